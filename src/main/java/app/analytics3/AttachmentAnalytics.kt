@@ -1,0 +1,13 @@
+package app.analytics3
+
+import app.tracking.CompositeTracker
+
+internal class AttachmentAnalytics(
+    private val analyticsManager: CompositeTracker,
+) {
+
+    /**
+     * Each added attachment is recorded as a bare event with no parameters.
+     */
+    fun trackAttachmentAdded() = analyticsManager.track("ADD_ATTACHMENT")
+}

@@ -1,0 +1,8 @@
+package app.cache;
+
+public interface FlowSource {
+    /**
+     * Observation entry point keyed by one CacheRequest.
+     */
+    kotlinx.coroutines.flow.g_2 observe(CacheRequest request);
+}

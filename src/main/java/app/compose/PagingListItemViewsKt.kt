@@ -1,0 +1,52 @@
+package app.compose
+
+import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import app.pagination.ContentState
+
+@Composable
+internal fun LazyItemScope.ItemViewsContent(
+    item: ContentState,
+    index: Int,
+    syncedTransition: InfiniteTransition,
+    itemViews: PagingListItemViews
+) {
+    // Runs after every successful recomposition, so onIndexViewed can fire repeatedly for the same
+    // index.
+    SideEffect {
+        itemViews.onIndexViewed(index)
+    }
+    val transitionState = when(item) {
+        is ContentState.Data -> LoadState.DATA
+        is ContentState.Error -> LoadState.ERROR
+        is ContentState.Loading -> LoadState.LOADING
+    }
+
+    // The Crossfade content reads the latest item through this state rather than the item captured
+    // when the lambda was created.
+    val pagingItem by rememberUpdatedState(item)
+    Crossfade(
+        modifier = with(this) {
+            Modifier.animateItem()
+        },
+        targetState = transitionState,
+        label = "Animated Paginated Item") { target ->
+        when (target) {
+            // Always the inline, non-full-screen error inside a list row.
+            LoadState.ERROR -> itemViews.errorItem(false)
+            LoadState.LOADING -> itemViews.skeletonItem(index, syncedTransition)
+            LoadState.DATA -> itemViews.loadedItem(index, (pagingItem as ContentState.Data).data)
+        }
+    }
+}
+
+@Composable
+internal fun DefaultErrorItem(fullScreen:Boolean, onRetryClick: () -> Unit) {
+    PagingListErrorView(fullScreen, onRetryClick)
+}

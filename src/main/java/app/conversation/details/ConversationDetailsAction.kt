@@ -1,0 +1,13 @@
+package app.conversation.details
+
+import com.melvinia.domain.model.id.IdLong
+import com.melvinia.presentation.features.conversation.details.model.ConversationThreadOperation
+import com.melvinia.presentation.model.StatusUi
+
+/**
+ * Sealed, so a when over actions must handle every subtype listed here.
+ */
+sealed class ConversationDetailsAction {
+    data class StatusSelectedAction(val newStatus: StatusUi) : ConversationDetailsAction()
+    data class ThreadOptionSelectedAction(val threadId: IdLong, val selectedOption: ConversationThreadOperation) : ConversationDetailsAction()
+}

@@ -1,0 +1,604 @@
+package app.conversations3
+
+import db.AppDatabase
+import H.l_2
+import app.folders2.FoldersLocalCache
+import app.net.DateUtils
+import app.net.toJsonOrEmpty
+import app.conversation.mapper.ReplyTarget
+import customfields.CustomFieldsCache
+import formatting.NameFormatter
+import defaults.DefaultEntities
+import com.melvinia.api.model.response.StyleTypeApi
+import com.melvinia.api.model.response.customer.CustomerApi
+import com.melvinia.api.model.response.tag.TagStyleApi
+import com.melvinia.domain.model.conversation.NeedsAttentionReason
+import com.melvinia.domain.model.conversation.NextEvent
+import com.melvinia.domain.model.conversation.NextEventType
+import com.melvinia.domain.model.conversation.SnoozeDetails
+import com.melvinia.domain.model.id.IdLong
+import java.time.ZonedDateTime
+import net.melvinia.android.api.responses.conversations.ApiAssignee
+import net.melvinia.android.api.responses.conversations.ApiConversationCustomField
+import net.melvinia.android.api.responses.conversations.ApiConversationDetails
+import net.melvinia.android.api.responses.conversations.ApiConversationThread
+import net.melvinia.android.api.responses.conversations.ApiConversationThreadSource
+import net.melvinia.android.api.responses.conversations.ApiConversations
+import net.melvinia.android.api.responses.conversations.ApiExpiration
+import net.melvinia.android.api.responses.conversations.ApiPrimaryCustomer
+import net.melvinia.android.api.responses.conversations.ApiTag
+import net.melvinia.android.common.extensions.orFalse
+import net.melvinia.android.data.ConversationsThreads
+import net.melvinia.android.data.Conversations
+import net.melvinia.android.data.User3
+import net.melvinia.android.data.model.conversations.ConversationWithExtra
+import net.melvinia.android.data.model.conversations.ConversationsWrapper
+import net.melvinia.android.data.model.conversations.PresenceType
+import net.melvinia.android.data.model.conversations.State
+import net.melvinia.android.data.model.conversations.Status
+import net.melvinia.android.data.model.conversations.TicketType
+import net.melvinia.android.domain.conversations.model.FollowStatus
+import net.melvinia.android.domain.realtime.model.RealtimeEvent
+
+internal class ConversationLocalDataSource(
+    private val database: AppDatabase,
+    private val customFieldsLocalCache: CustomFieldsCache,
+    private val foldersLocalCache: FoldersLocalCache,
+) : ConversationStore {
+    /**
+     * Saves a list of conversation threads into the database.
+     * This is called within a transaction.
+     */
+    private fun saveThreads(conversationId: Long, threads: List<ApiConversationThread>, transaction: l_2) {
+        // Threads are replaced, not merged: any thread the server no longer returns is dropped.
+        // The public saveThreads runs this inside a transaction, so an exception anywhere below
+        // rolls back the delete as well.
+        database.conversationThreadsQueries.deleteByConversationId(conversationId)
+        threads.forEach { thread ->
+            database.conversationThreadsQueries.insert(
+                id = thread.id,
+                conversationId = conversationId,
+                body = thread.body,
+                ccEmails = thread.cc.toJsonOrEmpty(),
+                bccEmails = thread.bcc.toJsonOrEmpty(),
+                aliasUsed = thread.aliasUsed,
+                aliases = thread.aliases.toJsonOrEmpty(),
+                assigneeId = thread.assignee?.id ?: -1,
+                status = Status.from(thread.status),
+                linkedConversationId = thread.linkedConversationId?.toLong() ?: -1,
+                type = thread.type,
+                sourceVia = thread.source.type,
+                actionType = thread.actionType,
+                fromType = thread.fromType,
+                to = thread.to.toJsonOrEmpty(),
+                state = thread.state,
+                scheduledBy = thread.scheduled?.scheduledBy,
+                scheduledSendAsId = thread.scheduled?.sendAsId,
+                scheduledCreatedAt = thread.scheduled?.createdAt,
+                scheduledFor = thread.scheduled?.scheduledFor,
+                unscheduleOnCustomerReply = thread.scheduled?.unscheduleOnCustomerReply,
+                customApp = thread.customApp.value,
+            )
+
+            database.attachmentQueries.deleteByThreadId(thread.id)
+            // Only attachments passing isValid reach the non-null assertions below. A null id,
+            // filename or size would throw and, under the enclosing transaction, undo the whole
+            // save.
+            thread.attachments?.filter { it.isValid() }?.forEach { attachment ->
+                database.attachmentQueries.insert(
+                    id = attachment.id!!,
+                    conversationId = conversationId,
+                    conversationsThreadsId = thread.id,
+                    filename = attachment.filename!!,
+                    size = attachment.size!!,
+                )
+            }
+        }
+    }
+
+    /**
+     * Loads a user by its ID. Returns the empty default if the ID is null or not found.
+     */
+    private fun loadMailbox(mailboxId: Long?): User3 {
+        // Both a null id and an id with no stored user return the empty default user, so callers
+        // never get null.
+        return mailboxId?.let {
+            database.userQueries.selectById(mailboxId)
+                .c() ?: DefaultEntities.Empty.user()
+        } ?: DefaultEntities.Empty.user()
+    }
+
+    /**
+     * Builds a complete [ConversationWithExtra] object from the database.
+     * This is the main reconstruction logic, pulling all related data together.
+     */
+    private fun buildConversation(conversation: Conversations): ConversationWithExtra {
+        val tags = getTagRows(conversation.id)
+
+        val customFields = customFieldsLocalCache.getCustomFields(
+            mailboxId = conversation.mailboxId,
+            id = conversation.id,
+        )
+
+        val customers = getCustomerRows(conversation.id)
+        val assignee = loadMailbox(conversation.assigneeId)
+        val viewers = getViewerRows(conversation.id)
+        val attachments = getAttachmentRows(conversation.id)
+
+        val threads = getThreadRows(conversation.id)
+        // The draft is the first thread whose state equals the DRAFT label, ignoring case. It is
+        // null when no thread is a draft.
+        val draftId = threads.firstOrNull {
+            it.state.equals(State.DRAFT.label, ignoreCase = true)
+        }?.id
+
+        // Snooze details need all three of snoozeBy, snoozeUntil and unsnoozeOnCustomerReply. If
+        // any is null, the result is null.
+        val snoozeDetails = conversation.snoozeBy?.let { snoozeBy ->
+            conversation.snoozeUntil?.let { snoozeUntil ->
+                conversation.unsnoozeOnCustomerReply?.let { snoozeOnCustomerReply ->
+                    SnoozeDetails(
+                        snoozedBy = snoozeBy,
+                        snoozeUntil = snoozeUntil,
+                        unsnoozeOnCustomerReply = snoozeOnCustomerReply
+                    )
+                }
+            }
+        }
+
+        // A NextEvent is built only when time, type, user id and cancel flag are all non-null. If
+        // any one is missing, nextEvent is null rather than partly filled.
+        val nextEvent = conversation.nextEventTime?.let { nextEventTime ->
+            conversation.nextEventType?.let { nextEventType ->
+                conversation.nextEventUserId?.let { nextEventUserId ->
+                    conversation.nextEventCancelOnCustomerReply?.let { nextEventCancelOnCustomerReply ->
+                        NextEvent(
+                            time = nextEventTime,
+                            type = nextEventType,
+                            userId = nextEventUserId,
+                            cancelOnCustomerReply = nextEventCancelOnCustomerReply
+                        )
+                    }
+                }
+            }
+        }
+        return ConversationWithExtra(
+            conversation = conversation,
+            tags = tags,
+            customFields = customFields,
+            assignee = assignee,
+            customers = customers,
+            viewers = viewers,
+            attachments = attachments,
+            draftId = draftId,
+            snoozeDetails = snoozeDetails,
+            nextEvent = nextEvent
+        )
+    }
+
+    private fun getThreadRows(id: Long) = database.conversationThreadsQueries.selectByConversationId(id).b()
+
+    private fun getAttachmentRows(conversationId: Long) =
+        database.attachmentQueries.selectByConversationId(conversationId).b()
+
+    private fun getCustomerRows(id: Long) =
+        database.customerQueries.selectByConversationId(id).b()
+
+    private fun getViewerRows(id: Long) =
+        database.viewerQueries.selectByConversationId(id).b()
+
+    private fun getTagRows(id: Long) =
+        database.tagQueries.selectByConversationId(id).b()
+
+    fun getPrimaryCustomerEmail(
+        primaryCustomer: ApiPrimaryCustomer,
+        customers: List<CustomerApi>
+    ): String {
+        // This returns an empty string when the primary customer is not in the list, has no
+        // entryId, or has no email with that entry id.
+        val selectedCustomer = customers.firstOrNull { it.id == primaryCustomer.id }
+        val emailProps = selectedCustomer?.emails
+        val emailProp = primaryCustomer.entryId?.let { entryId ->
+            emailProps?.firstOrNull { it.id == entryId }
+        }
+        return emailProp?.value ?: ""
+    }
+
+    /**
+     * If it's the first page of the API response, clear the old data in that folder.
+     */
+    private fun clearFolderIfFirstPage(folderId: String, apiConversations: ApiConversations) {
+        // Page 1 starts a fresh listing for the view, so old rows are cleared first. Later pages
+        // only append to what earlier pages stored.
+        if (apiConversations.page == 1) {
+            database.conversationsQueries.deleteByViewId(folderId)
+        }
+    }
+
+    private fun insertTags(conversationId: Long, mailboxId: Long, apiTags: List<ApiTag>?) {
+        // Tags are replaced for the conversation, so a null apiTags list leaves it with no tags.
+        database.tagQueries.deleteByConversationId(conversationId)
+        // Styles are looked up by style type key. A missing default or dark style stores null
+        // colours for that variant.
+        apiTags?.forEach { apiTag ->
+            val stylesDefault = apiTag.styles[StyleTypeApi.DEFAULT.value] as TagStyleApi?
+            val stylesDark = apiTag.styles[StyleTypeApi.DARK.value] as TagStyleApi?
+            database.tagQueries.insert(
+                tagId = apiTag.id,
+                conversationId = conversationId,
+                mailboxId = mailboxId,
+                tag = apiTag.name,
+                backgroundColor = stylesDefault?.background?.fill,
+                textColor = stylesDefault?.text?.fill,
+                darkBackgroundColor = stylesDark?.background?.fill,
+                darkTextColor = stylesDark?.text?.fill,
+            )
+        }
+    }
+
+    override fun loadConversation(conversationId: Long, replyThreadInfo: ReplyTarget) {
+        database.conversationsQueries.updateReplyInfo(
+            mostRecentCustomerId = replyThreadInfo.id,
+            aliasUsed = replyThreadInfo.emailTo,
+            id = conversationId,
+        )
+    }
+
+    override fun exists(folderId: String): Boolean {
+        // This is true when at least one conversation is cached under the view id.
+        return database.conversationsQueries.selectByViewId(folderId).b().isNotEmpty()
+    }
+
+    override fun saveDetails(conversationId: Long, details: ApiConversationDetails) {
+        database.conversationsQueries.updateMostRecentCustomerId(details.getMostRecentCustomerId(), conversationId)
+    }
+
+    override fun findThread(
+        conversationId: Long,
+        threadId: Long
+    ): ConversationsThreads {
+        return database.conversationThreadsQueries.selectById(threadId).c()
+            ?: (
+                database.conversationThreadsQueries.selectByConversationId(conversationId).b()
+                    .let {
+                        // A threadId of -1 means "any thread" and returns the conversation's first
+                        // thread. Otherwise an exact id match is required, and emptyThread is
+                        // returned when nothing matches.
+                        if (threadId != -1L)
+                            it.firstOrNull { it.id == threadId }
+                        else
+                            it.firstOrNull()
+                    }
+                    ?: ConversationStore.Defaults.emptyThread
+                )
+    }
+
+    override fun saveThreads(conversationId: Long, threads: List<ApiConversationThread>) {
+        database.conversationThreadsQueries.transaction {
+            saveThreads(
+                conversationId = conversationId,
+                threads = threads,
+                transaction = this
+            )
+        }
+    }
+
+    override fun updateSubject(conversationId: Long, value: String) {
+        // The value is parsed with Status.from and written to the status column.
+        val status = Status.from(value)
+        database.conversationsQueries.updateStatus(status, conversationId)
+    }
+
+    /**
+     * Despite the name, this replaces the conversation's customer rows, writing one row per email
+     * address. A customer with no emails gets no row at all.
+     */
+    override fun saveTags(conversationId: Long, customers: List<CustomerApi>) {
+        database.customerQueries.deleteByConversationId(conversationId)
+        customers.forEach { customer ->
+            val customerId = customer.id
+            val customerName = NameFormatter.formatName(
+                customer.firstName,
+                customer.lastName,
+                customer.id
+            )
+            (customer.emails ?: listOf()).forEach { email ->
+                database.customerQueries.insert(
+                    conversationId = conversationId,
+                    customerId = customerId,
+                    customerName = customerName,
+                    emailId = email.id,
+                    emailValue = email.value,
+                    emailIsDefault = email.isDefault,
+                    photoUrl = customer.photoUrl
+                )
+            }
+        }
+    }
+
+    override fun moveToMailbox(conversationId: Long, mailboxId: Long) {
+        // This only removes this user's viewer row for the conversation.
+        database.viewerQueries.deleteByConversationAndUser(conversationId, mailboxId)
+    }
+
+    override fun getConversationsByQuery(folderId: String): ConversationsWrapper {
+        // An unknown folder returns an empty wrapper without reading any conversation rows.
+        val folder = foldersLocalCache.getFolder(folderId) ?: return ConversationsWrapper.empty()
+        val conversations = database.conversationsQueries.selectByViewId(folderId).b()
+        val preparedConversations = conversations.map { buildConversation(it) }
+
+        return ConversationsWrapper.from(
+            preparedConversations,
+            folder
+        )
+    }
+
+    override fun handleRealtimeEvent(conversationId: Long, event: RealtimeEvent) {
+        // Any existing presence row for this user is removed first, so each user has at most one
+        // row. A LEFT_CONVERSATION event only removes it.
+        moveToMailbox(conversationId, event.getUserId())
+        if (event.getEventType() != PresenceType.LEFT_CONVERSATION) {
+            database.viewerQueries.insert(
+                conversationId = conversationId,
+                mailboxId = event.getUserId(),
+                presenceType = event.getEventType(),
+                photoUrl = event.getPhotoUrl()
+            )
+        }
+    }
+
+    override fun getConversationWithExtra(conversationId: Long): ConversationWithExtra {
+        return database.conversationsQueries.selectById(conversationId)
+            .c()
+            .let {
+                it?.let { conversation ->
+                    buildConversation(conversation)
+                } ?: ConversationWithExtra.getInvalidConversationWithExtra()
+            }
+    }
+
+    override fun updateDetails(conversationId: Long, details: ApiConversationDetails) {
+        database.conversationsQueries.updateAliases(
+            aliasUsed = details.getAliasUsed(),
+            aliases = details.getAliases().toJsonOrEmpty(),
+            id = conversationId
+        )
+    }
+
+    override fun saveThreadSource(conversationId: Long, source: ApiConversationThreadSource?) {
+        // A null source leaves the stored source columns as they are.
+        if (source == null) return
+        database.conversationsQueries.updateSource(
+            threadCountType = source.getType(),
+            threadCountVia = source.getVia(),
+            id = conversationId
+        )
+    }
+
+    /**
+     * This returns attachment rows for the conversation, not thread rows.
+     */
+    override fun getThreads(conversationId: Long) =
+        database.attachmentQueries.selectAllForConversation(conversationId)
+            .b()
+
+    override fun replaceTags(conversationId: Long, mailboxId: Long, apiTags: List<ApiTag>?) {
+        insertTags(conversationId, mailboxId, apiTags)
+    }
+
+    override fun saveConversations(folderId: String, apiConversations: ApiConversations) {
+        clearFolderIfFirstPage(folderId, apiConversations)
+        apiConversations.items.forEach { apiConversation ->
+            database.conversationsQueries.insert(
+                id = apiConversation.id,
+                viewId = folderId,
+                mailboxId = apiConversation.mailboxId,
+                folderId = apiConversation.folderId,
+                type = TicketType.from(apiConversation.type),
+                subject = apiConversation.subject,
+                preview = apiConversation.preview,
+                threadCount = apiConversation.threads,
+                hasAttachments = apiConversation.attachments.orFalse(),
+                assigneeId = apiConversation.assignee.id,
+                customerId = apiConversation.customer?.id ?: 0,
+                customerEmail = apiConversation.customer?.email ?: "",
+                assigneeName = NameFormatter.formatName(
+                    apiConversation.assignee.first,
+                    apiConversation.assignee.last,
+                    apiConversation.assignee.id
+                ),
+                customerName = apiConversation.customer?.displayName ?: "",
+                status = Status.from(apiConversation.status),
+                updatedAt = DateUtils.parseIsoToMillis(
+                    apiConversation.updatedAt
+                ),
+                displayDate = apiConversation.displayDate ?: "",
+                cc = "",
+                bcc = "",
+                number = apiConversation.number,
+                following = false,
+                state = State.from(apiConversation.state),
+                mostRecentCustomerId = -1L,
+                aliasUsed = "",
+                aliases = "",
+                needsAttentionReason = NeedsAttentionReason.from(apiConversation.needsAttentionReason),
+                originalSubject = apiConversation.displaySubject,
+                source = null, // We don't populate this here.
+                threadCountVia = null,
+                snoozeExpirationStatus = null,
+                snoozedBy = apiConversation.snooze?.snoozedBy?.let { IdLong(it.toLong()) } ?: IdLong(),
+                snoozeUntil = apiConversation.snooze?.snoozedUntil?.let {
+                    // ZonedDateTime.parse expects an ISO-8601 value with an offset or zone. Any
+                    // other string throws DateTimeParseException and stops the remaining items of
+                    // this page.
+                    ZonedDateTime.parse(it)
+                },
+                unsnoozeOnCustomerReply = apiConversation.snooze?.unsnoozeOnCustomerReply,
+                nextEventTime = apiConversation.nextEvent?.time?.let {
+                    ZonedDateTime.parse(it)
+                },
+                nextEventUserId = apiConversation.nextEvent?.userId?.let {
+                    IdLong(it.toLong())
+                } ?: IdLong(),
+                nextEventType = apiConversation.nextEvent?.type?.let {
+                    // The type is matched to an enum name ignoring case, and an unknown name falls
+                    // back to SNOOZE. An absent type stays null, and buildConversation then yields
+                    // no nextEvent at all.
+                    NextEventType.values().firstOrNull { nt->
+                        nt.name.equals(it.toString(), ignoreCase = true)
+                    } ?: NextEventType.SNOOZE
+                },
+                nextEventCancelOnCustomerReply = apiConversation.nextEvent?.cancelOnCustomerReply
+            )
+            // Tags are rewritten for every conversation saved, even when the page carries none.
+            insertTags(
+                conversationId = apiConversation.id,
+                mailboxId = apiConversation.mailboxId,
+                apiTags = apiConversation.tags
+            )
+        }
+
+        // A non-positive page is recorded as page 1. For example, page 0 stores fetchedPages = 1,
+        // and page 3 stores 3.
+        val folderPage = if (apiConversations.page > 0) apiConversations.page.toLong() else 1L
+        foldersLocalCache.updatePages(
+            id = folderId,
+            hasPages = apiConversations.pages,
+            fetchedPages = folderPage,
+        )
+    }
+
+    override fun saveNotes(conversationId: Long, fields: List<ApiConversationCustomField>?) {
+        database.conversationFieldsQueries.deleteByConversationId(conversationId)
+        // Fields are replaced, and only valid entries reach the non-null assertions on id and
+        // name.
+        fields?.filter { it.isValid() }?.forEach {
+            database.conversationFieldsQueries.insert(
+                id = it.id!!,
+                conversationId = conversationId,
+                value = it.value,
+                name = it.name!!
+            )
+        }
+    }
+
+    override fun setSnoozeExpiration(conversationId: Long, expiration: ApiExpiration?) {
+        database.conversationsQueries.updateExpirationStatus(
+            expirationStatus = expiration?.status,
+            id = conversationId
+        )
+    }
+
+    override fun getConversationIds(folderId: String): List<Long> {
+        return database.conversationsQueries.selectByViewId(folderId).b()
+            .map { it.id }
+    }
+
+    override fun hasDraft(conversationId: Long): Boolean {
+        // This is true whenever a conversation row with this id exists; it does not check thread
+        // state.
+        return database.conversationsQueries.selectById(conversationId).b().isNotEmpty()
+    }
+
+    override fun setAssignee(conversationId: Long, assignee: ApiAssignee) {
+        database.conversationsQueries.updateAssignee(
+            assigneeId = assignee.id,
+            assigneeName = NameFormatter.formatName(
+                assignee.first,
+                assignee.last,
+                assignee.id
+            ),
+            id = conversationId
+        )
+    }
+
+    override fun refreshDetails(
+        details: ApiConversationDetails,
+        conversationCacheData: ConversationCacheData
+    ) {
+        // The stored needsAttentionReason is read before the row is deleted and carried into the
+        // new row; if no row existed it becomes NONE. Reversing these steps would always write
+        // NONE.
+        val existingConversation = database.conversationsQueries.selectById(details.getId()).c()
+        val needsAttentionReason = existingConversation?.needsAttentionReason
+            ?: NeedsAttentionReason.NONE
+        // Delete then insert replaces the whole conversation row. Tags, threads, customers and
+        // viewers live in other tables and are not touched by this refresh.
+        database.conversationsQueries.deleteById(details.getId())
+        database.conversationsQueries.insert(
+            id = details.getId(),
+            viewId = details.getViewId(),
+            mailboxId = details.getMailboxId(),
+            folderId = details.getViewId(),
+            type = TicketType.from(details.getType()),
+            subject = details.getSubject(),
+            preview = conversationCacheData.preview,
+            threadCount = details.getThreads(),
+            hasAttachments = conversationCacheData.hasAttachments,
+            assigneeId = details.getAssignee().getId(),
+            customerId = conversationCacheData.customerId,
+            customerEmail = getPrimaryCustomerEmail(
+                details.getPrimaryCustomer(),
+                details.getCustomers()
+            ),
+            assigneeName = NameFormatter.formatName(
+                details.getAssignee().getFirst(),
+                details.getAssignee().getLast(),
+                details.getAssignee().getId()
+            ),
+            customerName = conversationCacheData.customerName,
+            status = Status.from(details.getStatus()),
+            updatedAt = conversationCacheData.updatedAt,
+            displayDate = conversationCacheData.displayDate,
+            cc = details.getCc().toJsonOrEmpty(),
+            bcc = details.getBcc().toJsonOrEmpty(),
+            number = details.getNumber().toLong(),
+            following = details.getFollowing(),
+            state = State.from(details.getState()),
+            mostRecentCustomerId = details.getMostRecentCustomerId(),
+            aliasUsed = details.getAliasUsed(),
+            aliases = details.getAliases().toJsonOrEmpty(),
+            needsAttentionReason = needsAttentionReason,
+            originalSubject = details.getDisplaySubject(),
+            source = details.getSource()?.type,
+            threadCountVia = details.getSource()?.via,
+            snoozeExpirationStatus = details.getExpiration()?.status,
+            snoozedBy = details.getSnooze()?.snoozedBy
+                ?.let { IdLong(it.toLong()) } ?: IdLong(),
+            snoozeUntil = details.getSnooze()?.snoozedUntil?.let {
+                ZonedDateTime.parse(it)
+            },
+            unsnoozeOnCustomerReply = details.getSnooze()?.unsnoozeOnCustomerReply,
+            nextEventTime = details.getNextEvent()?.time?.let {
+                ZonedDateTime.parse(it)
+            },
+            nextEventUserId = details.getNextEvent()?.userId?.let {
+                IdLong(it.toLong())
+            } ?: IdLong(),
+            nextEventType = details.getNextEvent()?.type?.let {
+                NextEventType.values().firstOrNull { nt->
+                    nt.name.equals(it.toString(), ignoreCase = true)
+                } ?: NextEventType.SNOOZE
+            },
+            nextEventCancelOnCustomerReply = details.getNextEvent()?.cancelOnCustomerReply
+        )
+    }
+
+    override fun setFollowStatus(
+        conversationId: Long,
+        followStatus: FollowStatus
+    ) {
+        database.conversationsQueries.updateFollowing(
+            following = followStatus == FollowStatus.FOLLOWING,
+            id = conversationId
+        )
+    }
+
+    override fun updateTags(conversationId: Long, added: List<String>?, removed: List<String>?) {
+        database.conversationsQueries.updateTags(
+            addedTags = added.toJsonOrEmpty(),
+            removedTags = removed.toJsonOrEmpty(),
+            id = conversationId
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package app.customer.conversations
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import com.melvinia.domain.exception.MelviNiaException
+import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.pagination.Page
+import k3.CustomerRemoteDataSource
+
+class CustomerConversationsPagingSource(
+    private val customerId: IdLong,
+    private val excludeConversation: IdLong,
+    private val customerRemoteDataSource: CustomerRemoteDataSource
+) : PagingSource<Int, CustomerConversation>() {
+    override fun getRefreshKey(state: PagingState<Int, CustomerConversation>): Int? {
+        // Restarts near the anchor: one past the previous page's key, or one before the next key
+        // on the first page. For example, prevKey 2 gives 3.
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+        }
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CustomerConversation> {
+        return try {
+            val pageRequest = Page(
+                num = params.key,
+                pageSize = params.loadSize
+            )
+
+            val result = customerRemoteDataSource.loadConversations(
+                customerId = customerId,
+                page = pageRequest,
+                excluding = excludeConversation
+            )
+
+            val page = result.page
+            // A null key ends loading in that direction. Both keys come from the returned page,
+            // not params.key.
+            val prevKey = if (page.isFirstPage) null else page.prevPage().num
+            val nextKey = if (result.hasMorePages()) page.nextPage().num else null
+
+            LoadResult.Page(data = result.items, prevKey = prevKey, nextKey = nextKey)
+        } catch (e: MelviNiaException) {
+            LoadResult.Error(e)
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.dashboard
+
+import app.login.SessionUserSync
+import app.folders.FoldersRepository
+import app.keys.SessionRepository
+import app.mailbox2.MailboxRepository
+import app.session3.LegacySessionRepository
+import app.shortcuts.ShortcutHelper
+import net.melvinia.android.api.exception.MelviNiaException
+import net.melvinia.android.api.exception.MailboxForbiddenApiException
+import net.melvinia.android.api.exception.NoMailboxException
+import net.melvinia.android.data.Folder
+import net.melvinia.android.data.StateStore
+import net.melvinia.android.data.User2
+import net.melvinia.android.domain.conversations.model.LoadMode
+import net.melvinia.android.domain.dashboard.model.DashboardViewModel
+import net.melvinia.android.domain.dashboard.model.FolderType
+
+class DashboardLoader(
+    private val mailboxesDataRepository: MailboxRepository,
+    private val foldersRepository: FoldersRepository,
+    private val navStateProvider: StateStore,
+    private val legacySessionRepository: LegacySessionRepository,
+    private val sessionRepository: SessionRepository,
+    private val sessionDelegate: SessionUserSync,
+    private val shortcutHelper: ShortcutHelper
+) {
+
+    // True when the currently selected folder is a smart folder in the given list
+    private fun hasSmartFolder(folders: List<Folder>): Boolean {
+        // The nav state is read again for each folder. An empty list returns false.
+        folders.forEach { folder ->
+            val navState = navStateProvider.toNavState()
+
+            // A match needs both the selected folder id and the smart type. A smart folder that is
+            // not selected does not count.
+            if (folder.getId() == navState.folderId && folder.type == FolderType.SMART.type) {
+                return true
+            }
+        }
+
+        return false
+    }
+
+    sealed class LoadResult {
+        data class Success(
+            val viewModel: DashboardViewModel
+        ) : LoadResult()
+
+        data class Error(val exception: MelviNiaException) : LoadResult()
+        data object NoMailbox : LoadResult()
+        data object MailboxForbidden : LoadResult()
+        data object ViewsConversationLimitReached : LoadResult()
+    }
+
+    suspend fun load(mode: LoadMode): LoadResult {
+        return try {
+            val user: User2 = legacySessionRepository.fetchUser(mode)
+            val userInfo = sessionRepository.userInfoFetcher.fetch()
+
+            sessionDelegate.onUserLoaded(user)
+
+            val mailboxes = mailboxesDataRepository.fetchMailboxes(mode)
+
+            val navState = navStateProvider.toNavState()
+            // Returns NoMailbox before the views are fetched, which is the same result as a
+            // NoMailboxException.
+            if (!navState.hasUserSelectedFolder) {
+                return LoadResult.NoMailbox
+            }
+
+            // Views ignore the caller's mode and are always force-refreshed.
+            val viewData = foldersRepository.fetchViews(navState.mailboxId, LoadMode.FORCE_REFRESH)
+            if (viewData.reachedConversationsLimit &&
+                hasSmartFolder(viewData.folders)
+            ) {
+                // Clears the stored view and mailbox selection before reporting the limit.
+                // Shortcuts are not updated on this path.
+                navStateProvider.viewId = ""
+                navStateProvider.mailboxId = 0L
+                return LoadResult.ViewsConversationLimitReached
+            }
+
+            // hasUserSelectedFolder is always true here, because the earlier check has already
+            // returned otherwise.
+            shortcutHelper.updateShortcuts(navState.hasUserSelectedFolder)
+
+            val model = DashboardViewModel.from(
+                navState,
+                mailboxes,
+                viewData,
+                userInfo
+            )
+
+            LoadResult.Success(model)
+        } catch (exception: MelviNiaException) {
+            when (exception) {
+                is NoMailboxException -> LoadResult.NoMailbox
+                is MailboxForbiddenApiException -> LoadResult.MailboxForbidden
+                else -> LoadResult.Error(exception)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.db
+
+import H.ColumnAdapter
+import com.melvinia.domain.model.conversation.CustomFieldType
+
+public data class MailboxCustomFieldDb(
+  public val id: Long,
+  public val mailboxId: Long,
+  public val required: Boolean,
+  public val fieldOrder: Long,
+  public val type: CustomFieldType,
+  public val name: String,
+) {
+  /**
+   * Converts the type column between CustomFieldType and its stored String form.
+   */
+  public class CustomFieldTypeAdapter(
+    public val typeAdapter: ColumnAdapter<CustomFieldType, String>,
+  )
+}

@@ -1,0 +1,14 @@
+package app.di3;
+
+import net.melvinia.android.domain.settings.view.SettingsActivity;
+
+import app.settings.SettingsFragment;
+
+/**
+ * Entry points that take an existing settings activity or fragment and return nothing.
+ */
+public interface SettingsComponent {
+    void injectSettingsActivity(final SettingsActivity p0);
+    
+    void injectSettingsView(final SettingsFragment p0);
+}

@@ -1,0 +1,283 @@
+package app.di3;
+
+import com.melvinia.common.network.NetworkStateMonitor;
+
+import modules.ProvideSettingsConnectivityGateFactory;
+import modules.ProvideSettingsNetworkPolicyFactory;
+import modules.ProvideSettingsOptionsFactory;
+import modules.ProvideSettingsPresenterFactory;
+import modules.ProvideSettingsReaderFactory;
+import modules.ProvideSettingsStateFactory;
+import app.di4.SettingsActivityModule;
+
+import net.melvinia.android.domain.settings.view.SettingsActivity;
+
+import app.beacon.BeaconHelper;
+import app.session2.LogoutUseCase;
+import app.session4.SessionInfoProvider;
+import app.realtime.RealtimeActionListener;
+import app.strings.StringProvider;
+import app.analytics3.LoginAnalytics;
+import app.settings.SettingsFragment;
+import app.settings.SettingsViewInjector;
+import settings.SettingsPresenter;
+import usage.analytics.AnalyticsTracker;
+import analytics.AnalyticsFacade;
+import com.melvinia.domain.usecase.NotificationsEnabledUseCase;
+
+/**
+ * Entry point for the settings graph. The constructor is private, so builder() is the only way in,
+ * and the result is typed only as SettingsComponent.
+ */
+public final class SettingsComponent2 {
+  private SettingsComponent2() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Collects the two inputs for SettingsComponentImpl. Both fields start null and only the setters
+   * assign them. setSettingsModule stores into settingsActivityModule.
+   */
+  public static final class Builder {
+    private SettingsActivityModule settingsActivityModule;
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = v5.b_2.b(appComponent);
+      return this;
+    }
+
+    /**
+     * Each input goes to v5.b_2.a with its class before SettingsComponentImpl is constructed from
+     * them.
+     */
+    public SettingsComponent build() {
+      v5.b_2.a(settingsActivityModule, SettingsActivityModule.class);
+      v5.b_2.a(appComponent, AppComponent.class);
+      return new SettingsComponentImpl(settingsActivityModule, appComponent);
+    }
+
+    public Builder setSettingsModule(SettingsActivityModule settingsModule) {
+      this.settingsActivityModule = v5.b_2.b(settingsModule);
+      return this;
+    }
+  }
+
+  /**
+   * Builds the settings provider chain once, in initialize. It keeps no reference to the app
+   * component; only the wrapper providers hold one.
+   */
+  private static final class SettingsComponentImpl implements SettingsComponent {
+    private final SettingsComponentImpl settingsComponentImpl = this;
+
+    private v5.c_2 settingsStateProvider;
+
+    private v5.c_2 settingsViewInjectorProvider;
+
+    private SettingsComponentImpl(SettingsActivityModule settingsModuleParam,
+        AppComponent appComponentParam) {
+      initialize(settingsModuleParam, appComponentParam);
+    }
+
+    private v5.c_2 settingsRepositoryProvider;
+
+    private v5.c_2 settingsViewModelProvider;
+
+    private CurrentUserProvider userProvider;
+
+    private v5.c_2 settingsPresenterProvider;
+
+    private NetworkStateMonitorProvider networkStateMonitorProvider;
+
+    private v5.c_2 settingsProvider;
+
+    /**
+     * Each provider must be assigned before any factory that takes it, or a null field is passed
+     * on. For example, settingsViewModelProvider needs settingsPresenterProvider,
+     * networkStateMonitorProvider and settingsRepositoryProvider. settingsStateProvider is built
+     * first but only the final factory uses it, so it may move anywhere before that call.
+     */
+    private void initialize(final SettingsActivityModule settingsModuleParam,
+        final AppComponent appComponentParam) {
+      this.settingsStateProvider = v5.a_2.b(ProvideSettingsStateFactory.create(settingsModuleParam));
+      this.userProvider = new CurrentUserProvider(appComponentParam);
+      this.settingsPresenterProvider = v5.a_2.b(ProvideSettingsReaderFactory.create(settingsModuleParam, userProvider));
+      this.networkStateMonitorProvider = new NetworkStateMonitorProvider(appComponentParam);
+      this.settingsRepositoryProvider = v5.a_2.b(ProvideSettingsNetworkPolicyFactory.create(settingsModuleParam));
+      this.settingsViewModelProvider = v5.a_2.b(ProvideSettingsConnectivityGateFactory.create(settingsModuleParam, settingsPresenterProvider, networkStateMonitorProvider, settingsRepositoryProvider));
+      // These eight wrappers are locals rather than fields because only the final factory call
+      // uses them.
+      PreferencesStoreProvider preferencesStoreProvider = new PreferencesStoreProvider(appComponentParam);
+      MailboxRepositoryProvider mailboxRepositoryProvider = new MailboxRepositoryProvider(appComponentParam);
+      ConfigRepositoryProvider configRepositoryProvider = new ConfigRepositoryProvider(appComponentParam);
+      SubscriptionRepositoryProvider subscriptionRepositoryProvider = new SubscriptionRepositoryProvider(appComponentParam);
+      PlanRepositoryProvider planRepositoryProvider = new PlanRepositoryProvider(appComponentParam);
+      SchedulerFactoryProvider schedulerFactoryProvider = new SchedulerFactoryProvider(appComponentParam);
+      ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
+      UseCaseProvider useCaseProvider = new UseCaseProvider(appComponentParam);
+      this.settingsProvider = v5.a_2.b(ProvideSettingsOptionsFactory.create(settingsModuleParam));
+      // The arguments are positional, so their order has to match the create call's parameter
+      // order when either side changes.
+      this.settingsViewInjectorProvider = v5.a_2.b(ProvideSettingsPresenterFactory.create(settingsModuleParam, settingsStateProvider, preferencesStoreProvider, settingsViewModelProvider, mailboxRepositoryProvider, configRepositoryProvider, subscriptionRepositoryProvider, planRepositoryProvider, schedulerFactoryProvider, imageLoaderProvider, useCaseProvider, settingsProvider));
+    }
+
+    @Override
+    public void injectSettingsActivity(SettingsActivity settingsActivity) {
+    }
+
+    @Override
+    public void injectSettingsView(SettingsFragment settingsView) {
+      injectSettingsView2(settingsView);
+    }
+
+    /**
+     * The presenter comes from the provider built in initialize. The cast throws
+     * ClassCastException if that provider yields some other type.
+     */
+    private SettingsFragment injectSettingsView2(SettingsFragment instance) {
+      SettingsViewInjector.injectPresenter(instance, (SettingsPresenter) settingsViewInjectorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Calls the app component inside get, not in the constructor, so each call returns what the
+     * app component gives back at that moment. The other wrapper providers below work the same
+     * way.
+     */
+    private static final class PreferencesStoreProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      PreferencesStoreProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public LogoutUseCase get() {
+        return v5.b_2.c(appComponent.getDetailsViewModel());
+      }
+    }
+
+    private static final class CurrentUserProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      CurrentUserProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public BeaconHelper get() {
+        return v5.b_2.c(appComponent.getMailboxActions());
+      }
+    }
+
+    private static final class NetworkStateMonitorProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      NetworkStateMonitorProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public NetworkStateMonitor get() {
+        return v5.b_2.c(appComponent.getNetworkMonitor());
+      }
+    }
+
+    private static final class MailboxRepositoryProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      MailboxRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SessionInfoProvider get() {
+        return v5.b_2.c(appComponent.getSearchRepository());
+      }
+    }
+
+    private static final class ConfigRepositoryProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      ConfigRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public RealtimeActionListener get() {
+        return v5.b_2.c(appComponent.getTrackingRepository());
+      }
+    }
+
+    private static final class SubscriptionRepositoryProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      SubscriptionRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public AnalyticsTracker get() {
+        return v5.b_2.c(appComponent.getTimelineRepository());
+      }
+    }
+
+    private static final class PlanRepositoryProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      PlanRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public AnalyticsFacade get() {
+        return v5.b_2.c(appComponent.getTaskScheduler());
+      }
+    }
+
+    private static final class SchedulerFactoryProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      SchedulerFactoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public LoginAnalytics get() {
+        return v5.b_2.c(appComponent.getCacheStore());
+      }
+    }
+
+    private static final class ImageLoaderProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      ImageLoaderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public StringProvider get() {
+        return v5.b_2.c(appComponent.getResourceProvider());
+      }
+    }
+
+    private static final class UseCaseProvider implements v5.c_2 {
+      private final AppComponent appComponent;
+
+      UseCaseProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public NotificationsEnabledUseCase get() {
+        return v5.b_2.c(appComponent.getUserUseCase());
+      }
+    }
+  }
+}

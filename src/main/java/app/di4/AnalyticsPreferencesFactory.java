@@ -1,0 +1,30 @@
+package app.di4;
+
+import app.analytics2.AnalyticsPreferences;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class AnalyticsPreferencesFactory implements v5.c_2 {
+  private final AppModule module;
+
+  public AnalyticsPreferencesFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AnalyticsPreferences get() {
+    return provideAnalyticsPreferences(module);
+  }
+
+  public static AnalyticsPreferencesFactory create(AppModule module) {
+    return new AnalyticsPreferencesFactory(module);
+  }
+
+  // Each call asks the module again. The result is cast to AnalyticsPreferences, which throws
+  // ClassCastException for any other type.
+  public static AnalyticsPreferences provideAnalyticsPreferences(AppModule instance) {
+    return (AnalyticsPreferences) v5.b_2.d(instance.provideMailboxRepository());
+  }
+}

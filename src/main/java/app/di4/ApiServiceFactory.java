@@ -1,0 +1,37 @@
+package app.di4;
+
+import app.db.AppDatabase;
+import app.mailbox3.MailboxLocalCache;
+import v5.b_2;
+import v5.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a MailboxLocalCache built by DataModule over an AppDatabase.
+ */
+public final class ApiServiceFactory implements c_2 {
+  private final DataModule module;
+
+  private final Provider<AppDatabase> argumentProvider;
+
+  public ApiServiceFactory(DataModule module, Provider<AppDatabase> argumentProvider) {
+    this.module = module;
+    this.argumentProvider = argumentProvider;
+  }
+
+  public static ApiServiceFactory create(DataModule module, Provider<AppDatabase> argumentProvider) {
+    return new ApiServiceFactory(module, argumentProvider);
+  }
+
+  public static MailboxLocalCache provideApiService(DataModule instance, AppDatabase argument) {
+    return (MailboxLocalCache) b_2.d(instance.provideMailboxLocalCache(argument));
+  }
+
+  @Override
+  public MailboxLocalCache get() {
+    // The database provider is queried on each call. HttpRequestFactory takes this cache type as a
+    // dependency.
+    return provideApiService(module, argumentProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.di4;
+
+import app.db.AppDatabase;
+import app.entities.DefaultEntities;
+import v5.b_2;
+import v5.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies DefaultEntities built by provideUserDatabase over an AppDatabase.
+ */
+public final class CacheFactory implements c_2 {
+  private final DataModule module;
+
+  private final Provider<AppDatabase> argumentProvider;
+
+  public CacheFactory(DataModule module, Provider<AppDatabase> argumentProvider) {
+    this.module = module;
+    this.argumentProvider = argumentProvider;
+  }
+
+  public static CacheFactory create(DataModule module, Provider<AppDatabase> argumentProvider) {
+    return new CacheFactory(module, argumentProvider);
+  }
+
+  public static DefaultEntities provideCache(DataModule instance, AppDatabase argument) {
+    return (DefaultEntities) b_2.d(instance.provideUserDatabase(argument));
+  }
+
+  @Override
+  public DefaultEntities get() {
+    // The AppDatabase provider is asked on every call. AuthTokenFactory supplies that type.
+    return provideCache(module, argumentProvider.get());
+  }
+}

@@ -1,0 +1,52 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.api.CacheApiClient;
+import app.http.RestApiFactory;
+import app.inject.Preconditions;
+import app.inject.Provider2;
+
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a CacheApiClient from DataModule2.provideMailboxApiClient, built from a RestApiFactory,
+ * a Context and a Gson.
+ */
+public final class CacheRepositoryFactory implements Provider2<CacheApiClient> {
+  private final DataModule2 module;
+
+  private final Provider<RestApiFactory> sessionProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public CacheRepositoryFactory(DataModule2 module, Provider<RestApiFactory> sessionProvider,
+      Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.sessionProvider = sessionProvider;
+    this.contextProvider = contextProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public CacheApiClient get() {
+    // Providers are resolved in the order session, context, gson. If one throws, the later ones
+    // are not asked and the module is not called.
+    return proxyProvideCacheRepository(module, sessionProvider.get(), contextProvider.get(), gsonProvider.get());
+  }
+
+  public static CacheRepositoryFactory create(DataModule2 module,
+      Provider<RestApiFactory> sessionProvider, Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider) {
+    return new CacheRepositoryFactory(module, sessionProvider, contextProvider, gsonProvider);
+  }
+
+  public static CacheApiClient proxyProvideCacheRepository(DataModule2 instance,
+      RestApiFactory session, Context context, Gson gson) {
+    return Preconditions.requireValue(instance.provideMailboxApiClient(session, context, gson));
+  }
+}

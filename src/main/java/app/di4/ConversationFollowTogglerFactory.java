@@ -1,0 +1,19 @@
+package app.di4;
+
+import app.attachments.ConversationsRepository;
+import app.conversation.ConversationFollowToggler;
+import app.conversations3.ConversationCacheUpdater;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public abstract class ConversationFollowTogglerFactory implements v5.c_2 {
+  // Stateless; the repository and cache updater are handed to the ModuleApi as given, and a null
+  // instance throws NullPointerException.
+  public static ConversationFollowToggler provideConversationFollowToggler(ModuleApi instance,
+      ConversationsRepository conversationsRepository,
+      ConversationCacheUpdater conversationCacheUpdater) {
+    return (ConversationFollowToggler) v5.b_2.d(instance.provideConversationFollowToggler(conversationsRepository, conversationCacheUpdater));
+  }
+}

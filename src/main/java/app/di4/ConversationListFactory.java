@@ -1,0 +1,31 @@
+package app.di4;
+
+import app.mapper2.TicketSourceMapper;
+import v5.b_2;
+import v5.c_2;
+
+/**
+ * Supplies the TicketSourceMapper returned by AppModule.provideFeatureFlags, which takes no other
+ * dependency.
+ */
+public final class ConversationListFactory implements c_2 {
+  private final AppModule module;
+
+  public ConversationListFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static ConversationListFactory create(AppModule module) {
+    return new ConversationListFactory(module);
+  }
+
+  public static TicketSourceMapper provideConversationList(AppModule instance) {
+    // The cast throws ClassCastException if the module returns another type.
+    return (TicketSourceMapper) b_2.d(instance.provideFeatureFlags());
+  }
+
+  @Override
+  public TicketSourceMapper get() {
+    return provideConversationList(module);
+  }
+}

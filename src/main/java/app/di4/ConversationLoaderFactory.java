@@ -1,0 +1,17 @@
+package app.di4;
+
+import app.conversation.ConversationLoader;
+import app.keys.ConversationsRepository;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public abstract class ConversationLoaderFactory implements v5.c_2 {
+  // Takes the app.keys ConversationsRepository, not the app.attachments one that the other
+  // ModuleApi factories use.
+  public static ConversationLoader provideConversationLoader(ModuleApi instance,
+      ConversationsRepository conversationsRepository) {
+    return (ConversationLoader) v5.b_2.d(instance.provideConversationLoader(conversationsRepository));
+  }
+}

@@ -1,0 +1,53 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.api.HuzzahsApiClient;
+import app.http.RestApiFactory;
+import app.inject.Preconditions;
+import app.inject.Provider2;
+
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a HuzzahsApiClient from DataModule2.provideThreadApiClient, built from a
+ * RestApiFactory, a Context and a Gson.
+ */
+public final class ConversationRepositoryFactory implements Provider2<HuzzahsApiClient> {
+  private final DataModule2 module;
+
+  private final Provider<RestApiFactory> sessionProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public ConversationRepositoryFactory(DataModule2 module,
+      Provider<RestApiFactory> sessionProvider, Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.sessionProvider = sessionProvider;
+    this.contextProvider = contextProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public HuzzahsApiClient get() {
+    // Providers are resolved in the order session, context, gson. If one throws, the later ones
+    // are not asked and the module is not called.
+    return proxyProvideConversationRepository(module, sessionProvider.get(), contextProvider.get(), gsonProvider.get());
+  }
+
+  public static ConversationRepositoryFactory create(DataModule2 module,
+      Provider<RestApiFactory> sessionProvider, Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider) {
+    return new ConversationRepositoryFactory(module, sessionProvider, contextProvider, gsonProvider);
+  }
+
+  public static HuzzahsApiClient proxyProvideConversationRepository(DataModule2 instance,
+      RestApiFactory session, Context context, Gson gson) {
+    return Preconditions.requireValue(instance.provideThreadApiClient(session, context, gson));
+  }
+}

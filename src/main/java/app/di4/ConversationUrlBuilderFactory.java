@@ -1,0 +1,17 @@
+package app.di4;
+
+import app.conversation.ConversationUrlBuilder;
+import app.http.EnvironmentProvider;
+import net.melvinia.android.data.StateStore;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public abstract class ConversationUrlBuilderFactory implements v5.c_2 {
+  // Stateless; both dependencies and the ModuleApi instance come from the caller on each use.
+  public static ConversationUrlBuilder provideConversationUrlBuilder(ModuleApi instance, StateStore stateStore,
+      EnvironmentProvider environmentProvider) {
+    return (ConversationUrlBuilder) v5.b_2.d(instance.provideConversationUrlBuilder(stateStore, environmentProvider));
+  }
+}

@@ -1,0 +1,182 @@
+package app.di4
+
+import conversation.action.BulkUpdateConversations
+import conversation.action.ChangeAssigneeUseCase
+import conversation.action.UpdateConversationStatus
+import analytics.AnalyticsManager
+import app.beacon.BeaconHelper
+import com.melvinia.common.network.NetworkStateMonitor
+import com.melvinia.domain.usecase.ConversationSetUseCase
+import com.melvinia.domain.usecase.NotificationPermissionUseCase
+import com.melvinia.domain.usecase.SnoozeConversationsUseCase
+import com.melvinia.presentation.features.dashboard.DashboardViewModel2
+import app.conversation.previews.PreviewViewModel
+import app.conversations.ConversationsListPresenter
+import conversations.ConversationsPresenter
+import app.conversations.ConversationsViewContract
+import dagger.Provides
+import dashboard.presentation.DashboardPresenter
+import dashboard.presentation.DashboardPresenter2
+import dashboard.presentation.DashboardViewContract
+import dashboarddata.DashboardLoader
+import app.datetime.RelativeDateFormatter
+import dashboard.folders.FolderTitleProvider
+import app.velrivia.VelriviaFacade
+import app.mailbox.FolderViewsLoader
+import app.mailbox.RealtimeSubscriber
+import app.session.SessionRefresher
+import app.navigation.ActivityNavigator
+import app.navigation.ConversationNavigator
+import net.melvinia.android.data.StateStore
+import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
+import permissions.ConversationListener
+import conversations.previews.NavStateRepository
+import conversations.previews.PreviewsLoader
+import app.realtime.RealtimeActionListener
+import obmedex.ObmedexDialogPresenter
+import app.session4.SessionInfoProvider
+import snackbar.SnackbarDisplayer
+import snackbar.SnackbarDisplayerImpl
+import app.snooze.SnoozeBulkStateMapper
+import app.snooze.state.Contact
+import app.strings.StringProvider
+import folder.FolderPresenter
+import folder.FolderView
+
+/**
+ * The views and view models come through the constructor rather than the graph. The providers hand
+ * out these exact instances, so the presenters talk to objects the caller created.
+ */
+class ConversationsModule(
+    private val activity: ConversationsActivity,
+    private val view: ConversationsViewContract,
+    private val dashboardView: DashboardViewContract,
+    private val toolbarView: FolderView,
+    private val conversationPreviewsViewModel: PreviewViewModel,
+    private val dashboardViewModel: DashboardViewModel2
+) {
+
+    //region Dependencies
+    @Provides
+    fun provideActivityNavigator(
+        beaconDelegate: BeaconHelper
+    ) = ActivityNavigator(activity, beaconDelegate)
+
+    /**
+     * This binding resolves the view parameter of provideConversationsPresenter, so the presenter
+     * gets the constructor's view.
+     */
+    @Provides
+    fun provideConversationsView(): ConversationsViewContract = view
+
+    /**
+     * Named arguments keep this call independent of parameter order. Several names differ between
+     * the two sides: deleteConversation goes to deleteConversationUseCase, dispatcher to
+     * actionDispatcher, and shouldShowPermissionRationale to
+     * shouldShowNotificationPermissionRationale. viewModel is not a parameter here; it comes from
+     * the module's conversationPreviewsViewModel field.
+     */
+    @Provides
+    fun provideConversationsPresenter(
+        getConversations: PreviewsLoader,
+        selectConversation: NavStateRepository,
+        changeConversationStatus: UpdateConversationStatus,
+        changeConversationOwner: ChangeAssigneeUseCase,
+        deleteConversation: BulkUpdateConversations,
+        selectFolder: RealtimeSubscriber,
+        view: ConversationsViewContract,
+        dispatcher: RealtimeActionListener,
+        navigator: ConversationNavigator,
+        infoProvider: SessionInfoProvider,
+        getVelrivia: VelriviaFacade,
+        bulkSnoozeConversations: SnoozeConversationsUseCase,
+        bulkRemoveSnooze: ConversationSetUseCase,
+        obmedexDialogActionsDelegate: ObmedexDialogPresenter,
+        conversationPreviewsDialogStateMapper: SnoozeBulkStateMapper,
+        prettyDateFormatter: RelativeDateFormatter,
+        obmedexDialogAnalytics: Contact,
+        analyticsManager: AnalyticsManager,
+        navStateProvider: StateStore,
+        shouldShowPermissionRationale: NotificationPermissionUseCase,
+        resources: StringProvider,
+        userPermissionRepository: ConversationListener
+    ): ConversationsPresenter =
+        ConversationsListPresenter(
+            getConversations = getConversations,
+            selectConversation = selectConversation,
+            changeConversationStatus = changeConversationStatus,
+            changeConversationOwner = changeConversationOwner,
+            deleteConversationUseCase = deleteConversation,
+            selectFolder = selectFolder,
+            view = view,
+            actionDispatcher = dispatcher,
+            navigator = navigator,
+            infoProvider = infoProvider,
+            getVelrivia = getVelrivia,
+            bulkSnoozeConversations = bulkSnoozeConversations,
+            bulkRemoveSnooze = bulkRemoveSnooze,
+            conversationPreviewsDialogStateMapper = conversationPreviewsDialogStateMapper,
+            obmedexDialogActionsDelegate = obmedexDialogActionsDelegate,
+            prettyDateFormatter = prettyDateFormatter,
+            obmedexDialogAnalytics = obmedexDialogAnalytics,
+            analyticsManager = analyticsManager,
+            navStateProvider = navStateProvider,
+            shouldShowNotificationPermissionRationale = shouldShowPermissionRationale,
+            resources = resources,
+            viewModel = conversationPreviewsViewModel,
+            userPermissionRepository = userPermissionRepository
+        )
+
+    /**
+     * DashboardPresenter2 takes its leading arguments by position, with getDashboard before
+     * getFolders, the reverse of this parameter list. dashboardView and dashboardViewModel come
+     * from the module's constructor, not from the graph.
+     */
+    @Provides
+    fun provideDashboardPresenter(
+        navigator: ConversationNavigator,
+        getFolders: FolderViewsLoader,
+        getDashboard: DashboardLoader,
+        selectFolder: RealtimeSubscriber,
+        getMailboxAdditionalInfo: SessionRefresher
+    ): DashboardPresenter =
+        DashboardPresenter2(
+            navigator,
+            getDashboard,
+            getFolders,
+            selectFolder,
+            dashboardView,
+            getMailboxAdditionalInfo,
+            dashboardViewModel = dashboardViewModel
+        )
+
+    //region Presenters
+    @Provides
+    fun provideToolbarPresenter(getFolderTitle: FolderTitleProvider) =
+        FolderPresenter(getFolderTitle, toolbarView)
+    //endregion
+
+    //endregion
+
+    //region Navigation
+    @Provides
+    fun provideSnackbarDisplayer(): SnackbarDisplayer =
+        SnackbarDisplayerImpl(activity)
+
+    /**
+     * This provider has no scope, so each consumer in this graph gets its own
+     * ConversationNavigator. The snackbar displayer behind it is also rebuilt each time.
+     */
+    @Provides
+    fun provideNavigator(
+        activityNavigator: ActivityNavigator,
+        networkStateMonitor: NetworkStateMonitor,
+        snackbarDisplayer: SnackbarDisplayer
+    ): ConversationNavigator =
+        ConversationNavigator(
+            activityNavigator,
+            networkStateMonitor,
+            snackbarDisplayer
+        )
+    //endregion
+}

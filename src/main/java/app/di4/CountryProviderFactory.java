@@ -1,0 +1,39 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.repository.CountryProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a CountryProvider that FeatureFlag2 builds from a Context.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class CountryProviderFactory implements v5.c_2 {
+  private final FeatureFlag2 module;
+
+  private final Provider<Context> contextProvider;
+
+  public CountryProviderFactory(FeatureFlag2 module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  // The Context is fetched and the module is asked again on every call; this class caches nothing.
+  @Override
+  public CountryProvider get() {
+    return provideCountryProvider(module, contextProvider.get());
+  }
+
+  public static CountryProviderFactory create(FeatureFlag2 module, Provider<Context> contextProvider) {
+    return new CountryProviderFactory(module, contextProvider);
+  }
+
+  public static CountryProvider provideCountryProvider(FeatureFlag2 instance, Context context) {
+    return (CountryProvider) v5.b_2.d(instance.provideCountryProvider(context));
+  }
+}

@@ -1,0 +1,40 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.http.EnvironmentProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies an EnvironmentProvider that FeatureFlag2 builds from a Context.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class EnvironmentProviderFactory implements v5.c_2 {
+  private final FeatureFlag2 module;
+
+  private final Provider<Context> contextProvider;
+
+  public EnvironmentProviderFactory(FeatureFlag2 module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  // The Context comes from its provider on each call, and each call asks the module again rather
+  // than reusing an earlier result.
+  @Override
+  public EnvironmentProvider get() {
+    return provideEnvironmentProvider(module, contextProvider.get());
+  }
+
+  public static EnvironmentProviderFactory create(FeatureFlag2 module, Provider<Context> contextProvider) {
+    return new EnvironmentProviderFactory(module, contextProvider);
+  }
+
+  public static EnvironmentProvider provideEnvironmentProvider(FeatureFlag2 instance, Context context) {
+    return (EnvironmentProvider) v5.b_2.d(instance.provideEnvironment(context));
+  }
+}

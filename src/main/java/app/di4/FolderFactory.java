@@ -1,0 +1,30 @@
+package app.di4;
+
+import app.conversation.details.ConversationTagsView;
+import app.inject.Preconditions;
+import app.inject.Provider2;
+
+/**
+ * Supplies the ConversationTagsView from ConversationDetailsModule.provideConversationDetailsView.
+ * ConversationViewModelFactory takes this type as tagsView.
+ */
+public final class FolderFactory implements Provider2<ConversationTagsView> {
+  private final ConversationDetailsModule module;
+
+  public FolderFactory(ConversationDetailsModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ConversationTagsView get() {
+    return proxyProvideFolder(module);
+  }
+
+  public static FolderFactory create(ConversationDetailsModule module) {
+    return new FolderFactory(module);
+  }
+
+  public static ConversationTagsView proxyProvideFolder(ConversationDetailsModule instance) {
+    return Preconditions.requireValue(instance.provideConversationDetailsView());
+  }
+}

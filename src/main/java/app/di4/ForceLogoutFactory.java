@@ -1,0 +1,62 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.date.IsoDateFormatter;
+import app.logging3.CrashReporter;
+import com.melvinia.api.model.util.ForceLogoutNotifier;
+import database.SqlDriver;
+import v5.b_2;
+import v5.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the SqlDriver built by DataModule.provideSqliteDriver from a Context, a notifier, a
+ * CrashReporter and an IsoDateFormatter.
+ */
+public final class ForceLogoutFactory implements c_2 {
+  private final DataModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<ForceLogoutNotifier> notifierProvider;
+
+  private final Provider<CrashReporter> preferencesProvider;
+
+  private final Provider<IsoDateFormatter> loggerProvider;
+
+  public ForceLogoutFactory(DataModule module, Provider<Context> contextProvider,
+      Provider<ForceLogoutNotifier> notifierProvider,
+      Provider<CrashReporter> preferencesProvider,
+      Provider<IsoDateFormatter> loggerProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.notifierProvider = notifierProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static ForceLogoutFactory create(DataModule module,
+      Provider<Context> contextProvider, Provider<ForceLogoutNotifier> notifierProvider,
+      Provider<CrashReporter> preferencesProvider,
+      Provider<IsoDateFormatter> loggerProvider) {
+    return new ForceLogoutFactory(module, contextProvider, notifierProvider, preferencesProvider, loggerProvider);
+  }
+
+  /**
+   * Arguments are passed by position. Each has a distinct type, so a swapped order fails to
+   * compile rather than passing the wrong value.
+   */
+  public static SqlDriver provideForceLogout(DataModule instance, Context context,
+      ForceLogoutNotifier notifier, CrashReporter preferences, IsoDateFormatter logger) {
+    return (SqlDriver) b_2.d(instance.provideSqliteDriver(context, notifier, preferences, logger));
+  }
+
+  @Override
+  public SqlDriver get() {
+    // Java evaluates the four provider lookups left to right, so the context is resolved first and
+    // the formatter last.
+    return provideForceLogout(module, contextProvider.get(), notifierProvider.get(), preferencesProvider.get(), loggerProvider.get());
+  }
+}

@@ -1,0 +1,30 @@
+package app.di4;
+
+import com.google.gson.Gson;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class GsonFactory implements v5.c_2 {
+  private final FeatureFlag2 module;
+
+  public GsonFactory(FeatureFlag2 module) {
+    this.module = module;
+  }
+
+  // No caching happens here. Every call asks the module for a Gson again, so whether one instance
+  // is shared is up to the module.
+  @Override
+  public Gson get() {
+    return provideGson(module);
+  }
+
+  public static GsonFactory create(FeatureFlag2 module) {
+    return new GsonFactory(module);
+  }
+
+  public static Gson provideGson(FeatureFlag2 instance) {
+    return (Gson) v5.b_2.d(instance.provideGson());
+  }
+}

@@ -1,0 +1,32 @@
+package app.di4;
+
+import app.conversation.html.HtmlEncoder;
+
+/**
+ * Needs only the FeatureFlag2 module, so get() and provideHtmlEncoder do identical work and keep
+ * no state between calls.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class HtmlEncoderFactory implements v5.c_2 {
+  private final FeatureFlag2 module;
+
+  public HtmlEncoderFactory(FeatureFlag2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public HtmlEncoder get() {
+    return provideHtmlEncoder(module);
+  }
+
+  public static HtmlEncoderFactory create(FeatureFlag2 module) {
+    return new HtmlEncoderFactory(module);
+  }
+
+  public static HtmlEncoder provideHtmlEncoder(FeatureFlag2 instance) {
+    return (HtmlEncoder) v5.b_2.d(instance.provideHtmlEncoder());
+  }
+}

@@ -1,0 +1,30 @@
+package app.di4;
+
+import app.inject.Preconditions;
+import app.inject.Provider2;
+import app.snackbar.SnackbarDisplayer;
+
+/**
+ * Supplies the SnackbarDisplayer from MailboxesModule.provideSnackbarDisplayer.
+ * ConnectivityGateFactory takes this type as its policy argument.
+ */
+public final class NetworkPolicyFactory implements Provider2<SnackbarDisplayer> {
+  private final MailboxesModule module;
+
+  public NetworkPolicyFactory(MailboxesModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SnackbarDisplayer get() {
+    return proxyProvideNetworkPolicy(module);
+  }
+
+  public static NetworkPolicyFactory create(MailboxesModule module) {
+    return new NetworkPolicyFactory(module);
+  }
+
+  public static SnackbarDisplayer proxyProvideNetworkPolicy(MailboxesModule instance) {
+    return Preconditions.requireValue(instance.provideSnackbarDisplayer());
+  }
+}

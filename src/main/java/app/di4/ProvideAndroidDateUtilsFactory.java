@@ -1,0 +1,16 @@
+package app.di4;
+
+import app.session4.SessionInfoProvider;
+import app.util.AndroidDateUtils;
+
+/**
+ * Factory that calls the appropriate method on the {@link AppModule2}.
+ */
+public abstract class ProvideAndroidDateUtilsFactory implements v5.c_2 {
+    /* Proxies the appropriate provision method. */
+    public static AndroidDateUtils proxyProvideAndroidDateUtils(AppModule2 instance, SessionInfoProvider sessionInfoProvider) {
+        // Abstract; callers pass the module and a SessionInfoProvider straight to this static
+        // proxy.
+        return (AndroidDateUtils) v5.b_2.d(instance.provideAppEnvironment(sessionInfoProvider));
+    }
+}

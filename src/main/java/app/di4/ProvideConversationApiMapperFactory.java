@@ -1,0 +1,41 @@
+package app.di4;
+
+import javax.inject.Provider;
+import v5.b_2;
+import v5.c_2;
+
+/**
+ * The mapper needs the ISO date formatter and the ticket source mapper. Both are fetched on each
+ * get() and never cached here.
+ */
+public final class ProvideConversationApiMapperFactory implements c_2 {
+  private final AppModule2 module;
+
+  private final Provider isoDateFormatterProvider;
+
+  private final Provider ticketSourceMapperProvider;
+
+  public ProvideConversationApiMapperFactory(AppModule2 module, Provider isoDateFormatterProvider,
+      Provider ticketSourceMapperProvider) {
+    this.module = module;
+    this.isoDateFormatterProvider = isoDateFormatterProvider;
+    this.ticketSourceMapperProvider = ticketSourceMapperProvider;
+  }
+
+  public static ProvideConversationApiMapperFactory create(AppModule2 module,
+      Provider isoDateFormatterProvider, Provider ticketSourceMapperProvider) {
+    return new ProvideConversationApiMapperFactory(module, isoDateFormatterProvider, ticketSourceMapperProvider);
+  }
+
+  public static app.conversation.mapping.ConversationApiMapper provide(AppModule2 instance,
+      app.date.IsoDateFormatter isoFormatter, app.mapper2.TicketSourceMapper ticketSourceMapper) {
+    return b_2.d(instance.provideLegacyConversationMapper(isoFormatter, ticketSourceMapper));
+  }
+
+  @Override
+  public app.conversation.mapping.ConversationApiMapper get() {
+    // A provider yielding another type fails this cast when get() is called, not when the factory
+    // is created.
+    return provide(module, (app.date.IsoDateFormatter) isoDateFormatterProvider.get(), (app.mapper2.TicketSourceMapper) ticketSourceMapperProvider.get());
+  }
+}

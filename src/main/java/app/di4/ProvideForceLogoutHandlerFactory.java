@@ -1,0 +1,24 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.api2.IdempotencyKeyRepository;
+import app.beacon.BeaconHelper;
+import app.broadcast.ForceLogoutHandler;
+import app.presentation.mapper.LogoutReasonUiMapper;
+import app.session3.SessionStore;
+import app.shortcuts.ShortcutHelper;
+import net.melvinia.android.data.StateStore;
+import usage.analytics.MelviNiaAnalyticsFacade;
+
+/**
+ * Factory that calls the appropriate method on the {@link AppModule2}.
+ */
+public abstract class ProvideForceLogoutHandlerFactory implements v5.c_2 {
+    /* Proxies the appropriate provision method. */
+    public static ForceLogoutHandler proxyProvideForceLogoutHandler(AppModule2 instance, Context context, StateStore stateStore, SessionStore sessionStore, BeaconHelper beaconHelper, IdempotencyKeyRepository idempotencyKeyRepo, MelviNiaAnalyticsFacade analyticsFacade, ShortcutHelper shortcutHelper, LogoutReasonUiMapper logoutReasonUiMapper) {
+        // Abstract and never instantiated. Callers supply the module and all eight collaborators
+        // themselves, in this method's parameter order, which the module call keeps.
+        return (ForceLogoutHandler) v5.b_2.d(instance.provideSessionManager(context, stateStore, sessionStore, beaconHelper, idempotencyKeyRepo, analyticsFacade, shortcutHelper, logoutReasonUiMapper));
+    }
+}

@@ -1,0 +1,36 @@
+package app.di4;
+
+import app.time.FutureTimeFormatter;
+
+/**
+ * Factory that calls the appropriate method on the {@link AppModule}.
+ */
+public final class ProvideFutureTimeFormatterFactory implements v5.c_2 {
+    private final AppModule module;
+
+    /**
+     * Constructs a factory using the {@link AppModule}.
+     */
+    public ProvideFutureTimeFormatterFactory(AppModule module) {
+        // Kept as given; a null module surfaces as a NullPointerException only once get() runs.
+        this.module = module;
+    }
+
+    public static ProvideFutureTimeFormatterFactory create(AppModule module) {
+        return new ProvideFutureTimeFormatterFactory(module);
+    }
+
+    /* Proxies the appropriate provision method. */
+    public static FutureTimeFormatter proxyProvideFutureTimeFormatter(AppModule instance) {
+        return (FutureTimeFormatter) v5.b_2.d(instance.provideFileCache());
+    }
+
+    /**
+     * Provides the value of the provision method in the {@link AppModule}.
+     */
+    @Override
+    public FutureTimeFormatter get() {
+        // Every call goes back to the AppModule; no formatter is stored here.
+        return proxyProvideFutureTimeFormatter(module);
+    }
+}

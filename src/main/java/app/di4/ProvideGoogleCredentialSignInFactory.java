@@ -1,0 +1,37 @@
+package app.di4;
+
+import app.auth.google.GoogleCredentialSignIn;
+
+/**
+ * Factory that calls the appropriate method on the {@link SettingsActivityModule}.
+ */
+public final class ProvideGoogleCredentialSignInFactory implements v5.c_2 {
+    private final SettingsActivityModule module;
+
+    /**
+     * Constructs a factory using the {@link SettingsActivityModule}.
+     */
+    public ProvideGoogleCredentialSignInFactory(SettingsActivityModule module) {
+        // Stored without a null check; a null module fails with a NullPointerException only when
+        // get() runs.
+        this.module = module;
+    }
+
+    public static ProvideGoogleCredentialSignInFactory create(SettingsActivityModule module) {
+        return new ProvideGoogleCredentialSignInFactory(module);
+    }
+
+    /* Proxies the appropriate provision method. */
+    public static GoogleCredentialSignIn proxyProvideGoogleCredentialSignIn(SettingsActivityModule instance) {
+        return (GoogleCredentialSignIn) v5.b_2.d(instance.provideAuthenticator());
+    }
+
+    /**
+     * Provides the value of the provision method in the {@link SettingsActivityModule}.
+     */
+    @Override
+    public GoogleCredentialSignIn get() {
+        // Each call asks the SettingsActivityModule again; this factory keeps no instance.
+        return proxyProvideGoogleCredentialSignIn(module);
+    }
+}

@@ -1,0 +1,37 @@
+package app.di4;
+
+import app.snackbar.SnackbarDisplayer;
+
+/**
+ * Factory that calls the appropriate method on the {@link SettingsActivityModule}.
+ */
+public final class ProvideSnackbarDisplayerFromSettingsFactory implements v5.c_2 {
+    private final SettingsActivityModule module;
+
+    /**
+     * Constructs a factory using the {@link SettingsActivityModule}.
+     */
+    public ProvideSnackbarDisplayerFromSettingsFactory(SettingsActivityModule module) {
+        // Kept without validation; a null module fails with a NullPointerException only when get()
+        // runs.
+        this.module = module;
+    }
+
+    public static ProvideSnackbarDisplayerFromSettingsFactory create(SettingsActivityModule module) {
+        return new ProvideSnackbarDisplayerFromSettingsFactory(module);
+    }
+
+    /* Proxies the appropriate provision method. */
+    public static SnackbarDisplayer proxyProvideSnackbarDisplayerFromSettings(SettingsActivityModule module) {
+        return (SnackbarDisplayer) v5.b_2.d(module.provideSnackbarDisplayer());
+    }
+
+    /**
+     * Provides the value of the provision method in the {@link SettingsActivityModule}.
+     */
+    @Override
+    public SnackbarDisplayer get() {
+        // Each call asks the SettingsActivityModule again; no SnackbarDisplayer is stored here.
+        return proxyProvideSnackbarDisplayerFromSettings(module);
+    }
+}

@@ -1,0 +1,14 @@
+package app.di4;
+
+import app.snooze.SnoozeBulkStateMapper;
+
+/**
+ * Factory that calls the appropriate method on the {@link AppModule}.
+ */
+public abstract class ProvideSnoozeBulkStateMapperFactory implements v5.c_2 {
+    /* Proxies the appropriate provision method. */
+    public static SnoozeBulkStateMapper proxyProvideSnoozeBulkStateMapper(AppModule instance) {
+        // Abstract and never used as an instance; callers pass the AppModule to this static proxy.
+        return (SnoozeBulkStateMapper) v5.b_2.d(instance.provideImageLoader());
+    }
+}

@@ -1,0 +1,21 @@
+package app.di4;
+
+import app.session.SessionRefresher;
+import app.session4.SessionInfoProvider;
+import app.users.UsersRepository;
+import customfields.CustomFieldsRepository2;
+import net.melvinia.android.data.StateStore;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public abstract class SessionRefresherFactory implements v5.c_2 {
+  // Stateless; all four dependencies come from the caller and go to the ModuleApi in the same
+  // order, unchecked and uncopied here.
+  public static SessionRefresher provideSessionRefresher(ModuleApi instance, UsersRepository usersRepository,
+      CustomFieldsRepository2 customFieldsRepository,
+      SessionInfoProvider sessionInfoProvider, StateStore stateStore) {
+    return (SessionRefresher) v5.b_2.d(instance.provideSessionRefresher(usersRepository, customFieldsRepository, sessionInfoProvider, stateStore));
+  }
+}

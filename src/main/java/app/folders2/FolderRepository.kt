@@ -1,0 +1,98 @@
+package app.folders2
+
+import H.l_2
+import app.db.AppDatabase
+import app.net.DateUtils
+import app.time.AndroidDateUtils
+import net.melvinia.android.api.responses.folders.ApiFolder
+import net.melvinia.android.data.Folder
+import org.joda.time.DateTime
+
+class FolderRepository(
+    private val database: AppDatabase
+) : FoldersLocalCache {
+    override fun getFolder(folderId: String): Folder? {
+        return database.folderQueries.selectById(folderId).c()
+    }
+
+    override fun hasFolders(mailboxId: Long): Boolean {
+        return database.folderQueries.selectByMailbox(mailboxId).b().isNotEmpty()
+    }
+
+    override fun saveFolders(
+        folders: List<ApiFolder>,
+        mailboxId: Long,
+        forceRefresh: Boolean
+    ) {
+        // Delete, reinsert and sync-time update run in one transaction, so the folder list is
+        // replaced as a unit.
+        database.transaction {
+            insertFoldersInTransaction(
+                database,
+                folders,
+                mailboxId,
+                forceRefresh
+            )
+        }
+    }
+
+    override fun getFolders(mailboxId: Long): List<Folder> {
+        return database.folderQueries.selectByMailbox(mailboxId).b()
+    }
+
+    override fun isFolderRecent(folderId: String): Boolean {
+        val folder = database.folderQueries.selectById(folderId).c()
+        return if (folder != null) {
+            DateUtils.isOlderThanMinutes(folder.updatedAt, 5)
+        } else {
+            // An unknown folder id always reports false.
+            false
+        }
+    }
+
+    /**
+     * The current time in epoch millis is written together with the counts.
+     */
+    override fun updateFolderCounts(folderId: String, activeCount: Long, totalCount: Long) {
+        database.folderQueries.updateCounts(
+            activeCount, totalCount,
+            DateTime.now().millis, folderId
+        )
+    }
+
+    private fun l_2.insertFoldersInTransaction(
+        db: AppDatabase,
+        folders: List<ApiFolder>,
+        mailboxId: Long,
+        forceRefresh: Boolean
+    ) {
+        // The table is cleared before inserting; an empty list leaves no folders, yet the mailbox
+        // sync time is still updated.
+        db.let { db ->
+            db.folderQueries.deleteAll()
+
+            for (folder in folders) {
+                db.folderQueries.insertFolder(
+                    folder.id, mailboxId, folder.name, folder.type,
+                    folder.total, folder.active, getFolderCacheTime(folder.id, forceRefresh),
+                    folder.legacy
+                )
+            }
+
+            db.mailboxQueries.updateFoldersSyncTime(DateTime.now().millis, mailboxId)
+        }
+    }
+
+    private fun getFolderCacheTime(folderId: String, forceRefresh: Boolean): Long {
+        val now = AndroidDateUtils.now()
+        // A forced refresh back-dates the cache time by one day, e.g. now 12:00 gives 12:00 the
+        // previous day.
+        return if (forceRefresh) {
+            now.minusDays(1).millis
+        } else {
+            // Otherwise the stored cache time is kept, falling back to one day ago when none is
+            // stored.
+            database.folderQueries.selectCacheTime(folderId).c() ?: now.minusDays(1).millis
+        }
+    }
+}

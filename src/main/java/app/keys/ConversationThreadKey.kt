@@ -1,0 +1,8 @@
+package app.keys
+
+import com.melvinia.domain.model.id.IdLong
+
+/**
+ * Two keys are equal only when both the conversation and thread ids match.
+ */
+data class ConversationThreadKey(val conversationId: IdLong, val threadId: IdLong)

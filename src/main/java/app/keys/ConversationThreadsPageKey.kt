@@ -1,0 +1,9 @@
+package app.keys
+
+import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.pagination.Page
+
+/**
+ * Each page of a conversation's threads gets its own key, since equality includes page.
+ */
+data class ConversationThreadsPageKey(val conversationId: IdLong, val page: Page)

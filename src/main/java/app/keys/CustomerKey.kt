@@ -1,0 +1,12 @@
+package app.keys
+
+import com.melvinia.domain.model.id.IdLong
+
+/**
+ * Equality includes excludeConversationId, so the same customer with different exclusions gives
+ * different keys.
+ */
+data class CustomerKey(
+	val customerId: IdLong,
+	val excludeConversationId: IdLong = IdLong()
+)

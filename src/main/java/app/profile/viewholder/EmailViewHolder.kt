@@ -1,0 +1,34 @@
+package app.profile.viewholder
+
+import adapter.BaseViewHolder
+import adapter.OnItemClick
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import com.melvinia.presentation.features.profile.customer.adapter.CustomerProfileListItem
+import net.melvinia.android.R
+
+class EmailViewHolder(private val composeView: ComposeView) : BaseViewHolder(composeView) {
+
+    /**
+     * Throws ClassCastException if the adapter passes anything other than an EmailItem.
+     */
+    override fun bind(item: Any, listener: OnItemClick?) {
+        bindEmailItem(item as CustomerProfileListItem.EmailItem, listener)
+    }
+
+    fun bindEmailItem(item: CustomerProfileListItem.EmailItem, listener: OnItemClick?) {
+        // Each bind replaces the previous content, so a recycled view shows only the current
+        // email.
+        composeView.setContent {
+            val email = item.customerEmail.email.value
+
+            CustomerProfileCopyableItem(
+                itemTitle = email,
+                onClick = { listener?.onClick(item) },
+                contentDescription = stringResource(R.string.cd_copy_email_template, email),
+                fontWeight = if (item.isPrimary) FontWeight.Medium else FontWeight.Normal
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.profile.viewholder
+
+import adapter.BaseViewHolder
+import adapter.OnItemClick
+import android.view.View
+import app.ui.binding.ExternalSectionBinding
+import com.melvinia.common.extensions.setThrottledClickListener
+import com.melvinia.presentation.features.profile.customer.adapter.CustomerProfileListItem
+
+internal class ExternalSectionViewHolder(
+    private val binding: ExternalSectionBinding
+) : BaseViewHolder(binding.root) {
+
+    override fun bind(item: Any, listener: OnItemClick?) {
+        // Throws ClassCastException if the item is not an ExternalSectionItem.
+        bindExternalSectionItem(item as CustomerProfileListItem.ExternalSectionItem, listener)
+    }
+
+    fun bindExternalSectionItem(item: CustomerProfileListItem.ExternalSectionItem, listener: OnItemClick?) {
+        with(binding) {
+            titleView.text = item.title
+            // Accessibility services read this description instead of the title text.
+            titleView.contentDescription = item.contentDescription
+            // The whole row is the tap target. The listener is set again on every bind, so a
+            // recycled row reports its current item.
+            root.setThrottledClickListener { onItemClick(listener, item, it) }
+        }
+    }
+
+    private fun onItemClick(listener: OnItemClick?, item: CustomerProfileListItem.ExternalSectionItem, view: View) {
+        listener?.onClick(item)
+    }
+}

@@ -1,0 +1,11 @@
+package app.repository
+
+import app.keys.Config
+import app.local.ConversationCache
+
+/**
+ * Holds the ConversationCache but declares no members of its own.
+ */
+class CustomFieldsRepositoryImpl(
+    private val customFieldsLocalDataSource: ConversationCache
+) : Config

@@ -1,0 +1,55 @@
+package app.repository2
+
+import app.api3.MailboxService
+import com.melvinia.domain.exception.MelviNiaException
+import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.pagination.Page
+import datasource.MailboxCustomFieldsRepository
+import mapper.CustomFieldMapper
+import app.mapper2.ExceptionMapper
+import mapper.UsersMapper
+
+internal class MailboxCustomFieldsRepositoryImpl constructor(
+    private val usersMapper: UsersMapper,
+    private val customFieldMapper: CustomFieldMapper,
+    private val mailboxService: MailboxService
+) : MailboxCustomFieldsRepository {
+
+    override suspend fun getMailboxUsersPage(mailboxId: IdLong, page: Page) = try {
+        // Only the page number is sent; page.size is not passed.
+        mailboxService.getMailboxUsers(mailboxId.requireValue(), page.num)
+            .let(usersMapper::toMailboxUsersPage)
+    } catch (e: Exception) {
+        throw ExceptionMapper.mapToException(e)
+    }
+
+    // The first page tells how many pages there are; the remaining ones are fetched one by one.
+    override suspend fun getAllCustomFields(mailboxId: IdLong) = try {
+        // The range below starts one past this page, so the first page is never requested twice.
+        var currentPage = Page()
+        val firstRequest = requestItems(mailboxId, currentPage)
+        currentPage = currentPage.nextPage()
+
+        val totalPages = firstRequest.pages
+        // Pages are requested one after another. If the first page is 1 and pages = 3, pages 2 and
+        // 3 follow. If pages is below the next number, the range is empty.
+        val customFields = (currentPage.num..totalPages).map { Page(it) }
+            .flatMap { requestItems(mailboxId, it).items }
+
+        // Items from the first page come first, then later pages in page order.
+        firstRequest.items.plus(customFields)
+    } catch (e: Exception) {
+        throw ExceptionMapper.mapToException(e)
+    }
+
+    @Throws(MelviNiaException::class)
+    private suspend fun requestItems(
+        mailboxId: IdLong,
+        page: Page
+    ) = try {
+        mailboxService.getCustomFields(mailboxId.requireValue(), page.num)
+            .let(customFieldMapper::toMailboxCustomFieldsPage)
+    } catch (e: Exception) {
+        throw ExceptionMapper.mapToException(e)
+    }
+}

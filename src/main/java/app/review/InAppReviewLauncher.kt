@@ -1,0 +1,28 @@
+package app.review
+
+import android.app.Activity
+import app.analytics.events.InAppReviewPromptRequestedEvent
+import app.logging.GlobalLogger
+import app.review2.InAppReviewsRepository
+import com.google.android.play.core.ktx.launchReview
+import com.google.android.play.core.ktx.requestReview
+import com.google.android.play.core.review.ReviewManager
+import tracking.AnalyticsManager
+
+class InAppReviewLauncher(
+  private val playReviewManager: ReviewManager,
+  private val inAppReviewsRepository: InAppReviewsRepository,
+  private val analyticsManager: AnalyticsManager,
+) : InAppReviewRequester {
+  override suspend fun launchReview(activity: Activity) {
+    analyticsManager.track(InAppReviewPromptRequestedEvent)
+    // Recorded before the Play request, so it still counts when the request or launch fails.
+    inAppReviewsRepository.onReviewRequested()
+    try {
+      val info = playReviewManager.requestReview()
+      playReviewManager.launchReview(activity, info)
+    } catch (ex: Exception) {
+      GlobalLogger.error("Failed to ask for In-App Review", ex)
+    }
+  }
+}

@@ -1,0 +1,69 @@
+package app.sydalio.render
+
+import app.conversation.html.TemplateLoader
+import app.relativetime.FormatUtils
+import com.melvinia.library.sydalio.model.BeaconChatItem
+import com.melvinia.library.sydalio.model.ThreadModule
+
+/**
+ * Builder responsible for converting [BeaconChatItem] models into HTML fragments.
+ */
+class ChatItemHtmlBuilder(
+    private val templateLoader: TemplateLoader,
+    private val commonItemHtmlBuilder: CommonItemHtmlBuilder,
+) {
+
+    fun buildChatStartedHtml(
+        item: BeaconChatItem,
+        showMetadata: Boolean,
+        timezone: String,
+    ): String {
+        val creator = item.creator
+        return commonItemHtmlBuilder.formatThreadInfo(
+            threadId = item.threadId,
+            name = creator.displayName,
+            showMetadata = showMetadata,
+            infoSectionStatus = " started a chat",
+            date = item.date,
+            timezone = timezone,
+        )
+    }
+
+    fun buildChatItemHtml(
+        item: BeaconChatItem,
+        previousThread: ThreadModule?,
+        timezone: String,
+        openLinks: Boolean,
+    ): String {
+        val emailHtml = buildEmailInfoHtml(item, previousThread)
+        val sb = StringBuilder()
+        sb.append(commonItemHtmlBuilder.formatMessageType(item.threadId, item.messageType, item.validPhoto))
+        val customerProfileLink = commonItemHtmlBuilder.buildCustomerProfileLink(item, openLinks)
+
+        val senderRow = commonItemHtmlBuilder.formatSenderRow(
+            item.validPhoto,
+            customerProfileLink,
+            item.creator.photoUrl,
+            item.creator.name
+        )
+        sb.append(senderRow)
+        sb.append(buildChatStartedHtml(item, emailHtml.isNotEmpty(), timezone))
+        sb.append(emailHtml)
+        sb.append(renderMessage(item.message))
+        sb.append(commonItemHtmlBuilder.buildFooter())
+        return sb.toString()
+    }
+
+    fun buildEmailInfoHtml(item: BeaconChatItem, previousThread: ThreadModule?): String {
+        val infoRows = commonItemHtmlBuilder.formatLabelledValue("Email", item.creator.email ?: "") +
+            commonItemHtmlBuilder.buildAssigneeAndStatus(item, previousThread)
+        return FormatUtils.whenPresent(infoRows) {
+            String.format(templateLoader.metadataTemplate(), infoRows)
+        }
+    }
+
+    private fun renderMessage(body: String?): String =
+        FormatUtils.whenPresent(body) {
+            String.format(templateLoader.bodyTemplate(), body)
+        }
+}

@@ -1,0 +1,8 @@
+package app.translation
+
+/**
+ * Carries the translator list as a single object.
+ */
+class TranslatorHolder(
+    val translators: List<TranslatorResponse>,
+)

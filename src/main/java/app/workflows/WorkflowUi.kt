@@ -1,0 +1,11 @@
+package app.workflows
+
+import app.mailbox.MailboxId
+
+/**
+ * Keeps only the id and name. The name is reused in the run success and failure messages.
+ */
+data class WorkflowUi(
+    val id: MailboxId,
+    val name: String
+)

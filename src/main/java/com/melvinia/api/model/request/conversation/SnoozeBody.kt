@@ -1,0 +1,6 @@
+package com.melvinia.api.model.request.conversation
+
+data class SnoozeBody(
+    val snoozedUntil: String,
+    val unsnoozeOnCustomerReply: Boolean
+)

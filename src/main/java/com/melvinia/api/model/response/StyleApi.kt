@@ -1,0 +1,6 @@
+package com.melvinia.api.model.response
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+interface StyleApi

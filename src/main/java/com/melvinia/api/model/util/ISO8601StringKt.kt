@@ -1,0 +1,1 @@
+package com.melvinia.api.model.util

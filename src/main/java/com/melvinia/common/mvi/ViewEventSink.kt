@@ -1,0 +1,13 @@
+package com.melvinia.common.mvi
+
+import kotlinx.coroutines.CoroutineScope
+
+interface ViewEventSink<E : Any> {
+    fun pushEvent(event: E, coroutineScope: CoroutineScope? = null)
+
+    // Pushes this event on the default scope.
+    fun E.sendEvent() {
+        // The null scope lets the implementation choose its default scope.
+        pushEvent(this)
+    }
+}

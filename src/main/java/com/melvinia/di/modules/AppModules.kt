@@ -1,0 +1,266 @@
+package com.melvinia.di.modules
+
+import androidx.core.app.NotificationManagerCompat
+import com.melvinia.datasource.job.AttachmentsJobService
+import conversations.ConversationListener
+import conversations.ConversationListenerImpl
+import coroutines.ContextCoroutineScope
+import domain.AttachmentRepository
+import app.keys.Config
+import app.keys.ConversationsRepository
+import app.keys.CustomerRepository
+import app.keys.FeatureFlagsRepository
+import app.keys.MailboxRepository
+import app.keys.NotificationPermissionsRepository
+import app.keys.SavedReplyKeyHolder
+import domain.SessionRepository
+import app.keys.WorkScheduler
+import featureflag.FeatureFlagRepository
+import app.service.AttachmentLoader
+import local.AttachmentLocalDataSource
+import local.CompanyLocalDataSource
+import local.ConversationsLocalDataSource
+import local.CustomFieldsLocalDataSource
+import local.CustomerLocalDataSource
+import local.FeatureStateLocalDataSource
+import local.MailboxLocalDataSource
+import local.NotificationPermissionsDatasource
+import local.SessionLocalDataSource
+import local.UserPermissionsLocalDataSource
+import app.mailbox.state.CommonMailboxRepository
+import app.mailbox.state.MailboxStateFlow
+import mapper.ConversationMapper
+import mapper.CustomFieldMapper
+import app.mapper2.NotificationsStateMapper
+import notifications.NotificationsStore
+import notifications.NotificationsStoreImpl
+import app.data.NotificationsRepository
+import di.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import app.data2.DefaultRepository
+import permissions.UserPermissionsRepository
+import remote.AttachmentRemoteDataSource
+import remote.ConversationsRemoteDataSource
+import remote.CustomerRemoteDataSource
+import remote.FeatureStateRemoteDataSource
+import remote.MailboxRemoteDataSource
+import remote.SavedRepliesRemoteDataSource
+import remote.SessionRemoteDataSource
+import remote.TagsRemoteDataSource
+import repository.AttachmentRepositoryImpl
+import repository.ConversationRepository
+import app.repository.CustomFieldsRepositoryImpl
+import app.repository.CustomerRepositoryImpl
+import repository.FeatureFlagsRepositoryImpl
+import repository.MailboxCustomFieldsRepository
+import app.repository.NotificationPermissionsRepositoryImpl
+import app.repository.SavedRepliesRepositoryImpl
+import app.repository.SessionStoreImpl
+import app.repository.TagRepositoryImpl
+import app.review2.InAppReviewManager
+import app.review2.InAppReviewsRepository
+import app.review.store.ReviewDataSource
+import workflows.data.WorkflowPagingRepository
+import workflows.data.WorkflowRepository
+import app.search.WorkflowsClientDataSource
+
+/**
+ * Koin module binding the app's repositories and stores to their implementations.
+ */
+val appModule: Module = module {
+    // Each binding is a lazy singleton: it is built on first resolution and reused for the
+    // container's lifetime. Because resolution is lazy, bindings may reference one another
+    // regardless of the order they are declared in here.
+    single<SessionRepository> { provideRemoteSource(this, it) }
+
+    single<MailboxRepository> { provideAccountService(this, it) }
+
+    single<ConversationsRepository> { provideSyncService(this, it) }
+
+    single<CustomerRepository> { provideUploadService(this, it) }
+
+    single<WorkScheduler> { provideThreadService(this, it) }
+
+    single<Config> { provideMailboxService(this, it) }
+
+    single<SavedReplyKeyHolder> { provideCustomerService(this, it) }
+
+    single<AttachmentRepository> { provideAttachmentService(this, it) }
+
+    single<FeatureFlagsRepository> { provideInboxService(this, it) }
+
+    single<NotificationPermissionsRepository> { provideNotificationHelper(this, it) }
+    // The provider function names do not match what they build. Go by each function's return type
+    // and constructor, not its name.
+    single<ConversationListener> { provideMacroUseCase(this, it) }
+    single<CommonMailboxRepository> { provideTagUseCase(this, it) }
+    single<WorkflowRepository> { provideMessageFactory(this, it) }
+    single<UserPermissionsRepository> { provideSearchUseCase(this, it) }
+    single<NotificationsStore> { provideMessageFactoryStore(this, it) }
+
+    single<FeatureFlagRepository> { provideConversationsUseCase(this, it) }
+
+    single<InAppReviewsRepository> { provideDraftUseCase(this, it) }
+}
+
+/**
+ * FeatureFlagRepository (singular) wraps the FeatureFlagsRepository (plural) binding. Keep the two
+ * types apart when injecting.
+ */
+private fun provideConversationsUseCase(scope: Scope, it: ParametersHolder): FeatureFlagRepository {
+    return featureflag.FeatureFlagRepositoryImpl(
+        featureFlagDataSource = scope.get<FeatureFlagsRepository>(),
+    )
+}
+
+/**
+ * Resolving this pulls in FeatureFlagRepository and, through it, FeatureFlagsRepository, so all of
+ * them must stay registered.
+ */
+private fun provideDraftUseCase(scope: Scope, it: ParametersHolder): InAppReviewsRepository {
+    return InAppReviewManager(
+        dataSource = scope.get<ReviewDataSource>(),
+        featureFlagRepository = scope.get<FeatureFlagRepository>(),
+        sessionRepository = scope.get<UserPermissionsRepository>(),
+        contextScope = scope.get<ContextCoroutineScope>(),
+    )
+}
+
+/**
+ * Needs MailboxRepository as well as raw data sources. The first conversation lookup therefore
+ * also creates the mailbox singleton.
+ */
+private fun provideSyncService(scope: Scope, it: ParametersHolder): ConversationsRepository {
+    return ConversationRepository(
+        conversationsLocalDataSource = scope.get<ConversationsLocalDataSource>(),
+        conversationsRemoteDataSource = scope.get<ConversationsRemoteDataSource>(),
+        sessionLocalDataSource = scope.get<SessionLocalDataSource>(),
+        rbacLocalDataSource = scope.get<UserPermissionsLocalDataSource>(),
+        mailboxRepository = scope.get<MailboxRepository>(),
+        conversationMapper2 = scope.get<ConversationMapper>(),
+        customFieldMapper = scope.get<CustomFieldMapper>(),
+        coroutineScope = scope.get<ContextCoroutineScope>(),
+    )
+}
+
+private fun provideUploadService(scope: Scope, it: ParametersHolder): CustomerRepository {
+    return CustomerRepositoryImpl(
+        localDataSource = scope.get<CustomerLocalDataSource>(),
+        remoteDataSource = scope.get<CustomerRemoteDataSource>(),
+        coroutineScope = scope.get<ContextCoroutineScope>(),
+    )
+}
+
+private fun provideThreadService(scope: Scope, it: ParametersHolder): WorkScheduler {
+    return TagRepositoryImpl(
+        tagsRemoteDataSource = scope.get<TagsRemoteDataSource>(),
+        coroutineScope = scope.get<ContextCoroutineScope>(),
+    )
+}
+
+private fun provideMailboxService(scope: Scope, it: ParametersHolder): Config {
+    return CustomFieldsRepositoryImpl(customFieldsLocalDataSource = scope.get<CustomFieldsLocalDataSource>())
+}
+
+private fun provideCustomerService(scope: Scope, it: ParametersHolder): SavedReplyKeyHolder {
+    return SavedRepliesRepositoryImpl(
+        savedRepliesRemoteDataSource = scope.get<SavedRepliesRemoteDataSource>(),
+        coroutineScope = scope.get<ContextCoroutineScope>(),
+    )
+}
+
+/**
+ * Every repository here takes the ContextCoroutineScope that Koin supplies. Work they launch is
+ * bound to that scope's lifetime, not to a caller's.
+ */
+private fun provideAttachmentService(scope: Scope, it: ParametersHolder): AttachmentRepository {
+    return AttachmentRepositoryImpl(
+        attachmentLocalDataSource = scope.get<AttachmentLocalDataSource>(),
+        api = scope.get<AttachmentRemoteDataSource>(),
+        attachmentsJobService = scope.get<AttachmentsJobService>(),
+        loader = scope.get<AttachmentLoader>(),
+        coroutineScope = scope.get<ContextCoroutineScope>(),
+    )
+}
+
+private fun provideInboxService(scope: Scope, it: ParametersHolder): FeatureFlagsRepository {
+    // Always false here, so this binding never turns off local feature-flag enforcement.
+    val disableLocalEnforcement = false
+    return FeatureFlagsRepositoryImpl(
+        disableLocalFeatureFlagEnforcement = disableLocalEnforcement,
+        featureStateLocalDataSource = scope.get<FeatureStateLocalDataSource>(),
+        featureStateRemoteDataSource = scope.get<FeatureStateRemoteDataSource>(),
+    )
+}
+
+private fun provideNotificationHelper(scope: Scope, it: ParametersHolder): NotificationPermissionsRepository {
+    return NotificationPermissionsRepositoryImpl(
+        notificationManager = scope.get<NotificationManagerCompat>(),
+        localDatasource = scope.get<NotificationPermissionsDatasource>(),
+        mapper = scope.get<NotificationsStateMapper>(),
+    )
+}
+
+/**
+ * SessionStoreImpl depends on UserPermissionsRepository. That binding must never resolve
+ * SessionRepository back, or building either singleton would recurse without end.
+ */
+private fun provideRemoteSource(scope: Scope, it: ParametersHolder): SessionRepository {
+    return SessionStoreImpl(
+        sessionLocalDataSource = scope.get<SessionLocalDataSource>(),
+        sessionRemoteDataSource = scope.get<SessionRemoteDataSource>(),
+        companyLocalDataSource = scope.get<CompanyLocalDataSource>(),
+        rbacLocalDataSource = scope.get<UserPermissionsLocalDataSource>(),
+        sessionRepository = scope.get<UserPermissionsRepository>(),
+        scope = scope.get<ContextCoroutineScope>(),
+    )
+}
+
+private fun provideAccountService(scope: Scope, it: ParametersHolder): MailboxRepository {
+    return MailboxCustomFieldsRepository(
+        mailboxLocalDataSource = scope.get<MailboxLocalDataSource>(),
+        mailboxRemoteDataSource = scope.get<MailboxRemoteDataSource>(),
+        companyLocalDataSource = scope.get<CompanyLocalDataSource>(),
+        coroutineScope = scope.get<ContextCoroutineScope>(),
+    )
+}
+
+/**
+ * Resolving the listener first builds the SessionRepository singleton, with all of its data
+ * sources, and passes it in as the event source.
+ */
+private fun provideMacroUseCase(scope: Scope, it: ParametersHolder): ConversationListener {
+    return ConversationListenerImpl(conversationEvents = scope.get<SessionRepository>())
+}
+
+/**
+ * Wraps the same MailboxRepository singleton that ConversationRepository receives, so both observe
+ * one instance.
+ */
+private fun provideTagUseCase(scope: Scope, it: ParametersHolder): CommonMailboxRepository {
+    return MailboxStateFlow(
+        source = scope.get<MailboxRepository>(),
+    )
+}
+
+private fun provideMessageFactory(scope: Scope, it: ParametersHolder): WorkflowRepository {
+    return WorkflowPagingRepository(
+        dataSource = scope.get<WorkflowsClientDataSource>(),
+    )
+}
+
+/**
+ * Reads SessionLocalDataSource directly instead of SessionRepository. This keeps the dependency
+ * from SessionStoreImpl one-way.
+ */
+private fun provideSearchUseCase(scope: Scope, it: ParametersHolder): UserPermissionsRepository {
+    return DefaultRepository(
+        dataSource = scope.get<SessionLocalDataSource>(),
+    )
+}
+
+private fun provideMessageFactoryStore(scope: Scope, it: ParametersHolder): NotificationsStore {
+    return NotificationsStoreImpl(notificationsRepository = scope.get<NotificationsRepository>())
+}

@@ -1,0 +1,6 @@
+package com.melvinia.domain.exception
+
+/**
+ * One shared instance, so its stack trace is from first creation, not each throw.
+ */
+object CurrentUserNotFoundException : MelviNiaException("Current User not found")

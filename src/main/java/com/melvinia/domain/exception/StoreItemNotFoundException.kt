@@ -1,0 +1,6 @@
+package com.melvinia.domain.exception
+
+/**
+ * A null message falls back to the generic text from MelviNiaException.
+ */
+class StoreItemNotFoundException(message: String? = null) : MelviNiaException(message)

@@ -1,0 +1,9 @@
+package com.melvinia.domain.model
+
+/**
+ * Equality compares both id and label.
+ */
+data class PropertyOption(
+  val id: String,
+  val label: String
+)

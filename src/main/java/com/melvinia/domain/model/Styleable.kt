@@ -1,0 +1,6 @@
+package com.melvinia.domain.model
+
+/**
+ * A marker interface with no members declared.
+ */
+interface Styleable

@@ -1,0 +1,6 @@
+package com.melvinia.domain.model.session
+
+enum class UserType {
+    USER,
+    TEAM
+}

@@ -1,0 +1,32 @@
+package com.melvinia.domain.usecase
+
+import com.melvinia.domain.exception.MelviNiaException
+import com.melvinia.domain.model.id.IdLong
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.keys.ConversationsRepository
+import app.result2.ResultMapper
+import app.conversation.status.FetchResult
+
+class ConversationThreadUseCase(
+    private val conversationsRepository: ConversationsRepository,
+) {
+    /**
+     * Cold flow: the fetch runs again on every collection. Success carries Unit, so the fetched
+     * thread is not passed on.
+     */
+    fun loadThread(conversationId: IdLong, threadId: IdLong): Flow<FetchResult> = flow {
+        try {
+            conversationsRepository.fetchThread(conversationId, threadId)
+            emit(FetchResult.Success(Unit))
+        } catch (exception: MelviNiaException) {
+            // Only MelviNiaException becomes a failure state. Other exceptions reach the
+            // collector.
+            emit(
+                ResultMapper.toErrorState(exception) {
+                    FetchResult.Failure.MessageFailure(it)
+                },
+            )
+        }
+    }
+}

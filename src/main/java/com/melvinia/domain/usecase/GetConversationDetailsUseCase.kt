@@ -1,0 +1,89 @@
+package com.melvinia.domain.usecase
+
+import app.conversation.status.FetchResult
+import app.keys.ConversationThreadKey
+import app.keys.ConversationsRepository
+import app.keys.MailboxPageKey
+import app.keys.MailboxRepository
+import app.keys.SessionRepository
+import app.result2.ResultMapper
+import com.melvinia.common.extensions.catchErrors
+import com.melvinia.domain.model.conversation.Conversation
+import com.melvinia.domain.model.conversation.TicketState
+import com.melvinia.domain.model.conversation.thread.ConversationThread
+import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.pagination.Page
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+
+class GetConversationDetailsUseCase(
+    private val conversationsRepository: ConversationsRepository,
+    private val mailboxRepository: MailboxRepository,
+    private val sessionRepository: SessionRepository,
+) {
+
+    /**
+     * Emits Loading first, then exactly one Success or Failure; errors passed to catchErrors are
+     * emitted as an error result through ResultMapper.
+     */
+    suspend fun loadConversationDetails(
+        conversationId: IdLong<Conversation>,
+        threadId: IdLong<ConversationThread>,
+        shouldForceRefresh: Boolean
+    ) = flow<FetchResult<ComposeDataResult>> {
+        val userInfo = sessionRepository.userInfoStore().get()
+        val companyFeatures = sessionRepository.companyFeaturesStore().get()
+        val userPermissions = sessionRepository.userPermissionsStore().get()
+        // A forced refresh bypasses the conversation cache through fetchFresh.
+        val conversation = if (!shouldForceRefresh) {
+            conversationsRepository.conversationStore().fetch(conversationId)
+        } else {
+            conversationsRepository.conversationStore().fetchFresh(conversationId)
+        }
+        val mailbox = mailboxRepository.fetchMailboxById(conversation.mailboxId)
+        val mailboxUsers = mailboxRepository.mailboxUsersStore().fetch(MailboxPageKey(mailbox.id, Page()))
+        val threadHistoryHtml = conversationsRepository.threadHistoryStore().fetch(conversationId)
+        // Cached threads only; a missing entry counts as no threads
+        val threads = conversationsRepository.threadsStore().fetchCached(conversationId) ?: emptyList()
+        // An explicit thread id is looked up directly. A draft without one uses its only cached
+        // thread, so zero or several cached threads leave it null.
+        val thread = if (threadId.isInitialized) {
+            conversationsRepository.threadStore().fetch(ConversationThreadKey(conversationId, threadId))
+        } else if (conversation.state == TicketState.DRAFT) {
+            threads.singleOrNull()
+        } else null
+        // The thread-id case is checked first, so the draft message appears only when no thread id
+        // was given. A non-draft conversation without a thread id succeeds with a null thread.
+        val result = when {
+            thread == null && threadId.isInitialized -> {
+                FetchResult.Failure.ErrorFailure(
+                    error = "ConversationThread with id ${threadId.valueOrNull()} not in cache!",
+                )
+            }
+
+            thread == null && conversation.state == TicketState.DRAFT -> {
+                FetchResult.Failure.ErrorFailure(
+                    error = "ConversationThread for Conversation draft with id ${conversationId.valueOrNull()} not in cache!",
+                )
+            }
+
+            else -> {
+                FetchResult.Success(
+                    ComposeDataResult(
+                        userInfo,
+                        mailbox,
+                        mailboxUsers,
+                        conversation,
+                        threadHistoryHtml,
+                        thread,
+                        companyFeatures,
+                        userPermissions,
+                    )
+                )
+            }
+        }
+        emit(result)
+    }.onStart { emit(FetchResult.Loading) }.catchErrors {
+        emit(ResultMapper.toErrorResult(it))
+    }
+}

@@ -1,0 +1,21 @@
+package com.melvinia.mobile.lib.app
+
+import app.text.q_2
+
+open class CommonMelviNiaException(
+    message: String? = null,
+    cause: Throwable? = null
+) : Exception(message, cause) {
+    /**
+     * Falls back to fixed text only when no message was given.
+     */
+    fun messageOrDefault() =
+        super.message ?: "Sorry, an unexpected error has occurred. Please try again later"
+
+    /**
+     * Always false when the message is null.
+     */
+    val isOffline get() = message?.let { q_2.U(it, "You are offline", true) } ?: false
+
+    private companion object
+}

@@ -1,0 +1,6 @@
+package com.melvinia.mobile.lib.app.domain.chat.model
+
+/**
+ * Marker interface with no members.
+ */
+interface Chat

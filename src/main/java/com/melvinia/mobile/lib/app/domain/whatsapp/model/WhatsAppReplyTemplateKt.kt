@@ -1,0 +1,1 @@
+package com.melvinia.mobile.lib.app.domain.whatsapp.model

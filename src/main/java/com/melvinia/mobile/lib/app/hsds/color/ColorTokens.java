@@ -1,0 +1,18 @@
+package com.melvinia.mobile.lib.app.hsds.color;
+
+/**
+ * Token set a theme exposes; DefaultColorTokens fills it with fixed palette values.
+ */
+public interface ColorTokens {
+    DesignTokens.NeutralColors getIcons();
+
+    DesignTokens.ColorVariant getBackground();
+
+    DesignTokens.PaletteTokens getPalette();
+
+    DesignTokens.ColorVariant getForeground();
+
+    DesignTokens.OutlineTokens getOutline();
+
+    DesignTokens.ColorVariant getError();
+}

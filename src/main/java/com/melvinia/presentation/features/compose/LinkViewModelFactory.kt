@@ -1,0 +1,33 @@
+package com.melvinia.presentation.features.compose
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.melvinia.presentation.features.compose.formatting.link.LinkViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import query.values.Qualifier
+
+/**
+ * Produces a LinkViewModel from this activity's ViewModelStore and Koin scope when invoked.
+ */
+class LinkViewModelFactory(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?
+) : () -> LinkViewModel {
+
+    override fun invoke(): LinkViewModel {
+        // A supplied extras producer takes precedence and runs on each invoke; otherwise the
+        // activity's default creation extras are used.
+        return Q9.c(
+            LinkViewModel::class,
+            activity.viewModelStore,
+            null,
+            (extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras),
+            qualifier,
+            activity.getKoinScope(),
+            parameters
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.melvinia.presentation.features.debug.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import com.melvinia.common.extensions.setDebouncedClickListener
+import app.debug.DebugActivity
+import app.debug.DebugActivity.DebugConfigParent
+
+/**
+ * View that opens the debug config screen. It only responds to clicks after setDebugConfigParent
+ * is called.
+ */
+class DebugButton(
+    context: Context,
+    attrs: AttributeSet
+) : AppCompatButton(context, attrs) {
+
+    init {
+        // Starts hidden, and nothing in this class shows it, so the caller must change its
+        // visibility.
+        visibility = View.GONE
+    }
+
+    fun setDebugConfigParent(debugConfigParent: DebugConfigParent) {
+        setDebouncedClickListener {
+            openDebugConfig(debugConfigParent)
+        }
+    }
+
+    private fun openDebugConfig(debugConfigParent: DebugConfigParent) {
+        val intent = DebugActivity.createIntent(context, debugConfigParent)
+
+        context.startActivity(intent)
+    }
+}

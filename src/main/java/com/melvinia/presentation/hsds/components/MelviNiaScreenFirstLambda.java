@@ -1,0 +1,38 @@
+package com.melvinia.presentation.hsds.components;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.Unit;
+
+import l6.p_2;
+
+/**
+ * Empty composable slot cached in MelviNiaScreenSingletons.
+ */
+final class MelviNiaScreenFirstLambda implements p_2 {
+    public static final MelviNiaScreenFirstLambda INSTANCE = new MelviNiaScreenFirstLambda();
+
+    /**
+     * Renders nothing. When the flags allow skipping, it jumps to the group end instead.
+     */
+    public final void render(Composer $composer, int $changed) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1926965873, $changed, -1, "com.melvinia.presentation.hsds.components.ComposableSingletons$MelviNiaScreenKt.lambda$-1926965873.<anonymous> (MelviNiaScreen.kt:39)");
+            }
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+                return;
+            }
+            return;
+        }
+        $composer.skipToGroupEnd();
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        render((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+}

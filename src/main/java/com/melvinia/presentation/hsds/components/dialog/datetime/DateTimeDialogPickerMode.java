@@ -1,0 +1,14 @@
+package com.melvinia.presentation.hsds.components.dialog.datetime;
+
+import enums.b_2;
+
+enum DateTimeDialogPickerMode {
+    DEFAULT,
+    DATE,
+    TIME;
+
+    /**
+     * Declaration order fixes ordinals and the order of entries.
+     */
+    private static final d6.a_2 entries = b_2.a(values());
+}

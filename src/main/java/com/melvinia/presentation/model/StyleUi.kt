@@ -1,0 +1,5 @@
+package com.melvinia.presentation.model
+
+import android.os.Parcelable
+
+interface StyleUi : Parcelable

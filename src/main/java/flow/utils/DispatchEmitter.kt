@@ -1,0 +1,23 @@
+package flow.utils
+
+import callback.CallbackSource
+import helpers.ContextHelper
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+internal class DispatchEmitter(
+    private val collector: FlowCollector<Any?>,
+    private val context: CoroutineContext,
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        val typed = value as CallbackSource
+        // Only the dispatch wait runs in the given context. The emit below stays in the
+        // collector's own context, as Flow requires.
+        val resolved = withContext(context) {
+            ContextHelper.awaitDispatched(typed)
+        }
+        collector.emit(resolved)
+    }
+}

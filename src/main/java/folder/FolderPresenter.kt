@@ -1,0 +1,27 @@
+package folder
+
+import dashboard.folders.FolderTitleProvider
+import dashboard.folders.FolderTitleProvider.FolderTitleResult
+import presentation.ContextProvider
+import presentation.PresenterBase
+import util.exhaustive
+
+class FolderPresenter(
+    private val getFolderTitle: FolderTitleProvider,
+    private val view: FolderView,
+    contextProvider: ContextProvider = ContextProvider()
+) : PresenterBase(contextProvider) {
+
+    companion object
+
+    fun loadFolderTitle() {
+        // An Error result shows the fixed title "Service Desk", so the view always gets a title.
+        // exhaustive forces every result type to be handled.
+        launch({ getFolderTitle() }, { result ->
+            when (result) {
+                is FolderTitleResult.Success -> view.showFolderTitle(result.folderTitle)
+                is FolderTitleResult.Error -> view.showFolderTitle("Service Desk")
+            }.exhaustive
+        })
+    }
+}

@@ -1,0 +1,29 @@
+package navigation
+
+import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
+import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
+import storage.BeaconDatastore
+import ui.BeaconActivity
+
+class ActivityNavigator(private val datastore: BeaconDatastore) {
+
+    fun canFinish(currentActivity: BeaconActivity): Boolean {
+        // Home never finishes. SendMessage finishes only while a chat is active or a draft exists.
+        // Every other activity may finish.
+        val isAllowedToFinish = when (currentActivity) {
+            is HomeActivity -> false
+            is SendMessageActivity -> datastore.isChatActive() || datastore.hasMessageDraft()
+            else -> true
+        }
+
+        return isAllowedToFinish
+    }
+
+    /**
+     * Always closes and returns true, without checking canFinish.
+     */
+    fun finishActivity(currentActivity: BeaconActivity): Boolean {
+        currentActivity.close()
+        return true
+    }
+}

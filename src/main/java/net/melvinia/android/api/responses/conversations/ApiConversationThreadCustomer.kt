@@ -1,0 +1,15 @@
+package net.melvinia.android.api.responses.conversations
+
+import o2.c_2
+
+/**
+ * photoUrl is the only nullable field; displayName has a default value.
+ */
+data class ApiConversationThreadCustomer(
+  @c_2("id") val id: Long,
+  @c_2("first") val first: String,
+  @c_2("last") val last: String,
+  @c_2("email") val email: String,
+  @c_2("photoUrl") val photoUrl: String?,
+  @c_2("displayName") val displayName: String = "",
+)

@@ -1,0 +1,34 @@
+package net.melvinia.android.api.responses.conversations
+
+import com.melvinia.api.model.response.conversation.NextEventTypeApi
+import app.logging.GlobalLogger
+import o2.c_2
+
+data class ApiNextEvent(
+  @c_2("time") val time: String,
+  @c_2("eventType") val eventType: String,
+  @c_2("userId") val userId: Long,
+  @c_2("cancelOnCustomerReply") val cancelOnCustomerReply: Boolean,
+) {
+  /**
+   * Recomputed on every read. Matching ignores case, and an unmatched eventType yields SNOOZE, so
+   * the result is never null.
+   */
+  val type: NextEventTypeApi?
+    get() {
+      val fallback = NextEventTypeApi.SNOOZE
+      // The first constant whose value matches is returned.
+      for (value in NextEventTypeApi.values()) {
+        if (value.value.equals(eventType, ignoreCase = true)) {
+          return value
+        }
+      }
+      // Unknown values fall back to SNOOZE, keeping the raw value
+      fallback.originalValue = eventType
+      GlobalLogger.d(
+        "Unknown enum with value \"" + eventType + "\" explicitly mapped to fallback value (" + fallback +
+          ") for class " + NextEventTypeApi::class.java.simpleName,
+      )
+      return fallback
+    }
+}

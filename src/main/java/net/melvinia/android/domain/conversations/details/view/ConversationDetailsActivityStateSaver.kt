@@ -1,0 +1,50 @@
+package net.melvinia.android.domain.conversations.details.view
+
+import android.os.Bundle
+import com.evernote.android.state.Bundler
+import com.evernote.android.state.InjectionHelper
+import com.evernote.android.state.Injector
+import java.util.HashMap
+import net.melvinia.android.domain.conversations.model.FollowStatus
+
+// The state library finds this class by its name, so the name must stay as it is.
+class `ConversationDetailsActivity$$StateSaver`<T : ConversationDetailsActivity> : Injector.Object<T>() {
+
+    /**
+     * Each key must match the one written in save; renaming a key on one side only loses that
+     * value on restore.
+     */
+    override fun restore(target: T, state: Bundle) {
+        target.setConversationDeleteMenuItemVisible(HELPER.getBoolean(state, "ConversationDeleteMenuItemVisible"))
+        // The cast is nullable, so a null follow status restores as null; a value of another type
+        // would throw ClassCastException.
+        target.setFollowStatus(HELPER.getSerializable(state, "FollowStatus") as FollowStatus?)
+        target.setForwardEnabled(HELPER.getBoolean(state, "ForwardEnabled"))
+        target.setIsScheduledConversation(HELPER.getBoolean(state, "ScheduledConversation"))
+        target.setSnoozeMenuItemVisible(HELPER.getBoolean(state, "SnoozeMenuItemVisible"))
+        target.setWorkflowsMenuItemVisible(HELPER.getBoolean(state, "WorkflowsMenuItemVisible"))
+    }
+
+    /**
+     * FollowStatus is stored as a Serializable, so its class must stay serializable.
+     */
+    override fun save(source: T, state: Bundle) {
+        HELPER.putBoolean(state, "ConversationDeleteMenuItemVisible", source.getConversationDeleteMenuItemVisible())
+        HELPER.putSerializable(state, "FollowStatus", source.getFollowStatus())
+        HELPER.putBoolean(state, "ForwardEnabled", source.getForwardEnabled())
+        HELPER.putBoolean(state, "ScheduledConversation", source.getIsScheduledConversation())
+        HELPER.putBoolean(state, "SnoozeMenuItemVisible", source.getSnoozeMenuItemVisible())
+        HELPER.putBoolean(state, "WorkflowsMenuItemVisible", source.getWorkflowsMenuItemVisible())
+    }
+
+    companion object {
+        /**
+         * Empty, so every field uses the plain Boolean and Serializable bundle calls.
+         */
+        private val BUNDLERS: HashMap<String, Bundler<*>> = HashMap()
+        private val HELPER = InjectionHelper(
+            "net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity\$\$StateSaver",
+            BUNDLERS
+        )
+    }
+}

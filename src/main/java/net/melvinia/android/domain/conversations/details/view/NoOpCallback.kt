@@ -1,0 +1,10 @@
+package net.melvinia.android.domain.conversations.details.view
+
+/**
+ * Shared callback that does nothing, for places that require a () -> Unit.
+ */
+object NoOpCallback : () -> Unit {
+    override fun invoke() {
+
+    }
+}

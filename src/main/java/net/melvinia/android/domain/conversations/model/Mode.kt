@@ -1,0 +1,10 @@
+package net.melvinia.android.domain.conversations.model
+
+/**
+ * Conversation Mode Enum.
+ */
+enum class Mode {
+    COMPOSE,
+    THREADS,
+    BULK
+}

@@ -1,0 +1,21 @@
+package net.melvinia.android.domain.mailboxes.view
+
+import android.content.ComponentCallbacks
+import app.review.InAppReviewRequester
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import query.values.Qualifier
+
+private class ComponentGetter(
+    val callbacks: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: (() -> ParametersHolder)?
+) : Function0<InAppReviewRequester?> {
+    /**
+     * Looks the requester up in the Koin scope of callbacks on each call, using the given
+     * qualifier and parameters.
+     */
+    override fun invoke(): InAppReviewRequester? {
+        return callbacks.getKoinScope().get<InAppReviewRequester>(InAppReviewRequester::class, qualifier, parameters)
+    }
+}

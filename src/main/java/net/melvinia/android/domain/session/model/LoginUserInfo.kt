@@ -1,0 +1,34 @@
+package net.melvinia.android.domain.session.model
+
+import app.session3.SessionStore
+import net.melvinia.android.api.responses.session.ApiFactorInfo
+import net.melvinia.android.api.responses.session.ApiTwoFactorStatus
+import net.melvinia.android.data.User2
+
+class LoginUserInfo private constructor(
+    val userInfo: User2,
+    val twoFactorStatus: ApiTwoFactorStatus,
+    val twoFactorInfo: TwoFactorInfo
+){
+    companion object {
+        fun from(userInfo: User2, twoFactorStatus: ApiTwoFactorStatus): LoginUserInfo {
+            return LoginUserInfo(userInfo, twoFactorStatus, TwoFactorInfo.NOT_SET)
+        }
+
+        /**
+         * SSO logins carry no two-factor data, so the status is DISABLED and the info is NOT_SET.
+         */
+        fun fromSSO(userInfo: User2) : LoginUserInfo {
+            return LoginUserInfo(userInfo, ApiTwoFactorStatus.DISABLED, TwoFactorInfo.NOT_SET)
+        }
+
+        /**
+         * The user is read from SessionStore rather than passed in. SessionStore.user must already
+         * be set before this call.
+         */
+        fun from2FA(apiFactorInfo: ApiFactorInfo, twoFactorStatus: ApiTwoFactorStatus): LoginUserInfo {
+            return LoginUserInfo(SessionStore.user, twoFactorStatus, TwoFactorInfo.from(apiFactorInfo))
+        }
+    }
+
+}

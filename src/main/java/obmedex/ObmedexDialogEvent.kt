@@ -1,0 +1,16 @@
+package obmedex
+
+import app.quickoptions.QuickOptionType
+import java.time.ZonedDateTime
+
+sealed class ObmedexDialogEvent {
+    data object RemoveSelectedTimeEvent : ObmedexDialogEvent()
+    /**
+     * cancelOnCustomerReply is true only when the IF_NO_REPLY preference was selected.
+     */
+    data class TimeSelectedEvent(
+        val confirmedTime: ZonedDateTime,
+        val cancelOnCustomerReply: Boolean,
+        val quickOption: QuickOptionType?,
+    ) : ObmedexDialogEvent()
+}

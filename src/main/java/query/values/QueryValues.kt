@@ -1,0 +1,13 @@
+package query.values
+
+fun fromLiteral(value: String): StringValue = StringValue(value)
+
+/**
+ * Uses toString(), so an enum that overrides it changes the value. Otherwise ACTIVE becomes
+ * "active".
+ */
+fun Enum<*>.toQualifier(): Qualifier = StringValue(toString().lowercase())
+
+fun fromEnum(enum: Enum<*>): Qualifier = enum.toQualifier()
+
+fun fromName(name: String): StringValue = StringValue(name)
