@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.composeColor
+import app.compose2.composeColor
 import app.theme.ThemeTokens
 import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
 
@@ -26,8 +26,8 @@ private val ButtonShape = RoundedCornerShape(12.dp)
 public fun HsDsButton(
     modifier: Modifier = Modifier,
     buttonText: String,
-    containerColor: HsDsColorScheme = ThemeTokens.colors().containerColors().primary().buttonContainer(),
-    contentColor: HsDsColorScheme = ThemeTokens.colors().contentColors().primary().buttonContent(),
+    containerColor: HsDsColorScheme = ThemeTokens.colorScheme.primary.surface.base,
+    contentColor: HsDsColorScheme = ThemeTokens.colorScheme.primary.content.base,
     padding: PaddingValues = ButtonPadding,
     onClick: () -> Unit,
 ) {
@@ -52,7 +52,7 @@ public fun HsDsButton(
 public fun HsDsOutlineButton(
     modifier: Modifier = Modifier,
     buttonText: String,
-    contentColor: HsDsColorScheme = ThemeTokens.colors().contentColors().primary().outlineContent(),
+    contentColor: HsDsColorScheme = ThemeTokens.colorScheme.primary.content.accent,
     onClick: () -> Unit,
 ) {
     // Unlike HsDsButton, padding here is always ButtonPadding and only the content color is set,

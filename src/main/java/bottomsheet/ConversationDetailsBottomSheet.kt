@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.conversation.details.ConversationDetailsAction
-import statuschooser.StatusChooserBottomSheetContent
+import app.ui.status.StatusChooserBottomSheetContent
 
 import com.melvinia.presentation.features.conversation.details.model.ConversationThreadOperation
 import com.melvinia.presentation.hsds.components.MelviNiaModalBottomSheet

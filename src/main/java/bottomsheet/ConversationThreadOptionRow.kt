@@ -16,9 +16,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import theme.LocalThemeColors
+import app.theme2.localColors as LocalThemeColors
 
-import com.melvinia.presentation.features.conversation.details.LocalDetailsStyle
+import com.melvinia.presentation.features.conversation.details.DetailsStyleDefaults
 import com.melvinia.presentation.features.conversation.details.model.ConversationThreadOperation
 import com.melvinia.presentation.features.conversation.details.model.ConversationThreadOptionType
 
@@ -27,7 +27,7 @@ fun ConversationThreadOptionRow(
     operation: ConversationThreadOperation,
     onClick: () -> Unit
 ) {
-    val detailsStyle = LocalDetailsStyle.current
+    val detailsStyle = DetailsStyleDefaults.getLocalDetailsStyle().current
     // First color is used for the label, second for the icon tint
     val (textColor, iconColor) = when (operation.type) {
         ConversationThreadOptionType.DEFAULT -> Pair(LocalThemeColors.current.textColorHeadline, detailsStyle.containerColor)

@@ -5,8 +5,9 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.mapNotNull
 
-class ResultFlow {
+class ResultFlow<T> {
 
     /**
      * A replay of 1 gives new collectors the latest event. tryEmit never suspends, so when a slow
@@ -18,14 +19,19 @@ class ResultFlow {
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
-    fun asFlow(): Flow<Event> = events.asSharedFlow()
+    /**
+     * Each value reaches the first collector that takes it; a replayed value that was already
+     * taken is skipped.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun asFlow(): Flow<T> = events.asSharedFlow().mapNotNull { it.getContentIfNotHandled() as T? }
 
     fun latestValue(): Any? {
         // Returns null both before any emit and when the last value emitted was null.
         return events.replayCache.lastOrNull()?.value
     }
 
-    fun emit(value: Any?) {
+    fun emit(value: T) {
         events.tryEmit(Event(value))
     }
 }

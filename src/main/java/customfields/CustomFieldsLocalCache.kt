@@ -1,6 +1,6 @@
 package customfields
 
-import app.db.AppDatabase
+import app.storage.AppDatabase
 import app.util.AndroidDateUtils
 import net.melvinia.android.api.responses.mailboxes.ApiField
 import net.melvinia.android.api.responses.mailboxes.ApiFieldOption
@@ -14,26 +14,26 @@ internal class CustomFieldsLocalCache(
     private val database: AppDatabase
 ) : CustomFieldsCache {
 
-    override fun loadFields(mailboxId: Long): List<CustomField2> = database.customFields()
+    override fun loadFields(mailboxId: Long): List<CustomField2> = database.fieldsQueries
         .selectByMailboxId(mailboxId)
         .executeAsList()
 
     override fun saveFields(apiFields: List<ApiField>, mailboxId: Long) =
-        database.customFields().transaction {
-            database.customFields().deleteByMailboxId(mailboxId)
+        database.fieldsQueries.transaction {
+            database.fieldsQueries.deleteByMailboxId(mailboxId)
 
             apiFields.forEach { field ->
                  field.options?.let { options ->
                      saveOptions(field.id,options)
                  }
-                 database.customFields().insert(
+                 database.fieldsQueries.insert(
                          id = field.id,
                          mailboxId = mailboxId,
                          required = field.required,
-                         order = field.order,
+                         fieldOrder = field.order,
                          type = CustomFieldType.from(field.type),
                          name = field.name,
-                         timeStamp = AndroidDateUtils.now().millis
+                         updateTime = AndroidDateUtils.now().millis
                  )
             }
         }
@@ -43,8 +43,8 @@ internal class CustomFieldsLocalCache(
         conversationId: Long
     ): List<CustomFieldWithOptions> = loadFields(mailboxId)
         .map { field ->
-            val value = database.conversationFields()
-                .selectByConversationAndField(conversationId, field.id)
+            val value = database.conversationFieldsQueries
+                .selectByConversationId(conversationId, field.id)
                 .executeAsOneOrNull()
                 ?: newFieldValue(field.id, field.name.orEmpty(), conversationId)
 
@@ -56,20 +56,20 @@ internal class CustomFieldsLocalCache(
         }
 
     private fun loadOptions(fieldId: Long) = database
-        .customFieldOptions()
+        .fieldOptionsQueries
         .selectByFieldId(fieldId)
         .executeAsList()
 
     private fun saveOptions(fieldId: Long, options: List<ApiFieldOption>?) =
-        database.customFieldOptions().transaction {
+        database.fieldOptionsQueries.transaction {
             // Existing options are cleared first, so options removed on the server do not linger.
-            database.customFieldOptions().deleteByFieldId(fieldId)
+            database.fieldOptionsQueries.deleteByFieldId(fieldId)
 
             options?.forEach { option ->
-                database.customFieldOptions().insert(
+                database.fieldOptionsQueries.insert(
                     id = option.id,
                     fieldId = fieldId,
-                    order = option.order.toLong(),
+                    fieldOrder = option.order.toLong(),
                     label = option.label
                 )
             }

@@ -1,17 +1,19 @@
 package database
 
-import adapters.GsonAdapter
-import adapters.StringListAdapter
 import android.content.Context
+import app.cash.sqldelight.ColumnAdapter
 import app.cash.sqldelight.EnumColumnAdapter
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.date.IsoDateFormatter
 import app.convert.DateTimeConverter
 import app.logging3.CrashReporter
 import com.melvinia.api.model.util.ForceLogoutNotifier
+import com.melvinia.domain.model.conversation.NeedsAttentionReason
 import com.melvinia.domain.model.conversation.NextEventType
+import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.session.User
 import com.melvinia.domain.model.session.UserRole
-import db.AppDatabase
+import app.storage.AppDatabase
 import net.melvinia.android.data.Conversations
 import net.melvinia.android.data.ConversationsThreads
 import net.melvinia.android.data.CustomField2
@@ -37,6 +39,12 @@ class DatabaseProvider(
          * Changing this name opens a different file, so existing data is left behind.
          */
         private const val DB_NAME = "melvinia.db"
+
+        // User ids (snoozeBy, nextEventUserId) are stored as their plain Long value.
+        private object UserIdAdapter : ColumnAdapter<IdLong<User>, Long> {
+            override fun decode(databaseValue: Long): IdLong<User> = IdLong(databaseValue)
+            override fun encode(value: IdLong<User>): Long = value.requireValue()
+        }
     }
 
     /**
@@ -63,32 +71,32 @@ class DatabaseProvider(
         // EnumColumnAdapter stores enum constant names, so renaming a constant breaks reading rows
         // already saved.
         val adapter = Conversations.ColumnAdapters(
-            type = EnumColumnAdapter<TicketType>(),
-            status = EnumColumnAdapter<Status>(),
-            state = EnumColumnAdapter<State>(),
-            tags = StringListAdapter(),
-            assignee = GsonAdapter(),
-            received = DateTimeConverter(dateTimeMapper),
-            closedBy = GsonAdapter(),
-            closedAt = DateTimeConverter(dateTimeMapper),
-            nextEventType = EnumColumnAdapter<NextEventType>()
+            typeAdapter = EnumColumnAdapter<TicketType>(),
+            statusAdapter = EnumColumnAdapter<Status>(),
+            stateAdapter = EnumColumnAdapter<State>(),
+            needsAttentionReasonAdapter = EnumColumnAdapter<NeedsAttentionReason>(),
+            snoozeByAdapter = UserIdAdapter,
+            snoozeUntilAdapter = DateTimeConverter(dateTimeMapper),
+            nextEventTimeAdapter = DateTimeConverter(dateTimeMapper),
+            nextEventUserIdAdapter = UserIdAdapter,
+            nextEventTypeAdapter = EnumColumnAdapter<NextEventType>()
         )
 
         val newDatabase = AppDatabase.invoke(
             driver = getDriver(),
             conversationsAdapter = adapter,
             conversationsThreadsAdapter = ConversationsThreads.ConversationsThreadsAdapters(
-                status = EnumColumnAdapter<Status>()
+                statusAdapter = EnumColumnAdapter<Status>()
             ),
             CustomFieldAdapter = CustomField2.CustomFieldAdapter(
-                type = EnumColumnAdapter<CustomFieldType>()
+                typeAdapter = EnumColumnAdapter<CustomFieldType>()
             ),
-           MailboxAdapter = Mailbox2.MailboxAdapter(type = EnumColumnAdapter<TicketAssignee>(), state = EnumColumnAdapter<Status>()),
+           MailboxAdapter = Mailbox2.MailboxAdapter(ticketAssigneeAdapter = EnumColumnAdapter<TicketAssignee>(), ticketStatusAdapter = EnumColumnAdapter<Status>()),
             PresenceAdapter = Presence.PresenceAdapter(
-                type = EnumColumnAdapter<PresenceType>()
+                typeAdapter = EnumColumnAdapter<PresenceType>()
             ),
             UserAdapter = User2.UserAdapters(
-                userRoleAdapter = EnumColumnAdapter<UserRole>()
+                roleAdapter = EnumColumnAdapter<UserRole>()
             )
         )
 
@@ -103,22 +111,23 @@ class DatabaseProvider(
         val currentDb = database ?: return
         // All tables are emptied in one transaction, so either every table is cleared or none is.
         currentDb.transaction {
-            currentDb.AccountQueries.clear()
-            currentDb.CustomFieldQueries.clear()
-            currentDb.ConfigQueries.clear()
-            currentDb.ConversationsQueries.clear()
-            currentDb.MailboxFolderQueries.clear()
-            currentDb.SavedRepliesQueries.clear()
-            currentDb.ConversationsThreadsQueries.clear()
-            currentDb.ConversationFilterQueries.clear()
-            currentDb.ResponseTemplateQueries.clear()
-            currentDb.DocCollectionQueries.clear()
-            currentDb.SubscriptionsQueries.clear()
-            currentDb.SessionQueries.clear()
-            currentDb.CloudQueries.clear()
-            currentDb.MailboxQueries.clear()
-            currentDb.UserFilterQueries.clear()
-            currentDb.UserQueries.clear()
+            currentDb.attachmentsQueries.deleteAll()
+            currentDb.conversationsQueries.deleteAll()
+            currentDb.conversationFieldsQueries.deleteAll()
+            currentDb.conversationsThreadsQueries.deleteAll()
+            currentDb.fieldOptionsQueries.deleteAll()
+            currentDb.fieldsQueries.deleteAll()
+            currentDb.customersQueries.deleteAll()
+            currentDb.deviceQueries.deleteAll()
+            currentDb.folderQueries.deleteAll()
+            currentDb.huzzahsQueries.deleteAll()
+            currentDb.mailboxQueries.deleteAll()
+            currentDb.tagsQueries.deleteAll()
+            currentDb.presenceQueries.deleteAll()
+            currentDb.sessionKeyQueries.deleteAll()
+            currentDb.userQueries.deleteAll()
+            currentDb.userPermissionsQueries.deleteAll()
+            currentDb.usersQueries.deleteAll()
         }
     }
 

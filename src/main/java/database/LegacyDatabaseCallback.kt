@@ -3,7 +3,7 @@ package database
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.logging.GlobalLogger
-import db.AppDatabase
+import app.storage.AppDatabase
 
 class LegacyDatabaseCallback(
     private val sqliteDriverCallbackDelegate: UpgradeHandler

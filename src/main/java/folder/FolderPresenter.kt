@@ -2,8 +2,8 @@ package folder
 
 import dashboard.folders.FolderTitleProvider
 import dashboard.folders.FolderTitleProvider.FolderTitleResult
-import presentation.ContextProvider
-import presentation.PresenterBase
+import app.presenter.ContextProvider
+import app.presenter.PresenterBase
 import util.exhaustive
 
 class FolderPresenter(
@@ -17,10 +17,10 @@ class FolderPresenter(
     fun loadFolderTitle() {
         // An Error result shows the fixed title "Service Desk", so the view always gets a title.
         // exhaustive forces every result type to be handled.
-        launch({ getFolderTitle() }, { result ->
+        launch({ getFolderTitle.loadTitle() }, { result ->
             when (result) {
-                is FolderTitleResult.Success -> view.showFolderTitle(result.folderTitle)
-                is FolderTitleResult.Error -> view.showFolderTitle("Service Desk")
+                is FolderTitleResult.Success -> view.applyTitle(result.folderTitle)
+                is FolderTitleResult.Error -> view.applyTitle("Service Desk")
             }.exhaustive
         })
     }

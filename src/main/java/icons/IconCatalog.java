@@ -863,4 +863,56 @@ public final class IconCatalog {
   public final IconName getShareLarge() {
     return shareLarge;
   }
+
+  /**
+   * Icons read by the design system's components (delete, settings, notifications, back, close,
+   * clear, search, overflow menu, virus warning, unknown file type).
+   */
+  public final IconName getTrash() {
+    return trash;
+  }
+
+  public final IconName getSettings() {
+    return settings;
+  }
+
+  public final IconName getBell() {
+    return bell;
+  }
+
+  public final IconName getArrowLeft() {
+    return arrowLeft;
+  }
+
+  public final IconName getCross() {
+    return cross;
+  }
+
+  public final IconName getCrossCircleSolid() {
+    return crossCircleSolid;
+  }
+
+  public final IconName getSearch() {
+    return search;
+  }
+
+  public final IconName getEllipsisVertical() {
+    return ellipsisVertical;
+  }
+
+  public final IconName getShieldAlert() {
+    return shieldAlert;
+  }
+
+  public final IconName getFileBlank() {
+    return fileBlank;
+  }
+
+  public final IconName getEnvelopeClosed() {
+    return envelopeClosed;
+  }
+
+  public final IconName getEnvelopeOpen() {
+    return envelopeOpen;
+  }
 }

@@ -3,7 +3,7 @@ package interceptors
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.melvinia.api.model.util.ForceUpdateHandler
-import logging.Logger
+import log.Logger
 import net.melvinia.android.api.extensions.bodyStringClone
 import net.melvinia.android.api.extensions.isBadRequest
 import net.melvinia.android.api.model.errors.ForceUpgradeResponse

@@ -2,7 +2,7 @@ package interceptors
 
 import app.net.RequestSigner
 import com.melvinia.api.model.util.TokenExpiredHandler
-import logging.Logger
+import log.Logger
 import net.melvinia.android.api.extensions.shouldBeIgnored
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType

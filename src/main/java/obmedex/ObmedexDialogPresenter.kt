@@ -1,10 +1,9 @@
 package obmedex
 
-import app.callbacks.ActionHandler
 import app.datetime.DateFormatOptions
 import app.datetime.RelativeDateFormatter
 import app.quickoptions.QuickOptionType
-import app.session.SessionLocalDataSource
+import d3.SessionLocalDataSource
 import app.strings.StringProvider
 import com.melvinia.presentation.features.obmedex.ObmedexDialogPreferenceType
 import com.melvinia.presentation.features.obmedex.ObmedexDialogState
@@ -25,8 +24,8 @@ class ObmedexDialogPresenter(
     override fun onOtherAction(
         action: DateTimeDialogMarker,
         state: ExtendedDateTimeDialogState,
-        onEvent: ActionHandler,
-        onNewState: ActionHandler,
+        onEvent: (DateTimeDialogMarker) -> Unit,
+        onNewState: (ExtendedDateTimeDialogState) -> Unit,
     ) = onRemoveOption(
         action as ObmedexDialogAction,
         state as ObmedexDialogState,
@@ -44,7 +43,7 @@ class ObmedexDialogPresenter(
         time: ZonedDateTime,
         quickOption: QuickOptionType?,
         state: ExtendedDateTimeDialogState,
-        onEvent: ActionHandler,
+        onEvent: (DateTimeDialogMarker) -> Unit,
     ) = onTimeSelected(time, quickOption, state as ObmedexDialogState, onEvent)
 
     override fun toExtendedState(
@@ -67,7 +66,7 @@ class ObmedexDialogPresenter(
         val zonedTime = prettyDateFormatter.formatDateTime(
             time.withZoneSameInstant(zoneId),
             DateFormatOptions(
-                dateFormat = DateFormatOptions.DateFormat.RELATIVE_DATE,
+                dateFormat = DateFormatOptions.DateStyle.RELATIVE_DATE,
                 showTime = true,
                 showWeekday = showWeekday,
             ),
@@ -96,7 +95,7 @@ class ObmedexDialogPresenter(
         selectedDateTime: ZonedDateTime,
         quickOption: QuickOptionType?,
         state: ObmedexDialogState,
-        onEvent: ActionHandler,
+        onEvent: (DateTimeDialogMarker) -> Unit,
     ) {
         // Snooze is cancelled by a customer reply only for IF_NO_REPLY.
         val cancelOnCustomerReply =
@@ -108,8 +107,8 @@ class ObmedexDialogPresenter(
     protected fun onRemoveOption(
         action: ObmedexDialogAction,
         state: ObmedexDialogState,
-        onEvent: ActionHandler,
-        onNewState: ActionHandler,
+        onEvent: (DateTimeDialogMarker) -> Unit,
+        onNewState: (ExtendedDateTimeDialogState) -> Unit,
     ) {
         // The when over the sealed class is exhaustive, so a new action must be handled here.
         return when (action) {

@@ -33,7 +33,7 @@ class SessionTokenRefresher(
     private fun isSessionKeyExpired(): Boolean {
         // The expiry is moved five minutes earlier, so a key expiring at 12:00 counts as expired
         // from 12:00:00.001 minus five minutes, i.e. just after 11:55.
-        val expiresAt = sessionCache.sessionKey.expirationTimeMillis()?.let { DateTime(it.toLong()) }?.minusMinutes(5)
+        val expiresAt = sessionCache.getSessionKey()?.keyExpiration?.let { DateTime(it) }?.minusMinutes(5)
         // A key with no expiry time is never treated as expired, so no refresh is attempted for
         // it.
         return expiresAt?.let { DateTime.now().isAfter(it) } ?: false
@@ -58,7 +58,7 @@ class SessionTokenRefresher(
             if (error.isConnectionError()) {
                 error
             } else {
-                TokenExpiredApiException.TokenRefreshFailedApiException(error.errorDetails())
+                TokenExpiredApiException.TokenRefreshFailedApiException(error.errorBody)
             }
         }
         // Connection failures return INVALID but keep the session; every other failure is logged
@@ -70,7 +70,7 @@ class SessionTokenRefresher(
                 if (!response.isSuccessful || response.body() == null) {
                     // A failed response or an empty body is mapped here and rethrown unchanged by
                     // the catch below.
-                    throw httpRequestExecutor.exceptionMapper().map(response)
+                    throw httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(response)
                 }
                 response.body() as TokenKeyApi
             } catch (throwable: Exception) {
@@ -81,7 +81,7 @@ class SessionTokenRefresher(
                     is MelviNiaApiException -> throwable
                     is SocketTimeoutException -> TimeoutApiException(throwable)
                     is HttpException -> {
-                        val httpError = throwable.response()?.let { httpRequestExecutor.exceptionMapper().map(it) }
+                        val httpError = throwable.response()?.let { httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it) }
                             ?: UnknownMelviNiaApiException(throwable)
                         // HTTP errors that are not connection errors become
                         // TokenRefreshFailedApiException, which leads to a logout.

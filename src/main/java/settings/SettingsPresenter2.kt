@@ -1,7 +1,7 @@
 package settings
 
-import app.presentation.ContextProvider
-import app.presentation.PresenterBase
+import app.presenter.ContextProvider
+import app.presenter.PresenterBase
 import app.analytics3.LoginAnalytics
 import app.auth.google.GoogleCredentialSignIn
 import app.navigation.ConversationNavigator
@@ -53,11 +53,11 @@ class SettingsPresenter2(
 
     private fun showNotificationsState(result: NotificationsToggleResult) {
         when (result) {
-            is NotificationsToggleResult.Enabled -> view.showNotifications(
+            is NotificationsToggleResult.Enabled -> view.setNotificationInfo(
                 androidResources.getString(R.string.settings_pref_title_notifications_enabled),
                 androidResources.getString(R.string.settings_pref_summary_notifications_enabled),
             )
-            is NotificationsToggleResult.Disabled -> view.showNotifications(
+            is NotificationsToggleResult.Disabled -> view.setNotificationInfo(
                 androidResources.getString(R.string.settings_pref_title_notifications_blocked),
                 androidResources.getString(R.string.settings_pref_summary_notifications_blocked),
             )
@@ -81,11 +81,11 @@ class SettingsPresenter2(
         // The cast throws ClassCastException if the provider returns any other type. A missing
         // name or email is shown as an empty string, not null.
         val sessionInfo = infoProvider.getSessionInfo() as SessionInfo
-        view.showUserInfo(
+        view.setAccountInfo(
             sessionInfo.userInfo.name.orEmpty(),
             sessionInfo.userInfo.email.orEmpty(),
         )
-        view.showOwnerState(sessionInfo.userInfo.role.isOwner)
+        view.setDeleteAccountVisible(sessionInfo.userInfo.role.isOwner)
         // The notification state loads asynchronously after the user details are shown, so that
         // row fills in later.
         observeNotificationsStatus()

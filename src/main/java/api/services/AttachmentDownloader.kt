@@ -3,7 +3,7 @@ package api.services
 import app.api.BaseApiClient
 import app.api.ResponseExceptionMapper
 import app.http.RestApiFactory
-import app.text.TextCharsets
+import java.nio.charset.StandardCharsets
 import com.google.gson.Gson
 import java.io.File
 import java.io.IOException
@@ -29,7 +29,7 @@ class AttachmentDownloader(
     private fun buildDownloadPath(parameters: GetAttachmentDataParameters): String {
         // Form-style encoding turns "/" into "%2F" and spaces into "+", so a file name cannot add
         // path segments to the request.
-        val encodedFileName = URLEncoder.encode(parameters.filename, TextCharsets.UTF_8.name())
+        val encodedFileName = URLEncoder.encode(parameters.filename, StandardCharsets.UTF_8.name())
 
         return "/${parameters.conversationId}/attachments/${parameters.attachmentId}/data/$encodedFileName"
     }

@@ -16,7 +16,7 @@ class HuzzahsApi(restApiFactory: RestApiFactory, gson: Gson) :
     private val restApi by lazy { createRestApi(HuzzahsApiRest::class.java) }
 
     override suspend fun fetchHuzzahs(parameters: GetHuzzahsParameters) =
-            DateUtils.instance.formatDate(parameters.date).let { date ->
+            DateUtils.formatDate(parameters.date).let { date ->
                 try {
                     // An empty country code selects the overload that takes no country, so a blank
                     // code is never sent to the server.

@@ -25,7 +25,7 @@ class RealtimeApi(restApiFactory: RestApiFactory, gson: Gson) :
     override fun authorizeRealtime(parameters: RealtimeAuthParameters): ApiRealtimeChannelRoot? {
         val body = RealtimeAuthBody(parameters)
         // The request body is built from the parameters before the call runs.
-        return executeCall(restApi.realtimeAuth(body)).bodyOrThrow()
+        return execute(restApi.realtimeAuth(body)).bodyOrThrow() as ApiRealtimeChannelRoot?
     }
 
 }

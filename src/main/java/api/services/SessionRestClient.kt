@@ -76,7 +76,7 @@ class SessionRestClient(
     }
 
     private fun createTwoFactorApiException(response: Response<*>): TwoFactorApiException {
-        return TwoFactorApiException.from(parseErrorBody(response))
+        return TwoFactorApiException.fromErrorBody(parseErrorBody(response))
     }
 
     override suspend fun issueChallenge(loginParams: LoginParameters): ApiFactorInfo {

@@ -11,7 +11,7 @@ class AddresseeEmailAdapter(
 	/**
 	 * Items may be null; a null item yields an empty string, never null.
 	 */
-	override fun a(position: Int): String {
-		return (getItem(position) as BaseAddresseeUi?)?.emailFormatted.orEmpty()
+	override fun getItemText(position: Int): String {
+		return (getItem(position) as BaseAddresseeUi?)?.getEmailFormatted().orEmpty()
 	}
 }

@@ -71,7 +71,7 @@ class CustomersAutoCompleteAdapter : BaseAdapter(), Filterable {
 	private class CustomerViewHolder(private val binding: CustomerItemBinding) {
 
 		fun bind(customerUi: BaseAddresseeUi) {
-			binding.customerName.text = customerUi.name.displayName()
+			binding.customerName.text = customerUi.name.fullName
 			binding.customerEmail.text = customerUi.email.value
 		}
 	}

@@ -11,7 +11,7 @@ class FromAddressAdapter(
 	/**
 	 * Items may be null; a null item yields an empty string, never null.
 	 */
-	override fun a(position: Int): String {
+	override fun getItemText(position: Int): String {
 		return (getItem(position) as FromUi?)?.email.orEmpty()
 	}
 }

@@ -2,18 +2,18 @@ package app.adapters
 
 import android.content.Context
 import com.melvinia.common.extensions.isNotNullOrEmpty
-import com.jaredrummler.materialspinner.a_2
+import com.jaredrummler.materialspinner.MaterialSpinnerAdapter
 
 abstract class ItemSpinnerAdapter(
 	context: Context,
 	items: MutableList<out Any?>
-) : a_2<Any?>(context, items) {
+) : MaterialSpinnerAdapter<Any?>(context, items) {
 
 	/**
-	 * When b() is null or empty, position is ignored and null is returned.
+	 * When getItems() is null or empty, position is ignored and null is returned.
 	 */
 	override fun getItem(position: Int): Any? {
-		return if (b().isNotNullOrEmpty()) {
+		return if (getItems().isNotNullOrEmpty()) {
 			super.getItem(position)
 		} else {
 			null

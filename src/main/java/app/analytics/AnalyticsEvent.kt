@@ -17,4 +17,11 @@ abstract class AnalyticsEvent private constructor(
     name = name,
     params = params.associate { it.pair }
   )
+
+  companion object {
+    /**
+     * A saved reply was sent from the composer.
+     */
+    val SEND_SAVED_REPLY: AnalyticsEvent = object : AnalyticsEvent("SEND_SAVED_REPLY") {}
+  }
 }

@@ -41,7 +41,7 @@ class InAppReviewTracker(private val inAppReviewsRepository: InAppReviewsReposit
 
   override fun onTrackError(event: AnalyticsEvent) {
     if (event is ConversationEvent && isEligibleEvent(event)) {
-      inAppReviewsRepository.onConversationError()
+      inAppReviewsRepository.handleError(null)
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.analytics
 
 import actions.Action2
-import config.FeatureToggles
+import toggles.FeatureToggles
 import logging.LogTags
 
 class LoggingAnalyticsTracker : AnalyticsTracker {

@@ -2,7 +2,7 @@ package app.analytics3
 
 import app.tracking.CompositeTracker
 
-internal class AttachmentAnalytics(
+class AttachmentAnalytics(
     private val analyticsManager: CompositeTracker,
 ) {
 

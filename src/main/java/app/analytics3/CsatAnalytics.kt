@@ -2,7 +2,7 @@ package app.analytics3
 
 import app.tracking.CompositeTracker
 
-internal class CsatAnalytics(
+class CsatAnalytics(
     private val analyticsManager: CompositeTracker,
 ) {
     fun trackCsatEvent(event: CsatEvent) =
@@ -11,7 +11,7 @@ internal class CsatAnalytics(
     /**
      * Each value is sent as the event name exactly as written here.
      */
-    internal enum class CsatEvent(val value: String) {
+    enum class CsatEvent(val value: String) {
         CSAT_PRESSED("CSAT_PRESSED"),
         CSAT_COMMENT_VIEWED("CSAT_COMMENT_VIEWED"),
         REPLY_THREAD_HIDDEN("REPLY_THREAD_HIDDEN"),

@@ -2,7 +2,7 @@ package app.analytics3
 
 import app.tracking.CompositeTracker
 
-internal class InAppMessageAnalytics(
+class InAppMessageAnalytics(
     private val analyticsManager: CompositeTracker,
 ) {
     private fun campaignParams(campaignId: String, campaignName: String): Map<String, String> {
@@ -29,7 +29,7 @@ internal class InAppMessageAnalytics(
         )
     }
 
-    internal enum class DismissType(val value: String) {
+    enum class DismissType(val value: String) {
         /**
          * The sent value differs from the constant name, so reports show click_outside.
          */

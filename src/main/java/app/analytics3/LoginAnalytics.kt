@@ -1,10 +1,10 @@
 package app.analytics3
 
 import app.tracking.CompositeTracker
-import app.tracking.UserInfo
+import app.tracking.UserInfo2 as UserInfo
 import com.melvinia.domain.model.LoginType
 
-internal class LoginAnalytics(
+class LoginAnalytics(
     private val analyticsManager: CompositeTracker
 ) {
     /**
@@ -40,7 +40,7 @@ internal class LoginAnalytics(
 
     fun trackLoginEvent(event: LoginEvent) = analyticsManager.track(event.value)
 
-    internal enum class LoginEvent(val value: String) {
+    enum class LoginEvent(val value: String) {
         LOGIN_SUCCESS("LOGIN_SUCCESS"),
         LOGIN_FAILURE("LOGIN_FAILURE"),
         SIGNUP_BUTTON_PRESSED("SIGNUP_BUTTON_PRESSED"),

@@ -2,7 +2,7 @@ package app.analytics3
 
 import app.tracking.CompositeTracker
 
-internal class NotificationsAnalytics(
+class NotificationsAnalytics(
     private val analyticsManager: CompositeTracker,
 ) {
     /**

@@ -2,7 +2,7 @@ package app.analytics3
 
 import app.tracking.CompositeTracker
 
-internal class ProfileAnalytics(
+class ProfileAnalytics(
     private val analyticsManager: CompositeTracker,
 ) {
 

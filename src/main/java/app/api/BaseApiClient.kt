@@ -42,7 +42,7 @@ abstract class BaseApiClient(
     }
 
     fun toApiException(response: Response<*>): MelviNiaApiException {
-        val errorBody = parseErrorBody(response)
+        val errorBody = parseErrorResponse(response)
         return createException(errorBody)
     }
 
@@ -59,7 +59,7 @@ abstract class BaseApiClient(
             FolderNotFoundApiException.isFolderNotFound(errorBody.code, errorBody.message) -> FolderNotFoundApiException(errorBody)
             NotFoundApiException.isNotFound(errorBody.code) -> NotFoundApiException(errorBody)
             ServerApiException.isServerError(errorBody.code) -> ServerApiException(errorBody)
-            PaymentRequiredApiException.isPaymentRequired(errorBody.code) -> PaymentRequiredApiException(errorBody)
+            PaymentRequiredApiException.matchesStatusCode(errorBody.code) -> PaymentRequiredApiException(errorBody)
             else -> MelviNiaApiException(errorBody)
         }
     }
@@ -72,7 +72,7 @@ abstract class BaseApiClient(
      * A missing error body, a JSON null or any parse exception falls back to
      * ErrorBody.from(response).
      */
-    protected fun parseErrorBody(response: Response<*>): ErrorBody {
+    protected fun parseErrorResponse(response: Response<*>): ErrorBody {
         val errorBody = response.errorBody() ?: return ErrorBody.from(response)
         return try {
             val tempErrorBody = gson.fromJson(errorBody.charStream(), ErrorBody::class.java)

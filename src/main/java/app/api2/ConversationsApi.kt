@@ -1,6 +1,6 @@
 package app.api2
 
-import app.api.ConversationsApiClient
+import api.services.ConversationsApiClient
 import net.melvinia.android.api.requests.conversations.parameters.ChangeStatusParameters
 import net.melvinia.android.api.requests.conversations.parameters.DeleteConversationsParameters
 import net.melvinia.android.api.requests.conversations.parameters.FollowConversationParameters
@@ -23,11 +23,11 @@ class ConversationsApi(private var apiClient: ConversationsApiClient) {
     }
 
     /**
-     * createThread and sendThread take the same ThreadParameters type but call different client
+     * deleteThread and undeleteThread take the same ThreadParameters type but call different client
      * methods, so mixing them up changes the request sent.
      */
-    suspend fun createThread(parameters: ThreadParameters) {
-        apiClient.createThread(parameters)
+    suspend fun deleteThread(parameters: ThreadParameters) {
+        apiClient.deleteThread(parameters)
     }
 
     suspend fun followConversation(parameters: FollowConversationParameters) {
@@ -38,14 +38,14 @@ class ConversationsApi(private var apiClient: ConversationsApiClient) {
      * Unlike the other methods here, this one returns the client's result unchanged.
      */
     suspend fun getConversations(parameters: GetConversationsParameters) =
-        apiClient.getConversations(parameters)
+        apiClient.listConversations(parameters)
 
     suspend fun moveConversations(parameters: MoveConversationsParameters) {
         apiClient.moveConversations(parameters)
     }
 
-    suspend fun sendThread(parameters: ThreadParameters) {
-        apiClient.sendThread(parameters)
+    suspend fun undeleteThread(parameters: ThreadParameters) {
+        apiClient.publishThread(parameters)
     }
 
     suspend fun unfollowConversation(parameters: UnfollowConversationParameters) {

@@ -8,5 +8,5 @@ class HuzzahsApi(private val apiClient: HuzzahsApiClient) {
      * Returns the client's result directly, with no mapping or error handling here.
      */
     suspend fun getHuzzahs(parameters: GetHuzzahsParameters) =
-        apiClient.getHuzzahs(parameters)
+        apiClient.fetchHuzzahs(parameters)
 }

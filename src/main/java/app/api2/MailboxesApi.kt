@@ -11,5 +11,5 @@ class MailboxesApi(private val mailboxesApiClient: AttachmentApiClient) {
     /**
      * Unlike the sibling methods, this unwraps the client response and returns only its items.
      */
-    suspend fun getMailboxItems(mailboxId: Long) = mailboxesApiClient.mailboxItems(mailboxId).items
+    suspend fun getMailboxItems(mailboxId: Long) = mailboxesApiClient.fetchUsers(mailboxId).items
 }

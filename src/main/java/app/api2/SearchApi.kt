@@ -8,5 +8,5 @@ class SearchApi(private val apiClient: CustomerApiClient) {
      * Exceptions from the client reach the caller, because nothing here catches them.
      */
     suspend fun search(parameters: SearchParameters) =
-        apiClient.search(parameters)
+        apiClient.searchConversations(parameters)
 }

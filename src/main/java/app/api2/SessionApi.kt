@@ -9,19 +9,19 @@ import net.melvinia.android.api.requests.session.TwoFactorBackupLoginParameters
 import net.melvinia.android.api.requests.session.TwoFactorLoginParameters
 
 class SessionApi(private val apiClient: MailboxApiClient) {
-    suspend fun tokenLogin(parameters: TokenLoginParameters) = apiClient.tokenLogin(parameters)
+    suspend fun tokenLogin(parameters: TokenLoginParameters) = apiClient.ssoLogin(parameters)
 
     /**
      * login, loginWithSession and loginWithOauth all take LoginParameters. Only the method chosen
      * decides which client call is made.
      */
-    suspend fun login(parameters: LoginParameters) = apiClient.login(parameters)
+    suspend fun login(parameters: LoginParameters) = apiClient.issueBackupChallenge(parameters)
 
     suspend fun loginWithSession(parameters: LoginParameters) =
-        apiClient.loginWithSession(parameters)
+        apiClient.issueChallenge(parameters)
 
     suspend fun loginWithOauth(parameters: LoginParameters) =
-        apiClient.loginWithOauth(parameters)
+        apiClient.login(parameters)
 
     /**
      * logout and registerPushToken discard any client result, so callers learn only of success or
@@ -39,16 +39,16 @@ class SessionApi(private val apiClient: MailboxApiClient) {
      * Takes the same TokenLoginParameters as tokenLogin but calls renewToken on the client.
      */
     suspend fun renewToken(parameters: TokenLoginParameters) =
-        apiClient.renewToken(parameters)
+        apiClient.googleLogin(parameters)
 
     suspend fun getSsoStatus(parameters: SsoStatusParameters) =
-        apiClient.getSsoStatus(parameters)
+        apiClient.ssoStatus(parameters)
 
     suspend fun loginWithBackupCode(parameters: TwoFactorBackupLoginParameters) =
-        apiClient.loginWithBackupCode(parameters)
+        apiClient.twoFactorBackupLogin(parameters)
 
     suspend fun loginWithTwoFactor(parameters: TwoFactorLoginParameters) =
-        apiClient.loginWithTwoFactor(parameters)
+        apiClient.twoFactorLogin(parameters)
 
     suspend fun getUserInfo() = apiClient.userInfo()
 }

@@ -1,7 +1,11 @@
 package app.api3;
 
-import java.io.File;
+import com.melvinia.api.model.response.conversation.AttachmentUploadApi;
 
+import java.io.File;
+import java.io.InputStream;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -9,9 +13,9 @@ import kotlin.coroutines.Continuation;
  * COROUTINE_SUSPENDED.
  */
 public interface AttachmentService {
-    Object deleteAttachment(long conversationId, long attachmentId, Continuation continuation);
+    Object deleteAttachment(long conversationId, long attachmentId, Continuation<? super Unit> continuation);
 
-    Object downloadAttachment(long conversationId, long attachmentId, Continuation continuation);
+    Object downloadAttachment(long conversationId, long attachmentId, Continuation<? super InputStream> continuation);
 
-    Object uploadAttachment(long conversationId, long threadId, File file, String fileName, String mimeType, Continuation continuation);
+    Object uploadAttachment(long conversationId, long threadId, File file, String mimeType, String fileName, Continuation<? super AttachmentUploadApi> continuation);
 }

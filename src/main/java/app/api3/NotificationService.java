@@ -1,6 +1,10 @@
 package app.api3;
 
 import com.melvinia.api.model.request.notifications.UpdateNotificationReadStatusBody;
+import com.melvinia.api.model.response.notifications.NotificationPageApi;
+import com.melvinia.api.model.response.workflow.NotificationCountsApi;
+
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,14 +12,14 @@ public interface NotificationService {
     /**
      * The caller chooses the page size as well as the page.
      */
-    Object getNotifications(int page, int pageSize, Continuation continuation);
+    Object getNotifications(int page, int pageSize, Continuation<? super NotificationPageApi> continuation);
 
-    Object getNotificationCounts(Continuation continuation);
+    Object getNotificationCounts(Continuation<? super NotificationCountsApi> continuation);
 
-    Object markAllNotificationsAsRead(Continuation continuation);
+    Object markAllNotificationsAsRead(Continuation<? super Unit> continuation);
 
     /**
      * Notification ids are Strings, unlike the long ids used elsewhere.
      */
-    Object updateNotificationReadStatus(String notificationId, UpdateNotificationReadStatusBody updateNotificationReadStatusBody, Continuation continuation);
+    Object updateNotificationReadStatus(String notificationId, UpdateNotificationReadStatusBody updateNotificationReadStatusBody, Continuation<? super Unit> continuation);
 }

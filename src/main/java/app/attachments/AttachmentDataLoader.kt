@@ -19,9 +19,9 @@ class AttachmentDataLoader(
     ) = attachmentsService.getAttachmentData(
         GetAttachmentDataParameters(
             conversationId = conversationId,
-            threadId = threadId,
-            attachmentId = attachmentId
+            attachmentId = threadId,
+            filename = attachmentId
         ),
-        externalFilesDir = externalFilesDir
+        destFile = externalFilesDir
     )
 }

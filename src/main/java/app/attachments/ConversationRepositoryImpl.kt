@@ -8,8 +8,8 @@ import app.conversation.html.ConversationHtmlRenderer
 import app.conversation.mapper.ConversationItemMapper
 import app.folders2.FoldersLocalCache
 import app.keys.ConversationThreadsPageKey
-import app.result.Result
-import app.result.filterResults
+import app.result3.Result
+import app.result3.filterResults
 import app.session4.SessionInfoProvider
 import app.conversation.mapping.ConversationApiMapper
 import customfields.CustomFieldsCache
@@ -32,9 +32,10 @@ import net.melvinia.android.api.requests.search.SearchParameters
 import net.melvinia.android.api.responses.conversations.ApiConversation
 import net.melvinia.android.api.responses.conversations.ApiConversationThreads
 import net.melvinia.android.api.responses.conversations.ApiConversations
-import net.melvinia.android.data.NavStateProvider
+import net.melvinia.android.data.StateStore as NavStateProvider
 import net.melvinia.android.data.model.conversations.ConversationDetails
 import net.melvinia.android.data.model.conversations.ConversationWithExtra
+import net.melvinia.android.data.model.conversations.ConversationsWrapper
 import net.melvinia.android.data.model.conversations.Status
 import net.melvinia.android.data.model.search.SearchConversation
 import net.melvinia.android.data.model.session.NavState
@@ -61,8 +62,8 @@ class ConversationRepositoryImpl(
     override suspend fun loadFolderConversations(
         loadMode: LoadMode,
         page: Long
-    ): List<Conversation> {
-        val navState = navStateProvider.getNavState()
+    ): ConversationsWrapper {
+        val navState = navStateProvider.toNavState()
         val folderId = navState.folderId
         // Syncs when the folder has never been cached, or when it is stale, a forced refresh was
         // requested, or the nav state asks for a refresh. Otherwise the cached list is returned
@@ -71,7 +72,7 @@ class ConversationRepositoryImpl(
             // The requested page is sent as the API cursor.
             syncFolderConversations(page, navState, folderId)
         }
-        return conversationsCache.getConversations(folderId)
+        return conversationsCache.getConversationsByQuery(folderId)
     }
 
     private fun shouldRefreshFolder(
@@ -79,7 +80,7 @@ class ConversationRepositoryImpl(
         id: String,
         navState: NavState
     ): Boolean {
-        return foldersLocalCache.isStale(id) ||
+        return foldersLocalCache.isFolderRecent(id) ||
                 loadMode == LoadMode.FORCE_REFRESH ||
                 navState.needsRefresh
     }
@@ -122,8 +123,8 @@ class ConversationRepositoryImpl(
     override suspend fun moveConversations(newMailboxId: Long, conversationIds: List<Long>) {
         conversationsService.moveConversations(
             MoveConversationsParameters(
-                conversationIds = conversationIds,
-                newMailboxId = newMailboxId
+                ids = conversationIds,
+                mailboxId = newMailboxId
             )
         )
     }
@@ -133,7 +134,7 @@ class ConversationRepositoryImpl(
         conversationsService.deleteThread(
             ThreadParameters(
                 conversationId = conversationId,
-                id = threadId
+                threadId = threadId
             )
         )
     }
@@ -142,7 +143,7 @@ class ConversationRepositoryImpl(
         conversationsService.undeleteThread(
             ThreadParameters(
                 conversationId = conversationId,
-                id = threadId
+                threadId = threadId
             )
         )
     }
@@ -158,7 +159,7 @@ class ConversationRepositoryImpl(
 
     // Search
     override suspend fun searchConversations(query: String, page: Long?): SearchConversationsResult {
-        val body = SearchParameters.from(query = query, serverParameters = page)
+        val body = SearchParameters.from(query = query, page = page)
         val (items, pages, cursor) = searchService.search(parameters = body)
 
         // A null item list from the server becomes an empty list. hasMorePages compares the
@@ -166,12 +167,12 @@ class ConversationRepositoryImpl(
         return SearchConversationsResult(
             items = items?.map { SearchConversation.from(it) } ?: listOf(),
             hasMore = ConversationsPage.Utils.hasMorePages(pages, page),
-            cursor = cursor
+            totalResults = cursor
         )
     }
 
     override suspend fun getCachedFolderConversationThread(threadId: Long): ThreadWithAttachments {
-        val navState = navStateProvider.getNavState()
+        val navState = navStateProvider.toNavState()
         // Both the thread and the conversation's source type are looked up under the conversation
         // currently in the nav state, not one passed in.
         val thread = conversationsCache.findThread(navState.conversationId, threadId)
@@ -181,8 +182,8 @@ class ConversationRepositoryImpl(
         return ThreadWithAttachments(thread, attachments, sourceType)
     }
 
-    override suspend fun getCachedFolder(): List<Conversation> {
-        val folderId = navStateProvider.getNavState().folderId
+    override suspend fun getCachedFolder(): List<Long> {
+        val folderId = navStateProvider.toNavState().folderId
         return conversationsCache.getConversationIds(folderId)
     }
 
@@ -194,7 +195,7 @@ class ConversationRepositoryImpl(
         val params = GetConversationsParameters(
             mailboxId = navState.mailboxId,
             folderId = folderId,
-            cursor = cursor
+            page = cursor
         )
         val response: ApiConversations = conversationsService.getConversations(params)
         // The response is stored under the same folderId that loadFolderConversations reads back.
@@ -204,8 +205,8 @@ class ConversationRepositoryImpl(
     // Conversation detail fetch
     private suspend fun fetchConversation(conversationId: Long): Pair<Conversation, ApiConversation> {
         // Suspends until the first value that gets past filterResults, then stops collecting.
-        val convResult = conversationsRepository.getConversations()
-            .getConversation(IdLong(conversationId))
+        val convResult = conversationsRepository.getMessageStore()
+            .stream(IdLong(conversationId), refresh = true)
             .filterResults()
             .first()
 
@@ -214,11 +215,11 @@ class ConversationRepositoryImpl(
         // OnlineConnectionNeededException.
         return when (convResult) {
             is Result.Success -> {
-                val conversation = convResult.cause
+                val conversation = convResult.value
                 val mappedConversation = legacyConversationMapper.toApiConversation(conversation)
                 // Persisting here, before returning, is what lets callers read the conversation
                 // back through getCachedConversation or getConversationWithExtra.
-                conversationPersister.storeNewConversation(mappedConversation, mappedConversation.threads.items)
+                conversationPersister.saveConversation(mappedConversation, mappedConversation.threads.items)
                 conversation to mappedConversation
             }
             is Result.Failure.Unknown -> throw OnlineConnectionNeededException()
@@ -233,7 +234,7 @@ class ConversationRepositoryImpl(
         val cachedThreads = conversationsCache.getConversationWithExtra(conversationId)
         // An invalid cached entry is treated the same as a missing one, which is what makes CACHE
         // mode fall back to a network fetch.
-        if (cachedThreads.isValid) {
+        if (cachedThreads.isValid()) {
             return cachedThreads
         }
 
@@ -243,7 +244,7 @@ class ConversationRepositoryImpl(
     private fun buildSydalio(
         apiConversation: ApiConversation,
         reversedThreads: Boolean,
-        snoozeDetails: SnoozeDetails,
+        snoozeDetails: SnoozeDetails?,
         isOnline: Boolean
     ): String {
         val conversation = apiConversation.details
@@ -254,13 +255,13 @@ class ConversationRepositoryImpl(
         // A timeFormat of exactly 1 means a 12-hour clock. Any other value is rendered as 24-hour.
         val is12HourClock = sessionInfo.userInfo.timeFormat == 1L
         val threadsMapped = conversationConverter.mapThreads(
-            threads = threads.items,
+            items = threads.items,
             customerId = conversation.mostRecentCustomerId,
-            timeZone = timeZone,
-            is12HourClock = is12HourClock
+            timezone = timeZone,
+            shouldShowFullDate = is12HourClock
         )
 
-        val customFields = customFieldsCache.getCustomFields(conversation.mailboxId, conversation.id)
+        val customFields = customFieldsCache.getFieldsWithOptions(conversation.mailboxId, conversation.id)
 
         val conversationHeader = conversationConverter.toConversationItem(
             conversation,
@@ -274,14 +275,18 @@ class ConversationRepositoryImpl(
         // buildSydalio only serves page 1, so "more pages" is judged relative to page 1.
         val hasMorePages = ConversationsPage.Utils.hasMorePages(threads.pages, 1)
 
-        return sydalioGenerator.renderThreads(
-            conversationHeader = conversationHeader,
-            threads = threadsMapped,
-            is12HourClock = is12HourClock,
-            timeZone = timeZone,
-            hasMorePages = hasMorePages,
-            isFullyLoaded = !isOnline,
-            canReply = canReplyToConversations()
+        // The renderer's flags by what they drive: showHeader = the clock format of thread times,
+        // isOffline = no last-thread expansion, showAttachments = the interactive parts (thread
+        // options, profile links, drafts; only when the user may reply), isExpanded = the
+        // hidden/scheduled banners (shown while more pages exist).
+        return sydalioGenerator.renderConversation(
+            conversation = conversationHeader,
+            conversationThreads = threadsMapped,
+            showHeader = is12HourClock,
+            timezone = timeZone,
+            isOffline = !isOnline,
+            showAttachments = canReplyToConversations(),
+            isExpanded = hasMorePages
         )
     }
 
@@ -294,16 +299,16 @@ class ConversationRepositoryImpl(
 
         return ConversationDetails.firstPage(
             conversation = conversation,
-            extra = extra,
-            threads = apiConversation.threads,
-            sydalio = html
+            conversationWithExtra = extra,
+            apiConversationThreads = apiConversation.threads,
+            threadsHtml = html
         )
     }
 
     private suspend fun loadConversationPage(conversationId: Long, page: Int, isOnline: Boolean): ConversationDetails {
         // Get conversation from repository
-        val conversation = conversationsRepository.getConversations()
-            .loadConversation(IdLong(conversationId))
+        val conversation = conversationsRepository.getMessageStore()
+            .getOrThrow(IdLong(conversationId))
 
         // Get extra info from cache
         val extra = conversationsCache.getConversationWithExtra(conversationId)
@@ -319,21 +324,21 @@ class ConversationRepositoryImpl(
         // Later pages take the customer id from the cached extra. Page 1 uses the details'
         // mostRecentCustomerId instead.
         val threadsMapped = conversationConverter.mapThreads(
-            threads = threads.items,
+            items = threads.items,
             customerId = extra.conversation.customerId,
-            timeZone = timeZone,
-            is12HourClock = is12HourClock
+            timezone = timeZone,
+            shouldShowFullDate = is12HourClock
         )
 
         val hasMorePages = ConversationsPage.Utils.hasMorePages(threads.pages, page)
 
+        // Same flag meanings as buildSydalio; the summary renders no interactive parts.
         val sydalio = sydalioGenerator.renderThreadsSummary(
-            threads = threadsMapped,
-            is12HourClock = is12HourClock,
-            timeZone = timeZone,
-            hasMorePages = hasMorePages,
-            isFullyLoaded = !isOnline,
-            canReply = canReplyToConversations()
+            conversationThreads = threadsMapped,
+            showHeader = is12HourClock,
+            timezone = timeZone,
+            isOffline = !isOnline,
+            showAttachments = hasMorePages
         )
 
         // Return updated ConversationDetails with new page data
@@ -342,8 +347,8 @@ class ConversationRepositoryImpl(
         // as loaded.
         return ConversationDetails(
             conversation = updatedConversation,
-            extra = extra,
-            sydalio = sydalio,
+            conversationWithExtra = extra,
+            threadsHtml = sydalio,
             hasMorePages = hasMorePages,
             page = page
         )
@@ -361,15 +366,16 @@ class ConversationRepositoryImpl(
     }
 
     private suspend fun fetchThreadPage(conversationId: Long, page: Int): Pair<ConversationThreadPage, ApiConversationThreads> {
-        val result = conversationsRepository.getThreadsPages().getThreadsPage(
+        val result = conversationsRepository.getMailboxStore().stream(
                 ConversationThreadsPageKey(IdLong(conversationId), Page(page)),
+                refresh = false,
             ).filterResults().first()
 
         // Any non-success result becomes an empty page with zero counts instead of an error, so
         // hasMorePages comes out from zero pages and the view renders no threads.
         return when (result) {
             is Result.Success -> {
-                result.cause to legacyConversationMapper.mapThreads(result.cause)
+                result.value to legacyConversationMapper.mapThreads(result.value)
             }
             else -> ConversationThreadPage() to ApiConversationThreads(0L, 0L, emptyList())
         }

@@ -35,7 +35,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose2.HsDsIconWithColor
-import app.compose2.HsDsTextWithColor
+import app.compose2.HsDsText
 import app.compose2.composeColor
 import app.theme.ThemeTokens
 import com.melvinia.presentation.features.compose.ComposeAction
@@ -159,7 +159,7 @@ private fun AttachmentListItem(
         OutlinedCard(
             onClick = onOpen,
             modifier = Modifier.fillMaxWidth(),
-            enabled = !ui.status.isInFlight,
+            enabled = !ui.status.inFlight,
             shape = cardShape,
             colors = CardDefaults.outlinedCardColors(
                 containerColor = ThemeTokens.colorScheme.neutral.surface.base.composeColor(),
@@ -190,7 +190,7 @@ private fun AttachmentListItem(
                 // This is placed after the content in the Box, so the progress bar draws on top
                 // along the card's bottom edge.
                 AttachmentLoadingEntry(
-                    isLoading = ui.status.isInFlight,
+                    isLoading = ui.status.inFlight,
                 )
             }
         }
@@ -213,14 +213,14 @@ private fun AttachmentContentEntry(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         HsDsIconWithColor(
-            icon = ui.mediaIcon,
+            icon = ui.getMediaIcon(),
             contentDescription = stringResource(R.string.cd_compose_attachment_type_image_view_descriptor, ui.filename),
-            tint = titleColor,
+            color = titleColor,
         )
 
         AttachmentTitle(
             name = ui.filename,
-            size = ui.formattedSize,
+            size = ui.getFormattedSize(),
             nameColor = titleColor,
             sizeColor = subtitlePreview,
             modifier = Modifier
@@ -229,14 +229,14 @@ private fun AttachmentContentEntry(
 
         // The delete button is absent while the row is in flight, so an in-flight attachment
         // cannot be deleted from here.
-        if (!ui.status.isInFlight) {
+        if (!ui.status.inFlight) {
             IconButton(
                 onClick = onDelete,
             ) {
                 HsDsIconWithColor(
-                    icon = ThemeTokens.typeScale.delete,
+                    icon = ThemeTokens.typeScale.trash,
                     contentDescription = stringResource(R.string.cd_compose_attachment_delete_image_view_descriptor, ui.filename),
-                    tint = titleColor,
+                    color = titleColor,
                 )
             }
         }
@@ -274,14 +274,14 @@ private fun AttachmentTitle(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        HsDsTextWithColor(
+        HsDsText(
             text = name,
-            textStyle = ThemeTokens.shapeTokens.body,
+            typography = ThemeTokens.shapeTokens.body,
             color = nameColor,
         )
-        HsDsTextWithColor(
+        HsDsText(
             text = size,
-            textStyle = ThemeTokens.shapeTokens.body,
+            typography = ThemeTokens.shapeTokens.body,
             color = sizeColor,
         )
     }

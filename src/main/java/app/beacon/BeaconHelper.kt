@@ -2,7 +2,7 @@ package app.beacon
 
 import android.content.Context
 import android.os.Build
-import app.beaconpush.BeaconPushProcessor
+import com.melvinia.beacon.ui.BeaconPushNotificationsProcessor as BeaconPushProcessor
 import app.session4.SessionInfoProvider
 import com.melvinia.beacon.a_2
 import com.melvinia.beacon.model.BeaconScreens

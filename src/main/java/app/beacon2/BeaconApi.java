@@ -1,9 +1,9 @@
 package app.beacon2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.melvinia.beacon.internal.domain.model.ArticleFeedbackBodyApi;
-import com.melvinia.beacon.model.BeaconUser;
+import com.melvinia.beacon.internal.domain.model.BeaconUser;
 
 import java.io.FileNotFoundException;
 import java.util.List;

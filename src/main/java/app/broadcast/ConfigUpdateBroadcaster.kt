@@ -2,7 +2,7 @@ package app.broadcast
 
 import android.content.Context
 import android.content.Intent
-import environment.ApiEnvironment
+import app.http.ApiEnvironment
 import java.io.Serializable
 
 class ConfigUpdateBroadcaster(

@@ -4,5 +4,5 @@ public interface FlowSource {
     /**
      * Observation entry point keyed by one CacheRequest.
      */
-    kotlinx.coroutines.flow.g_2 observe(CacheRequest request);
+    kotlinx.coroutines.flow.Flow<?> observe(CacheRequest request);
 }

@@ -23,7 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLayoutDirection
 
 import app.calvalio.list.HsDsSwipeableItemState
-import app.calvalio.list.SwipeableListItem
+import app.calvalio.list.HsDsSwipeableListItem
 
 import app.pagination.ContentState
 import app.pagination.PaginatedContent
@@ -52,9 +52,9 @@ fun PaginatedContent.toPagingState(
 }
 
 @Composable
-fun PagingList(
+fun <T> PagingList(
     state: PagingState2,
-    itemViews: PagingListItemViews,
+    itemViews: PagingListItemViews<T>,
     contentPadding: PaddingValues = PaddingValues(),
     checkForward: Boolean = false,
     itemKey: (Any?) -> Any,
@@ -71,10 +71,9 @@ fun PagingList(
         emptyView = emptyView,
         content = { item, index, infiniteTransition ->
             ItemViewsContent(
-                parent = this,
                 item = item,
                 index = index,
-                infiniteTransition = infiniteTransition,
+                syncedTransition = infiniteTransition,
                 itemViews = itemViews
             )
         }
@@ -83,9 +82,9 @@ fun PagingList(
 
 
 @Composable
-private fun PagingListContent(
+private fun <T> PagingListContent(
     state: PagingState2,
-    itemViews: PagingListItemViews,
+    itemViews: PagingListItemViews<T>,
     contentPadding: PaddingValues = PaddingValues(),
     checkForward: Boolean = false,
     itemKey: (Any?) -> Any,
@@ -166,7 +165,7 @@ private fun PagingListTemplate(
             items = items,
             key = { idx, item ->
                 when (item) {
-                    is ContentState.Data2 -> itemKey(item.data)
+                    is ContentState.Data -> itemKey(item.data)
                     else -> idx
                 }
             },
@@ -178,14 +177,14 @@ private fun PagingListTemplate(
 }
 
 @Composable
-fun SwipeableItemsPagingList(
+fun <T> SwipeableItemsPagingList(
     state: PagingState2,
-    itemViews: PagingListItemViews,
+    itemViews: PagingListItemViews<T>,
     contentPadding: PaddingValues = PaddingValues(),
     checkForward: Boolean = false,
     itemKey: (Any?) -> Any,
     onStateChanged: (Boolean) -> Unit = {},
-    swipeStateForDataItem: @Composable (ContentState.Data2) -> HsDsSwipeableItemState,
+    swipeStateForDataItem: @Composable (ContentState.Data) -> HsDsSwipeableItemState,
     emptyView: @Composable (PagingState2.ErrorState) -> Unit
 ) {
 
@@ -204,15 +203,15 @@ fun SwipeableItemsPagingList(
         content = { item, index, infiniteTransition ->
 
             when (item) {
-                is ContentState.Data2 -> {
+                is ContentState.Data -> {
 
                     // Swipe state is supplied by the caller for each data item. Non-data items are
                     // never swipeable.
                     val dismissState = swipeStateForDataItem(item)
-                    SwipeableListItem(
-                        isIndexSelected = selectedIndex.intValue == index,
-                        swipeableItemState = dismissState,
-                        onCardSwipeIndexChanged = { didDismiss ->
+                    HsDsSwipeableListItem(
+                        swipeEnabled = selectedIndex.intValue == index,
+                        swipeState = dismissState,
+                        onSwipe = { didDismiss ->
                             when (didDismiss) {
                                 // A swipe that did not dismiss leaves the current selection
                                 // unchanged.
@@ -223,8 +222,8 @@ fun SwipeableItemsPagingList(
                         },
                         content = {
                             ItemViewsContent(
-                                parent = this, item = item,
-                                index = index, infiniteTransition = infiniteTransition,
+                                item = item,
+                                index = index, syncedTransition = infiniteTransition,
                                 itemViews = itemViews
                             )
                         }
@@ -232,8 +231,8 @@ fun SwipeableItemsPagingList(
                 }
 
                 else -> ItemViewsContent(
-                    parent = this, item = item,
-                    index = index, infiniteTransition = infiniteTransition,
+                    item = item,
+                    index = index, syncedTransition = infiniteTransition,
                     itemViews = itemViews
                 )
             }

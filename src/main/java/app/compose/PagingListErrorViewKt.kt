@@ -20,8 +20,7 @@ fun PagingListErrorView(
         GenericErrorView(
             titleRes = R.string.an_error_occurred,
             messageRes = R.string.unable_to_load_remaining_items,
-            fullScreen = false,
-            padding = ContentPaddings.defaultPadding,
+            paddingValues = ContentPaddings.defaultPadding,
             onRetryClick = onRetryClick
         )
     }

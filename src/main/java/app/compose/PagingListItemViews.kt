@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
  * @param skeletonItem the composable that get called to display loading
  * @param loadedItem the composable that get called to display data
  */
-internal data class PagingListItemViews(
+data class PagingListItemViews<T>(
     val modifier: Modifier = Modifier,
     val onIndexViewed: (index: Int) -> Unit,
     private val onRetryClick: () -> Unit,
@@ -22,5 +22,5 @@ internal data class PagingListItemViews(
         DefaultErrorItem(it, onRetryClick)
     },
     val skeletonItem: @Composable (index: Int, transition: InfiniteTransition) -> Unit,
-    val loadedItem: @Composable (index: Int, data: Any) -> Unit
+    val loadedItem: @Composable (index: Int, data: T) -> Unit
 )

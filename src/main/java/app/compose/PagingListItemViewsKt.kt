@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import app.pagination.ContentState
 
 @Composable
-internal fun LazyItemScope.ItemViewsContent(
+internal fun <T> LazyItemScope.ItemViewsContent(
     item: ContentState,
     index: Int,
     syncedTransition: InfiniteTransition,
-    itemViews: PagingListItemViews
+    itemViews: PagingListItemViews<T>
 ) {
     // Runs after every successful recomposition, so onIndexViewed can fire repeatedly for the same
     // index.
@@ -41,7 +41,8 @@ internal fun LazyItemScope.ItemViewsContent(
             // Always the inline, non-full-screen error inside a list row.
             LoadState.ERROR -> itemViews.errorItem(false)
             LoadState.LOADING -> itemViews.skeletonItem(index, syncedTransition)
-            LoadState.DATA -> itemViews.loadedItem(index, (pagingItem as ContentState.Data).data)
+            // Data rows of one list all hold the type its item views were made for.
+            LoadState.DATA -> itemViews.loadedItem(index, (pagingItem as ContentState.Data).data as T)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.theme.IconDrawables
+import app.theme.drawableRes
 import app.theme.ThemeTokens
 import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
 import icons.IconName
@@ -13,7 +13,7 @@ import icons.IconName
 /**
  * Read once from the default tokens, whatever theme is active.
  */
-private val DefaultIconColor: HsDsColorScheme = ThemeTokens.defaultTokens.colors.icon.primary
+private val DefaultIconColor: HsDsColorScheme = ThemeTokens.colorScheme.neutral.icon.primary
 
 @Composable
 fun HsDsIcon(
@@ -37,7 +37,7 @@ fun HsDsIconWithColor(
 ) {
     // The tint recolors the whole drawable, replacing its own colors.
     Icon(
-        painter = painterResource(IconDrawables.toDrawableRes(icon)),
+        painter = painterResource(icon.drawableRes),
         contentDescription = contentDescription,
         modifier = modifier,
         tint = color,

@@ -14,10 +14,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeTokens
-import app.typography.Typography
+import app.typography.HsDsTypography as Typography
 import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
 
-private val defaultColor = ThemeTokens.colorScheme.light.stable.stable
+private val defaultColor = ThemeTokens.colorScheme.neutral.text.strong
 
 /**
  * Resolves the scheme to a Color here. Both overloads default to the light stable scheme.

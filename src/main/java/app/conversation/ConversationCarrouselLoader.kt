@@ -8,7 +8,7 @@ class ConversationCarrouselLoader(
     private val repository: ConversationsRepository
 ) {
     suspend fun loadCarrousel(
-        id: IdLong,
+        id: IdLong<*>,
         folderMode: Boolean,
         highlighted: Boolean
     ): ConversationCarrousel {
@@ -18,7 +18,7 @@ class ConversationCarrouselLoader(
             true -> {
                 val loadingId = id.requireValue().toLong()
                 // Nothing is caught here, so repository failures reach the caller.
-                val folder = repository.loadFolderConversations()
+                val folder = repository.getCachedFolder()
                 ConversationCarrousel.multipleFolderConversations(loadingId, folder, highlighted)
             }
             else -> ConversationCarrousel.singleConversation(id.requireValue().toLong(), highlighted)

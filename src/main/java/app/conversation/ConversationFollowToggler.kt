@@ -18,9 +18,9 @@ class ConversationFollowToggler(
     suspend fun toggleFollow(id: Long): Result {
         return try {
             // The current follow state is read from the cache, not the server.
-            val conversation = conversationsRepository.loadConversationWithExtra(id, LoadMode.CACHE)
+            val conversation = conversationsRepository.loadConversation(id, LoadMode.CACHE)
             // A null isFollowing counts as not following, so the toggle follows.
-            val toStatus = when (conversation.conversation.isFollowing == true) {
+            val toStatus = when (conversation.conversation.following == true) {
                 true -> {
                     conversationsRepository.unfollowConversation(id)
                     FollowStatus.NOT_FOLLOWING

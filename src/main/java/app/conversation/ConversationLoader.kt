@@ -12,10 +12,10 @@ class ConversationLoader(private val conversationsRepository: ConversationsRepos
         data class Error(val exception: MelviNiaException) : Result()
     }
 
-    suspend fun loadConversation(id: IdLong): Result {
+    suspend fun loadConversation(id: IdLong<Conversation>): Result {
         // Only MelviNiaException becomes Error. Any other exception propagates to the caller.
         return try {
-            val conversation = conversationsRepository.conversationSource().loadConversation(id)
+            val conversation = conversationsRepository.getMessageStore().getOrThrow(id)
             Result.Success(conversation)
         } catch (ex: MelviNiaException) {
             Result.Error(ex)

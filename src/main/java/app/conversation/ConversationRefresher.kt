@@ -3,6 +3,7 @@ package app.conversation
 import app.attachments.ConversationsRepository
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.data.StateStore
+import net.melvinia.android.domain.conversations.model.LoadMode
 
 class ConversationRefresher(
     private val conversationsRepository: ConversationsRepository,
@@ -22,7 +23,7 @@ class ConversationRefresher(
         // refresh flag is touched.
         if (conversationId != 0L && mailboxId != 0L) {
             try {
-                conversationsRepository.refreshConversation(conversationId, mailboxId)
+                conversationsRepository.loadConversation(conversationId, LoadMode.FORCE_REFRESH)
                 // The refresh flag is set only after refreshConversation returns without throwing.
                 navStateProvider.setRefresh(true)
                 return RefreshResult.RefreshSuccess

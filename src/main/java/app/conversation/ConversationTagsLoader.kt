@@ -5,8 +5,8 @@ import com.melvinia.common.extensions.hasContent
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.id.IdLong
 import app.mapper2.ExceptionMapper
-import mapping.TagDetail
-import app.tag.mapping.TagMapper
+import com.melvinia.domain.model.tag.Tag.TagDetail
+import app.tag.mapping.toTagDetail
 import net.melvinia.android.domain.conversations.model.LoadMode
 
 class ConversationTagsLoader(
@@ -16,21 +16,21 @@ class ConversationTagsLoader(
     sealed class TagsResult {
 
         data class Success(
-            val conversationId: IdLong,
+            val conversationId: IdLong<*>,
             val tags: List<TagDetail>
         ) : TagsResult()
 
-        data class NoTags(val conversationId: IdLong) : TagsResult()
+        data class NoTags(val conversationId: IdLong<*>) : TagsResult()
 
         data class Error(val exception: MelviNiaException) : TagsResult()
     }
 
-    suspend fun loadTags(conversationId: IdLong): TagsResult {
+    suspend fun loadTags(conversationId: IdLong<*>): TagsResult {
         return try {
             // Any failure while loading is converted into a MelviNiaException
             val allTags = try {
                 conversationsRepository
-                    .loadWithExtra(
+                    .loadConversation(
                         conversationId.requireValue(),
                         loadMode = LoadMode.CACHE
                     )
@@ -38,7 +38,7 @@ class ConversationTagsLoader(
             } catch (e: Exception) {
                 // Any exception type is mapped, so the outer catch turns every loading failure
                 // into Error.
-                throw ExceptionMapper.map(e)
+                throw ExceptionMapper.toMelviNiaException(e)
             }
             // Tags whose names lack content are dropped before mapping and never reach TagMapper.
             val tags = allTags.filter { tag -> tag.name.hasContent() }
@@ -46,7 +46,7 @@ class ConversationTagsLoader(
             when {
                 // This also applies when the conversation has tags but none has a usable name.
                 tags.isEmpty() -> TagsResult.NoTags(conversationId)
-                else -> TagsResult.Success(conversationId, tags.map(TagMapper::toTagDetail))
+                else -> TagsResult.Success(conversationId, tags.map { it.toTagDetail() })
             }
         } catch (e: MelviNiaException) {
             TagsResult.Error(e)

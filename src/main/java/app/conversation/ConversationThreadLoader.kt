@@ -2,7 +2,7 @@ package app.conversation
 
 import app.attachments.ConversationsRepository
 import app.attachments.ThreadWithAttachments
-import extensions.isForwardThread
+import app.conversations.extensions.isForwardThread
 import net.melvinia.android.api.exception.MelviNiaException
 
 class ConversationThreadLoader(
@@ -19,11 +19,11 @@ class ConversationThreadLoader(
 
     suspend fun loadThread(threadId: Long): ThreadResult {
         return try {
-            val thread = conversationsRepository.loadThreadWithAttachments(threadId)
+            val thread = conversationsRepository.getCachedFolderConversationThread(threadId)
 
             // Only forward threads become ForwardDraft; every other thread is returned as
             // ReplyDraft.
-            if (thread.conversationThread.isForwardThread) {
+            if (thread.conversationThread.isForwardThread()) {
                 ThreadResult.ForwardDraft(thread)
             } else {
                 ThreadResult.ReplyDraft(thread)

@@ -21,14 +21,14 @@ class LoadConversationUseCase(
         threadsLimit: Int
     ): LoadConversationResult {
         return try {
-            val conversationDetails = conversationsRepository.loadDetails(
+            val conversationDetails = conversationsRepository.loadConversationDetailsPage(
                 conversationId,
                 requestFromServer,
                 threadsLimit
             )
             // Runs only after the details load, and its failures go through the same catches
             // below.
-            val mailbox = mailboxRepository.loadMailbox(conversationDetails.conversationWithExtra.conversation.mailboxId)
+            val mailbox = mailboxRepository.getMailbox(conversationDetails.conversationWithExtra.conversation.mailboxId)
             // A null unconfirmed flag counts as confirmed, so only a mailbox explicitly marked
             // unconfirmed hides the conversation.
             if (mailbox.unconfirmed.orFalse()) {

@@ -1,47 +1,55 @@
 package app.conversations
 
-import analytics.AnalyticsManager
-import analyticsevents.AnalyticsSource
-import analyticsevents.RemoveSnoozeEvent
-import analyticsevents.SchnoozeDialogOpenedEvent
+import app.analytics.AnalyticsManager
+import app.analytics.events.ComposeSource
+import app.analytics.events.SnoozePressedEvent
+import app.analytics.events.SnoozeRemovedEvent
 import com.melvinia.common.extensions.isNotNullOrEmpty
 import com.melvinia.domain.exception.IdentifierNotInitializedException
+import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.id.IdString
-import com.melvinia.domain.usecase.BulkRemoveSnooze
-import com.melvinia.domain.usecase.BulkSnoozeConversations
-import com.melvinia.domain.usecase.PermissionRationaleResult
-import com.melvinia.domain.usecase.ShouldShowPermissionRationale
+import com.melvinia.domain.model.mailbox.Mailbox
+import com.melvinia.domain.model.mailbox.MailboxFolder
+import com.melvinia.domain.usecase.ConversationSetUseCase
+import com.melvinia.domain.usecase.NotificationPermissionUseCase
+import com.melvinia.domain.usecase.PromptResult
+import com.melvinia.domain.usecase.SnoozeConversationsUseCase
+import com.melvinia.domain.usecase.result.UseCaseResult
 import com.melvinia.mobile.lib.app.domain.permissions.model.UserPermission
-import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogRequest
+import com.melvinia.presentation.features.obmedex.ObmedexDialogState
+import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogMarker
 import com.melvinia.presentation.model.ConversationSummaryUi
 import com.melvinia.presentation.model.StatusUi
 import com.melvinia.presentation.model.UserUi
-import conversationactions.ChangeConversationOwner
-import conversationactions.ChangeConversationStatus
-import conversationactions.DeleteConversations
-import conversationlist.GetConversations
-import conversationlist.SelectConversation
+import conversation.action.BulkUpdateConversations
+import conversation.action.ChangeAssigneeUseCase
+import conversation.action.UpdateConversationStatus
+import conversations.ConversationListener
+import conversations.ConversationsPresenter
+import conversations.previews.NavStateRepository
+import conversations.previews.PreviewsLoader
+import app.conversation.status.FetchResult
 import app.datetime.DateFormatOptions
-import dateformat.PrettyDateFormatter
-import folders.SelectFolder
-import velrivia.GetVelrivia
-import identifiers.LongIdentifier
-import identifiers.StringIdentifier
+import app.datetime.RelativeDateFormatter
+import app.mailbox.RealtimeSubscriber
+import ids.BoxedLongId
+import ids.MailboxId
+import app.velrivia.VelriviaFacade
 import intro.FeatureIntroEvent
 import intro.IntroFeature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
-import navigation.Navigator
+import app.logging.GlobalLogger
+import app.navigation.ConversationNavigator
 import net.melvinia.android.R
 import net.melvinia.android.api.exception.FolderNotFoundApiException
 import net.melvinia.android.api.exception.FolderNotFoundCacheException
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.api.exception.SessionApiException
-import net.melvinia.android.data.NavStateProvider
+import net.melvinia.android.data.StateStore
 import net.melvinia.android.data.model.conversations.State
 import net.melvinia.android.data.model.conversations.toLegacyStatus
 import net.melvinia.android.data.model.session.SessionInfo
@@ -49,52 +57,50 @@ import net.melvinia.android.domain.conversations.details.model.ConversationCarro
 import net.melvinia.android.domain.conversations.model.LoadMode
 import net.melvinia.android.domain.conversations.preview.model.PreviewsViewModel
 import net.melvinia.android.domain.realtime.model.RealtimeAction
-import permissions.UserPermissionRepository
-import presenter.BasePresenter
-import presenter.ContextProvider
-import app.conversation.previews.ConversationPreviewsViewModel
-import previews.PreviewsAction
-import previews.PreviewsDialogState
-import previews.PreviewsEvent
-import previews.PreviewsSheet
-import previewsdialog.ConversationPreviewsDialogStateMapper
-import realtime.RealtimeDispatcher
-import resources.ResourceProvider
-import results.SnoozeResult
-import obmedex.ObmedexDialogActionsDelegate
+import app.presenter.ContextProvider
+import app.presenter.PresenterBase
+import app.conversation.previews.ConversationPreviewsAction
+import app.conversation.previews.ConversationPreviewsDialogState
+import app.conversation.previews.ConversationPreviewsScreen
+import app.conversation.previews.PreviewViewModel
+import app.conversation.previews.ScreenEffect
+import app.realtime.RealtimeActionListener
+import app.snooze.SnoozeBulkStateMapper
+import app.snooze.state.Contact
+import app.strings.StringProvider
 import obmedex.ObmedexDialogEvent
-import schnoozeanalytics.ObmedexDialogAnalytics
+import obmedex.ObmedexDialogPresenter
 import app.session4.SessionInfoProvider
 import util.exhaustive
-import workflows.WorkflowRequest
-import workflows.WorkflowSource
+import app.workflows.ScreenLocation
+import app.workflows.WorkflowAction
 
 class ConversationsListPresenter(
-    private val getConversations: GetConversations,
-    private val selectConversation: SelectConversation,
-    private val changeConversationStatus: ChangeConversationStatus,
-    private val changeConversationOwner: ChangeConversationOwner,
-    private val deleteConversation: DeleteConversations,
-    private val selectFolder: SelectFolder,
-    private val conversationsView: ConversationsView,
-    private val realtimeDispatcher: RealtimeDispatcher,
-    private val navigator: Navigator,
+    private val getConversations: PreviewsLoader,
+    private val selectConversation: NavStateRepository,
+    private val changeConversationStatus: UpdateConversationStatus,
+    private val changeConversationOwner: ChangeAssigneeUseCase,
+    private val deleteConversation: BulkUpdateConversations,
+    private val selectFolder: RealtimeSubscriber,
+    private val conversationsView: ConversationsViewContract,
+    private val realtimeDispatcher: RealtimeActionListener,
+    private val navigator: ConversationNavigator,
     private val infoProvider: SessionInfoProvider,
-    private val getVelrivia: GetVelrivia,
-    private val bulkSnoozeConversations: BulkSnoozeConversations,
-    private val bulkRemoveSnooze: BulkRemoveSnooze,
-    private val conversationPreviewsDialogStateMapper: ConversationPreviewsDialogStateMapper,
-    private val obmedexDialogActionsDelegate: ObmedexDialogActionsDelegate,
-    private val prettyDateFormatter: PrettyDateFormatter,
-    private val obmedexDialogAnalytics: ObmedexDialogAnalytics,
+    private val getVelrivia: VelriviaFacade,
+    private val bulkSnoozeConversations: SnoozeConversationsUseCase,
+    private val bulkRemoveSnooze: ConversationSetUseCase,
+    private val conversationPreviewsDialogStateMapper: SnoozeBulkStateMapper,
+    private val obmedexDialogActionsDelegate: ObmedexDialogPresenter,
+    private val prettyDateFormatter: RelativeDateFormatter,
+    private val obmedexDialogAnalytics: Contact,
     private val analyticsManager: AnalyticsManager,
-    private val navStateProvider: NavStateProvider,
-    private val shouldShowPermissionRationale: ShouldShowPermissionRationale,
-    private val resources: ResourceProvider,
-    private val conversationPreviewsViewModel: ConversationPreviewsViewModel,
-    private val userPermissionRepository: UserPermissionRepository,
+    private val navStateProvider: StateStore,
+    private val shouldShowPermissionRationale: NotificationPermissionUseCase,
+    private val resources: StringProvider,
+    private val conversationPreviewsViewModel: PreviewViewModel,
+    private val userPermissionRepository: ConversationListener,
     contextProvider: ContextProvider = ContextProvider(),
-) : BasePresenter(contextProvider), ConversationsPresenter {
+) : PresenterBase(contextProvider), ConversationsPresenter {
 
     private var permissionsJob: Job? = null
 
@@ -105,97 +111,97 @@ class ConversationsListPresenter(
         conversationsView.setPresenter(this)
     }
 
-    private val conversationPreviewsState = conversationPreviewsViewModel.stateHolder()
+    private val conversationPreviewsState = conversationPreviewsViewModel.bottomSheetStore
 
-    override fun onAction(action: PreviewsAction) {
+    override fun onPreviewsAction(action: ConversationPreviewsAction) {
         when (action) {
-            is PreviewsAction.Bulk -> handleBulkAction(action)
-            is PreviewsAction.ShowObmedexDialog -> showObmedexDialog(action.request)
-            is PreviewsAction.OpenConversation -> openSingleConversation(action.conversationId)
-            is PreviewsAction.SelectFolder -> switchFolder(action.folderId, action.mailboxId)
+            is ConversationPreviewsAction.SelectedAction -> handleBulkAction(action)
+            is ConversationPreviewsAction.BulkSnoozeDialogAction -> showObmedexDialog(action.dateTimeDialogAction)
+            is ConversationPreviewsAction.NavigateToConversationPreview -> openSingleConversation(action.conversationId)
+            is ConversationPreviewsAction.NavigateToView -> switchFolder(action.viewId, action.mailboxId)
             else -> {
-                conversationPreviewsViewModel.onAction(action)
+                conversationPreviewsViewModel.dispatch(action)
             }
         }
     }
 
-    private fun handleBulkAction(action: PreviewsAction.Bulk) {
+    private fun handleBulkAction(action: ConversationPreviewsAction.SelectedAction) {
         when (action) {
-            is PreviewsAction.Bulk.Snooze -> showBulkSnoozeDialog(action.conversations)
-            is PreviewsAction.Bulk.RunWorkflow -> openManualWorkflows(action.conversations)
-            else -> conversationPreviewsViewModel.onAction(action)
+            is ConversationPreviewsAction.SelectedAction.SnoozeMenuItemSelectedAction -> showBulkSnoozeDialog(action.selectedIds)
+            is ConversationPreviewsAction.SelectedAction.ManualWorkflowsSelectedAction -> openManualWorkflows(action.selectedIds)
+            else -> conversationPreviewsViewModel.dispatch(action)
         }
     }
 
     private fun showBulkSnoozeDialog(list: List<Long>) {
         val conversationsObmedexUntilDate = snoozedUntilText(list)
-        updateDialogState(currentDialogState().withBulkSnooze(list, conversationsObmedexUntilDate))
-        analyticsManager.track(SchnoozeDialogOpenedEvent(AnalyticsSource.MenuBulk))
-        sendEvent(PreviewsEvent.ObmedexDialog.Opened)
+        updateDialogState(currentDialogState().withBulkSelection(list, conversationsObmedexUntilDate))
+        analyticsManager.track(SnoozePressedEvent(ComposeSource.MenuBulk))
+        sendEvent(ScreenEffect.DialogEffect.ShowSnoozeDialog)
     }
 
     private fun openManualWorkflows(list: List<Long>) {
-        val previews = list.map { LongIdentifier(it) }
-        conversationPreviewsViewModel.startWorkflow(
-            WorkflowRequest.Manual(WorkflowSource.ConversationsList, previews)
+        val previews = list.map { it.toString() }
+        conversationPreviewsViewModel.onManualWorkflowAction(
+            WorkflowAction.OpenWorkflows(ScreenLocation.ConversationsList, previews)
         )
         // The manual-workflows sheet is shown after the workflow request has been handed to the
         // view model.
-        conversationPreviewsState.update { it.copy(sheet = PreviewsSheet.MANUAL_WORKFLOWS) }
+        conversationPreviewsState.update { it.copy(view = ConversationPreviewsScreen.MANUAL_WORKFLOWS) }
     }
 
-    private fun openSingleConversation(conversationId: LongIdentifier) {
+    private fun openSingleConversation(conversationId: MailboxId) {
         val id = conversationId.value
         // A null id falls back to IdLong() instead of throwing.
-        val idLong = if (id != null) IdLong(id.toLong()) else IdLong()
-        navigator.openConversation(ConversationCarrouselMode.SingleConversation(idLong, true))
+        val idLong = if (id != null) IdLong<Conversation>(id.toLong()) else IdLong()
+        navigator.openConversationDetails(ConversationCarrouselMode.SingleConversation(idLong, true))
     }
 
-    private fun switchFolder(folderId: StringIdentifier, mailboxId: LongIdentifier) {
+    private fun switchFolder(folderId: BoxedLongId, mailboxId: MailboxId) {
         launch {
             val id = mailboxId.value
             // A null mailbox id falls back to IdLong() instead of throwing.
-            val idLong = if (id != null) IdLong(id.toLong()) else IdLong()
-            selectFolder.execute(idLong, IdString(folderId.value))
-            sendEvent(PreviewsEvent.FolderSwitched)
+            val idLong = if (id != null) IdLong<Mailbox>(id.toLong()) else IdLong()
+            selectFolder.subscribeToFolder(idLong, IdString<MailboxFolder>(folderId.value.toString()))
+            sendEvent(ScreenEffect.ForceRefresh)
         }
     }
 
-    private fun showObmedexDialog(request: DateTimeDialogRequest) {
+    private fun showObmedexDialog(request: DateTimeDialogMarker) {
         // The snooze and remove-snooze handlers read selectedIds when the event fires, not when
         // the dialog opens. They act on whatever the dialog state holds at that moment, such as
         // the ids stored by withBulkSnooze.
-        obmedexDialogActionsDelegate.showDialog(
+        obmedexDialogActionsDelegate.handleAction(
             request,
-            currentDialogState().zoneId,
-            { sendEvent(PreviewsEvent.ObmedexDialog.Dismissed) },
+            currentDialogState().snoozeDialogState,
+            { sendEvent(ScreenEffect.DialogEffect.DismissDialog) },
             { event ->
                 when (event) {
-                    is ObmedexDialogEvent.RemoveSnooze -> removeSnooze(currentDialogState().selectedIds)
-                    is ObmedexDialogEvent.Snooze -> snoozeConversations(currentDialogState().selectedIds, event)
+                    is ObmedexDialogEvent.RemoveSelectedTimeEvent -> removeSnooze(currentDialogState().bulkSelectedIds)
+                    is ObmedexDialogEvent.TimeSelectedEvent -> snoozeConversations(currentDialogState().bulkSelectedIds, event)
                 }
             },
-            { updateDialogState(currentDialogState().withObmedexDialogState(it)) },
+            { updateDialogState(currentDialogState().withSnoozeDialogState(it as ObmedexDialogState)) },
         )
     }
 
-    override fun onBulkModeExited() {
-        // Passing null clears the stored bulk selections.
-        navStateProvider.setBulkModeSelections(null)
+    override fun onBulkModeFinished() {
+        // An empty list clears the stored bulk selections.
+        navStateProvider.setBulkModeSelections(emptyList())
     }
 
-    override fun onRetry() {
-        loadConversations(LoadMode.FORCE_REFRESH)
+    override fun onTagsChanged() {
+        load(LoadMode.FORCE_REFRESH)
     }
 
-    override fun onConversationRemoved(position: Int) {
+    override fun moved(position: Int) {
         conversationsView.hideMessages()
         // The list is scrolled back to the removed row's position only after the reload succeeds.
         load(LoadMode.FORCE_REFRESH) { conversationsView.scrollToPosition(position) }
     }
 
-    override fun onConversationUpdated(position: Int?) {
-        loadConversations(LoadMode.FORCE_REFRESH)
+    override fun onConversationAction(position: Int?) {
+        load(LoadMode.FORCE_REFRESH)
         // This selects the row immediately, without waiting for the reload started above.
         position?.let { conversationsView.selectPosition(it) }
     }
@@ -203,54 +209,54 @@ class ConversationsListPresenter(
     fun loadMoreConversations(page: Long) {
         // Appending a page does not show the spinner. It uses the bulk selections current when the
         // result arrives, not a snapshot.
-        launchUseCase({ getConversations.execute(LoadMode.FORCE_REFRESH, page) }) { result ->
+        launch({ getConversations.loadPreviews(LoadMode.FORCE_REFRESH, page) }) { result ->
             when (result) {
-                is GetConversations.Result.Success -> {
+                is PreviewsLoader.PreviewsResult.Success -> {
                     conversationsView.appendConversations(
-                        result.model,
-                        navStateProvider.current().bulkModeSelections
+                        result.previewsViewModel,
+                        bulkModeSelections()
                     )
                     // The load-more control is hidden once the last page has arrived.
-                    if (!result.model.hasMore) {
+                    if (!result.previewsViewModel.hasMore) {
                         conversationsView.hideLoadMore()
                     }
                     // The folder is re-subscribed for realtime updates after each successful page.
-                    realtimeDispatcher.dispatch(RealtimeAction.SUBSCRIBE_TO_FOLDER)
+                    realtimeDispatcher.onAction(RealtimeAction.SUBSCRIBE_TO_FOLDER)
                 }
-                is GetConversations.Result.Failure -> handleLoadError(result.error)
+                is PreviewsLoader.PreviewsResult.Error -> handleLoadError(result.exception)
             }.exhaustive
         }
     }
 
-    override fun onConversationsCacheUpdated(folderId: Long) {
-        launchUseCase({ getConversations.execute(LoadMode.CACHE) }) { result ->
+    override fun onPresenceChanged(conversationId: Long) {
+        launch({ getConversations.loadPreviews(LoadMode.CACHE) }) { result ->
             when (result) {
-                is GetConversations.Result.Success -> {
+                is PreviewsLoader.PreviewsResult.Success -> {
                     // The selections are read when the cached result arrives.
-                    renderConversations(result.model, navStateProvider.current().bulkModeSelections)
-                    realtimeDispatcher.dispatch(RealtimeAction.SUBSCRIBE_TO_FOLDER)
+                    renderConversations(result.previewsViewModel, bulkModeSelections())
+                    realtimeDispatcher.onAction(RealtimeAction.SUBSCRIBE_TO_FOLDER)
                 }
-                is GetConversations.Result.Failure -> handleLoadError(result.error)
+                is PreviewsLoader.PreviewsResult.Error -> handleLoadError(result.exception)
             }.exhaustive
         }
     }
 
-    override fun onNewConversationClicked() {
-        navigator.openNewConversation()
+    override fun onAddConversation() {
+        navigator.newConversation()
     }
 
-    override fun onRefresh() {
-        loadConversations(LoadMode.FORCE_REFRESH)
+    override fun refresh() {
+        load(LoadMode.FORCE_REFRESH)
     }
 
     override fun assignConversations(newAssignee: UserUi, bulkConversationsList: List<Long>) {
         // The new owner's id must be initialized, or requireValue throws inside the use case. On
         // success the list reloads before the assigned message is shown.
-        launchUseCase(
-            { changeConversationOwner.execute(newAssignee.id.requireValue().toLong(), bulkConversationsList) }
+        launch(
+            { changeConversationOwner.changeAssignee(newAssignee.id.requireValue().toLong(), bulkConversationsList) }
         ) { result ->
             when (result) {
-                is ChangeConversationOwner.Result.Success -> load(LoadMode.FORCE_REFRESH) {
+                is ChangeAssigneeUseCase.ChangeAssigneeResult.ChangeAssigneeSuccess -> load(LoadMode.FORCE_REFRESH) {
                     conversationsView.showAssigned(newAssignee.name)
                 }
                 else -> conversationsView.showAssignError()
@@ -258,34 +264,34 @@ class ConversationsListPresenter(
         }
     }
 
-    override fun onBulkSelectionChanged(bulkConversationsList: List<Long>) {
-        navStateProvider.setBulkModeSelections(bulkConversationsList)
+    override fun onConversationsSelected(conversationIds: List<Long>) {
+        navStateProvider.setBulkModeSelections(conversationIds)
     }
 
     fun deleteConversations(bulkConversationsList: List<Long>) {
-        launchUseCase({ deleteConversation.execute(bulkConversationsList) }) { result ->
+        launch({ deleteConversation.updateConversations(bulkConversationsList) }) { result ->
             when (result) {
-                is DeleteConversations.Result.Success -> {
+                is BulkUpdateConversations.BulkUpdateResult.Success -> {
                     // A null or empty id list counts as nothing deleted. Both outcomes reload the
                     // list first.
-                    if (result.conversationIds.isNotNullOrEmpty()) {
+                    if (result.conversations.isNotNullOrEmpty()) {
                         load(LoadMode.FORCE_REFRESH) { conversationsView.showConversationsDeleted() }
                     } else {
                         load(LoadMode.FORCE_REFRESH) { conversationsView.showNothingDeleted() }
                     }
                 }
-                is DeleteConversations.Result.Failure -> conversationsView.showMessage(result.error.message)
+                is BulkUpdateConversations.BulkUpdateResult.Error -> conversationsView.showMessage(result.exception.message)
                 else -> Unit
             }
         }
     }
 
-    override fun loadConversations(loadMode: LoadMode) {
+    override fun load(loadMode: LoadMode) {
         load(loadMode, null)
     }
 
     fun openBulkActions(bulkConversationsList: List<Long>) {
-        navigator.openBulkActions(bulkConversationsList)
+        navigator.moveConversations(bulkConversationsList.map { IdLong(it) })
     }
 
     fun onConversationSwiped(conversationSummary: ConversationSummaryUi, delete: Boolean) {
@@ -329,10 +335,10 @@ class ConversationsListPresenter(
                 // Drafts open in the draft screen, and everything else opens in the
                 // multi-conversation carousel.
                 if (conversationSummary.state == State.DRAFT) {
-                    navigator.openDraft(conversationId)
+                    navigator.draftConversation(conversationId)
                 } else {
                     conversationsView.hideMessages()
-                    navigator.openConversation(
+                    navigator.openConversationDetails(
                         ConversationCarrouselMode.MultipleConversations(conversationSummary.id)
                     )
                 }
@@ -349,26 +355,26 @@ class ConversationsListPresenter(
     ) {
         // onSuccess runs only after the conversation is selected. A failure passes the error to
         // onError.
-        launchUseCase({ selectConversation.execute(conversationId, mailboxId) }) { result ->
+        launch({ selectConversation.selectConversation(conversationId, mailboxId) }) { result ->
             when (result) {
-                is SelectConversation.Result.Success -> onSuccess()
-                is SelectConversation.Result.Failure -> onError(result.error)
+                is NavStateRepository.NavStateResult.NavStateSuccess -> onSuccess()
+                is NavStateRepository.NavStateResult.Error -> onError(result.exception)
             }
         }
     }
 
     // fromStatusPicker: the status was picked explicitly rather than by closing a single conversation
     private fun changeStatus(conversationSummary: ConversationSummaryUi, status: StatusUi, fromStatusPicker: Boolean) {
-        launchUseCase(
+        launch(
             {
-                changeConversationStatus.execute(
+                changeConversationStatus.updateStatus(
                     status.toLegacyStatus(),
-                    listOf(conversationSummary.id.requireValue())
+                    listOf(conversationSummary.id.requireValue().toLong())
                 )
             }
         ) { result ->
             when (result) {
-                is ChangeConversationStatus.Result.Success -> {
+                is UpdateConversationStatus.UpdateStatusResult.Success -> {
                     // A status-picker change shows a generic confirmation. A swipe close shows a
                     // close-specific message or error.
                     if (fromStatusPicker) {
@@ -377,11 +383,11 @@ class ConversationsListPresenter(
                         conversationsView.showConversationClosed(conversationSummary)
                     }
                 }
-                is ChangeConversationStatus.Result.Failure -> {
+                is UpdateConversationStatus.UpdateStatusResult.Error -> {
                     if (fromStatusPicker) {
-                        conversationsView.showMessage(result.error.message)
+                        conversationsView.showMessage(result.exception.message)
                     } else {
-                        conversationsView.showCloseError(result.error.message)
+                        conversationsView.showCloseError(result.exception.message)
                     }
                 }
             }.exhaustive
@@ -399,23 +405,23 @@ class ConversationsListPresenter(
         // The selections are copied before the load starts, so the render, the dialog state and
         // the restored bulk selection all use the set that was active when this load began, even
         // if the selection changes while the request runs.
-        val bulkSelectedIds = ArrayList(navStateProvider.current().bulkModeSelections)
+        val bulkSelectedIds = ArrayList(bulkModeSelections())
 
-        launchUseCase({ getConversations.execute(mode) }) { result ->
+        launch({ getConversations.loadPreviews(mode) }) { result ->
             when (result) {
-                is GetConversations.Result.Success -> {
+                is PreviewsLoader.PreviewsResult.Success -> {
                     // The order is render, then dialog state, then the rationale check, then the
                     // caller's callback, then ConversationsLoaded. A message shown by onLoaded
                     // therefore appears over the freshly rendered list.
-                    renderConversations(result.model, bulkSelectedIds)
+                    renderConversations(result.previewsViewModel, bulkSelectedIds)
                     // The dialog state is rebuilt from the new model, using the same selection
                     // snapshot that was used for rendering.
-                    updateDialogState(conversationPreviewsDialogStateMapper.map(result.model, bulkSelectedIds))
+                    updateDialogState(conversationPreviewsDialogStateMapper.buildSnoozeState(result.previewsViewModel, bulkSelectedIds))
                     checkPermissionRationale()
                     onLoaded?.invoke()
-                    conversationPreviewsViewModel.onAction(PreviewsAction.ConversationsLoaded)
+                    conversationPreviewsViewModel.dispatch(ConversationPreviewsAction.ConversationsLoaded)
                 }
-                is GetConversations.Result.Failure -> handleLoadError(result.error)
+                is PreviewsLoader.PreviewsResult.Error -> handleLoadError(result.exception)
             }.exhaustive
         }
     }
@@ -441,11 +447,12 @@ class ConversationsListPresenter(
     }
 
     private fun loadVelrivia() {
-        runSafely(
-            { getVelrivia.execute() },
-            { conversationsView.showVelrivia(it) },
-            { conversationsView.showOfflineState() }
-        )
+        launch({ runCatching { getVelrivia.getVelriviaData() } }) { result ->
+            result.fold(
+                { velrivia -> velrivia?.let(conversationsView::showVelrivia) ?: conversationsView.showOfflineState() },
+                { conversationsView.showOfflineState() }
+            )
+        }
     }
 
     private fun handleLoadError(error: MelviNiaException) {
@@ -460,7 +467,7 @@ class ConversationsListPresenter(
             conversationsView.showMessage(error.message)
             return
         }
-        navigator.openMailbox(navStateProvider.current().mailboxId)
+        navigator.openWelcome()
     }
 
     private fun updatePermissions(response: PreviewsViewModel) {
@@ -470,7 +477,7 @@ class ConversationsListPresenter(
         conversationsView.setDeleteEnabled(response.isDraftsFolder || userPermissionHelper.canDeleteConversation)
 
         observePermissions()
-        sendEvent(PreviewsEvent.Permissions.SnoozeChanged(userPermissionHelper.canSnoozeConversations))
+        sendEvent(ScreenEffect.MenuVisibility.BulkSnooze(userPermissionHelper.canSnoozeConversations))
     }
 
     private fun restoreBulkSelections(isFolderDraft: Boolean, selections: List<Long>) {
@@ -485,7 +492,7 @@ class ConversationsListPresenter(
     private fun updateViewBasedOnPermissions(permissions: Map<UserPermission, Boolean>) {
         // A permission missing from the map counts as not granted.
         val canUseWorkflows = permissions[UserPermission.CAN_USE_WORKFLOWS] ?: false
-        sendEvent(PreviewsEvent.Permissions.WorkflowsChanged(canUseWorkflows))
+        sendEvent(ScreenEffect.MenuVisibility.BulkWorkflows(canUseWorkflows))
     }
 
     // Only a single selected conversation shows its current snooze date
@@ -496,57 +503,57 @@ class ConversationsListPresenter(
             return null
         }
         // A conversation with no entry in snoozedUntil also shows no date.
-        val time = dialogState.snoozedUntil[list.first()] ?: return null
-        return obmedexDialogActionsDelegate.formatSnoozedUntil(time, dialogState.zoneId, resources, true)
+        val time = dialogState.snoozedConversations[list.first()] ?: return null
+        return obmedexDialogActionsDelegate.formatObmedexTime(time, dialogState.snoozeDialogState, resources, true)
     }
 
     private fun removeSnooze(conversationIds: Set<Long>) {
         launch {
             // The removal is tracked before the request, whatever the outcome turns out to be.
-            analyticsManager.track(RemoveSnoozeEvent(AnalyticsSource.MenuBulk))
+            analyticsManager.track(SnoozeRemovedEvent(ComposeSource.MenuBulk))
             // Each emitted result is handled. On success the message is pluralized by the number
             // of ids, for example 3 ids use the plural form.
-            bulkRemoveSnooze.execute(conversationIds).collect { result ->
+            bulkRemoveSnooze.processConversations(conversationIds.map { IdLong<Conversation>(it) }.toSet()).collect { result ->
                 when (result) {
-                    is SnoozeResult.Success -> refreshAndShowMessage(
-                        resources.quantityString(
+                    is UseCaseResult.Success -> refreshAndShowMessage(
+                        resources.getPlural(
                             R.plurals.snackbar_conversations_snooze_removed,
                             conversationIds.size
                         )
                     )
-                    is SnoozeResult.Failure.WithMessage -> conversationsView.showMessage(result.message)
+                    is UseCaseResult.Failure.MessageFailure -> conversationsView.showMessage(result.message)
                     else -> Unit
                 }
             }
         }
     }
 
-    private fun snoozeConversations(conversationIds: Set<Long>, event: ObmedexDialogEvent.Snooze) {
+    private fun snoozeConversations(conversationIds: Set<Long>, event: ObmedexDialogEvent.TimeSelectedEvent) {
         launch {
             val tracking = obmedexDialogAnalytics.createTracking(
                 false,
-                event.option,
-                event.source,
-                AnalyticsSource.MenuBulk
+                event.cancelOnCustomerReply,
+                event.quickOption,
+                ComposeSource.MenuBulk
             )
             // The snackbar pluralizes by the id count and shows the snooze time as a relative date
             // with the day.
-            bulkSnoozeConversations.execute(conversationIds, event.until, event.option, tracking).collect { result ->
+            bulkSnoozeConversations.snoozeConversations(conversationIds.map { IdLong<Conversation>(it) }.toSet(), event.confirmedTime, event.cancelOnCustomerReply, tracking).collect { result ->
                 when (result) {
-                    is SnoozeResult.Success -> refreshAndShowMessage(
-                        resources.formattedQuantityString(
+                    is FetchResult.Success -> refreshAndShowMessage(
+                        resources.formatPlural(
                             R.plurals.snackbar_conversations_snoozed,
                             conversationIds.size,
-                            prettyDateFormatter.format(
-                                event.until,
+                            prettyDateFormatter.formatDateTime(
+                                event.confirmedTime,
                                 DateFormatOptions(
-                                    profile = DateFormatOptions.Profile.RELATIVE_DATE,
-                                    withDay = true,
+                                    dateFormat = DateFormatOptions.DateStyle.RELATIVE_DATE,
+                                    showWeekday = true,
                                 ),
                             ),
                         )
                     )
-                    is SnoozeResult.Failure.WithMessage -> conversationsView.showMessage(result.message)
+                    is FetchResult.Failure.MessageFailure -> conversationsView.showMessage(result.message)
                     else -> Unit
                 }
             }
@@ -561,19 +568,22 @@ class ConversationsListPresenter(
         }
     }
 
-    private fun sendEvent(event: PreviewsEvent) {
+    private fun sendEvent(event: ScreenEffect) {
         launch {
-            conversationPreviewsViewModel.sendEvent(event)
+            conversationPreviewsViewModel.emitUiState(event)
         }
     }
 
-    private fun updateDialogState(dialogState: PreviewsDialogState) {
+    private fun bulkModeSelections(): List<Long> =
+        navStateProvider.toNavState().bulkModeSelections
+
+    private fun updateDialogState(dialogState: ConversationPreviewsDialogState) {
         // Only dialogState is replaced. The other state fields are kept.
         conversationPreviewsState.update { it.copy(dialogState = dialogState) }
     }
 
-    private fun currentDialogState(): PreviewsDialogState =
-        conversationPreviewsState.current().dialogState
+    private fun currentDialogState(): ConversationPreviewsDialogState =
+        conversationPreviewsState.getValue().dialogState
 
     // Restarts the permissions observation, refreshing them first
     private fun observePermissions() {
@@ -589,12 +599,12 @@ class ConversationsListPresenter(
     }
 
     private fun checkPermissionRationale() {
-        launchUseCase({ shouldShowPermissionRationale.execute() }) { result ->
+        launch({ shouldShowPermissionRationale.shouldShowNotificationPrompt() }) { result ->
             when (result) {
-                PermissionRationaleResult.Show ->
-                    conversationPreviewsViewModel.onAction(PreviewsAction.ShowPermissionRationale)
-                PermissionRationaleResult.DontShow -> {
-                    AppLogger.log("No, don't Show PermissionRationale")
+                PromptResult.Shown ->
+                    conversationPreviewsViewModel.dispatch(ConversationPreviewsAction.ShowNotificationsPermissionBottomSheet)
+                PromptResult.Hidden -> {
+                    GlobalLogger.debug("No, don't Show PermissionRationale", null)
                     // Feature intros are requested only when no permission rationale is shown, so
                     // the two are not shown together.
                     dispatchFeatureIntros()
@@ -604,11 +614,11 @@ class ConversationsListPresenter(
     }
 
     private fun dispatchFeatureIntros() {
-        conversationPreviewsViewModel.onAction(
-            PreviewsAction.FeatureIntro(FeatureIntroEvent.Request(IntroFeature.MANUAL_WORKFLOWS))
+        conversationPreviewsViewModel.dispatch(
+            ConversationPreviewsAction.FeatureIntro(FeatureIntroEvent.Request(IntroFeature.MANUAL_WORKFLOWS))
         )
-        conversationPreviewsViewModel.onAction(
-            PreviewsAction.FeatureIntro(FeatureIntroEvent.Request(IntroFeature.NOTIFICATION_CENTER))
+        conversationPreviewsViewModel.dispatch(
+            ConversationPreviewsAction.FeatureIntro(FeatureIntroEvent.Request(IntroFeature.NOTIFICATION_CENTER))
         )
     }
 }

@@ -3,7 +3,7 @@ package app.conversations2
 import app.mvi.BaseViewModel
 import app.mvi.ViewState
 
-import logging.Logger
+import log.Logger
 
 import conversations.ConversationsAction
 import conversations.EmailAction

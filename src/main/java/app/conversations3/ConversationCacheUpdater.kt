@@ -1,6 +1,7 @@
 package app.conversations3
 
 import app.conversation.mapper.ConversationItemMapper
+import net.melvinia.android.api.responses.conversations.ApiConversationThread as ConversationThread
 import net.melvinia.android.api.responses.conversations.ApiConversation
 import net.melvinia.android.api.responses.conversations.ApiConversationDetails
 import net.melvinia.android.api.responses.conversations.ApiConversations

@@ -1,14 +1,14 @@
 package app.conversations3
 
-import db.AppDatabase
-import H.l_2
+import app.storage.AppDatabase
+import app.cash.sqldelight.TransactionWithoutReturn
 import app.folders2.FoldersLocalCache
 import app.net.DateUtils
 import app.net.toJsonOrEmpty
 import app.conversation.mapper.ReplyTarget
 import customfields.CustomFieldsCache
 import formatting.NameFormatter
-import defaults.DefaultEntities
+import app.users.DefaultEntities
 import com.melvinia.api.model.response.StyleTypeApi
 import com.melvinia.api.model.response.customer.CustomerApi
 import com.melvinia.api.model.response.tag.TagStyleApi
@@ -49,48 +49,48 @@ internal class ConversationLocalDataSource(
      * Saves a list of conversation threads into the database.
      * This is called within a transaction.
      */
-    private fun saveThreads(conversationId: Long, threads: List<ApiConversationThread>, transaction: l_2) {
+    private fun saveThreads(conversationId: Long, threads: List<ApiConversationThread>, transaction: TransactionWithoutReturn) {
         // Threads are replaced, not merged: any thread the server no longer returns is dropped.
         // The public saveThreads runs this inside a transaction, so an exception anywhere below
         // rolls back the delete as well.
-        database.conversationThreadsQueries.deleteByConversationId(conversationId)
+        database.conversationsThreadsQueries.deleteByConversationId(conversationId)
         threads.forEach { thread ->
-            database.conversationThreadsQueries.insert(
+            database.conversationsThreadsQueries.insertThread(
                 id = thread.id,
                 conversationId = conversationId,
-                body = thread.body,
-                ccEmails = thread.cc.toJsonOrEmpty(),
-                bccEmails = thread.bcc.toJsonOrEmpty(),
+                message = thread.body,
+                cc = thread.cc.toJsonOrEmpty(),
+                bcc = thread.bcc.toJsonOrEmpty(),
                 aliasUsed = thread.aliasUsed,
                 aliases = thread.aliases.toJsonOrEmpty(),
                 assigneeId = thread.assignee?.id ?: -1,
                 status = Status.from(thread.status),
                 linkedConversationId = thread.linkedConversationId?.toLong() ?: -1,
                 type = thread.type,
-                sourceVia = thread.source.type,
-                actionType = thread.actionType,
+                source = thread.source.type,
+                actionType = thread.action?.type,
                 fromType = thread.fromType,
-                to = thread.to.toJsonOrEmpty(),
+                toEmails = thread.to.toJsonOrEmpty(),
                 state = thread.state,
                 scheduledBy = thread.scheduled?.scheduledBy,
                 scheduledSendAsId = thread.scheduled?.sendAsId,
                 scheduledCreatedAt = thread.scheduled?.createdAt,
                 scheduledFor = thread.scheduled?.scheduledFor,
-                unscheduleOnCustomerReply = thread.scheduled?.unscheduleOnCustomerReply,
+                scheduledUnscheduleOnCustomerReply = thread.scheduled?.unscheduleOnCustomerReply,
                 customApp = thread.customApp.value,
             )
 
-            database.attachmentQueries.deleteByThreadId(thread.id)
+            database.attachmentsQueries.deleteByThreadId(thread.id)
             // Only attachments passing isValid reach the non-null assertions below. A null id,
             // filename or size would throw and, under the enclosing transaction, undo the whole
             // save.
             thread.attachments?.filter { it.isValid() }?.forEach { attachment ->
-                database.attachmentQueries.insert(
+                database.attachmentsQueries.insert(
                     id = attachment.id!!,
                     conversationId = conversationId,
-                    conversationsThreadsId = thread.id,
+                    threadId = thread.id,
                     filename = attachment.filename!!,
-                    size = attachment.size!!,
+                    filesize = attachment.size!!,
                 )
             }
         }
@@ -103,8 +103,8 @@ internal class ConversationLocalDataSource(
         // Both a null id and an id with no stored user return the empty default user, so callers
         // never get null.
         return mailboxId?.let {
-            database.userQueries.selectById(mailboxId)
-                .c() ?: DefaultEntities.Empty.user()
+            database.usersQueries.selectById(mailboxId)
+                .executeAsOneOrNull() ?: DefaultEntities.Empty.user()
         } ?: DefaultEntities.Empty.user()
     }
 
@@ -115,9 +115,9 @@ internal class ConversationLocalDataSource(
     private fun buildConversation(conversation: Conversations): ConversationWithExtra {
         val tags = getTagRows(conversation.id)
 
-        val customFields = customFieldsLocalCache.getCustomFields(
+        val customFields = customFieldsLocalCache.getFieldsWithOptions(
             mailboxId = conversation.mailboxId,
-            id = conversation.id,
+            conversationId = conversation.id,
         )
 
         val customers = getCustomerRows(conversation.id)
@@ -138,8 +138,8 @@ internal class ConversationLocalDataSource(
             conversation.snoozeUntil?.let { snoozeUntil ->
                 conversation.unsnoozeOnCustomerReply?.let { snoozeOnCustomerReply ->
                     SnoozeDetails(
-                        snoozedBy = snoozeBy,
-                        snoozeUntil = snoozeUntil,
+                        snoozedByUserId = snoozeBy,
+                        snoozedUntil = snoozeUntil,
                         unsnoozeOnCustomerReply = snoozeOnCustomerReply
                     )
                 }
@@ -165,30 +165,30 @@ internal class ConversationLocalDataSource(
         return ConversationWithExtra(
             conversation = conversation,
             tags = tags,
-            customFields = customFields,
+            fields = customFields,
             assignee = assignee,
             customers = customers,
-            viewers = viewers,
+            presence = viewers,
             attachments = attachments,
-            draftId = draftId,
+            draftThreadId = draftId,
             snoozeDetails = snoozeDetails,
             nextEvent = nextEvent
         )
     }
 
-    private fun getThreadRows(id: Long) = database.conversationThreadsQueries.selectByConversationId(id).b()
+    private fun getThreadRows(id: Long) = database.conversationsThreadsQueries.selectByConversationId(id).executeAsList()
 
     private fun getAttachmentRows(conversationId: Long) =
-        database.attachmentQueries.selectByConversationId(conversationId).b()
+        database.attachmentsQueries.selectByConversationId(conversationId).executeAsList()
 
     private fun getCustomerRows(id: Long) =
-        database.customerQueries.selectByConversationId(id).b()
+        database.customersQueries.selectByConversationId(id).executeAsList()
 
     private fun getViewerRows(id: Long) =
-        database.viewerQueries.selectByConversationId(id).b()
+        database.presenceQueries.selectByConversationId(id).executeAsList()
 
     private fun getTagRows(id: Long) =
-        database.tagQueries.selectByConversationId(id).b()
+        database.tagsQueries.selectByConversationId(id).executeAsList()
 
     fun getPrimaryCustomerEmail(
         primaryCustomer: ApiPrimaryCustomer,
@@ -217,21 +217,21 @@ internal class ConversationLocalDataSource(
 
     private fun insertTags(conversationId: Long, mailboxId: Long, apiTags: List<ApiTag>?) {
         // Tags are replaced for the conversation, so a null apiTags list leaves it with no tags.
-        database.tagQueries.deleteByConversationId(conversationId)
+        database.tagsQueries.deleteByConversationId(conversationId)
         // Styles are looked up by style type key. A missing default or dark style stores null
         // colours for that variant.
         apiTags?.forEach { apiTag ->
             val stylesDefault = apiTag.styles[StyleTypeApi.DEFAULT.value] as TagStyleApi?
             val stylesDark = apiTag.styles[StyleTypeApi.DARK.value] as TagStyleApi?
-            database.tagQueries.insert(
-                tagId = apiTag.id,
+            database.tagsQueries.insert(
+                id = apiTag.id,
                 conversationId = conversationId,
                 mailboxId = mailboxId,
-                tag = apiTag.name,
-                backgroundColor = stylesDefault?.background?.fill,
-                textColor = stylesDefault?.text?.fill,
-                darkBackgroundColor = stylesDark?.background?.fill,
-                darkTextColor = stylesDark?.text?.fill,
+                name = apiTag.name,
+                bgColorDefault = stylesDefault?.background?.fill,
+                textColorDefault = stylesDefault?.text?.fill,
+                bgColorDark = stylesDark?.background?.fill,
+                textColorDark = stylesDark?.text?.fill,
             )
         }
     }
@@ -246,20 +246,20 @@ internal class ConversationLocalDataSource(
 
     override fun exists(folderId: String): Boolean {
         // This is true when at least one conversation is cached under the view id.
-        return database.conversationsQueries.selectByViewId(folderId).b().isNotEmpty()
+        return database.conversationsQueries.selectByViewId(folderId).executeAsList().isNotEmpty()
     }
 
     override fun saveDetails(conversationId: Long, details: ApiConversationDetails) {
-        database.conversationsQueries.updateMostRecentCustomerId(details.getMostRecentCustomerId(), conversationId)
+        database.conversationsQueries.updateMostRecentCustomerId(details.mostRecentCustomerId, conversationId)
     }
 
     override fun findThread(
         conversationId: Long,
         threadId: Long
     ): ConversationsThreads {
-        return database.conversationThreadsQueries.selectById(threadId).c()
+        return database.conversationsThreadsQueries.selectByThreadId(threadId).executeAsOneOrNull()
             ?: (
-                database.conversationThreadsQueries.selectByConversationId(conversationId).b()
+                database.conversationsThreadsQueries.selectByConversationId(conversationId).executeAsList()
                     .let {
                         // A threadId of -1 means "any thread" and returns the conversation's first
                         // thread. Otherwise an exact id match is required, and emptyThread is
@@ -269,12 +269,12 @@ internal class ConversationLocalDataSource(
                         else
                             it.firstOrNull()
                     }
-                    ?: ConversationStore.Defaults.emptyThread
+                    ?: ConversationStore.defaults.emptyThread
                 )
     }
 
     override fun saveThreads(conversationId: Long, threads: List<ApiConversationThread>) {
-        database.conversationThreadsQueries.transaction {
+        database.conversationsThreadsQueries.transaction {
             saveThreads(
                 conversationId = conversationId,
                 threads = threads,
@@ -294,22 +294,22 @@ internal class ConversationLocalDataSource(
      * address. A customer with no emails gets no row at all.
      */
     override fun saveTags(conversationId: Long, customers: List<CustomerApi>) {
-        database.customerQueries.deleteByConversationId(conversationId)
+        database.customersQueries.deleteByConversationId(conversationId)
         customers.forEach { customer ->
             val customerId = customer.id
-            val customerName = NameFormatter.formatName(
+            val customerName = NameFormatter.format(
                 customer.firstName,
                 customer.lastName,
                 customer.id
             )
             (customer.emails ?: listOf()).forEach { email ->
-                database.customerQueries.insert(
+                database.customersQueries.insertCustomer(
                     conversationId = conversationId,
                     customerId = customerId,
                     customerName = customerName,
                     emailId = email.id,
-                    emailValue = email.value,
-                    emailIsDefault = email.isDefault,
+                    email = email.value,
+                    isDefault = email.isDefault,
                     photoUrl = customer.photoUrl
                 )
             }
@@ -318,13 +318,13 @@ internal class ConversationLocalDataSource(
 
     override fun moveToMailbox(conversationId: Long, mailboxId: Long) {
         // This only removes this user's viewer row for the conversation.
-        database.viewerQueries.deleteByConversationAndUser(conversationId, mailboxId)
+        database.presenceQueries.deleteByConversationAndUser(conversationId, mailboxId)
     }
 
     override fun getConversationsByQuery(folderId: String): ConversationsWrapper {
         // An unknown folder returns an empty wrapper without reading any conversation rows.
         val folder = foldersLocalCache.getFolder(folderId) ?: return ConversationsWrapper.empty()
-        val conversations = database.conversationsQueries.selectByViewId(folderId).b()
+        val conversations = database.conversationsQueries.selectByViewId(folderId).executeAsList()
         val preparedConversations = conversations.map { buildConversation(it) }
 
         return ConversationsWrapper.from(
@@ -336,31 +336,31 @@ internal class ConversationLocalDataSource(
     override fun handleRealtimeEvent(conversationId: Long, event: RealtimeEvent) {
         // Any existing presence row for this user is removed first, so each user has at most one
         // row. A LEFT_CONVERSATION event only removes it.
-        moveToMailbox(conversationId, event.getUserId())
-        if (event.getEventType() != PresenceType.LEFT_CONVERSATION) {
-            database.viewerQueries.insert(
+        moveToMailbox(conversationId, event.userId)
+        if (event.eventType != PresenceType.LEFT_CONVERSATION) {
+            database.presenceQueries.insert(
                 conversationId = conversationId,
-                mailboxId = event.getUserId(),
-                presenceType = event.getEventType(),
-                photoUrl = event.getPhotoUrl()
+                userId = event.userId,
+                type = event.eventType,
+                photoUrl = event.photoUrl
             )
         }
     }
 
     override fun getConversationWithExtra(conversationId: Long): ConversationWithExtra {
         return database.conversationsQueries.selectById(conversationId)
-            .c()
+            .executeAsOneOrNull()
             .let {
                 it?.let { conversation ->
                     buildConversation(conversation)
-                } ?: ConversationWithExtra.getInvalidConversationWithExtra()
+                } ?: ConversationWithExtra.invalidConversationWithExtra
             }
     }
 
     override fun updateDetails(conversationId: Long, details: ApiConversationDetails) {
         database.conversationsQueries.updateAliases(
-            aliasUsed = details.getAliasUsed(),
-            aliases = details.getAliases().toJsonOrEmpty(),
+            aliasUsed = details.aliasUsed,
+            aliases = details.aliases.toJsonOrEmpty(),
             id = conversationId
         )
     }
@@ -369,8 +369,8 @@ internal class ConversationLocalDataSource(
         // A null source leaves the stored source columns as they are.
         if (source == null) return
         database.conversationsQueries.updateSource(
-            threadCountType = source.getType(),
-            threadCountVia = source.getVia(),
+            threadCountType = source.type,
+            threadCountVia = source.via,
             id = conversationId
         )
     }
@@ -379,8 +379,8 @@ internal class ConversationLocalDataSource(
      * This returns attachment rows for the conversation, not thread rows.
      */
     override fun getThreads(conversationId: Long) =
-        database.attachmentQueries.selectAllForConversation(conversationId)
-            .b()
+        database.attachmentsQueries.selectByConversationId(conversationId)
+            .executeAsList()
 
     override fun replaceTags(conversationId: Long, mailboxId: Long, apiTags: List<ApiTag>?) {
         insertTags(conversationId, mailboxId, apiTags)
@@ -402,7 +402,7 @@ internal class ConversationLocalDataSource(
                 assigneeId = apiConversation.assignee.id,
                 customerId = apiConversation.customer?.id ?: 0,
                 customerEmail = apiConversation.customer?.email ?: "",
-                assigneeName = NameFormatter.formatName(
+                assigneeName = NameFormatter.format(
                     apiConversation.assignee.first,
                     apiConversation.assignee.last,
                     apiConversation.assignee.id
@@ -415,7 +415,7 @@ internal class ConversationLocalDataSource(
                 displayDate = apiConversation.displayDate ?: "",
                 cc = "",
                 bcc = "",
-                number = apiConversation.number,
+                number = apiConversation.number.toLong(),
                 following = false,
                 state = State.from(apiConversation.state),
                 mostRecentCustomerId = -1L,
@@ -463,7 +463,7 @@ internal class ConversationLocalDataSource(
         val folderPage = if (apiConversations.page > 0) apiConversations.page.toLong() else 1L
         foldersLocalCache.updatePages(
             id = folderId,
-            hasPages = apiConversations.pages,
+            hasPages = apiConversations.pages.toLong(),
             fetchedPages = folderPage,
         )
     }
@@ -476,7 +476,7 @@ internal class ConversationLocalDataSource(
             database.conversationFieldsQueries.insert(
                 id = it.id!!,
                 conversationId = conversationId,
-                value = it.value,
+                value_ = it.value,
                 name = it.name!!
             )
         }
@@ -490,20 +490,20 @@ internal class ConversationLocalDataSource(
     }
 
     override fun getConversationIds(folderId: String): List<Long> {
-        return database.conversationsQueries.selectByViewId(folderId).b()
+        return database.conversationsQueries.selectByViewId(folderId).executeAsList()
             .map { it.id }
     }
 
     override fun hasDraft(conversationId: Long): Boolean {
         // This is true whenever a conversation row with this id exists; it does not check thread
         // state.
-        return database.conversationsQueries.selectById(conversationId).b().isNotEmpty()
+        return database.conversationsQueries.selectById(conversationId).executeAsList().isNotEmpty()
     }
 
     override fun setAssignee(conversationId: Long, assignee: ApiAssignee) {
         database.conversationsQueries.updateAssignee(
             assigneeId = assignee.id,
-            assigneeName = NameFormatter.formatName(
+            assigneeName = NameFormatter.format(
                 assignee.first,
                 assignee.last,
                 assignee.id
@@ -519,68 +519,68 @@ internal class ConversationLocalDataSource(
         // The stored needsAttentionReason is read before the row is deleted and carried into the
         // new row; if no row existed it becomes NONE. Reversing these steps would always write
         // NONE.
-        val existingConversation = database.conversationsQueries.selectById(details.getId()).c()
+        val existingConversation = database.conversationsQueries.selectById(details.id).executeAsOneOrNull()
         val needsAttentionReason = existingConversation?.needsAttentionReason
             ?: NeedsAttentionReason.NONE
         // Delete then insert replaces the whole conversation row. Tags, threads, customers and
         // viewers live in other tables and are not touched by this refresh.
-        database.conversationsQueries.deleteById(details.getId())
+        database.conversationsQueries.deleteById(details.id)
         database.conversationsQueries.insert(
-            id = details.getId(),
-            viewId = details.getViewId(),
-            mailboxId = details.getMailboxId(),
-            folderId = details.getViewId(),
-            type = TicketType.from(details.getType()),
-            subject = details.getSubject(),
+            id = details.id,
+            viewId = details.viewId,
+            mailboxId = details.mailboxId,
+            folderId = details.viewId,
+            type = TicketType.from(details.type),
+            subject = details.subject,
             preview = conversationCacheData.preview,
-            threadCount = details.getThreads(),
+            threadCount = details.threads,
             hasAttachments = conversationCacheData.hasAttachments,
-            assigneeId = details.getAssignee().getId(),
+            assigneeId = details.assignee.id,
             customerId = conversationCacheData.customerId,
             customerEmail = getPrimaryCustomerEmail(
-                details.getPrimaryCustomer(),
-                details.getCustomers()
+                details.primaryCustomer,
+                details.customers
             ),
-            assigneeName = NameFormatter.formatName(
-                details.getAssignee().getFirst(),
-                details.getAssignee().getLast(),
-                details.getAssignee().getId()
+            assigneeName = NameFormatter.format(
+                details.assignee.first,
+                details.assignee.last,
+                details.assignee.id
             ),
             customerName = conversationCacheData.customerName,
-            status = Status.from(details.getStatus()),
+            status = Status.from(details.status),
             updatedAt = conversationCacheData.updatedAt,
             displayDate = conversationCacheData.displayDate,
-            cc = details.getCc().toJsonOrEmpty(),
-            bcc = details.getBcc().toJsonOrEmpty(),
-            number = details.getNumber().toLong(),
-            following = details.getFollowing(),
-            state = State.from(details.getState()),
-            mostRecentCustomerId = details.getMostRecentCustomerId(),
-            aliasUsed = details.getAliasUsed(),
-            aliases = details.getAliases().toJsonOrEmpty(),
+            cc = details.cc.toJsonOrEmpty(),
+            bcc = details.bcc.toJsonOrEmpty(),
+            number = details.number.toLong(),
+            following = details.following,
+            state = State.from(details.state),
+            mostRecentCustomerId = details.mostRecentCustomerId,
+            aliasUsed = details.aliasUsed,
+            aliases = details.aliases.toJsonOrEmpty(),
             needsAttentionReason = needsAttentionReason,
-            originalSubject = details.getDisplaySubject(),
-            source = details.getSource()?.type,
-            threadCountVia = details.getSource()?.via,
-            snoozeExpirationStatus = details.getExpiration()?.status,
-            snoozedBy = details.getSnooze()?.snoozedBy
+            originalSubject = details.displaySubject,
+            source = details.source?.type,
+            threadCountVia = details.source?.via,
+            snoozeExpirationStatus = details.expiration?.status,
+            snoozedBy = details.snooze?.snoozedBy
                 ?.let { IdLong(it.toLong()) } ?: IdLong(),
-            snoozeUntil = details.getSnooze()?.snoozedUntil?.let {
+            snoozeUntil = details.snooze?.snoozedUntil?.let {
                 ZonedDateTime.parse(it)
             },
-            unsnoozeOnCustomerReply = details.getSnooze()?.unsnoozeOnCustomerReply,
-            nextEventTime = details.getNextEvent()?.time?.let {
+            unsnoozeOnCustomerReply = details.snooze?.unsnoozeOnCustomerReply,
+            nextEventTime = details.nextEvent?.time?.let {
                 ZonedDateTime.parse(it)
             },
-            nextEventUserId = details.getNextEvent()?.userId?.let {
+            nextEventUserId = details.nextEvent?.userId?.let {
                 IdLong(it.toLong())
             } ?: IdLong(),
-            nextEventType = details.getNextEvent()?.type?.let {
+            nextEventType = details.nextEvent?.type?.let {
                 NextEventType.values().firstOrNull { nt->
                     nt.name.equals(it.toString(), ignoreCase = true)
                 } ?: NextEventType.SNOOZE
             },
-            nextEventCancelOnCustomerReply = details.getNextEvent()?.cancelOnCustomerReply
+            nextEventCancelOnCustomerReply = details.nextEvent?.cancelOnCustomerReply
         )
     }
 

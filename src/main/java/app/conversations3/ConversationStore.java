@@ -2,7 +2,12 @@ package app.conversations3;
 
 import java.util.List;
 
+import com.melvinia.api.model.response.customer.CustomerApi;
 import net.melvinia.android.api.responses.conversations.ApiAssignee;
+import net.melvinia.android.api.responses.conversations.ApiConversationCustomField;
+import net.melvinia.android.api.responses.conversations.ApiConversationThread;
+import net.melvinia.android.api.responses.conversations.ApiTag;
+import net.melvinia.android.data.Attachment;
 import net.melvinia.android.api.responses.conversations.ApiConversationDetails;
 import net.melvinia.android.api.responses.conversations.ApiConversationThreadSource;
 import net.melvinia.android.api.responses.conversations.ApiConversations;
@@ -32,11 +37,11 @@ public interface ConversationStore
     
     ConversationsThreads findThread(final long p0, final long p1);
     
-    void saveThreads(final long p0, final List p1);
+    void saveThreads(final long p0, final List<ApiConversationThread> p1);
     
     void updateSubject(final long p0, final String p1);
     
-    void saveTags(final long p0, final List p1);
+    void saveTags(final long p0, final List<CustomerApi> p1);
     
     void moveToMailbox(final long p0, final long p1);
     
@@ -50,20 +55,20 @@ public interface ConversationStore
     
     void saveThreadSource(final long p0, final ApiConversationThreadSource p1);
     
-    List getThreads(final long p0);
+    List<Attachment> getThreads(final long p0);
     
     /**
      * Takes two ids before the tag list, while saveTags and updateTags take only one.
      */
-    void replaceTags(final long p0, final long p1, final List p2);
+    void replaceTags(final long p0, final long p1, final List<ApiTag> p2);
     
     void saveConversations(final String p0, final ApiConversations p1);
     
-    void saveNotes(final long p0, final List p1);
+    void saveNotes(final long p0, final List<ApiConversationCustomField> p1);
     
     void setSnoozeExpiration(final long p0, final ApiExpiration p1);
     
-    List getConversationIds(final String p0);
+    List<Long> getConversationIds(final String p0);
     
     boolean hasDraft(final long p0);
     
@@ -77,7 +82,7 @@ public interface ConversationStore
     
     void setFollowStatus(final long p0, final FollowStatus p1);
     
-    void updateTags(final long p0, final List p1, final List p2);
+    void updateTags(final long p0, final List<String> p1, final List<String> p2);
     
     /**
      * Holds a single shared instance, so getEmptyThread returns the same object on every call.

@@ -23,7 +23,7 @@ class CustomerMapper {
         val names = name.trim().split("\\s".toRegex(), limit = 2)
         val firstName = names.firstOrNull().orEmpty()
         val lastName = names.takeIf { it.size > 1 }?.last().orEmpty()
-        return PersonName(first = firstName, last = lastName)
+        return PersonName(firstName = firstName, lastName = lastName)
     }
 
     private fun List<Customer2>.toEmails(): List<Email> {

@@ -3,12 +3,12 @@ package app.customfield
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.customfield2.BoundViewHolder
-import app.customfield2.BoundViewHolder.FieldViewType
-import app.customfield2.BoundViewHolder.FieldViewType.DATE
-import app.customfield2.BoundViewHolder.FieldViewType.DROPDOWN
-import app.customfield2.BoundViewHolder.FieldViewType.MULTI_LINE
-import app.customfield2.BoundViewHolder.FieldViewType.NUMBER
-import app.customfield2.BoundViewHolder.FieldViewType.SINGLE_LINE
+import app.customfield2.BoundViewHolder.FieldType
+import app.customfield2.BoundViewHolder.FieldType.DATE
+import app.customfield2.BoundViewHolder.FieldType.DROPDOWN
+import app.customfield2.BoundViewHolder.FieldType.MULTI_LINE
+import app.customfield2.BoundViewHolder.FieldType.NUMBER
+import app.customfield2.BoundViewHolder.FieldType.SINGLE_LINE
 import app.customfield2.DatePickerFieldHolder
 import app.customfield2.DropdownFieldHolder
 import app.customfield2.MultiLineFieldHolder
@@ -25,17 +25,17 @@ import com.melvinia.presentation.features.compose.model.CustomFieldUi
 class CustomFieldAdapter(
     private val dateTimeMapper: IsoDateFormatter,
     private val onFieldUpdated: (CustomFieldUi) -> Unit
-) : ListAdapter<CustomFieldUi, BoundViewHolder>(CustomFieldUi.DIFF_CALLBACK) {
+) : ListAdapter<CustomFieldUi, BoundViewHolder<*>>(CustomFieldUi.DIFF_CALLBACK) {
 
-    override fun onBindViewHolder(holder: BoundViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BoundViewHolder<*>, position: Int) {
         holder.bind(getItem(position))
     }
 
     /**
-     * viewType is the ordinal returned by getItemViewType, so the order of FieldViewType and
-     * fromViewType must stay in step.
+     * viewType is the ordinal returned by getItemViewType, so the order of FieldType and
+     * fromIndex must stay in step.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoundViewHolder = when (FieldViewType.fromViewType(viewType)) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoundViewHolder<*> = when (FieldType.fromIndex(viewType)) {
         DROPDOWN -> DropdownFieldHolder(parent, onFieldUpdated)
         SINGLE_LINE -> SingleLineFieldHolder(parent, onFieldUpdated)
         MULTI_LINE -> MultiLineFieldHolder(parent, onFieldUpdated)

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.melvinia.presentation.features.compose.model.CustomFieldUi
 
-abstract class BoundViewHolder(protected val binding: ViewBinding,
+abstract class BoundViewHolder<B : ViewBinding>(protected val binding: B,
                                protected val onFieldUpdated: (CustomFieldUi) -> Unit)
     : RecyclerView.ViewHolder(binding.root) {
 

@@ -8,7 +8,7 @@ import app.ui.binding.CustomFieldTextBinding
 import com.melvinia.presentation.features.compose.model.CustomFieldUi
 
 abstract class CustomFieldViewHolder(parent: ViewGroup, onFieldUpdated: (CustomFieldUi) -> Unit)
-    : BoundViewHolder(CustomFieldTextBinding.inflate(LayoutInflater.from(parent.context), parent, false), onFieldUpdated) {
+    : BoundViewHolder<CustomFieldTextBinding>(CustomFieldTextBinding.inflate(LayoutInflater.from(parent.context), parent, false), onFieldUpdated) {
 
   protected companion object {
     const val MAX_LINES = 8
@@ -22,7 +22,7 @@ abstract class CustomFieldViewHolder(parent: ViewGroup, onFieldUpdated: (CustomF
       hint = customField.label
       error = customField.errorMessage
     }
-    customFieldBinding.customFieldText.apply {
+    customFieldBinding.customFieldInput.apply {
       setText(customField.value)
       // Drop the watcher from the previous bind so a recycled holder reports edits only for the
       // field it now shows.

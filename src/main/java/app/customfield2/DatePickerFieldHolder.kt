@@ -46,8 +46,8 @@ class DatePickerFieldHolder(
         binding.layout.error = customField.errorMessage
 
         // A blank value shows the hint text instead of an empty field.
-        binding.customFieldInputText.text = customField.value.takeUnless(String::isBlank)
-            ?: getString(R.string.custom_field_date_dropdown_hint)
+        binding.customFieldInputText.setText(customField.value.takeUnless(String::isBlank)
+            ?: getString(R.string.custom_field_date_dropdown_hint))
 
         // A blank value opens the picker on today's date.
         val date = customField.value.takeUnless(String::isBlank)?.let(dateTimeMapper::parseDate)

@@ -56,9 +56,9 @@ class DropdownFieldHolder(
         // The value holds the selected option id as text; a blank, non-numeric or unknown id shows
         // the hint.
         val customFieldOptionId = customField.value.toLongOrNull()
-        binding.customFieldInputText.text = customFieldOptionId?.let { id ->
+        binding.customFieldInputText.setText(customFieldOptionId?.let { id ->
             customField.options.find { it.id.requireValue() == id }?.value
-        } ?: getString(R.string.custom_field_dropdown_hint)
+        } ?: getString(R.string.custom_field_dropdown_hint))
     }
 
     private fun createPopup(onFieldUpdated: (CustomFieldUi) -> Unit): ListPopupWindow =

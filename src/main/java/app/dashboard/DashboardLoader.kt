@@ -34,7 +34,7 @@ class DashboardLoader(
 
             // A match needs both the selected folder id and the smart type. A smart folder that is
             // not selected does not count.
-            if (folder.getId() == navState.folderId && folder.type == FolderType.SMART.type) {
+            if (folder.id == navState.folderId && folder.type == FolderType.SMART.type) {
                 return true
             }
         }
@@ -55,12 +55,13 @@ class DashboardLoader(
 
     suspend fun load(mode: LoadMode): LoadResult {
         return try {
-            val user: User2 = legacySessionRepository.fetchUser(mode)
-            val userInfo = sessionRepository.userInfoFetcher.fetch()
+            val user: User2 = legacySessionRepository.loadSession(mode)
+                ?: throw MelviNiaException("No signed-in user")
+            val userInfo = sessionRepository.userInfoStore.get()
 
             sessionDelegate.onUserLoaded(user)
 
-            val mailboxes = mailboxesDataRepository.fetchMailboxes(mode)
+            val mailboxes = mailboxesDataRepository.loadMailboxes(mode)
 
             val navState = navStateProvider.toNavState()
             // Returns NoMailbox before the views are fetched, which is the same result as a
@@ -70,14 +71,14 @@ class DashboardLoader(
             }
 
             // Views ignore the caller's mode and are always force-refreshed.
-            val viewData = foldersRepository.fetchViews(navState.mailboxId, LoadMode.FORCE_REFRESH)
+            val viewData = foldersRepository.getViews(navState.mailboxId, LoadMode.FORCE_REFRESH)
             if (viewData.reachedConversationsLimit &&
                 hasSmartFolder(viewData.folders)
             ) {
                 // Clears the stored view and mailbox selection before reporting the limit.
                 // Shortcuts are not updated on this path.
-                navStateProvider.viewId = ""
-                navStateProvider.mailboxId = 0L
+                navStateProvider.setViewId("")
+                navStateProvider.setMailboxId(0L)
                 return LoadResult.ViewsConversationLimitReached
             }
 

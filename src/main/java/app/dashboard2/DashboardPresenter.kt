@@ -8,7 +8,7 @@ import app.presenter.PresenterBase
 import app.session.DashboardLoader
 import app.session.SessionRefresher
 import app.strings.StringProvider
-import app.util.exhaustive
+import util.exhaustive
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.id.IdString
 import com.melvinia.presentation.model.ViewsUi
@@ -44,7 +44,7 @@ class DashboardPresenter(
     override fun onRefresh() {
         launch(
             block = {
-                getMailboxes.loadDashboard(loadFilter = DashboardLoader.MailboxFilter.ALL)
+                getMailboxes.loadDashboard(mailboxFilter = DashboardLoader.MailboxFilter.ALL)
             },
             onResult = { result ->
                 when (result) {

@@ -9,5 +9,5 @@ class DataSourceFetcher(
      * A failed fetch result is thrown as an exception instead of being returned.
      */
     override suspend fun fetchPage(page: Int, pageSize: Int) =
-        clientDataSource.fetch(page, pageSize).getOrThrow()
+        clientDataSource.loadNotificationPage(page, pageSize).getOrThrow()
 }

@@ -37,12 +37,12 @@ import net.melvinia.android.data.UsersQueries
  */
 internal class AppDatabaseImpl(
   driver: SqlDriver,
-  conversationsAdapter: Conversations.Adapter,
-  conversations_threadsAdapter: ConversationsThreads.Adapter,
-  fieldsAdapter: CustomField2.Adapter,
-  mailboxAdapter: Mailbox2.Adapter,
-  presenceAdapter: Presence.Adapter,
-  userAdapter: User2.Adapter
+  conversationsAdapter: Conversations.ColumnAdapters,
+  conversations_threadsAdapter: ConversationsThreads.ConversationsThreadsAdapters,
+  fieldsAdapter: CustomField2.CustomFieldAdapter,
+  mailboxAdapter: Mailbox2.MailboxAdapter,
+  presenceAdapter: Presence.PresenceAdapter,
+  userAdapter: User2.UserAdapters
 ) : TransacterImpl(driver), AppDatabase {
   /**
    * This one has no adapter, so its columns map straight to driver types.

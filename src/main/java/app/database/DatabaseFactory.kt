@@ -1,8 +1,9 @@
 package app.database
 
-import L.d_2
-import L.f_2
-import app.db.AppDatabase
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlSchema
+import app.cash.sqldelight.db.QueryResult
+import app.storage.AppDatabase
 import kotlin.reflect.KClass
 import net.melvinia.android.data.ConversationsThreads
 import net.melvinia.android.data.Conversations
@@ -14,14 +15,14 @@ import net.melvinia.android.data.User2
 /**
  * Lets callers get the schema through AppDatabase::class without naming AppDatabaseImpl.
  */
-fun KClass<AppDatabase>.databaseSchema(): f_2 = AppDatabaseImpl.MigrationSchema
+fun KClass<AppDatabase>.databaseSchema(): SqlSchema<QueryResult.Value<Unit>> = AppDatabaseImpl.Schema
 
 /**
  * Arguments go to AppDatabaseImpl by position, so this order must match its constructor
  * parameters.
  */
 fun KClass<AppDatabase>.newDatabase(
-    driver: d_2,
+    driver: SqlDriver,
     conversationsAdapter: Conversations.ColumnAdapters,
     conversationsThreadsAdapter: ConversationsThreads.ConversationsThreadsAdapters,
     fieldsAdapter: CustomField2.CustomFieldAdapter,

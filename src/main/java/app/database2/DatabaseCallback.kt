@@ -2,7 +2,7 @@ package app.database2
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import app.data.Database
+import app.database3.MailboxDatabase as Database
 import app.logging.GlobalLogger
 
 class DatabaseCallback(

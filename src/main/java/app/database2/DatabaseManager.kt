@@ -6,7 +6,7 @@ import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.convert.DateTimeConverter
 import app.convert.LongListConverter
 import app.convert.StringListConverter
-import app.data.Database
+import app.database3.MailboxDatabase as Database
 import app.date.IsoDateFormatter
 import app.db.Mailbox2
 import app.db.MailboxCustomFieldDb
@@ -41,14 +41,13 @@ class DatabaseManager(
     @Synchronized
     override fun clear() {
         // Only clears a database that was already built; it never creates one. The transaction
-        // makes all six tables clear together or not at all.
+        // makes the tables clear together or not at all.
         _database?.let { database ->
             database.transaction {
                 database.mailboxQueries.deleteAll()
                 database.sessionUserQueries.deleteAll()
                 database.mailboxUserQueries.deleteAll()
                 database.mailboxCustomFieldQueries.deleteAll()
-                database.conversationQueries.deleteAll()
                 database.folderQueries.deleteAll()
             }
         }
@@ -79,23 +78,23 @@ class DatabaseManager(
     private fun createDatabase(): Database {
         return Database.invoke(
             driver,
-            MailboxCustomFieldDb.Adapter(
+            MailboxCustomFieldDb.CustomFieldTypeAdapter(
                 typeAdapter = EnumColumnAdapter()
             ),
-            Mailbox2.Adapter(
-                customFieldFilterAdapter = StringListConverter(),
-                previewModeAdapter = EnumColumnAdapter(),
-                assigneeAdapter = EnumColumnAdapter()
+            Mailbox2.MailboxAdapter(
+                defaultTicketStatusAdapter = EnumColumnAdapter(),
+                defaultTicketAssigneeAdapter = EnumColumnAdapter(),
+                autoBccEmailsAdapter = StringListConverter()
             ),
             MailboxUserDb.Adapter(
                 typeAdapter = EnumColumnAdapter(),
                 roleAdapter = EnumColumnAdapter(),
                 createdAtAdapter = DateTimeConverter(typeConverter),
-                modifiedAtAdapter = DateTimeConverter(typeConverter),
+                updatedAtAdapter = DateTimeConverter(typeConverter),
             ),
-            SessionUserDb.Adapter(
-                mailboxIdsAdapter = StringListConverter(),
-                groupIdsAdapter = LongListConverter(),
+            SessionUserDb.SessionUserDbAdapter(
+                autoBccEmailsAdapter = StringListConverter(),
+                autoBccMailboxesAdapter = LongListConverter(),
                 timeFormatAdapter = EnumColumnAdapter(),
                 roleAdapter = EnumColumnAdapter()
             ),

@@ -1,10 +1,10 @@
 package app.database3
 
-import H.k_2
-import L.a_2
-import L.b_2
-import L.d_2
-import L.f_2
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.AfterVersion
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlSchema
 import app.database3.MailboxDatabase
 import app.db.CompanyFeatureQueries
 import app.db.CompanyQueries
@@ -25,12 +25,12 @@ import app.db.UserPermissionQueries
  * whose columns it converts.
  */
 internal class MailboxDatabaseImpl(
-    driver: d_2,
+    driver: SqlDriver,
     MailboxCustomFieldDbAdapter: MailboxCustomFieldDb.CustomFieldTypeAdapter,
     MailboxDbAdapter: Mailbox2.MailboxAdapter,
-    MailboxUserDbAdapter: MailboxUserDb.MailboxUserDbAdapter,
+    MailboxUserDbAdapter: MailboxUserDb.Adapter,
     SessionUserDbAdapter: SessionUserDb.SessionUserDbAdapter,
-) : k_2(driver), MailboxDatabase {
+) : TransacterImpl(driver), MailboxDatabase {
     override val companyQueries: CompanyQueries =
         CompanyQueries(driver)
 
@@ -62,14 +62,14 @@ internal class MailboxDatabaseImpl(
      * Version 6 is the current schema. b must create the same layout that migrate reaches when
      * starting from version 1, so change both together and bump the version.
      */
-    object MailboxDatabaseSchema : f_2<b_2.d_2<Unit>> {
+    object MailboxDatabaseSchema : SqlSchema<QueryResult.Value<Unit>> {
         override val version: Long
             get() = 6
 
         // Creates the layout for a fresh install at the current version. No migration step runs on
         // this path.
-        override fun b(driver: d_2): b_2.d_2<Unit> {
-            driver.a(
+        override fun create(driver: SqlDriver): QueryResult.Value<Unit> {
+            driver.execute(
                 null,
                 """
                 |CREATE TABLE CompanyDb (
@@ -79,7 +79,7 @@ internal class MailboxDatabaseImpl(
                 """.trimMargin(),
                 0,
             )
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TABLE CompanyFeatureDb (
@@ -91,7 +91,7 @@ internal class MailboxDatabaseImpl(
             )
             // legacy defaults to 1 here, matching the column added in the step above version 5.
             // Fresh and upgraded databases therefore agree.
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TABLE FolderDb (
@@ -109,7 +109,7 @@ internal class MailboxDatabaseImpl(
                 """.trimMargin(),
                 0,
             )
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TABLE MailboxCustomFieldDb (
@@ -125,7 +125,7 @@ internal class MailboxDatabaseImpl(
                 """.trimMargin(),
                 0,
             )
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TABLE MailboxCustomFieldOptionDb (
@@ -139,7 +139,7 @@ internal class MailboxDatabaseImpl(
                 """.trimMargin(),
                 0,
             )
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TABLE MailboxDb (
@@ -161,7 +161,7 @@ internal class MailboxDatabaseImpl(
                 """.trimMargin(),
                 0,
             )
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TABLE MailboxUserDb (
@@ -186,7 +186,7 @@ internal class MailboxDatabaseImpl(
             )
             // role defaults to 'USER', the same default the rebuild above version 3 gives to
             // copied rows.
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TABLE SessionUserDb (
@@ -204,7 +204,7 @@ internal class MailboxDatabaseImpl(
                 """.trimMargin(),
                 0,
             )
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TABLE UserPermissionDb (
@@ -216,7 +216,7 @@ internal class MailboxDatabaseImpl(
             )
             // Deleting a mailbox removes its custom fields. Those deletes fire the next trigger,
             // so the fields' options go too.
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TRIGGER MailboxCustomFieldDb_on_delete_mailbox_trigger
@@ -227,7 +227,7 @@ internal class MailboxDatabaseImpl(
                 """.trimMargin(),
                 0,
             )
-            driver.a(
+            driver.execute(
                 null,
                 """
                 |CREATE TRIGGER MailboxCustomFieldOptionDb_on_delete_mailbox_custom_field_trigger
@@ -239,21 +239,21 @@ internal class MailboxDatabaseImpl(
                 0,
             )
 
-            return b_2.a.a()
+            return QueryResult.Unit
         }
 
         // The steps add up: each block runs when the old version is at or below its threshold and
         // the target is above it. For example, going from 3 to 6 runs the >3, >4 and >5 blocks, in
         // that order.
         private fun migrate(
-            driver: d_2,
+            driver: SqlDriver,
             oldVersion: Long,
             newVersion: Long,
-        ): b_2.d_2<Unit> {
+        ): QueryResult.Value<Unit> {
             if (oldVersion <= 1 && newVersion > 1) {
-                driver.a(null, "PRAGMA foreign_keys=off", 0)
-                driver.a(null, "BEGIN TRANSACTION", 0)
-                driver.a(
+                driver.execute(null, "PRAGMA foreign_keys=off", 0)
+                driver.execute(null, "BEGIN TRANSACTION", 0)
+                driver.execute(
                     null,
                     """
                     |CREATE TABLE MailboxCustomFieldDb (
@@ -269,7 +269,7 @@ internal class MailboxDatabaseImpl(
                     """.trimMargin(),
                     0,
                 )
-                driver.a(
+                driver.execute(
                     null,
                     """
                     |CREATE TRIGGER MailboxCustomFieldDb_on_delete_mailbox_trigger
@@ -280,7 +280,7 @@ internal class MailboxDatabaseImpl(
                     """.trimMargin(),
                     0,
                 )
-                driver.a(
+                driver.execute(
                     null,
                     """
                     |CREATE TABLE MailboxCustomFieldOptionDb (
@@ -294,7 +294,7 @@ internal class MailboxDatabaseImpl(
                     """.trimMargin(),
                     0,
                 )
-                driver.a(
+                driver.execute(
                     null,
                     """
                     |CREATE TRIGGER MailboxCustomFieldOptionDb_on_delete_mailbox_custom_field_trigger
@@ -305,20 +305,20 @@ internal class MailboxDatabaseImpl(
                     """.trimMargin(),
                     0,
                 )
-                driver.a(null, "COMMIT", 0)
-                driver.a(null, "PRAGMA foreign_keys=on", 0)
+                driver.execute(null, "COMMIT", 0)
+                driver.execute(null, "PRAGMA foreign_keys=on", 0)
             }
             if (oldVersion <= 2 && newVersion > 2) {
                 // Every stored session user is removed in this step, before role is added.
-                driver.a(null, "DELETE FROM SessionUserDb", 0)
-                driver.a(null, "ALTER TABLE SessionUserDb ADD COLUMN role TEXT NOT NULL", 0)
+                driver.execute(null, "DELETE FROM SessionUserDb", 0)
+                driver.execute(null, "ALTER TABLE SessionUserDb ADD COLUMN role TEXT NOT NULL", 0)
             }
             // SQLite's ALTER TABLE cannot change an existing table's columns. So SessionUserDb is
             // rebuilt through user_backup, then renamed back so the table name stays the same.
             if (oldVersion <= 3 && newVersion > 3) {
-                driver.a(null, "PRAGMA foreign_keys=off", 0)
-                driver.a(null, "BEGIN TRANSACTION", 0)
-                driver.a(
+                driver.execute(null, "PRAGMA foreign_keys=off", 0)
+                driver.execute(null, "BEGIN TRANSACTION", 0)
+                driver.execute(
                     null,
                     """
                     |CREATE TABLE user_backup (
@@ -337,24 +337,24 @@ internal class MailboxDatabaseImpl(
                 )
                 // The columns are listed explicitly because user_backup has no role column yet.
                 // Adding role afterwards with DEFAULT 'USER' gives every copied row 'USER'.
-                driver.a(
+                driver.execute(
                     null,
                     "INSERT INTO user_backup SELECT id, firstName, lastName, email, photoUrl, autoBccEmails, autoBccMailboxes, timezone, timeFormat FROM SessionUserDb",
                     0,
                 )
-                driver.a(null, "ALTER TABLE user_backup ADD COLUMN role TEXT NOT NULL DEFAULT 'USER'", 0)
-                driver.a(null, "DROP TABLE SessionUserDb", 0)
-                driver.a(null, "ALTER TABLE user_backup RENAME TO SessionUserDb", 0)
-                driver.a(null, "COMMIT", 0)
-                driver.a(null, "PRAGMA foreign_keys=on", 0)
+                driver.execute(null, "ALTER TABLE user_backup ADD COLUMN role TEXT NOT NULL DEFAULT 'USER'", 0)
+                driver.execute(null, "DROP TABLE SessionUserDb", 0)
+                driver.execute(null, "ALTER TABLE user_backup RENAME TO SessionUserDb", 0)
+                driver.execute(null, "COMMIT", 0)
+                driver.execute(null, "PRAGMA foreign_keys=on", 0)
             }
             // FolderDb is rebuilt without legacy: rename it, create the new table, copy the seven
             // kept columns, then drop the old one. The step above version 5 then adds legacy back,
             // so values stored before this step are lost.
             if (oldVersion <= 4 && newVersion > 4) {
-                driver.a(null, "BEGIN TRANSACTION", 0)
-                driver.a(null, "ALTER TABLE FolderDb RENAME TO old_folder", 0)
-                driver.a(
+                driver.execute(null, "BEGIN TRANSACTION", 0)
+                driver.execute(null, "ALTER TABLE FolderDb RENAME TO old_folder", 0)
+                driver.execute(
                     null,
                     """
                     |CREATE TABLE FolderDb(
@@ -373,48 +373,48 @@ internal class MailboxDatabaseImpl(
                 )
                 // The INSERT has no column list, so the SELECT order must match the column order
                 // of the new FolderDb.
-                driver.a(
+                driver.execute(
                     null,
                     "INSERT INTO FolderDb SELECT old_folder.id, old_folder.mailboxId, old_folder.name, old_folder.ownerUserId, old_folder.totalConversations, old_folder.activeConversations, old_folder.updatedAt FROM old_folder",
                     0,
                 )
-                driver.a(null, "DROP TABLE old_folder", 0)
-                driver.a(null, "COMMIT", 0)
+                driver.execute(null, "DROP TABLE old_folder", 0)
+                driver.execute(null, "COMMIT", 0)
             }
             // Existing rows read legacy as 1 through the default, the same value a fresh install
             // uses.
             if (oldVersion <= 5 && newVersion > 5) {
-                driver.a(null, "ALTER TABLE FolderDb ADD COLUMN legacy INTEGER DEFAULT 1", 0)
+                driver.execute(null, "ALTER TABLE FolderDb ADD COLUMN legacy INTEGER DEFAULT 1", 0)
             }
-            return b_2.a.a()
+            return QueryResult.Unit
         }
 
-        override fun a(
-            driver: d_2,
+        override fun migrate(
+            driver: SqlDriver,
             oldVersion: Long,
             newVersion: Long,
-            vararg callbacks: a_2,
-        ): b_2.d_2<Unit> {
-            val callbackList = ArrayList<a_2>()
+            vararg callbacks: AfterVersion,
+        ): QueryResult.Value<Unit> {
+            val callbackList = ArrayList<AfterVersion>()
             // Any migration callback ends the migration with a NullPointerException
             if (callbacks.isNotEmpty()) {
                 throw NullPointerException()
             }
             val sortedCallbacks = callbackList.sortedWith(CallbackComparator())
             for (callback in sortedCallbacks) {
-                androidx.compose.foundation.gestures.a_2.a(callback)
+                checkNotNull(callback)
                 throw NullPointerException()
             }
             // An equal or lower target version leaves the database untouched.
             if (oldVersion < newVersion) {
                 migrate(driver, oldVersion, newVersion)
             }
-            return b_2.a.a()
+            return QueryResult.Unit
         }
 
-        class CallbackComparator : Comparator<a_2> {
-            override fun compare(o1: a_2, o2: a_2): Int {
-                androidx.compose.foundation.gestures.a_2.a(o1)
+        class CallbackComparator : Comparator<AfterVersion> {
+            override fun compare(o1: AfterVersion, o2: AfterVersion): Int {
+                checkNotNull(o1)
                 throw NullPointerException()
             }
         }

@@ -5,8 +5,8 @@ import kotlin.time.toDuration
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.g_2
-import kotlinx.datetime.l_2
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.minus
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
 
@@ -39,7 +39,7 @@ class DateCategorizer(private val clock: Clock = Clock.System) {
     fun isInLastYear(dateTime: LocalDateTime, timeZone: TimeZone): Boolean {
         val today = currentDateTimeIn(timeZone).date
         // The lower bound is inclusive and today is excluded.
-        return l_2.a(today, 1, g_2.a()) <= dateTime.date && dateTime.date < today
+        return today.minus(1, DateTimeUnit.YEAR) <= dateTime.date && dateTime.date < today
     }
 
     fun isThisYear(dateTime: LocalDateTime, timeZone: TimeZone): Boolean {

@@ -82,3 +82,7 @@ data class DateFormatOptions(
     }
 
 }
+
+internal fun defaultDateStyle() = DateStyles.getCompactDate()
+
+internal fun defaultYearFormat() = DateStyles.getFullStyle()

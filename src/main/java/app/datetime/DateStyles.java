@@ -5,15 +5,15 @@ package app.datetime;
  */
 public abstract class DateStyles {
 
-    private static final DateFormats.DateStyle compactDate = DateFormats.DateStyle.COMPACT_DATE;
+    private static final DateFormatOptions.DateStyle compactDate = DateFormatOptions.DateStyle.COMPACT_DATE;
 
-    private static final DateFormats.YearFormat fullStyle = DateFormats.YearFormat.FULL;
+    private static final DateFormatOptions.YearFormat fullStyle = DateFormatOptions.YearFormat.FULL;
 
-    public static final DateFormats.DateStyle getCompactDate() {
+    public static final DateFormatOptions.DateStyle getCompactDate() {
         return compactDate;
     }
 
-    public static final DateFormats.YearFormat getFullStyle() {
+    public static final DateFormatOptions.YearFormat getFullStyle() {
         return fullStyle;
     }
 }

@@ -28,3 +28,5 @@ fun LocalDateTime.toInstant(timeZoneId: String) = toInstant(TimeZone.of(timeZone
  */
 fun LocalDateTime.truncateToSeconds() =
         date.atTime(LocalTime(hour, minute, second, 0))
+
+fun TimeZone.toTimeZoneId(): String = id

@@ -1,7 +1,7 @@
 package app.datetime
 
 import app.data2.SessionRepository
-import app.datetime.DateCategory.Past48Hours
+import app.datetime.DateCategory.Past48hours
 import app.datetime.DateCategory.Today
 import app.datetime.DateFormatOptions.DateStyle.COMPACT_DATE
 import app.datetime.DateFormatOptions.DateStyle.RELATIVE_DATE
@@ -9,8 +9,8 @@ import app.datetime.DateFormatOptions.DateStyle.TIME_ONLY
 import app.datetime.DateFormatOptions.TimeFormat.HOUR_12
 import app.datetime.DateFormatOptions.TimeFormat.HOUR_24
 import app.locale.AppLocale
-import app.logging.LogTags
-import app.platform.DateTimeDefaults
+import app.logtags.LogTags
+import app.defaults.DateTimeDefaults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -24,9 +24,9 @@ import kotlinx.datetime.toLocalDateTime
 
 // Main formatter class
 abstract class FriendlyDateFormatter(
-    defaultTimeFormat: DateFormatOptions.TimeFormat = DateTimeDefaults.timeFormat(),
-    defaultTimeZoneId: String = DateTimeDefaults.timeZone().id,
-    private val locale: AppLocale = DateTimeDefaults.locale(),
+    defaultTimeFormat: DateFormatOptions.TimeFormat = DateTimeDefaults.timeFormat,
+    defaultTimeZoneId: String = DateTimeDefaults.timeZone.id,
+    private val locale: AppLocale = DateTimeDefaults.locale,
     private val timePeriodFormatter: DateFormatOptions.PeriodFormatter = RelativeTimeFormatter(),
     private val dateFormatter: DateFormatter = DateFormatter,
     private val localDateTimeHelper: DateCategorizer = DateCategorizer(),
@@ -36,14 +36,14 @@ abstract class FriendlyDateFormatter(
     /**
      * Holds the default zone until the session emits a user, then follows the user's setting.
      */
-    protected var timeZone: TimeZone = TimeZoneParser.parse(defaultTimeZoneId)
+    protected var timeZone: TimeZone = TimeZoneParser.instance.parse(defaultTimeZoneId)
     private var timeFormat: DateFormatOptions.TimeFormat = defaultTimeFormat
 
     init {
         coroutineScope.launch {
             sessionRepository.userFlow.collect { user ->
                 user?.let {
-                    timeZone = TimeZoneParser.parse(it.timezoneId)
+                    timeZone = TimeZoneParser.instance.parse(it.timezoneId)
                     timeFormat = if (it.use24hFormat) HOUR_24 else HOUR_12
                 }
             }
@@ -66,7 +66,7 @@ abstract class FriendlyDateFormatter(
     private fun formatRelative(time: LocalDateTime, options: DateFormatOptions): String {
         val category = localDateTimeHelper.classify(time, timeZone)
 
-        if (category is Past48Hours) {
+        if (category is Past48hours) {
             val minutes = category.toMinutes()
             // Lazy so hours are only computed when minutes is non-zero.
             val hours = lazy { category.toHours() }
@@ -126,7 +126,7 @@ abstract class FriendlyDateFormatter(
     fun formatLocalDate(localDate: LocalDate, options: LocalDateFormatOptions): String =
         formatDateTime(
             localDate.atStartOfDayIn(timeZone).toLocalDateTime(timeZone),
-            options.toDateFormatOptions()
+            options.toFormatter()
         )
 
     fun formatDateTime(dateTime: LocalDateTime, options: DateFormatOptions): String =

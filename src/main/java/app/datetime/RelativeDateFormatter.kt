@@ -6,8 +6,8 @@ import app.locale.AppLocale
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.U0_2
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.datetime.toKotlinInstant
 import kotlinx.datetime.toKotlinLocalDate
 import kotlinx.datetime.toLocalDateTime
@@ -22,7 +22,7 @@ class RelativeDateFormatter(
         sessionRepository: SessionRepository,
         locale: AppLocale = DateTimeDefaults.locale,
         timePeriodFormatter: DateFormatOptions.PeriodFormatter = RelativeTimeFormatter(),
-        coroutineScope: CoroutineScope = CoroutineScope(U0_2.b() + c0_2.b())
+        coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 ) : FriendlyDateFormatter(defaultTimeFormat, defaultTimeZoneId, locale, timePeriodFormatter, sessionRepository = sessionRepository, coroutineScope = coroutineScope) {
 
     /**

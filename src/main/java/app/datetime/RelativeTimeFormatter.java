@@ -1,32 +1,32 @@
 package app.datetime;
 
-import app.functions.ActionHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each getter returns one fixed handler per instance, and every handler expects an Integer
  * argument.
  */
-public final class RelativeTimeFormatter implements DateFormats.PeriodFormatter {
+public final class RelativeTimeFormatter implements DateFormatOptions.PeriodFormatter {
     /**
      * In all four handlers, a null argument fails on unboxing and a non-Integer argument fails on
      * the cast.
      */
-    private final ActionHandler justNow = new ActionHandler() {
+    private final Function1 justNow = new Function1() {
         public Object invoke(final Object p1) {
             return RelativeTimeFormatter.justNowOf((Integer) p1);
         }
     };
-    private final ActionHandler minutes = new ActionHandler() {
+    private final Function1 minutes = new Function1() {
         public Object invoke(final Object p1) {
             return RelativeTimeFormatter.minutesOf(RelativeTimeFormatter.this, (Integer) p1);
         }
     };
-    private final ActionHandler hours = new ActionHandler() {
+    private final Function1 hours = new Function1() {
         public Object invoke(final Object p1) {
             return RelativeTimeFormatter.hoursOf(RelativeTimeFormatter.this, (Integer) p1);
         }
     };
-    private final ActionHandler days = new ActionHandler() {
+    private final Function1 days = new Function1() {
         public Object invoke(final Object p1) {
             return RelativeTimeFormatter.daysOf(RelativeTimeFormatter.this, (Integer) p1);
         }
@@ -83,22 +83,22 @@ public final class RelativeTimeFormatter implements DateFormats.PeriodFormatter 
      * The date formatter is the day-count handler, which produces labels like "3 days".
      */
     @Override
-    public ActionHandler getDateFormatter() {
+    public Function1 getDateFormatter() {
         return this.days;
     }
 
     @Override
-    public ActionHandler getHoursFormatter() {
+    public Function1 getHoursFormatter() {
         return this.hours;
     }
 
     @Override
-    public ActionHandler getNowFormatter() {
+    public Function1 getNowFormatter() {
         return this.justNow;
     }
 
     @Override
-    public ActionHandler getMinutesFormatter() {
+    public Function1 getMinutesFormatter() {
         return this.minutes;
     }
 }

@@ -2,8 +2,6 @@ package app.datetime;
 
 import app.logging2.Logs;
 import app.logtags.LogTags;
-import app.result.Result;
-import app.result.ResultKt;
 import app.text.TextUtils;
 import app.time.TimeZoneDefaults;
 import kotlinx.datetime.TimeZone;
@@ -24,18 +22,18 @@ public final class TimeZoneParser
         }
         else {
             Object result;
+            Throwable failure = null;
             try {
-                final Result.Companion companion = Result.Companion;
                 // Surrounding whitespace is trimmed before the lookup, but the logged text below
                 // still shows the untrimmed input.
-                result = Result.constructorImpl(TimeZone.Companion.of(TextUtils.trim(raw).toString()));
+                result = TimeZone.Companion.of(TextUtils.trim(raw).toString());
             }
             catch (Throwable throwable) {
-                final Result.Companion companion = Result.Companion;
-                result = Result.constructorImpl(ResultKt.createFailure(throwable));
+                result = null;
+                failure = throwable;
             }
-            if (Result.exceptionOrNull(result) != null) {
-                Logs.Logger.log$default(LogTags.TIMEZONE, "Couldn't parse timezone: " + raw, null, 2, null);
+            if (failure != null) {
+                Logs.Logger.log(LogTags.TIMEZONE, "Couldn't parse timezone: " + raw, null);
                 final TimeZoneDefaults defaults = TimeZoneDefaults.instance;
                 result = defaults.fallback();
             }

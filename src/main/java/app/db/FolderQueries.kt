@@ -1,7 +1,7 @@
 package app.db
 
-import H.TransacterImpl
-import L.SqlDriver
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlDriver
 
 public class FolderQueries(
   driver: SqlDriver,

@@ -1,6 +1,6 @@
 package app.db
 
-import H.ColumnAdapter
+import app.cash.sqldelight.ColumnAdapter
 import com.melvinia.domain.model.session.TimeFormat
 import com.melvinia.domain.model.session.UserRole
 

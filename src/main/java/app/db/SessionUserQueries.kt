@@ -1,8 +1,8 @@
 package app.db
 
-import H.Query
-import H.TransacterImpl
-import L.SqlDriver
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlDriver
 import com.melvinia.domain.model.session.TimeFormat
 import com.melvinia.domain.model.session.UserRole
 

@@ -29,7 +29,7 @@ class DebugActivity : BaseSessionActivity() {
 
     private var helper = BroadcastLogoutNotifier(this)
 
-    override val text: String = "debug"
+    override fun text(): String = "debug"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,8 +10,8 @@ import conversations.previews.NavStateRepository
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.domain.conversations.details.model.ConversationCarrouselMode
 import net.melvinia.android.domain.conversations.details.model.NotificationBundle
-import presenter.ContextProvider
-import presenter.PresenterBase
+import app.presenter.ContextProvider
+import app.presenter.PresenterBase
 import util.exhaustive
 
 /**
@@ -44,7 +44,7 @@ internal class ConversationDeepLinkPresenter(
 
             is DeepLinkParser.ParseResult.Invalid -> {
                 // An unparseable link shows not found without checking the session.
-                view.showNotFound()
+                view.showMissingConversationError()
             }
         }.exhaustive
     }
@@ -62,24 +62,24 @@ internal class ConversationDeepLinkPresenter(
             return
         }
 
-        launchCoroutine(
+        launch(
             block = { validateDeeplinkConversation.loadConversation(conversationId) },
-            onSuccess = {
+            onResult = {
                 when (it) {
                     is LoadResult.Loaded -> {
                         navigator.openConversationDetails(
                             ConversationCarrouselMode.SingleConversation(
-                                conversationId = IdLong(conversationId),
-                                isFromDeepLink = isFromDeepLink,
+                                id = IdLong(conversationId),
+                                fromDeeplink = isFromDeepLink,
                             ),
                         )
                         // The view closes only after a successful load; each failure keeps it open
                         // to show its message.
                         view.close()
                     }
-                    is LoadResult.Failure.NotFound -> view.showNotFound()
-                    is LoadResult.Failure.Forbidden -> view.showForbidden()
-                    is LoadResult.Failure.Offline -> view.showOffline()
+                    is LoadResult.Failure.NotFound -> view.showMissingConversationError()
+                    is LoadResult.Failure.Forbidden -> view.showPermissionError()
+                    is LoadResult.Failure.Offline -> view.showOfflineError()
                     is LoadResult.Failure.Unknown -> view.showError(it.message)
                 }
             },
@@ -87,10 +87,10 @@ internal class ConversationDeepLinkPresenter(
     }
 
     private fun selectConversationById(id: Long) {
-        launch(
-            call = { fetchSelectedConversation(id) },
-            success = ::onConversationSelected,
-            error = ::onConversationSelectError,
+        launchSafely(
+            block = { fetchSelectedConversation(id) },
+            onSuccess = ::onConversationSelected,
+            onError = ::onConversationSelectError,
         )
     }
 

@@ -1,6 +1,6 @@
 package app.di
 
-import di.module.Module
+import org.koin.core.module.Module
 import factory.DefinitionFactory
 
 // Holds a module together with a definition factory.

@@ -3,7 +3,7 @@ package app.di2
 import android.content.Context
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.dsl.koinApplication
 import com.melvinia.beacon.internal.presentation.inject.modules.appModule
 import com.melvinia.beacon.internal.presentation.inject.modules.networkModule

@@ -3,7 +3,7 @@ package app.di2
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersDefinition
-import query.values.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves dependencies from the Koin instance created by [KoinBootstrap],

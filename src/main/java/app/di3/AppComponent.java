@@ -24,7 +24,7 @@ import app.clipboard.ClipboardHelper;
 import app.conversationlist.ConversationListLoader;
 import app.conversation.ConversationCarrouselLoader;
 import app.conversation.ConversationFollowToggler;
-import app.conversations.ConversationLoader;
+import conversation.deeplink.ConversationLoader;
 import app.conversation.ConversationRefresher;
 import app.conversation.ConversationStatusLoader;
 import app.conversation.ConversationTagsLoader;
@@ -35,13 +35,12 @@ import app.conversation.LoadConversationUseCase;
 import conversation.action.BulkUpdateConversations;
 import conversation.action.ChangeAssigneeUseCase;
 import conversation.action.UpdateConversationStatus;
-import app.customers.CustomerConversations;
+import app.customer.CustomerConversations;
 import app.dashboard.DashboardLoader;
 import app.session.SessionRefresher;
-import app.dates.AndroidDateUtils;
-import app.drafts.DraftRepository;
+import app.util.AndroidDateUtils;
+import app.domain.ConversationSyncer;
 import dashboard.folders.FolderTitleProvider;
-import app.home.DashboardDataLoader;
 import app.conversation.html.ConversationHtmlRenderer;
 import app.conversation.html.HtmlEncoder;
 import app.velrivia.VelriviaFacade;
@@ -55,7 +54,7 @@ import app.mailbox.RealtimeSubscriber;
 import app.realtime.RealtimeActionListener;
 import app.session4.SessionInfoProvider;
 import app.shortcuts.ShortcutHelper;
-import app.tokens.AuthTokenStore;
+import app.conversation.ConversationDetailsLoader;
 import usage.analytics.AnalyticsTracker;
 import app.presentation.mapper.RatingUiMapper;
 import app.presentation.mapper.TagUiMapper;
@@ -141,7 +140,7 @@ public interface AppComponent extends CoreComponent
      */
     LoadConversationUseCase getConversationFilters();
     
-    DashboardLoader getInboxRepository();
+    app.session.DashboardLoader getInboxRepository();
     
     ShortcutHelper getCacheManager();
     
@@ -169,7 +168,7 @@ public interface AppComponent extends CoreComponent
     
     FetchUseCase getMailboxUseCase();
     
-    AuthTokenStore getTeamRepository();
+    ConversationDetailsLoader getTeamRepository();
     
     /**
      * getMainViewModel returns LoginUseCase and getDetailsViewModel returns LogoutUseCase, and
@@ -179,13 +178,13 @@ public interface AppComponent extends CoreComponent
     
     FolderTitleProvider getSubscriptionRepository();
     
-    DashboardDataLoader getAuthRepository();
+    DashboardLoader getAuthRepository();
     
     FolderViewsLoader getSearchUseCase();
     
     ForceLogoutHandler getPreferencesStore();
     
-    DraftRepository getDraftRepository();
+    ConversationSyncer getDraftRepository();
     
     VelriviaManager getThreadActions();
     

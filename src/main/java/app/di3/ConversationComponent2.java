@@ -14,6 +14,7 @@ import app.conversation.ConversationUrlBuilder;
 import app.conversation.DeleteThreadUseCase;
 import app.conversation.LoadConversationUseCase;
 import app.conversation.details.ConversationActionsView;
+import app.conversation.details.ConversationDetailsPresenter;
 import app.conversation.details.ConversationDetailsView;
 import app.di4.AttachmentFactory;
 import app.di4.ConversationDetailsModule;
@@ -21,8 +22,8 @@ import app.di4.ConversationDetailsViewStateMapperFactory;
 import app.di4.ConversationViewModelFactory;
 import app.di4.FolderFactory;
 import app.di4.ProvideConversationDetailsViewFactory;
-import app.di4.ProvideDetailsRouterFactory;
-import app.di4.ProvideDetailsSettingsFactory;
+import app.di4.ProvideConversationNavigatorFactory;
+import app.di4.ProvideSnackbarDisplayerFactory;
 import app.di4.ThreadReaderFactory;
 import app.keys.FeatureFlagsRepository;
 import app.navigation.ActivityNavigator;
@@ -50,14 +51,14 @@ import net.melvinia.android.domain.conversations.details.view.ConversationsCarro
 import net.melvinia.android.domain.conversations.details.view.DetailsInjector;
 import obmedex.ObmedexDialogPresenter;
 import usage.analytics.AnalyticsTracker;
-import v5.DoubleCheck;
-import v5.Preconditions;
-import v5.Provider2;
-import listener.ConversationListener;
-import analytics.AnalyticsManager;
-import customers.CustomerConversations;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import conversations.ConversationListener;
+import app.reporting.AnalyticsManager;
+import app.customer.CustomerConversations;
 import app.conversation.mapping.ConversationApiMapper;
-import clipboard.ClipboardHelper;
+import app.clipboard.ClipboardHelper;
 
 /**
  * The only way to obtain a component is through builder(); the private constructor keeps this
@@ -109,99 +110,99 @@ public final class ConversationComponent2 {
    * methods only read them.
    */
   private static final class ConversationComponentImpl implements ConversationComponent {
-    private Provider2 beaconHelperProvider;
+    private Provider beaconHelperProvider;
 
-    private Provider2 navigatorProvider;
+    private Provider navigatorProvider;
 
-    private Provider2 networkStateMonitorProvider;
+    private Provider networkStateMonitorProvider;
 
-    private Provider2 detailsSettingsProvider;
+    private Provider detailsSettingsProvider;
 
-    private Provider2 detailsRouterProvider;
+    private Provider detailsRouterProvider;
 
-    private Provider2 realtimeActionListenerProvider;
+    private Provider realtimeActionListenerProvider;
 
-    private Provider2 deleteThreadUseCaseProvider;
+    private Provider deleteThreadUseCaseProvider;
 
-    private Provider2 conversationThreadLoaderProvider;
+    private Provider conversationThreadLoaderProvider;
 
-    private Provider2 conversationCarrouselLoaderProvider;
+    private Provider conversationCarrouselLoaderProvider;
 
-    private Provider2 bulkUpdateConversationsProvider;
+    private Provider bulkUpdateConversationsProvider;
 
-    private Provider2 conversationUrlBuilderProvider;
+    private Provider conversationUrlBuilderProvider;
 
-    private Provider2 conversationFollowTogglerProvider;
+    private Provider conversationFollowTogglerProvider;
 
-    private Provider2 navStateRepositoryProvider;
+    private Provider navStateRepositoryProvider;
 
-    private Provider2 sessionInfoProviderProvider;
+    private Provider sessionInfoProviderProvider;
 
-    private Provider2 clipboardHelperProvider;
+    private Provider clipboardHelperProvider;
 
-    private Provider2 folderProvider;
+    private Provider folderProvider;
 
-    private Provider2 analyticsTrackerProvider;
+    private Provider analyticsTrackerProvider;
 
-    private Provider2 profileAnalyticsProvider;
+    private Provider profileAnalyticsProvider;
 
-    private Provider2 stateStoreProvider;
+    private Provider stateStoreProvider;
 
-    private Provider2 attachmentProvider;
+    private Provider attachmentProvider;
 
-    private Provider2 conversationStatusLoaderProvider;
+    private Provider conversationStatusLoaderProvider;
 
-    private Provider2 updateConversationStatusProvider;
+    private Provider updateConversationStatusProvider;
 
-    private Provider2 changeAssigneeUseCaseProvider;
+    private Provider changeAssigneeUseCaseProvider;
 
-    private Provider2 conversationRefresherProvider;
+    private Provider conversationRefresherProvider;
 
-    private Provider2 toggleThreadHiddenUseCaseProvider;
+    private Provider toggleThreadHiddenUseCaseProvider;
 
-    private Provider2 conversationUseCaseProvider;
+    private Provider conversationUseCaseProvider;
 
-    private Provider2 conversationTagsLoaderProvider;
+    private Provider conversationTagsLoaderProvider;
 
-    private Provider2 fetchUseCaseProvider;
+    private Provider fetchUseCaseProvider;
 
-    private Provider2 tagUiMapperProvider;
+    private Provider tagUiMapperProvider;
 
-    private Provider2 ratingUiMapperProvider;
+    private Provider ratingUiMapperProvider;
 
-    private Provider2 csatAnalyticsProvider;
+    private Provider csatAnalyticsProvider;
 
-    private Provider2 conversationLoaderProvider;
+    private Provider conversationLoaderProvider;
 
-    private Provider2 getConversationUseCaseProvider;
+    private Provider getConversationUseCaseProvider;
 
-    private Provider2 snoozeConversationUseCaseProvider;
+    private Provider snoozeConversationUseCaseProvider;
 
-    private Provider2 conversationThreadUseCaseProvider;
+    private Provider conversationThreadUseCaseProvider;
 
-    private Provider2 obmedexDialogPresenterProvider;
+    private Provider obmedexDialogPresenterProvider;
 
-    private Provider2 contactProvider;
+    private Provider contactProvider;
 
-    private Provider2 analyticsManagerProvider;
+    private Provider analyticsManagerProvider;
 
-    private Provider2 conversationListenerProvider;
+    private Provider conversationListenerProvider;
 
-    private Provider2 featureFlagsRepositoryProvider;
+    private Provider featureFlagsRepositoryProvider;
 
-    private Provider2 conversationActionsViewProvider;
+    private Provider conversationActionsViewProvider;
 
-    private Provider2 loadConversationUseCaseProvider;
+    private Provider loadConversationUseCaseProvider;
 
-    private Provider2 customerConversationsProvider;
+    private Provider customerConversationsProvider;
 
-    private Provider2 conversationApiMapperProvider;
+    private Provider conversationApiMapperProvider;
 
-    private Provider2 snoozeDialogStateMapperProvider;
+    private Provider snoozeDialogStateMapperProvider;
 
-    private Provider2 detailsViewStateMapperProvider;
+    private Provider detailsViewStateMapperProvider;
 
-    private Provider2 conversationDetailsViewProvider;
+    private Provider conversationDetailsViewProvider;
 
     private final ConversationComponentImpl self = this;
 
@@ -228,12 +229,12 @@ public final class ConversationComponent2 {
       // in DoubleCheck.provide are built from ConversationDetailsModule factories instead.
       this.beaconHelperProvider = new SessionProvider(appComponentParam);
       // This takes beaconHelperProvider, so it has to stay below the line that assigns it.
-      this.navigatorProvider = DoubleCheck.provide(ThreadReaderFactory.create(conversationModuleParam, beaconHelperProvider));
+      this.navigatorProvider = DoubleCheck.provider(ThreadReaderFactory.create(conversationModuleParam, beaconHelperProvider));
       this.networkStateMonitorProvider = new NetworkStateMonitorProvider(appComponentParam);
-      this.detailsSettingsProvider = DoubleCheck.provide(ProvideDetailsSettingsFactory.create(conversationModuleParam));
+      this.detailsSettingsProvider = DoubleCheck.provider(ProvideSnackbarDisplayerFactory.ForConversationDetails.create(conversationModuleParam));
       // This depends on the navigator, network monitor and settings providers, all assigned on the
       // lines above, so keep it after them.
-      this.detailsRouterProvider = DoubleCheck.provide(ProvideDetailsRouterFactory.create(conversationModuleParam, navigatorProvider, networkStateMonitorProvider, detailsSettingsProvider));
+      this.detailsRouterProvider = DoubleCheck.provider(ProvideConversationNavigatorFactory.ForConversationDetails.create(conversationModuleParam, navigatorProvider, networkStateMonitorProvider, detailsSettingsProvider));
       this.realtimeActionListenerProvider = new AccountRepositoryProvider(appComponentParam);
       this.deleteThreadUseCaseProvider = new ThreadRepositoryProvider(appComponentParam);
       this.conversationThreadLoaderProvider = new MailboxRepositoryProvider(appComponentParam);
@@ -244,11 +245,11 @@ public final class ConversationComponent2 {
       this.navStateRepositoryProvider = new PreferencesStoreProvider(appComponentParam);
       this.sessionInfoProviderProvider = new AnalyticsProvider(appComponentParam);
       this.clipboardHelperProvider = new LoggerProvider(appComponentParam);
-      this.folderProvider = DoubleCheck.provide(FolderFactory.create(conversationModuleParam));
+      this.folderProvider = DoubleCheck.provider(FolderFactory.create(conversationModuleParam));
       this.analyticsTrackerProvider = new AppDataProvider(appComponentParam);
       this.profileAnalyticsProvider = new StorageProvider(appComponentParam);
       this.stateStoreProvider = new SettingsStoreProvider(appComponentParam);
-      this.attachmentProvider = DoubleCheck.provide(AttachmentFactory.create(conversationModuleParam));
+      this.attachmentProvider = DoubleCheck.provider(AttachmentFactory.create(conversationModuleParam));
       this.conversationStatusLoaderProvider = new ProfileRepositoryProvider(appComponentParam);
       this.updateConversationStatusProvider = new DraftRepositoryProvider(appComponentParam);
       this.changeAssigneeUseCaseProvider = new SearchRepositoryProvider(appComponentParam);
@@ -274,33 +275,33 @@ public final class ConversationComponent2 {
       this.conversationListenerProvider = new NotificationProvider(appComponentParam);
       this.featureFlagsRepositoryProvider = new CacheProvider(appComponentParam);
       // This factory receives the module followed by thirty-six providers, by position, in exactly
-      // this order. Every field is a raw Provider2, so the compiler will not catch a swapped
+      // this order. Every field is a raw Provider, so the compiler will not catch a swapped
       // argument. Every provider named here, including those assigned earlier in this method, must
       // already be set when this line runs.
-      this.conversationActionsViewProvider = DoubleCheck.provide(ConversationViewModelFactory.create(conversationModuleParam, detailsRouterProvider, realtimeActionListenerProvider, deleteThreadUseCaseProvider, conversationThreadLoaderProvider, conversationCarrouselLoaderProvider, bulkUpdateConversationsProvider, conversationUrlBuilderProvider, conversationFollowTogglerProvider, navStateRepositoryProvider, sessionInfoProviderProvider, clipboardHelperProvider, folderProvider, analyticsTrackerProvider, profileAnalyticsProvider, stateStoreProvider, attachmentProvider, conversationStatusLoaderProvider, updateConversationStatusProvider, changeAssigneeUseCaseProvider, conversationRefresherProvider, toggleThreadHiddenUseCaseProvider, conversationUseCaseProvider, conversationTagsLoaderProvider, fetchUseCaseProvider, tagUiMapperProvider, ratingUiMapperProvider, csatAnalyticsProvider, conversationLoaderProvider, getConversationUseCaseProvider, snoozeConversationUseCaseProvider, conversationThreadUseCaseProvider, obmedexDialogPresenterProvider, contactProvider, analyticsManagerProvider, conversationListenerProvider, featureFlagsRepositoryProvider));
+      this.conversationActionsViewProvider = DoubleCheck.provider(ConversationViewModelFactory.create(conversationModuleParam, detailsRouterProvider, realtimeActionListenerProvider, deleteThreadUseCaseProvider, conversationThreadLoaderProvider, conversationCarrouselLoaderProvider, bulkUpdateConversationsProvider, conversationUrlBuilderProvider, conversationFollowTogglerProvider, navStateRepositoryProvider, sessionInfoProviderProvider, clipboardHelperProvider, folderProvider, analyticsTrackerProvider, profileAnalyticsProvider, stateStoreProvider, attachmentProvider, conversationStatusLoaderProvider, updateConversationStatusProvider, changeAssigneeUseCaseProvider, conversationRefresherProvider, toggleThreadHiddenUseCaseProvider, conversationUseCaseProvider, conversationTagsLoaderProvider, fetchUseCaseProvider, tagUiMapperProvider, ratingUiMapperProvider, csatAnalyticsProvider, conversationLoaderProvider, getConversationUseCaseProvider, snoozeConversationUseCaseProvider, conversationThreadUseCaseProvider, obmedexDialogPresenterProvider, contactProvider, analyticsManagerProvider, conversationListenerProvider, featureFlagsRepositoryProvider));
       this.loadConversationUseCaseProvider = new TagCollectionProvider(appComponentParam);
       this.customerConversationsProvider = new SearchProvider(appComponentParam);
       this.conversationApiMapperProvider = new SharedPrefsProvider(appComponentParam);
       this.snoozeDialogStateMapperProvider = new ProfileProvider(appComponentParam);
       // This must stay below the assignments of conversationApiMapperProvider and
       // snoozeDialogStateMapperProvider just above it.
-      this.detailsViewStateMapperProvider = DoubleCheck.provide(ConversationDetailsViewStateMapperFactory.create(conversationModuleParam, conversationApiMapperProvider, snoozeDialogStateMapperProvider));
+      this.detailsViewStateMapperProvider = DoubleCheck.provider(ConversationDetailsViewStateMapperFactory.create(conversationModuleParam, conversationApiMapperProvider, snoozeDialogStateMapperProvider));
       // This is the last assignment because it consumes detailsViewStateMapperProvider from the
       // line above. It also uses realtimeActionListenerProvider and navStateRepositoryProvider
       // from the first initializer. Those two are shared with the view model factory, so both
       // consumers draw on the same AppComponent getters.
-      this.conversationDetailsViewProvider = DoubleCheck.provide(ProvideConversationDetailsViewFactory.create(conversationModuleParam, realtimeActionListenerProvider, loadConversationUseCaseProvider, navStateRepositoryProvider, customerConversationsProvider, detailsViewStateMapperProvider));
+      this.conversationDetailsViewProvider = DoubleCheck.provider(ProvideConversationDetailsViewFactory.create(conversationModuleParam, realtimeActionListenerProvider, loadConversationUseCaseProvider, navStateRepositoryProvider, customerConversationsProvider, detailsViewStateMapperProvider));
     }
 
     private ConversationDetailsActivity injectDetailsActivity2(
         ConversationDetailsActivity instance) {
       // The data store is read straight from appComponent at each injection rather than through
       // stateStoreProvider, although both end up calling getUserRepository.
-      DetailsInjector.injectDataStore(instance, Preconditions.checkNotNullResult(appComponent.getUserRepository()));
-      // Provider2 is used raw, so get() yields an untyped value. These casts therefore fail with a
+      DetailsInjector.injectDataStore(instance, Preconditions.checkNotNullFromProvides(appComponent.getUserRepository()));
+      // Provider is used raw, so get() yields an untyped value. These casts therefore fail with a
       // ClassCastException at injection time if a factory produces a different type.
       DetailsInjector.injectNavigator(instance, (ActivityNavigator) navigatorProvider.get());
-      DetailsInjector.injectPresenter(instance, (ConversationActionsView) conversationActionsViewProvider.get());
+      DetailsInjector.injectPresenter(instance, (ConversationDetailsPresenter) conversationActionsViewProvider.get());
       return instance;
     }
 
@@ -308,7 +309,7 @@ public final class ConversationComponent2 {
         ConversationsCarrouselFragment instance) {
       // This uses the same getTimelineRepository getter that AppDataProvider exposes as an
       // AnalyticsTracker, read directly at each injection.
-      CarrouselInjector.injectTracker(instance, Preconditions.checkNotNullResult(appComponent.getTimelineRepository()));
+      CarrouselInjector.injectTracker(instance, Preconditions.checkNotNullFromProvides(appComponent.getTimelineRepository()));
       // As in the activity injection, the cast is checked only at run time, when the fragment is
       // injected.
       CarrouselInjector.injectDetailsView(instance, (ConversationDetailsView) conversationDetailsViewProvider.get());
@@ -337,7 +338,7 @@ public final class ConversationComponent2 {
      * with the return type narrowed to the type its consumer expects. Nothing is cached here, so
      * every get() asks the AppComponent again.
      */
-    private static final class TagRepositoryProvider implements Provider2 {
+    private static final class TagRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       TagRepositoryProvider(AppComponent appComponent) {
@@ -346,11 +347,11 @@ public final class ConversationComponent2 {
 
       @Override
       public BulkUpdateConversations get() {
-        return Preconditions.checkNotNullResult(appComponent.getTagsAction());
+        return Preconditions.checkNotNullFromProvides(appComponent.getTagsAction());
       }
     }
 
-    private static final class AttachmentRepositoryProvider implements Provider2 {
+    private static final class AttachmentRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       AttachmentRepositoryProvider(AppComponent appComponent) {
@@ -361,11 +362,11 @@ public final class ConversationComponent2 {
       public ConversationUrlBuilder get() {
         // This calls getConversationActions, which is a different getter from
         // getConversationActionsSync used by ThreadRepositoryProvider.
-        return Preconditions.checkNotNullResult(appComponent.getConversationActions());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationActions());
       }
     }
 
-    private static final class FolderRepositoryProvider implements Provider2 {
+    private static final class FolderRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       FolderRepositoryProvider(AppComponent appComponent) {
@@ -376,11 +377,11 @@ public final class ConversationComponent2 {
       public ConversationFollowToggler get() {
         // This calls getConversationsFilter, which is a different getter from
         // getConversationFilters used by TagCollectionProvider.
-        return Preconditions.checkNotNullResult(appComponent.getConversationsFilter());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationsFilter());
       }
     }
 
-    private static final class PreferencesStoreProvider implements Provider2 {
+    private static final class PreferencesStoreProvider implements Provider {
       private final AppComponent appComponent;
 
       PreferencesStoreProvider(AppComponent appComponent) {
@@ -391,11 +392,11 @@ public final class ConversationComponent2 {
       public NavStateRepository get() {
         // This returns the result of getRealtimeClient typed as NavStateRepository, the type both
         // the view model and details view factories receive.
-        return Preconditions.checkNotNullResult(appComponent.getRealtimeClient());
+        return Preconditions.checkNotNullFromProvides(appComponent.getRealtimeClient());
       }
     }
 
-    private static final class AnalyticsProvider implements Provider2 {
+    private static final class AnalyticsProvider implements Provider {
       private final AppComponent appComponent;
 
       AnalyticsProvider(AppComponent appComponent) {
@@ -404,11 +405,11 @@ public final class ConversationComponent2 {
 
       @Override
       public SessionInfoProvider get() {
-        return Preconditions.checkNotNullResult(appComponent.getSearchRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getSearchRepository());
       }
     }
 
-    private static final class LoggerProvider implements Provider2 {
+    private static final class LoggerProvider implements Provider {
       private final AppComponent appComponent;
 
       LoggerProvider(AppComponent appComponent) {
@@ -417,11 +418,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ClipboardHelper get() {
-        return Preconditions.checkNotNullResult(appComponent.getLocalStorage());
+        return Preconditions.checkNotNullFromProvides(appComponent.getLocalStorage());
       }
     }
 
-    private static final class AppDataProvider implements Provider2 {
+    private static final class AppDataProvider implements Provider {
       private final AppComponent appComponent;
 
       AppDataProvider(AppComponent appComponent) {
@@ -432,11 +433,11 @@ public final class ConversationComponent2 {
       public AnalyticsTracker get() {
         // This is the same getter whose result is injected as the tracker of
         // ConversationsCarrouselFragment.
-        return Preconditions.checkNotNullResult(appComponent.getTimelineRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getTimelineRepository());
       }
     }
 
-    private static final class StorageProvider implements Provider2 {
+    private static final class StorageProvider implements Provider {
       private final AppComponent appComponent;
 
       StorageProvider(AppComponent appComponent) {
@@ -445,11 +446,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ProfileAnalytics get() {
-        return Preconditions.checkNotNullResult(appComponent.getProfileAnalytics());
+        return Preconditions.checkNotNullFromProvides(appComponent.getLocalCache());
       }
     }
 
-    private static final class SettingsStoreProvider implements Provider2 {
+    private static final class SettingsStoreProvider implements Provider {
       private final AppComponent appComponent;
 
       SettingsStoreProvider(AppComponent appComponent) {
@@ -460,11 +461,11 @@ public final class ConversationComponent2 {
       public StateStore get() {
         // This is the same getter whose result is injected as the data store of
         // ConversationDetailsActivity.
-        return Preconditions.checkNotNullResult(appComponent.getUserRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getUserRepository());
       }
     }
 
-    private static final class NetworkStateMonitorProvider implements Provider2 {
+    private static final class NetworkStateMonitorProvider implements Provider {
       private final AppComponent appComponent;
 
       NetworkStateMonitorProvider(AppComponent appComponent) {
@@ -473,11 +474,11 @@ public final class ConversationComponent2 {
 
       @Override
       public NetworkStateMonitor get() {
-        return Preconditions.checkNotNullResult(appComponent.getNetworkMonitor());
+        return Preconditions.checkNotNullFromProvides(appComponent.getNetworkMonitor());
       }
     }
 
-    private static final class ProfileRepositoryProvider implements Provider2 {
+    private static final class ProfileRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       ProfileRepositoryProvider(AppComponent appComponent) {
@@ -486,11 +487,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationStatusLoader get() {
-        return Preconditions.checkNotNullResult(appComponent.getSnoozeActions());
+        return Preconditions.checkNotNullFromProvides(appComponent.getSnoozeActions());
       }
     }
 
-    private static final class AccountRepositoryProvider implements Provider2 {
+    private static final class AccountRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       AccountRepositoryProvider(AppComponent appComponent) {
@@ -499,11 +500,11 @@ public final class ConversationComponent2 {
 
       @Override
       public RealtimeActionListener get() {
-        return Preconditions.checkNotNullResult(appComponent.getTrackingRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getTrackingRepository());
       }
     }
 
-    private static final class SessionProvider implements Provider2 {
+    private static final class SessionProvider implements Provider {
       private final AppComponent appComponent;
 
       SessionProvider(AppComponent appComponent) {
@@ -514,11 +515,11 @@ public final class ConversationComponent2 {
       public BeaconHelper get() {
         // This is the only source for beaconHelperProvider, which is used solely by the navigator
         // factory.
-        return Preconditions.checkNotNullResult(appComponent.getMailboxActions());
+        return Preconditions.checkNotNullFromProvides(appComponent.getMailboxActions());
       }
     }
 
-    private static final class SearchProvider implements Provider2 {
+    private static final class SearchProvider implements Provider {
       private final AppComponent appComponent;
 
       SearchProvider(AppComponent appComponent) {
@@ -527,11 +528,11 @@ public final class ConversationComponent2 {
 
       @Override
       public CustomerConversations get() {
-        return Preconditions.checkNotNullResult(appComponent.getSyncManager());
+        return Preconditions.checkNotNullFromProvides(appComponent.getSyncManager());
       }
     }
 
-    private static final class AttachmentUploadProvider implements Provider2 {
+    private static final class AttachmentUploadProvider implements Provider {
       private final AppComponent appComponent;
 
       AttachmentUploadProvider(AppComponent appComponent) {
@@ -540,11 +541,11 @@ public final class ConversationComponent2 {
 
       @Override
       public AnalyticsManager get() {
-        return Preconditions.checkNotNullResult(appComponent.getAnalyticsManager());
+        return Preconditions.checkNotNullFromProvides(appComponent.getEnvironment());
       }
     }
 
-    private static final class CacheProvider implements Provider2 {
+    private static final class CacheProvider implements Provider {
       private final AppComponent appComponent;
 
       CacheProvider(AppComponent appComponent) {
@@ -553,11 +554,11 @@ public final class ConversationComponent2 {
 
       @Override
       public FeatureFlagsRepository get() {
-        return Preconditions.checkNotNullResult(appComponent.getFeatureFlagsRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getSettingsStore());
       }
     }
 
-    private static final class UserRepositoryProvider implements Provider2 {
+    private static final class UserRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       UserRepositoryProvider(AppComponent appComponent) {
@@ -566,11 +567,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationRefresher get() {
-        return Preconditions.checkNotNullResult(appComponent.getThreadUpdater());
+        return Preconditions.checkNotNullFromProvides(appComponent.getThreadUpdater());
       }
     }
 
-    private static final class UploadProvider implements Provider2 {
+    private static final class UploadProvider implements Provider {
       private final AppComponent appComponent;
 
       UploadProvider(AppComponent appComponent) {
@@ -579,11 +580,11 @@ public final class ConversationComponent2 {
 
       @Override
       public CsatAnalytics get() {
-        return Preconditions.checkNotNullResult(appComponent.getCsatAnalytics());
+        return Preconditions.checkNotNullFromProvides(appComponent.getStoreFactory());
       }
     }
 
-    private static final class ReplyUseCaseProvider implements Provider2 {
+    private static final class ReplyUseCaseProvider implements Provider {
       private final AppComponent appComponent;
 
       ReplyUseCaseProvider(AppComponent appComponent) {
@@ -592,11 +593,11 @@ public final class ConversationComponent2 {
 
       @Override
       public GetConversationUseCase get() {
-        return Preconditions.checkNotNullResult(appComponent.getConversationFetchUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getUseCaseRunner());
       }
     }
 
-    private static final class ConversationUseCaseProvider implements Provider2 {
+    private static final class ConversationUseCaseProvider implements Provider {
       private final AppComponent appComponent;
 
       ConversationUseCaseProvider(AppComponent appComponent) {
@@ -607,11 +608,11 @@ public final class ConversationComponent2 {
       public ConversationUseCase get() {
         // This calls getConversationsUseCase (plural). DraftProvider calls getConversationUseCase
         // and yields a ConversationLoader, so keep the two apart.
-        return Preconditions.checkNotNullResult(appComponent.getConversationsUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getRetryPolicy());
       }
     }
 
-    private static final class MailboxRepositoryProvider implements Provider2 {
+    private static final class MailboxRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       MailboxRepositoryProvider(AppComponent appComponent) {
@@ -620,11 +621,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationThreadLoader get() {
-        return Preconditions.checkNotNullResult(appComponent.getConversationUpdater());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationUpdater());
       }
     }
 
-    private static final class ProfileProvider implements Provider2 {
+    private static final class ProfileProvider implements Provider {
       private final AppComponent appComponent;
 
       ProfileProvider(AppComponent appComponent) {
@@ -633,11 +634,11 @@ public final class ConversationComponent2 {
 
       @Override
       public SnoozeDialogStateMapper get() {
-        return Preconditions.checkNotNullResult(appComponent.getSnoozeDialogStateMapper());
+        return Preconditions.checkNotNullFromProvides(appComponent.getClock());
       }
     }
 
-    private static final class NoteUseCaseProvider implements Provider2 {
+    private static final class NoteUseCaseProvider implements Provider {
       private final AppComponent appComponent;
 
       NoteUseCaseProvider(AppComponent appComponent) {
@@ -646,11 +647,11 @@ public final class ConversationComponent2 {
 
       @Override
       public SnoozeConversationUseCase get() {
-        return Preconditions.checkNotNullResult(appComponent.getSnoozeConversationUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getFetchUseCase());
       }
     }
 
-    private static final class InboxRepositoryProvider implements Provider2 {
+    private static final class InboxRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       InboxRepositoryProvider(AppComponent appComponent) {
@@ -659,11 +660,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationTagsLoader get() {
-        return Preconditions.checkNotNullResult(appComponent.getConversationSearch());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationSearch());
       }
     }
 
-    private static final class AuthorProvider implements Provider2 {
+    private static final class AuthorProvider implements Provider {
       private final AppComponent appComponent;
 
       AuthorProvider(AppComponent appComponent) {
@@ -672,11 +673,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ObmedexDialogPresenter get() {
-        return Preconditions.checkNotNullResult(appComponent.getObmedexDialogPresenter());
+        return Preconditions.checkNotNullFromProvides(appComponent.getJsonParser());
       }
     }
 
-    private static final class DraftProvider implements Provider2 {
+    private static final class DraftProvider implements Provider {
       private final AppComponent appComponent;
 
       DraftProvider(AppComponent appComponent) {
@@ -687,11 +688,14 @@ public final class ConversationComponent2 {
       public ConversationLoader get() {
         // This calls getConversationUseCase (singular), unlike ConversationUseCaseProvider, which
         // uses getConversationsUseCase.
-        return Preconditions.checkNotNullResult(appComponent.getConversationUseCase());
+        // ConversationDetailsModule takes app.conversation.ConversationLoader (over the Koin
+        // app.keys.ConversationsRepository); AppComponent's getConversationUseCase() is the deep-link
+        // ConversationLoader, so this one is built here.
+        return new ConversationLoader(org.koin.java.KoinJavaComponent.get(app.keys.ConversationsRepository.class));
       }
     }
 
-    private static final class ThreadsUseCaseProvider implements Provider2 {
+    private static final class ThreadsUseCaseProvider implements Provider {
       private final AppComponent appComponent;
 
       ThreadsUseCaseProvider(AppComponent appComponent) {
@@ -700,11 +704,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ToggleThreadHiddenUseCase get() {
-        return Preconditions.checkNotNullResult(appComponent.getToggleThreadHiddenUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getSessionUseCase());
       }
     }
 
-    private static final class ContactProvider implements Provider2 {
+    private static final class ContactProvider implements Provider {
       private final AppComponent appComponent;
 
       ContactProvider(AppComponent appComponent) {
@@ -713,11 +717,11 @@ public final class ConversationComponent2 {
 
       @Override
       public Contact get() {
-        return Preconditions.checkNotNullResult(appComponent.getContact());
+        return Preconditions.checkNotNullFromProvides(appComponent.getClockHelper());
       }
     }
 
-    private static final class NotificationProvider implements Provider2 {
+    private static final class NotificationProvider implements Provider {
       private final AppComponent appComponent;
 
       NotificationProvider(AppComponent appComponent) {
@@ -726,11 +730,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationListener get() {
-        return Preconditions.checkNotNullResult(appComponent.getConversationListener());
+        return Preconditions.checkNotNullFromProvides(appComponent.getAccountStore());
       }
     }
 
-    private static final class ThreadRepositoryProvider implements Provider2 {
+    private static final class ThreadRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       ThreadRepositoryProvider(AppComponent appComponent) {
@@ -741,11 +745,11 @@ public final class ConversationComponent2 {
       public DeleteThreadUseCase get() {
         // This calls getConversationActionsSync, not the getConversationActions getter used by
         // AttachmentRepositoryProvider.
-        return Preconditions.checkNotNullResult(appComponent.getConversationActionsSync());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationActionsSync());
       }
     }
 
-    private static final class DraftRepositoryProvider implements Provider2 {
+    private static final class DraftRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       DraftRepositoryProvider(AppComponent appComponent) {
@@ -754,11 +758,11 @@ public final class ConversationComponent2 {
 
       @Override
       public UpdateConversationStatus get() {
-        return Preconditions.checkNotNullResult(appComponent.getTagRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getTagRepository());
       }
     }
 
-    private static final class SharedPrefsProvider implements Provider2 {
+    private static final class SharedPrefsProvider implements Provider {
       private final AppComponent appComponent;
 
       SharedPrefsProvider(AppComponent appComponent) {
@@ -767,11 +771,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationApiMapper get() {
-        return Preconditions.checkNotNullResult(appComponent.getAnalyticsTracker());
+        return Preconditions.checkNotNullFromProvides(appComponent.getAnalyticsTracker());
       }
     }
 
-    private static final class DeleteUseCaseProvider implements Provider2 {
+    private static final class DeleteUseCaseProvider implements Provider {
       private final AppComponent appComponent;
 
       DeleteUseCaseProvider(AppComponent appComponent) {
@@ -780,11 +784,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationThreadUseCase get() {
-        return Preconditions.checkNotNullResult(appComponent.getConversationThreadUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getDefaultUseCase());
       }
     }
 
-    private static final class TagCollectionProvider implements Provider2 {
+    private static final class TagCollectionProvider implements Provider {
       private final AppComponent appComponent;
 
       TagCollectionProvider(AppComponent appComponent) {
@@ -795,11 +799,11 @@ public final class ConversationComponent2 {
       public LoadConversationUseCase get() {
         // This calls getConversationFilters, not the getConversationsFilter getter used by
         // FolderRepositoryProvider.
-        return Preconditions.checkNotNullResult(appComponent.getConversationFilters());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationFilters());
       }
     }
 
-    private static final class CustomerRepositoryProvider implements Provider2 {
+    private static final class CustomerRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       CustomerRepositoryProvider(AppComponent appComponent) {
@@ -810,11 +814,11 @@ public final class ConversationComponent2 {
       public ConversationCarrouselLoader get() {
         // This calls getConversationSync, which is unrelated to getConversationActionsSync despite
         // the similar name.
-        return Preconditions.checkNotNullResult(appComponent.getConversationSync());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationSync());
       }
     }
 
-    private static final class FetchUseCaseProvider implements Provider2 {
+    private static final class FetchUseCaseProvider implements Provider {
       private final AppComponent appComponent;
 
       FetchUseCaseProvider(AppComponent appComponent) {
@@ -823,11 +827,11 @@ public final class ConversationComponent2 {
 
       @Override
       public FetchUseCase get() {
-        return Preconditions.checkNotNullResult(appComponent.getMailboxUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getMailboxUseCase());
       }
     }
 
-    private static final class MailboxProvider implements Provider2 {
+    private static final class MailboxProvider implements Provider {
       private final AppComponent appComponent;
 
       MailboxProvider(AppComponent appComponent) {
@@ -836,11 +840,11 @@ public final class ConversationComponent2 {
 
       @Override
       public TagUiMapper get() {
-        return Preconditions.checkNotNullResult(appComponent.getTagUiMapper());
+        return Preconditions.checkNotNullFromProvides(appComponent.getNetworkClient());
       }
     }
 
-    private static final class SearchRepositoryProvider implements Provider2 {
+    private static final class SearchRepositoryProvider implements Provider {
       private final AppComponent appComponent;
 
       SearchRepositoryProvider(AppComponent appComponent) {
@@ -849,11 +853,11 @@ public final class ConversationComponent2 {
 
       @Override
       public ChangeAssigneeUseCase get() {
-        return Preconditions.checkNotNullResult(appComponent.getTagUseCases());
+        return Preconditions.checkNotNullFromProvides(appComponent.getTagUseCases());
       }
     }
 
-    private static final class TokenProvider implements Provider2 {
+    private static final class TokenProvider implements Provider {
       private final AppComponent appComponent;
 
       TokenProvider(AppComponent appComponent) {
@@ -862,7 +866,7 @@ public final class ConversationComponent2 {
 
       @Override
       public RatingUiMapper get() {
-        return Preconditions.checkNotNullResult(appComponent.getRatingUiMapper());
+        return Preconditions.checkNotNullFromProvides(appComponent.getPreferences());
       }
     }
   }

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.analytics.AnalyticsManager;
 import app.beacon.BeaconHelper;
-import app.conversations.ConversationsPresenter;
+import conversations.ConversationsPresenter;
 import app.datetime.RelativeDateFormatter;
 import app.dashboard.DashboardLoader;
 import dashboard.presentation.DashboardPresenter;
@@ -15,10 +15,10 @@ import app.di4.ReachabilityFactory;
 import app.di4.UploadFactory;
 import app.di4.WorkflowFactory;
 import app.velrivia.VelriviaFacade;
-import app.inject.DoubleCheck;
-import app.inject.Preconditions;
-import app.inject.Provider;
-import app.listener.ConversationListener;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import conversations.ConversationListener;
 import app.mailbox.FolderViewsLoader;
 import app.mailbox.RealtimeSubscriber;
 import app.realtime.RealtimeActionListener;
@@ -263,7 +263,7 @@ public final class ConversationsComponent2 {
       net.melvinia.android.domain.mailboxes.view.ConversationsActivityMembersInjector.injectDashboardPresenter(instance, workflowProvider.get());
       // The shortcut helper is read from AppComponent on every injection rather than from a stored
       // provider.
-      net.melvinia.android.domain.mailboxes.view.ConversationsActivityMembersInjector.injectShortcutHelper(instance, Preconditions.checkComponentNotNull(appComponent.getCacheManager()));
+      net.melvinia.android.domain.mailboxes.view.ConversationsActivityMembersInjector.injectShortcutHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getCacheManager()));
       return instance;
     }
 
@@ -289,7 +289,7 @@ public final class ConversationsComponent2 {
       @Override
       public PreviewsLoader get() {
         // The getter's result passes through checkComponentNotNull before it is returned.
-        PreviewsLoader realtimeRepository = Preconditions.checkComponentNotNull(appComponent.getRealtimeRepository());
+        PreviewsLoader realtimeRepository = Preconditions.checkNotNullFromComponent(appComponent.getRealtimeRepository());
         return realtimeRepository;
       }
     }
@@ -306,7 +306,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public NavStateRepository get() {
-        NavStateRepository realtimeClient = Preconditions.checkComponentNotNull(appComponent.getRealtimeClient());
+        NavStateRepository realtimeClient = Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
         return realtimeClient;
       }
     }
@@ -323,7 +323,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public UpdateConversationStatus get() {
-        UpdateConversationStatus tagRepository = Preconditions.checkComponentNotNull(appComponent.getTagRepository());
+        UpdateConversationStatus tagRepository = Preconditions.checkNotNullFromComponent(appComponent.getTagRepository());
         return tagRepository;
       }
     }
@@ -340,7 +340,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public ChangeAssigneeUseCase get() {
-        ChangeAssigneeUseCase tagUseCases = Preconditions.checkComponentNotNull(appComponent.getTagUseCases());
+        ChangeAssigneeUseCase tagUseCases = Preconditions.checkNotNullFromComponent(appComponent.getTagUseCases());
         return tagUseCases;
       }
     }
@@ -357,7 +357,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public BulkUpdateConversations get() {
-        BulkUpdateConversations tagsAction = Preconditions.checkComponentNotNull(appComponent.getTagsAction());
+        BulkUpdateConversations tagsAction = Preconditions.checkNotNullFromComponent(appComponent.getTagsAction());
         return tagsAction;
       }
     }
@@ -375,7 +375,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public RealtimeSubscriber get() {
-        RealtimeSubscriber settingsRepository = Preconditions.checkComponentNotNull(appComponent.getSettingsRepository());
+        RealtimeSubscriber settingsRepository = Preconditions.checkNotNullFromComponent(appComponent.getSettingsRepository());
         return settingsRepository;
       }
     }
@@ -392,7 +392,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public RealtimeActionListener get() {
-        RealtimeActionListener trackingRepository = Preconditions.checkComponentNotNull(appComponent.getTrackingRepository());
+        RealtimeActionListener trackingRepository = Preconditions.checkNotNullFromComponent(appComponent.getTrackingRepository());
         return trackingRepository;
       }
     }
@@ -409,7 +409,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public BeaconHelper get() {
-        BeaconHelper mailboxActions = Preconditions.checkComponentNotNull(appComponent.getMailboxActions());
+        BeaconHelper mailboxActions = Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
         return mailboxActions;
       }
     }
@@ -423,7 +423,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public NetworkStateMonitor get() {
-        NetworkStateMonitor networkMonitor = Preconditions.checkComponentNotNull(appComponent.getNetworkMonitor());
+        NetworkStateMonitor networkMonitor = Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
         return networkMonitor;
       }
     }
@@ -440,7 +440,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public SessionInfoProvider get() {
-        SessionInfoProvider searchRepository = Preconditions.checkComponentNotNull(appComponent.getSearchRepository());
+        SessionInfoProvider searchRepository = Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
         return searchRepository;
       }
     }
@@ -457,7 +457,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public VelriviaFacade get() {
-        VelriviaFacade threadRepository = Preconditions.checkComponentNotNull(appComponent.getThreadRepository());
+        VelriviaFacade threadRepository = Preconditions.checkNotNullFromComponent(appComponent.getThreadRepository());
         return threadRepository;
       }
     }
@@ -474,7 +474,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public com.melvinia.domain.usecase.SnoozeConversationsUseCase get() {
-        com.melvinia.domain.usecase.SnoozeConversationsUseCase dispatcher = Preconditions.checkComponentNotNull(appComponent.getDispatcher());
+        com.melvinia.domain.usecase.SnoozeConversationsUseCase dispatcher = Preconditions.checkNotNullFromComponent(appComponent.getDispatcher());
         return dispatcher;
       }
     }
@@ -491,7 +491,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public com.melvinia.domain.usecase.ConversationSetUseCase get() {
-        com.melvinia.domain.usecase.ConversationSetUseCase closeUseCase = Preconditions.checkComponentNotNull(appComponent.getCloseUseCase());
+        com.melvinia.domain.usecase.ConversationSetUseCase closeUseCase = Preconditions.checkNotNullFromComponent(appComponent.getCloseUseCase());
         return closeUseCase;
       }
     }
@@ -508,7 +508,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public ObmedexDialogPresenter get() {
-        ObmedexDialogPresenter jsonParser = Preconditions.checkComponentNotNull(appComponent.getJsonParser());
+        ObmedexDialogPresenter jsonParser = Preconditions.checkNotNullFromComponent(appComponent.getJsonParser());
         return jsonParser;
       }
     }
@@ -525,7 +525,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public SnoozeBulkStateMapper get() {
-        SnoozeBulkStateMapper preferencesHolder = Preconditions.checkComponentNotNull(appComponent.getPreferencesHolder());
+        SnoozeBulkStateMapper preferencesHolder = Preconditions.checkNotNullFromComponent(appComponent.getPreferencesHolder());
         return preferencesHolder;
       }
     }
@@ -539,7 +539,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public RelativeDateFormatter get() {
-        RelativeDateFormatter relativeDateFormatter = Preconditions.checkComponentNotNull(appComponent.getRelativeDateFormatter());
+        RelativeDateFormatter relativeDateFormatter = Preconditions.checkNotNullFromComponent(appComponent.getRelativeDateFormatter());
         return relativeDateFormatter;
       }
     }
@@ -556,7 +556,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public Contact get() {
-        Contact clockHelper = Preconditions.checkComponentNotNull(appComponent.getClockHelper());
+        Contact clockHelper = Preconditions.checkNotNullFromComponent(appComponent.getClockHelper());
         return clockHelper;
       }
     }
@@ -573,7 +573,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public AnalyticsManager get() {
-        AnalyticsManager environment = Preconditions.checkComponentNotNull(appComponent.getEnvironment());
+        AnalyticsManager environment = Preconditions.checkNotNullFromComponent(appComponent.getEnvironment());
         return environment;
       }
     }
@@ -591,7 +591,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public StateStore get() {
-        StateStore userRepository = Preconditions.checkComponentNotNull(appComponent.getUserRepository());
+        StateStore userRepository = Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
         return userRepository;
       }
     }
@@ -608,7 +608,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public StringProvider get() {
-        StringProvider resourceProvider = Preconditions.checkComponentNotNull(appComponent.getResourceProvider());
+        StringProvider resourceProvider = Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
         return resourceProvider;
       }
     }
@@ -625,7 +625,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public ConversationListener get() {
-        ConversationListener accountStore = Preconditions.checkComponentNotNull(appComponent.getAccountStore());
+        ConversationListener accountStore = Preconditions.checkNotNullFromComponent(appComponent.getAccountStore());
         return accountStore;
       }
     }
@@ -643,7 +643,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public FolderTitleProvider get() {
-        FolderTitleProvider subscriptionRepository = Preconditions.checkComponentNotNull(appComponent.getSubscriptionRepository());
+        FolderTitleProvider subscriptionRepository = Preconditions.checkNotNullFromComponent(appComponent.getSubscriptionRepository());
         return subscriptionRepository;
       }
     }
@@ -660,7 +660,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public FolderViewsLoader get() {
-        FolderViewsLoader searchUseCase = Preconditions.checkComponentNotNull(appComponent.getSearchUseCase());
+        FolderViewsLoader searchUseCase = Preconditions.checkNotNullFromComponent(appComponent.getSearchUseCase());
         return searchUseCase;
       }
     }
@@ -677,7 +677,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public DashboardLoader get() {
-        DashboardLoader authRepository = Preconditions.checkComponentNotNull(appComponent.getAuthRepository());
+        DashboardLoader authRepository = Preconditions.checkNotNullFromComponent(appComponent.getAuthRepository());
         return authRepository;
       }
     }
@@ -694,7 +694,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public SessionRefresher get() {
-        SessionRefresher folderRepository = Preconditions.checkComponentNotNull(appComponent.getFolderRepository());
+        SessionRefresher folderRepository = Preconditions.checkNotNullFromComponent(appComponent.getFolderRepository());
         return folderRepository;
       }
     }
@@ -712,7 +712,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public NotificationPermissionUseCase get() {
-        NotificationPermissionUseCase readUseCase = Preconditions.checkComponentNotNull(appComponent.getReadUseCase());
+        NotificationPermissionUseCase readUseCase = Preconditions.checkNotNullFromComponent(appComponent.getReadUseCase());
         return readUseCase;
       }
     }

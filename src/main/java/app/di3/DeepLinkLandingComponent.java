@@ -3,16 +3,16 @@ package app.di3;
 import app.beacon.BeaconHelper;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.view.DeepLinkLandingActivityMembersInjector;
-import app.di4.DeepLinkConnectivityFactory;
-import app.di4.DeepLinkDisambiguatorFactory;
-import app.di4.DeepLinkHandlerFactory;
+import app.di4.ProvideConversationNavigatorFactory;
+import app.di4.ProvideConversationViewFactory;
+import app.di4.ProvideDeepLinkHandlerFactory;
 import app.di4.DeepLinkLandingModule;
-import app.di4.DeepLinkReachabilityFactory;
-import app.di4.DeepLinkUploadServiceFactory;
-import app.di4.DeepLinkUtilFactory;
-import app.inject.DoubleCheck;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import app.di4.ProvideSnackbarDisplayerFactory;
+import app.di4.DeepLinkLandingProvideActivityNavigatorFactory;
+import app.di4.ProvideDeepLinkParserFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.session4.SessionInfoProvider;
 import com.melvinia.common.network.NetworkStateMonitor;
 import conversation.deeplink.ConversationLoader;
@@ -102,18 +102,18 @@ public final class DeepLinkLandingComponent {
     private void initialize(final DeepLinkLandingModule deepLinkLandingModuleParam,
         final AppComponent appComponentParam) {
       this.beaconHelperProvider = new BeaconHelperProvider(appComponentParam);
-      this.uploadServiceProvider = DoubleCheck.provider(DeepLinkUploadServiceFactory.create(deepLinkLandingModuleParam, beaconHelperProvider));
+      this.uploadServiceProvider = DoubleCheck.provider(DeepLinkLandingProvideActivityNavigatorFactory.create(deepLinkLandingModuleParam, beaconHelperProvider));
       this.networkStateMonitorProvider = new NetworkStateMonitorProvider(appComponentParam);
-      this.reachabilityProvider = DoubleCheck.provider(DeepLinkReachabilityFactory.create(deepLinkLandingModuleParam));
-      this.connectivityProvider = DoubleCheck.provider(DeepLinkConnectivityFactory.create(deepLinkLandingModuleParam, uploadServiceProvider, networkStateMonitorProvider, reachabilityProvider));
+      this.reachabilityProvider = DoubleCheck.provider(ProvideSnackbarDisplayerFactory.create(deepLinkLandingModuleParam));
+      this.connectivityProvider = DoubleCheck.provider(ProvideConversationNavigatorFactory.create(deepLinkLandingModuleParam, uploadServiceProvider, networkStateMonitorProvider, reachabilityProvider));
       this.conversationLoaderProvider = new ConversationLoaderProvider(appComponentParam);
       this.sessionInfoProviderProvider = new SessionInfoProviderProvider(appComponentParam);
       this.navStateRepositoryProvider = new NavStateRepositoryProvider(appComponentParam);
-      this.deepLinkUtilProvider = DoubleCheck.provider(DeepLinkUtilFactory.create(deepLinkLandingModuleParam));
-      this.deepLinkDisambiguatorProvider = DoubleCheck.provider(DeepLinkDisambiguatorFactory.create(deepLinkLandingModuleParam));
+      this.deepLinkUtilProvider = DoubleCheck.provider(ProvideDeepLinkParserFactory.create(deepLinkLandingModuleParam));
+      this.deepLinkDisambiguatorProvider = DoubleCheck.provider(ProvideConversationViewFactory.create(deepLinkLandingModuleParam));
       // Assigned last because it takes six providers set above. Several are raw, so a swapped
       // position compiles with only a suppressed unchecked warning.
-      this.deepLinkHandlerProvider = DoubleCheck.provider(DeepLinkHandlerFactory.create(deepLinkLandingModuleParam, connectivityProvider, conversationLoaderProvider, sessionInfoProviderProvider, navStateRepositoryProvider, deepLinkUtilProvider, deepLinkDisambiguatorProvider));
+      this.deepLinkHandlerProvider = DoubleCheck.provider(ProvideDeepLinkHandlerFactory.create(deepLinkLandingModuleParam, connectivityProvider, conversationLoaderProvider, sessionInfoProviderProvider, navStateRepositoryProvider, deepLinkUtilProvider, deepLinkDisambiguatorProvider));
     }
 
     private DeepLinkLandingActivity injectDeepLinkLandingActivity(
@@ -140,7 +140,7 @@ public final class DeepLinkLandingComponent {
 
       @Override
       public BeaconHelper get() {
-        BeaconHelper mailboxActions = Preconditions.checkComponentNotNull(appComponent.getMailboxActions());
+        BeaconHelper mailboxActions = Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
         return mailboxActions;
       }
     }
@@ -154,7 +154,7 @@ public final class DeepLinkLandingComponent {
 
       @Override
       public NetworkStateMonitor get() {
-        NetworkStateMonitor networkMonitor = Preconditions.checkComponentNotNull(appComponent.getNetworkMonitor());
+        NetworkStateMonitor networkMonitor = Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
         return networkMonitor;
       }
     }
@@ -168,8 +168,8 @@ public final class DeepLinkLandingComponent {
 
       @Override
       public ConversationLoader get() {
-        // ConversationLoader is served by getNotifier().
-        ConversationLoader notifier = Preconditions.checkComponentNotNull(appComponent.getNotifier());
+        // ConversationLoader is served by getConversationUseCase().
+        ConversationLoader notifier = Preconditions.checkNotNullFromComponent(appComponent.getConversationUseCase());
         return notifier;
       }
     }
@@ -184,7 +184,7 @@ public final class DeepLinkLandingComponent {
       @Override
       public SessionInfoProvider get() {
         // SessionInfoProvider is served by getSearchRepository().
-        SessionInfoProvider searchRepository = Preconditions.checkComponentNotNull(appComponent.getSearchRepository());
+        SessionInfoProvider searchRepository = Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
         return searchRepository;
       }
     }
@@ -199,7 +199,7 @@ public final class DeepLinkLandingComponent {
       @Override
       public NavStateRepository get() {
         // NavStateRepository is served by getRealtimeClient().
-        NavStateRepository realtimeClient = Preconditions.checkComponentNotNull(appComponent.getRealtimeClient());
+        NavStateRepository realtimeClient = Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
         return realtimeClient;
       }
     }

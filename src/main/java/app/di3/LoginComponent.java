@@ -5,14 +5,14 @@ import app.beacon.BeaconHelper;
 import app.di4.AnalyticsFactory;
 import app.di4.LoginModule;
 import app.di4.LoginPresenterFactory;
-import app.di4.LoginUploadServiceFactory;
+import app.di4.LoginProvideActivityNavigatorFactory;
 import app.di4.NetworkStatusFactory;
 import app.di4.SettingsStoreFactory;
 import app.di4.SyncManagerFactory;
 import app.velrivia.VelriviaManager;
-import app.inject.DoubleCheck;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.login.LoginActions;
 import app.login.view.LoginActivityMembersInjector;
 import app.session2.FactorInfoFetcher;
@@ -121,7 +121,7 @@ public final class LoginComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final LoginModule loginModuleParam, final AppComponent appComponentParam) {
       this.beaconHelperProvider = new BeaconHelperProvider(appComponentParam);
-      this.uploadServiceProvider = DoubleCheck.provider(LoginUploadServiceFactory.create(loginModuleParam, beaconHelperProvider));
+      this.uploadServiceProvider = DoubleCheck.provider(LoginProvideActivityNavigatorFactory.create(loginModuleParam, beaconHelperProvider));
       this.networkStateMonitorProvider = new NetworkStateMonitorProvider(appComponentParam);
       // Reachability here comes from NetworkStatusFactory and depends only on the module.
       this.reachabilityProvider = DoubleCheck.provider(NetworkStatusFactory.create(loginModuleParam));
@@ -169,7 +169,7 @@ public final class LoginComponent {
 
       @Override
       public BeaconHelper get() {
-        BeaconHelper mailboxActions = Preconditions.checkComponentNotNull(appComponent.getMailboxActions());
+        BeaconHelper mailboxActions = Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
         return mailboxActions;
       }
     }
@@ -183,7 +183,7 @@ public final class LoginComponent {
 
       @Override
       public NetworkStateMonitor get() {
-        NetworkStateMonitor networkMonitor = Preconditions.checkComponentNotNull(appComponent.getNetworkMonitor());
+        NetworkStateMonitor networkMonitor = Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
         return networkMonitor;
       }
     }
@@ -200,7 +200,7 @@ public final class LoginComponent {
 
       @Override
       public LoginUseCase get() {
-        LoginUseCase mainViewModel = Preconditions.checkComponentNotNull(appComponent.getMainViewModel());
+        LoginUseCase mainViewModel = Preconditions.checkNotNullFromComponent(appComponent.getMainViewModel());
         return mainViewModel;
       }
     }
@@ -217,7 +217,7 @@ public final class LoginComponent {
 
       @Override
       public SsoLogin get() {
-        SsoLogin searchViewModel = Preconditions.checkComponentNotNull(appComponent.getSearchViewModel());
+        SsoLogin searchViewModel = Preconditions.checkNotNullFromComponent(appComponent.getSearchViewModel());
         return searchViewModel;
       }
     }
@@ -234,7 +234,7 @@ public final class LoginComponent {
 
       @Override
       public SessionRestorer get() {
-        SessionRestorer threadViewModel = Preconditions.checkComponentNotNull(appComponent.getThreadViewModel());
+        SessionRestorer threadViewModel = Preconditions.checkNotNullFromComponent(appComponent.getThreadViewModel());
         return threadViewModel;
       }
     }
@@ -251,7 +251,7 @@ public final class LoginComponent {
 
       @Override
       public SamlConnectionLoader get() {
-        SamlConnectionLoader accountViewModel = Preconditions.checkComponentNotNull(appComponent.getAccountViewModel());
+        SamlConnectionLoader accountViewModel = Preconditions.checkNotNullFromComponent(appComponent.getAccountViewModel());
         return accountViewModel;
       }
     }
@@ -265,7 +265,7 @@ public final class LoginComponent {
 
       @Override
       public TwoFactorLogin get() {
-        TwoFactorLogin twoFactorLogin = Preconditions.checkComponentNotNull(appComponent.getTwoFactorLogin());
+        TwoFactorLogin twoFactorLogin = Preconditions.checkNotNullFromComponent(appComponent.getViewModelFactory());
         return twoFactorLogin;
       }
     }
@@ -282,7 +282,7 @@ public final class LoginComponent {
 
       @Override
       public FactorInfoFetcher get() {
-        FactorInfoFetcher activityViewModel = Preconditions.checkComponentNotNull(appComponent.getActivityViewModel());
+        FactorInfoFetcher activityViewModel = Preconditions.checkNotNullFromComponent(appComponent.getActivityViewModel());
         return activityViewModel;
       }
     }
@@ -299,7 +299,7 @@ public final class LoginComponent {
 
       @Override
       public VelriviaManager get() {
-        VelriviaManager threadActions = Preconditions.checkComponentNotNull(appComponent.getThreadActions());
+        VelriviaManager threadActions = Preconditions.checkNotNullFromComponent(appComponent.getThreadActions());
         return threadActions;
       }
     }
@@ -316,7 +316,7 @@ public final class LoginComponent {
 
       @Override
       public StateStore get() {
-        StateStore userRepository = Preconditions.checkComponentNotNull(appComponent.getUserRepository());
+        StateStore userRepository = Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
         return userRepository;
       }
     }
@@ -330,7 +330,7 @@ public final class LoginComponent {
 
       @Override
       public StringProvider get() {
-        StringProvider resourceProvider = Preconditions.checkComponentNotNull(appComponent.getResourceProvider());
+        StringProvider resourceProvider = Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
         return resourceProvider;
       }
     }
@@ -347,7 +347,7 @@ public final class LoginComponent {
 
       @Override
       public LoginAnalytics get() {
-        LoginAnalytics cacheStore = Preconditions.checkComponentNotNull(appComponent.getCacheStore());
+        LoginAnalytics cacheStore = Preconditions.checkNotNullFromComponent(appComponent.getCacheStore());
         return cacheStore;
       }
     }

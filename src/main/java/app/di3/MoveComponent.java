@@ -4,13 +4,13 @@ import app.di4.ComposerFactory;
 import app.di4.MoveModule;
 import app.di4.ThemeFactory;
 import app.domain.ConversationSyncer;
-import app.inject.DoubleCheck;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.session.DashboardLoader;
 import app.strings.StringProvider;
 import app.ui.mailbox.MoveActivityMembersInjector;
-import app.ui.mailbox.MoveComposer;
+import move.MovePresenter;
 import net.melvinia.android.domain.conversations.move.MoveActivity;
 
 /**
@@ -63,7 +63,7 @@ public final class MoveComponent {
 
     private Provider themeProvider;
 
-    private Provider<MoveComposer> composerProvider;
+    private Provider<MovePresenter> composerProvider;
 
     private MoveComponentImpl(MoveModule moveModuleParam, AppComponent appComponentParam) {
       initialize(moveModuleParam, appComponentParam);
@@ -105,7 +105,7 @@ public final class MoveComponent {
 
       @Override
       public DashboardLoader get() {
-        DashboardLoader inboxRepository = Preconditions.checkComponentNotNull(appComponent.getInboxRepository());
+        DashboardLoader inboxRepository = Preconditions.checkNotNullFromComponent(appComponent.getInboxRepository());
         return inboxRepository;
       }
     }
@@ -122,7 +122,7 @@ public final class MoveComponent {
 
       @Override
       public ConversationSyncer get() {
-        ConversationSyncer draftRepository = Preconditions.checkComponentNotNull(appComponent.getDraftRepository());
+        ConversationSyncer draftRepository = Preconditions.checkNotNullFromComponent(appComponent.getDraftRepository());
         return draftRepository;
       }
     }
@@ -136,7 +136,7 @@ public final class MoveComponent {
 
       @Override
       public StringProvider get() {
-        StringProvider resourceProvider = Preconditions.checkComponentNotNull(appComponent.getResourceProvider());
+        StringProvider resourceProvider = Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
         return resourceProvider;
       }
     }

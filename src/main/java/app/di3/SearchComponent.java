@@ -2,20 +2,20 @@ package app.di3;
 
 import com.melvinia.common.network.NetworkStateMonitor;
 
-import modules.ProvideSearchConnectivityGateFactory;
-import modules.ProvideSearchNetworkPolicyFactory;
-import modules.ProvideSearchOptionsFactory;
-import modules.ProvideSearchPresenterFactory;
+import app.di4.ProvideConversationNavigatorFromSearchFactory;
+import app.di4.ProvideSnackbarDisplayerFromSearchFactory;
+import app.di4.ProvideSearchViewFactory;
+import app.di4.ProvideSearchPresenterFactory;
 import app.di4.SearchModule;
 import app.di4.ThreadRefreshFactory;
 
 import net.melvinia.android.domain.search.view.SearchActivity;
 import net.melvinia.android.domain.search.view.SearchActivityMembersInjector;
 
-import auth.AuthTokenStore;
+import app.conversation.ConversationDetailsLoader;
 import app.beacon.BeaconHelper;
 import conversations.previews.NavStateRepository;
-import search.SearchPresenter;
+import app.search.ui.SearchPresenter;
 
 /**
  * Entry point for the search screen's graph. The constructor is private and the implementation
@@ -41,22 +41,22 @@ public final class SearchComponent {
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = v5.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
-     * Each input goes to v5.b_2.a with its class before construction. Callers get the result typed
+     * Each input goes to Preconditions.checkBuilderRequirement with its class before construction. Callers get the result typed
      * only as SearchInjector.
      */
     public SearchInjector build() {
-      v5.b_2.a(searchModule, SearchModule.class);
-      v5.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(searchModule, SearchModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SearchComponentImpl(searchModule, appComponent);
     }
 
     public Builder setSearchModule(SearchModule searchModule) {
-      this.searchModule = v5.b_2.b(searchModule);
+      this.searchModule = dagger.internal.Preconditions.checkNotNull(searchModule);
       return this;
     }
   }
@@ -70,9 +70,9 @@ public final class SearchComponent {
 
     private final SearchComponentImpl searchComponentImpl = this;
 
-    private v5.c_2 searchViewModelProvider;
+    private javax.inject.Provider searchViewModelProvider;
 
-    private v5.c_2 searchViewProvider;
+    private javax.inject.Provider searchViewProvider;
 
     private SearchComponentImpl(SearchModule searchModuleParam,
         AppComponent appComponentParam) {
@@ -83,17 +83,17 @@ public final class SearchComponent {
 
     private CurrentUserProvider userProvider;
 
-    private v5.c_2 presenterProvider;
+    private javax.inject.Provider presenterProvider;
 
     private NetworkStateMonitorProvider networkStateMonitorProvider;
 
-    private v5.c_2 searchFilterProvider;
+    private javax.inject.Provider searchFilterProvider;
 
     private AuthTokenStoreProvider authTokenStoreProvider;
 
     private AnalyticsTrackerProvider analyticsTrackerProvider;
 
-    private v5.c_2 searchQueryProvider;
+    private javax.inject.Provider searchQueryProvider;
 
     /**
      * Order matters because a field read before it is assigned is still null, and that null would
@@ -104,14 +104,14 @@ public final class SearchComponent {
     private void initialize(final SearchModule searchModuleParam,
         final AppComponent appComponentParam) {
       this.userProvider = new CurrentUserProvider(appComponentParam);
-      this.presenterProvider = v5.a_2.b(ThreadRefreshFactory.create(searchModuleParam, userProvider));
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(ThreadRefreshFactory.create(searchModuleParam, userProvider));
       this.networkStateMonitorProvider = new NetworkStateMonitorProvider(appComponentParam);
-      this.searchFilterProvider = v5.a_2.b(ProvideSearchNetworkPolicyFactory.create(searchModuleParam));
-      this.searchViewModelProvider = v5.a_2.b(ProvideSearchConnectivityGateFactory.create(searchModuleParam, presenterProvider, networkStateMonitorProvider, searchFilterProvider));
+      this.searchFilterProvider = dagger.internal.DoubleCheck.provider(ProvideSnackbarDisplayerFromSearchFactory.create(searchModuleParam));
+      this.searchViewModelProvider = dagger.internal.DoubleCheck.provider(ProvideConversationNavigatorFromSearchFactory.create(searchModuleParam, presenterProvider, networkStateMonitorProvider, searchFilterProvider));
       this.authTokenStoreProvider = new AuthTokenStoreProvider(appComponentParam);
       this.analyticsTrackerProvider = new AnalyticsTrackerProvider(appComponentParam);
-      this.searchQueryProvider = v5.a_2.b(ProvideSearchOptionsFactory.create(searchModuleParam));
-      this.searchViewProvider = v5.a_2.b(ProvideSearchPresenterFactory.create(searchModuleParam, searchViewModelProvider, authTokenStoreProvider, analyticsTrackerProvider, searchQueryProvider));
+      this.searchQueryProvider = dagger.internal.DoubleCheck.provider(ProvideSearchViewFactory.create(searchModuleParam));
+      this.searchViewProvider = dagger.internal.DoubleCheck.provider(ProvideSearchPresenterFactory.create(searchModuleParam, searchViewModelProvider, authTokenStoreProvider, analyticsTrackerProvider, searchQueryProvider));
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class SearchComponent {
      */
     private SearchActivity injectSearchActivity(SearchActivity instance) {
       SearchActivityMembersInjector.injectSearchPresenter(instance, (SearchPresenter) searchViewProvider.get());
-      SearchActivityMembersInjector.injectShortcutHelper(instance, v5.b_2.c(appComponent.getCacheManager()));
+      SearchActivityMembersInjector.injectShortcutHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCacheManager()));
       return instance;
     }
 
@@ -134,7 +134,7 @@ public final class SearchComponent {
      * Calls the app component inside get, not in the constructor, so each call returns what the
      * app component gives back at that moment.
      */
-    private static final class CurrentUserProvider implements v5.c_2 {
+    private static final class CurrentUserProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       CurrentUserProvider(AppComponent appComponent) {
@@ -143,11 +143,11 @@ public final class SearchComponent {
 
       @Override
       public BeaconHelper get() {
-        return v5.b_2.c(appComponent.getMailboxActions());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
       }
     }
 
-    private static final class NetworkStateMonitorProvider implements v5.c_2 {
+    private static final class NetworkStateMonitorProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       NetworkStateMonitorProvider(AppComponent appComponent) {
@@ -156,11 +156,11 @@ public final class SearchComponent {
 
       @Override
       public NetworkStateMonitor get() {
-        return v5.b_2.c(appComponent.getNetworkMonitor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
       }
     }
 
-    private static final class AuthTokenStoreProvider implements v5.c_2 {
+    private static final class AuthTokenStoreProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       AuthTokenStoreProvider(AppComponent appComponent) {
@@ -168,12 +168,12 @@ public final class SearchComponent {
       }
 
       @Override
-      public AuthTokenStore get() {
-        return v5.b_2.c(appComponent.getTeamRepository());
+      public ConversationDetailsLoader get() {
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTeamRepository());
       }
     }
 
-    private static final class AnalyticsTrackerProvider implements v5.c_2 {
+    private static final class AnalyticsTrackerProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       AnalyticsTrackerProvider(AppComponent appComponent) {
@@ -182,7 +182,7 @@ public final class SearchComponent {
 
       @Override
       public NavStateRepository get() {
-        return v5.b_2.c(appComponent.getRealtimeClient());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
       }
     }
   }

@@ -2,12 +2,12 @@ package app.di3;
 
 import com.melvinia.common.network.NetworkStateMonitor;
 
-import modules.ProvideSettingsConnectivityGateFactory;
-import modules.ProvideSettingsNetworkPolicyFactory;
-import modules.ProvideSettingsOptionsFactory;
-import modules.ProvideSettingsPresenterFactory;
-import modules.ProvideSettingsReaderFactory;
-import modules.ProvideSettingsStateFactory;
+import app.di4.ConversationNavigatorFactory;
+import app.di4.ProvideSnackbarDisplayerFromSettingsFactory;
+import app.di4.ProvideSettingsViewFactory;
+import app.di4.ProvideSettingsPresenterFactory;
+import app.di4.ProvideActivityNavigatorFactory;
+import app.di4.ProvideGoogleCredentialSignInFactory;
 import app.di4.SettingsActivityModule;
 
 import net.melvinia.android.domain.settings.view.SettingsActivity;
@@ -22,7 +22,7 @@ import app.settings.SettingsFragment;
 import app.settings.SettingsViewInjector;
 import settings.SettingsPresenter;
 import usage.analytics.AnalyticsTracker;
-import analytics.AnalyticsFacade;
+import usage.analytics.MelviNiaAnalyticsFacade;
 import com.melvinia.domain.usecase.NotificationsEnabledUseCase;
 
 /**
@@ -49,22 +49,22 @@ public final class SettingsComponent2 {
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = v5.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
-     * Each input goes to v5.b_2.a with its class before SettingsComponentImpl is constructed from
+     * Each input goes to Preconditions.checkBuilderRequirement with its class before SettingsComponentImpl is constructed from
      * them.
      */
     public SettingsComponent build() {
-      v5.b_2.a(settingsActivityModule, SettingsActivityModule.class);
-      v5.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(settingsActivityModule, SettingsActivityModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SettingsComponentImpl(settingsActivityModule, appComponent);
     }
 
     public Builder setSettingsModule(SettingsActivityModule settingsModule) {
-      this.settingsActivityModule = v5.b_2.b(settingsModule);
+      this.settingsActivityModule = dagger.internal.Preconditions.checkNotNull(settingsModule);
       return this;
     }
   }
@@ -76,26 +76,26 @@ public final class SettingsComponent2 {
   private static final class SettingsComponentImpl implements SettingsComponent {
     private final SettingsComponentImpl settingsComponentImpl = this;
 
-    private v5.c_2 settingsStateProvider;
+    private javax.inject.Provider settingsStateProvider;
 
-    private v5.c_2 settingsViewInjectorProvider;
+    private javax.inject.Provider settingsViewInjectorProvider;
 
     private SettingsComponentImpl(SettingsActivityModule settingsModuleParam,
         AppComponent appComponentParam) {
       initialize(settingsModuleParam, appComponentParam);
     }
 
-    private v5.c_2 settingsRepositoryProvider;
+    private javax.inject.Provider settingsRepositoryProvider;
 
-    private v5.c_2 settingsViewModelProvider;
+    private javax.inject.Provider settingsViewModelProvider;
 
     private CurrentUserProvider userProvider;
 
-    private v5.c_2 settingsPresenterProvider;
+    private javax.inject.Provider settingsPresenterProvider;
 
     private NetworkStateMonitorProvider networkStateMonitorProvider;
 
-    private v5.c_2 settingsProvider;
+    private javax.inject.Provider settingsProvider;
 
     /**
      * Each provider must be assigned before any factory that takes it, or a null field is passed
@@ -105,12 +105,12 @@ public final class SettingsComponent2 {
      */
     private void initialize(final SettingsActivityModule settingsModuleParam,
         final AppComponent appComponentParam) {
-      this.settingsStateProvider = v5.a_2.b(ProvideSettingsStateFactory.create(settingsModuleParam));
+      this.settingsStateProvider = dagger.internal.DoubleCheck.provider(ProvideGoogleCredentialSignInFactory.create(settingsModuleParam));
       this.userProvider = new CurrentUserProvider(appComponentParam);
-      this.settingsPresenterProvider = v5.a_2.b(ProvideSettingsReaderFactory.create(settingsModuleParam, userProvider));
+      this.settingsPresenterProvider = dagger.internal.DoubleCheck.provider(ProvideActivityNavigatorFactory.create(settingsModuleParam, userProvider));
       this.networkStateMonitorProvider = new NetworkStateMonitorProvider(appComponentParam);
-      this.settingsRepositoryProvider = v5.a_2.b(ProvideSettingsNetworkPolicyFactory.create(settingsModuleParam));
-      this.settingsViewModelProvider = v5.a_2.b(ProvideSettingsConnectivityGateFactory.create(settingsModuleParam, settingsPresenterProvider, networkStateMonitorProvider, settingsRepositoryProvider));
+      this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(ProvideSnackbarDisplayerFromSettingsFactory.create(settingsModuleParam));
+      this.settingsViewModelProvider = dagger.internal.DoubleCheck.provider(ConversationNavigatorFactory.create(settingsModuleParam, settingsPresenterProvider, networkStateMonitorProvider, settingsRepositoryProvider));
       // These eight wrappers are locals rather than fields because only the final factory call
       // uses them.
       PreferencesStoreProvider preferencesStoreProvider = new PreferencesStoreProvider(appComponentParam);
@@ -121,10 +121,10 @@ public final class SettingsComponent2 {
       SchedulerFactoryProvider schedulerFactoryProvider = new SchedulerFactoryProvider(appComponentParam);
       ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
       UseCaseProvider useCaseProvider = new UseCaseProvider(appComponentParam);
-      this.settingsProvider = v5.a_2.b(ProvideSettingsOptionsFactory.create(settingsModuleParam));
+      this.settingsProvider = dagger.internal.DoubleCheck.provider(ProvideSettingsViewFactory.create(settingsModuleParam));
       // The arguments are positional, so their order has to match the create call's parameter
       // order when either side changes.
-      this.settingsViewInjectorProvider = v5.a_2.b(ProvideSettingsPresenterFactory.create(settingsModuleParam, settingsStateProvider, preferencesStoreProvider, settingsViewModelProvider, mailboxRepositoryProvider, configRepositoryProvider, subscriptionRepositoryProvider, planRepositoryProvider, schedulerFactoryProvider, imageLoaderProvider, useCaseProvider, settingsProvider));
+      this.settingsViewInjectorProvider = dagger.internal.DoubleCheck.provider(ProvideSettingsPresenterFactory.create(settingsModuleParam, settingsStateProvider, preferencesStoreProvider, settingsViewModelProvider, mailboxRepositoryProvider, configRepositoryProvider, subscriptionRepositoryProvider, planRepositoryProvider, schedulerFactoryProvider, imageLoaderProvider, useCaseProvider, settingsProvider));
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class SettingsComponent2 {
      * app component gives back at that moment. The other wrapper providers below work the same
      * way.
      */
-    private static final class PreferencesStoreProvider implements v5.c_2 {
+    private static final class PreferencesStoreProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       PreferencesStoreProvider(AppComponent appComponent) {
@@ -159,11 +159,11 @@ public final class SettingsComponent2 {
 
       @Override
       public LogoutUseCase get() {
-        return v5.b_2.c(appComponent.getDetailsViewModel());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDetailsViewModel());
       }
     }
 
-    private static final class CurrentUserProvider implements v5.c_2 {
+    private static final class CurrentUserProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       CurrentUserProvider(AppComponent appComponent) {
@@ -172,11 +172,11 @@ public final class SettingsComponent2 {
 
       @Override
       public BeaconHelper get() {
-        return v5.b_2.c(appComponent.getMailboxActions());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
       }
     }
 
-    private static final class NetworkStateMonitorProvider implements v5.c_2 {
+    private static final class NetworkStateMonitorProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       NetworkStateMonitorProvider(AppComponent appComponent) {
@@ -185,11 +185,11 @@ public final class SettingsComponent2 {
 
       @Override
       public NetworkStateMonitor get() {
-        return v5.b_2.c(appComponent.getNetworkMonitor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
       }
     }
 
-    private static final class MailboxRepositoryProvider implements v5.c_2 {
+    private static final class MailboxRepositoryProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       MailboxRepositoryProvider(AppComponent appComponent) {
@@ -198,11 +198,11 @@ public final class SettingsComponent2 {
 
       @Override
       public SessionInfoProvider get() {
-        return v5.b_2.c(appComponent.getSearchRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
       }
     }
 
-    private static final class ConfigRepositoryProvider implements v5.c_2 {
+    private static final class ConfigRepositoryProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       ConfigRepositoryProvider(AppComponent appComponent) {
@@ -211,11 +211,11 @@ public final class SettingsComponent2 {
 
       @Override
       public RealtimeActionListener get() {
-        return v5.b_2.c(appComponent.getTrackingRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTrackingRepository());
       }
     }
 
-    private static final class SubscriptionRepositoryProvider implements v5.c_2 {
+    private static final class SubscriptionRepositoryProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       SubscriptionRepositoryProvider(AppComponent appComponent) {
@@ -224,11 +224,11 @@ public final class SettingsComponent2 {
 
       @Override
       public AnalyticsTracker get() {
-        return v5.b_2.c(appComponent.getTimelineRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimelineRepository());
       }
     }
 
-    private static final class PlanRepositoryProvider implements v5.c_2 {
+    private static final class PlanRepositoryProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       PlanRepositoryProvider(AppComponent appComponent) {
@@ -236,12 +236,12 @@ public final class SettingsComponent2 {
       }
 
       @Override
-      public AnalyticsFacade get() {
-        return v5.b_2.c(appComponent.getTaskScheduler());
+      public MelviNiaAnalyticsFacade get() {
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskScheduler());
       }
     }
 
-    private static final class SchedulerFactoryProvider implements v5.c_2 {
+    private static final class SchedulerFactoryProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       SchedulerFactoryProvider(AppComponent appComponent) {
@@ -250,11 +250,11 @@ public final class SettingsComponent2 {
 
       @Override
       public LoginAnalytics get() {
-        return v5.b_2.c(appComponent.getCacheStore());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCacheStore());
       }
     }
 
-    private static final class ImageLoaderProvider implements v5.c_2 {
+    private static final class ImageLoaderProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       ImageLoaderProvider(AppComponent appComponent) {
@@ -263,11 +263,11 @@ public final class SettingsComponent2 {
 
       @Override
       public StringProvider get() {
-        return v5.b_2.c(appComponent.getResourceProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
       }
     }
 
-    private static final class UseCaseProvider implements v5.c_2 {
+    private static final class UseCaseProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       UseCaseProvider(AppComponent appComponent) {
@@ -276,7 +276,7 @@ public final class SettingsComponent2 {
 
       @Override
       public NotificationsEnabledUseCase get() {
-        return v5.b_2.c(appComponent.getUserUseCase());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserUseCase());
       }
     }
   }

@@ -18,7 +18,7 @@ import app.mailbox.RealtimeSubscriber;
 import app.session.DashboardLoader;
 import app.session.SessionRefresher;
 import app.strings.StringProvider;
-import welcome.WelcomePresenter;
+import app.dashboard2.DashboardActions;
 
 /**
  * Entry point for the welcome screen's graph. The constructor is private, so builder() is the only
@@ -44,22 +44,22 @@ public final class WelcomeComponent2 {
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = v5.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
-     * Each input goes to v5.b_2.a with its class before WelcomeComponentImpl is constructed from
+     * Each input goes to Preconditions.checkBuilderRequirement with its class before WelcomeComponentImpl is constructed from
      * them.
      */
     public WelcomeComponent build() {
-      v5.b_2.a(mailboxesModule, MailboxesModule.class);
-      v5.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(mailboxesModule, MailboxesModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new WelcomeComponentImpl(mailboxesModule, appComponent);
     }
 
     public Builder setWelcomeModule(MailboxesModule welcomeModule) {
-      this.mailboxesModule = v5.b_2.b(welcomeModule);
+      this.mailboxesModule = dagger.internal.Preconditions.checkNotNull(welcomeModule);
       return this;
     }
   }
@@ -67,19 +67,19 @@ public final class WelcomeComponent2 {
   private static final class WelcomeComponentImpl implements WelcomeComponent {
     private final WelcomeComponentImpl welcomeComponentImpl = this;
 
-    private v5.c_2 welcomeViewModelProvider;
+    private javax.inject.Provider welcomeViewModelProvider;
 
-    private v5.c_2 welcomeFilterProvider;
+    private javax.inject.Provider welcomeFilterProvider;
 
     private CurrentUserProvider userProvider;
 
-    private v5.c_2 welcomePresenterProvider;
+    private javax.inject.Provider welcomePresenterProvider;
 
     private NetworkStateMonitorProvider networkStateMonitorProvider;
 
-    private v5.c_2 welcomeViewProvider;
+    private javax.inject.Provider welcomeViewProvider;
 
-    private v5.c_2 welcomeRepositoryProvider;
+    private javax.inject.Provider welcomeRepositoryProvider;
 
     private WelcomeComponentImpl(MailboxesModule welcomeModuleParam,
         AppComponent appComponentParam) {
@@ -95,19 +95,19 @@ public final class WelcomeComponent2 {
     private void initialize(final MailboxesModule welcomeModuleParam,
         final AppComponent appComponentParam) {
       this.userProvider = new CurrentUserProvider(appComponentParam);
-      this.welcomePresenterProvider = v5.a_2.b(ReaderFactory.create(welcomeModuleParam, userProvider));
+      this.welcomePresenterProvider = dagger.internal.DoubleCheck.provider(ReaderFactory.create(welcomeModuleParam, userProvider));
       this.networkStateMonitorProvider = new NetworkStateMonitorProvider(appComponentParam);
-      this.welcomeFilterProvider = v5.a_2.b(NetworkPolicyFactory.create(welcomeModuleParam));
-      this.welcomeViewProvider = v5.a_2.b(ConnectivityGateFactory.create(welcomeModuleParam, welcomePresenterProvider, networkStateMonitorProvider, welcomeFilterProvider));
+      this.welcomeFilterProvider = dagger.internal.DoubleCheck.provider(NetworkPolicyFactory.create(welcomeModuleParam));
+      this.welcomeViewProvider = dagger.internal.DoubleCheck.provider(ConnectivityGateFactory.create(welcomeModuleParam, welcomePresenterProvider, networkStateMonitorProvider, welcomeFilterProvider));
       // These wrappers are locals because only the final factory call uses them. Their argument
       // positions in that call must keep matching its parameters.
       MailboxLoaderProvider mailboxLoaderProvider = new MailboxLoaderProvider(appComponentParam);
       ReplyDraftStoreProvider replyDraftStoreProvider = new ReplyDraftStoreProvider(appComponentParam);
       DraftCacheProvider draftCacheProvider = new DraftCacheProvider(appComponentParam);
       ConversationLoaderProvider conversationLoaderProvider = new ConversationLoaderProvider(appComponentParam);
-      this.welcomeRepositoryProvider = v5.a_2.b(SettingsFactory.create(welcomeModuleParam));
+      this.welcomeRepositoryProvider = dagger.internal.DoubleCheck.provider(SettingsFactory.create(welcomeModuleParam));
       ImageLoaderProvider imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
-      this.welcomeViewModelProvider = v5.a_2.b(ConversationProcessorFactory.create(welcomeModuleParam, welcomeViewProvider, mailboxLoaderProvider, replyDraftStoreProvider, draftCacheProvider, conversationLoaderProvider, welcomeRepositoryProvider, imageLoaderProvider));
+      this.welcomeViewModelProvider = dagger.internal.DoubleCheck.provider(ConversationProcessorFactory.create(welcomeModuleParam, welcomeViewProvider, mailboxLoaderProvider, replyDraftStoreProvider, draftCacheProvider, conversationLoaderProvider, welcomeRepositoryProvider, imageLoaderProvider));
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class WelcomeComponent2 {
      * ClassCastException if that provider yields some other type.
      */
     private WelcomeActivity injectWelcomeActivity2(WelcomeActivity instance) {
-      WelcomeActivityMembersInjector.injectPresenter(instance, (WelcomePresenter) welcomeViewModelProvider.get());
+      WelcomeActivityMembersInjector.injectPresenter(instance, (DashboardActions) welcomeViewModelProvider.get());
       return instance;
     }
 
@@ -129,7 +129,7 @@ public final class WelcomeComponent2 {
      * app component gives back at that moment. The other wrapper providers below work the same
      * way.
      */
-    private static final class CurrentUserProvider implements v5.c_2 {
+    private static final class CurrentUserProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       CurrentUserProvider(AppComponent appComponent) {
@@ -138,11 +138,11 @@ public final class WelcomeComponent2 {
 
       @Override
       public BeaconHelper get() {
-        return v5.b_2.c(appComponent.getMailboxActions());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
       }
     }
 
-    private static final class NetworkStateMonitorProvider implements v5.c_2 {
+    private static final class NetworkStateMonitorProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       NetworkStateMonitorProvider(AppComponent appComponent) {
@@ -151,11 +151,11 @@ public final class WelcomeComponent2 {
 
       @Override
       public NetworkStateMonitor get() {
-        return v5.b_2.c(appComponent.getNetworkMonitor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
       }
     }
 
-    private static final class MailboxLoaderProvider implements v5.c_2 {
+    private static final class MailboxLoaderProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       MailboxLoaderProvider(AppComponent appComponent) {
@@ -164,11 +164,11 @@ public final class WelcomeComponent2 {
 
       @Override
       public DashboardLoader get() {
-        return v5.b_2.c(appComponent.getInboxRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getInboxRepository());
       }
     }
 
-    private static final class ReplyDraftStoreProvider implements v5.c_2 {
+    private static final class ReplyDraftStoreProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       ReplyDraftStoreProvider(AppComponent appComponent) {
@@ -177,11 +177,11 @@ public final class WelcomeComponent2 {
 
       @Override
       public FolderViewsLoader get() {
-        return v5.b_2.c(appComponent.getSearchUseCase());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSearchUseCase());
       }
     }
 
-    private static final class DraftCacheProvider implements v5.c_2 {
+    private static final class DraftCacheProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       DraftCacheProvider(AppComponent appComponent) {
@@ -190,11 +190,11 @@ public final class WelcomeComponent2 {
 
       @Override
       public RealtimeSubscriber get() {
-        return v5.b_2.c(appComponent.getSettingsRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSettingsRepository());
       }
     }
 
-    private static final class ConversationLoaderProvider implements v5.c_2 {
+    private static final class ConversationLoaderProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       ConversationLoaderProvider(AppComponent appComponent) {
@@ -203,11 +203,11 @@ public final class WelcomeComponent2 {
 
       @Override
       public SessionRefresher get() {
-        return v5.b_2.c(appComponent.getFolderRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFolderRepository());
       }
     }
 
-    private static final class ImageLoaderProvider implements v5.c_2 {
+    private static final class ImageLoaderProvider implements dagger.internal.Factory {
       private final AppComponent appComponent;
 
       ImageLoaderProvider(AppComponent appComponent) {
@@ -216,7 +216,7 @@ public final class WelcomeComponent2 {
 
       @Override
       public StringProvider get() {
-        return v5.b_2.c(appComponent.getResourceProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
       }
     }
   }

@@ -5,16 +5,16 @@ import app.analytics3.LoginAnalytics;
 import app.mailbox2.MailboxRepository;
 import app.session2.LoginUseCase;
 import app.session3.AuthService;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ActivityUseCaseFactory implements c_2 {
+public abstract class ActivityUseCaseFactory implements Factory {
   /**
    * Static only; the four arguments go to provideMailboxSessionSwitcher in this order, and the
    * result is cast to LoginUseCase.
    */
   public static LoginUseCase provideActivityUseCase(DataModule3 instance, AuthService authService,
       MailboxRepository mailboxRepository, SessionUserSync userSync, LoginAnalytics analytics) {
-    return (LoginUseCase) b_2.d(instance.provideMailboxSessionSwitcher(authService, mailboxRepository, userSync, analytics));
+    return (LoginUseCase) Preconditions.checkNotNullFromProvides(instance.provideMailboxSessionSwitcher(authService, mailboxRepository, userSync, analytics));
   }
 }

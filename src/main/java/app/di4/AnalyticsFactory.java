@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.auth.google.GoogleCredentialSignIn;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the GoogleCredentialSignIn returned by LoginModule.provideAuthenticator, which needs no
  * providers.
  */
-public final class AnalyticsFactory implements c_2 {
+public final class AnalyticsFactory implements Factory {
   private final LoginModule module;
 
   public AnalyticsFactory(LoginModule module) {
@@ -21,7 +21,7 @@ public final class AnalyticsFactory implements c_2 {
 
   public static GoogleCredentialSignIn provideAnalytics(LoginModule instance) {
     // A result of any other type fails here with ClassCastException.
-    return (GoogleCredentialSignIn) b_2.d(instance.provideAuthenticator());
+    return (GoogleCredentialSignIn) Preconditions.checkNotNullFromProvides(instance.provideAuthenticator());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsPreferences;
     "unchecked",
     "rawtypes"
 })
-public final class AnalyticsPreferencesFactory implements v5.c_2 {
+public final class AnalyticsPreferencesFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public AnalyticsPreferencesFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class AnalyticsPreferencesFactory implements v5.c_2 {
   // Each call asks the module again. The result is cast to AnalyticsPreferences, which throws
   // ClassCastException for any other type.
   public static AnalyticsPreferences provideAnalyticsPreferences(AppModule instance) {
-    return (AnalyticsPreferences) v5.b_2.d(instance.provideMailboxRepository());
+    return (AnalyticsPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMailboxRepository());
   }
 }

@@ -5,7 +5,7 @@ import net.melvinia.android.data.model.AndroidPlatform;
 /**
  * Factory that calls the appropriate method on the {@link AppModule2}.
  */
-public final class AndroidPlatformFactory implements v5.c_2 {
+public final class AndroidPlatformFactory implements dagger.internal.Factory {
     private final AppModule2 module;
 
     /**
@@ -22,7 +22,7 @@ public final class AndroidPlatformFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static AndroidPlatform proxyProvideAndroidPlatform(AppModule2 module) {
-        return (AndroidPlatform) v5.b_2.d(module.provideAndroidPlatform());
+        return (AndroidPlatform) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAndroidPlatform());
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.ConversationsApiClient;
 import app.http.RestApiFactory;
 import com.google.gson.Gson;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies a ConversationsApiClient built by DataModule2 from a RestApiFactory, a Context and
  * Gson.
  */
-public final class ApiClientFactory implements c_2 {
+public final class ApiClientFactory implements Factory {
   private final DataModule2 module;
 
   private final Provider<RestApiFactory> urlProvider;
@@ -41,7 +41,7 @@ public final class ApiClientFactory implements c_2 {
       RestApiFactory url, Context context, Gson gson) {
     // Arguments are forwarded by position as url, context, gson. Their distinct types catch any
     // reordering at compile time.
-    return (ConversationsApiClient) b_2.d(instance.provideConversationApiClient(url, context, gson));
+    return (ConversationsApiClient) Preconditions.checkNotNullFromProvides(instance.provideConversationApiClient(url, context, gson));
   }
 
   @Override

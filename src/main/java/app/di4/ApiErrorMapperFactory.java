@@ -6,7 +6,7 @@ import app.api.errors.ApiErrorMapper;
     "unchecked",
     "rawtypes"
 })
-public final class ApiErrorMapperFactory implements v5.c_2 {
+public final class ApiErrorMapperFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public ApiErrorMapperFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class ApiErrorMapperFactory implements v5.c_2 {
   // Each call asks the AppModule again. The result is cast to ApiErrorMapper, so any other type
   // throws ClassCastException.
   public static ApiErrorMapper provideApiErrorMapper(AppModule instance) {
-    return (ApiErrorMapper) v5.b_2.d(instance.provideDeepLinkParser());
+    return (ApiErrorMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeepLinkParser());
   }
 }

@@ -1,16 +1,16 @@
 package app.di4;
 
-import app.db.AppDatabase;
+import app.storage.AppDatabase;
 import app.mailbox3.MailboxLocalCache;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies a MailboxLocalCache built by DataModule over an AppDatabase.
  */
-public final class ApiServiceFactory implements c_2 {
+public final class ApiServiceFactory implements Factory {
   private final DataModule module;
 
   private final Provider<AppDatabase> argumentProvider;
@@ -25,7 +25,7 @@ public final class ApiServiceFactory implements c_2 {
   }
 
   public static MailboxLocalCache provideApiService(DataModule instance, AppDatabase argument) {
-    return (MailboxLocalCache) b_2.d(instance.provideMailboxLocalCache(argument));
+    return (MailboxLocalCache) Preconditions.checkNotNullFromProvides(instance.provideMailboxLocalCache(argument));
   }
 
   @Override

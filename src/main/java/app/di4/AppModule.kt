@@ -1,12 +1,12 @@
 package app.di4
 
-import app.analytics.AnalyticsManager
+import app.reporting.AnalyticsManager
 import app.analytics2.AnalyticsPreferences
 import app.analytics3.CsatAnalytics
 import app.analytics3.LoginAnalytics
 import app.analytics3.ProfileAnalytics
 import app.api.errors.ApiErrorMapper
-import app.conversation.ConversationListener
+import conversations.ConversationListener
 import app.date.IsoDateFormatter
 import app.datetime.RelativeDateFormatter
 import app.http.ConnectivityMonitor
@@ -20,7 +20,7 @@ import app.keys.SavedReplyKeyHolder
 import app.keys.SessionRepository
 import app.keys.WorkScheduler
 import app.logging.StringComparator
-import app.logging2.ErrorReporter
+import app.logging2.Logs.Logger as ErrorReporter
 import app.logging3.CrashReporter
 import app.mailbox.state.CommonMailboxRepository
 import app.mapper2.TicketSourceMapper
@@ -52,6 +52,7 @@ import com.melvinia.domain.usecase.SnoozeConversationsUseCase
 import com.melvinia.domain.usecase.ToggleThreadHiddenUseCase
 import com.melvinia.domain.usecase.UpdateCustomFieldsUseCase
 import dagger.Provides
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
 import obmedex.ObmedexDialogPresenter
@@ -59,6 +60,7 @@ import obmedex.ObmedexDialogPresenter
 /**
  * Exposes dependencies resolved lazily from the Koin root scope as Dagger providers.
  */
+@OptIn(KoinInternalApi::class)
 class AppModule: KoinComponent {
 
     /**
@@ -167,6 +169,8 @@ class AppModule: KoinComponent {
     private fun getCrashReporter(): ErrorReporter = this.crashReporter.value
 
     private fun getUserPreferences(): ExceptionMapperHolder = this.userPreferences.value
+
+    private fun getDatabaseManager(): app.database2.CrashReporter = this.databaseManager.value
 
     @Provides
     fun provideAppConfig(): AppConfig = this.getAppConfig()
@@ -317,6 +321,9 @@ class AppModule: KoinComponent {
     @Provides
     fun provideUserPreferences(): ExceptionMapperHolder = getUserPreferences()
 
+    @Provides
+    fun provideDatabaseManager(): app.database2.CrashReporter = getDatabaseManager()
+
     /**
      * The position of a provider in the file has no effect on the Dagger graph or on resolution
      * order. The underlying lookup still runs only when this method is first called.
@@ -359,6 +366,9 @@ class AppModule: KoinComponent {
 
     private val userPreferences: Lazy<ExceptionMapperHolder> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ExceptionMapperHolder::class, null, null) }
+
+    private val databaseManager: Lazy<app.database2.CrashReporter> =
+        lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(app.database2.CrashReporter::class, null, null) }
 
     private val appConfig: Lazy<AppConfig> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(AppConfig::class, null, null) }

@@ -9,7 +9,7 @@ import app.analytics3.LoginAnalytics
 import app.beacon.BeaconHelper
 import app.broadcast.ForceLogoutHandler
 import app.clipboard.ClipboardHelper
-import app.context.ContextProvider
+import app.presenter.ContextProvider
 import app.conversation.mapping.ConversationApiMapper
 import app.conversation.html.ConversationHtmlRenderer
 import app.conversation.html.HtmlEncoder
@@ -19,7 +19,7 @@ import app.conversation.mapper.HtmlLinkifier
 import crypto.signing.ApiRequestSigner
 import app.date.IsoDateFormatter
 import app.http.ApiServiceFactory
-import app.http.ApiServiceFactoryImpl
+import app.http.RestApiFactory
 import app.http.ConnectivityMonitor
 import app.http.EnvironmentProvider
 import app.http.EnvironmentProviderImpl
@@ -29,7 +29,7 @@ import app.http.RetrofitFactory
 import app.velrivia.CountryResolver
 import app.velrivia.VelriviaManager
 import app.velrivia.WorkManagerVelriviaScheduler
-import app.location.CountryProvider
+import app.data.CountryProvider
 import app.login.BroadcastForceUpdateHandler
 import app.login.BroadcastLogoutNotifier
 import app.login.SessionLogoutHandler
@@ -195,8 +195,8 @@ class AppModule2(private val application: MelviNiaApplication) {
         context: Context
     ): EnvironmentProvider {
         val cloudEnvironment = EnvironmentProviderImpl(
-            environmentName = "production",
-            preferenceApiBase = ""
+            buildFlavor = "production",
+            localBaseUrl = ""
         )
         // The same filter instance is used for the registration and is also handed to the
         // receiver.
@@ -232,7 +232,7 @@ class AppModule2(private val application: MelviNiaApplication) {
         okHttpFactory: OkHttpClientFactory,
         retrofitFactory: RetrofitFactory,
         tokenExpiredHandler: TokenExpiredHandler
-    ): ApiServiceFactory = ApiServiceFactoryImpl(
+    ): RestApiFactory = ApiServiceFactory(
         melviNiaEnvironment,
         tokenExpiredHandler,
         okHttpFactory,
@@ -278,7 +278,7 @@ class AppModule2(private val application: MelviNiaApplication) {
         connectivityMonitor,
         null,
         forceLogoutNotifier,
-        exceptionMapper = melviNiaApiExceptionMapper
+        melviNiaApiExceptionMapper = melviNiaApiExceptionMapper
     )
 
     /**
@@ -324,7 +324,7 @@ class AppModule2(private val application: MelviNiaApplication) {
     fun provideRetrofitFactory(
         jsonParser: AppConfigJson
     ): RetrofitFactory = RetrofitFactory(
-        converterFactory = jsonParser.jsonConverterFactory(),
+        jsonConverterFactory = jsonParser.converterFactory(),
     )
 
     @Provides
@@ -369,13 +369,13 @@ class AppModule2(private val application: MelviNiaApplication) {
         okHttpFactory: OkHttpClientFactory,
         retrofitFactory: RetrofitFactory
     ): TokenExpiredHandler = SessionTokenRefresher(
-        sessionLocalCache = sessionLocalCache,
-        tokenRefreshApi = retrofitFactory
+        sessionCache = sessionLocalCache,
+        tokenRefreshRestApi = retrofitFactory
             .createRetrofit(
                 environmentProvider = melviNiaEnvironment,
                 okHttpClient = okHttpFactory.createCustomClient(
-                    enableSignedURLChecker = false,
-                    urlOverrideHost = null
+                    debug = false,
+                    apiModule = null
                 )
             )
             .create(TokenRefreshRestApi::class.java),

@@ -2,8 +2,8 @@ package app.di4;
 
 import app.api.CustomerApiClient;
 import app.http.RestApiFactory;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies a CustomerApiClient from DataModule2.provideCustomerApiClient. Unlike the other
  * DataModule2 factories here, it takes no Context, only a RestApiFactory and a Gson.
  */
-public final class ArticleRepositoryFactory implements Provider2<CustomerApiClient> {
+public final class ArticleRepositoryFactory implements Factory<CustomerApiClient> {
   private final DataModule2 module;
 
   private final Provider<RestApiFactory> sessionProvider;
@@ -41,6 +41,6 @@ public final class ArticleRepositoryFactory implements Provider2<CustomerApiClie
 
   public static CustomerApiClient proxyProvideArticleRepository(DataModule2 instance,
       RestApiFactory session, Gson gson) {
-    return Preconditions.requireValue(instance.provideCustomerApiClient(session, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideCustomerApiClient(session, gson));
   }
 }

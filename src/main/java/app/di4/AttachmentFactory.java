@@ -1,14 +1,14 @@
 package app.di4;
 
-import app.attachment.AttachmentDownloader;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import downloads.AttachmentDownloader;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the AttachmentDownloader from ConversationDetailsModule, with no other dependency.
  * ConversationViewModelFactory takes this type as attachmentDownloader.
  */
-public final class AttachmentFactory implements Provider2<AttachmentDownloader> {
+public final class AttachmentFactory implements Factory<AttachmentDownloader> {
   private final ConversationDetailsModule module;
 
   public AttachmentFactory(ConversationDetailsModule module) {
@@ -25,6 +25,6 @@ public final class AttachmentFactory implements Provider2<AttachmentDownloader> 
   }
 
   public static AttachmentDownloader proxyProvideAttachment(ConversationDetailsModule instance) {
-    return Preconditions.requireValue(instance.provideAttachmentDownloader());
+    return Preconditions.checkNotNullFromProvides(instance.provideAttachmentDownloader());
   }
 }

@@ -3,15 +3,15 @@ package app.di4;
 import app.api2.AttachmentApi;
 import app.http.RestApiFactory;
 import com.google.gson.Gson;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies an AttachmentApi built by DataModule2.provideApiClient from a RestApiFactory and Gson.
  */
-public final class AuthClientFactory implements c_2 {
+public final class AuthClientFactory implements Factory {
   private final DataModule2 module;
 
   private final Provider<RestApiFactory> urlProvider;
@@ -32,7 +32,7 @@ public final class AuthClientFactory implements c_2 {
 
   public static AttachmentApi provideAuthClient(DataModule2 instance, RestApiFactory url,
       Gson gson) {
-    return (AttachmentApi) b_2.d(instance.provideApiClient(url, gson));
+    return (AttachmentApi) Preconditions.checkNotNullFromProvides(instance.provideApiClient(url, gson));
   }
 
   @Override

@@ -1,16 +1,16 @@
 package app.di4;
 
-import app.db.AppDatabase;
+import app.storage.AppDatabase;
 import database.SqlDriver;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies the AppDatabase built over a SqlDriver. ForceLogoutFactory supplies that driver type.
  */
-public final class AuthTokenFactory implements c_2 {
+public final class AuthTokenFactory implements Factory {
   private final DataModule module;
 
   private final Provider<SqlDriver> clientProvider;
@@ -25,7 +25,7 @@ public final class AuthTokenFactory implements c_2 {
   }
 
   public static AppDatabase provideAuthToken(DataModule instance, SqlDriver client) {
-    return (AppDatabase) b_2.d(instance.provideDatabase(client));
+    return (AppDatabase) Preconditions.checkNotNullFromProvides(instance.provideDatabase(client));
   }
 
   @Override

@@ -1,16 +1,16 @@
 package app.di4;
 
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.melvinia.domain.usecase.ConversationSetUseCase;
 
-public abstract class BillingUseCaseModule implements Provider2<ConversationSetUseCase> {
+public abstract class BillingUseCaseModule implements Factory<ConversationSetUseCase> {
   /**
    * Passes AppModule.provideAssignUseCase() through Preconditions.requireValue as a
    * ConversationSetUseCase.
    */
   public static ConversationSetUseCase proxyProvideBillingUseCase(AppModule instance) {
-    return Preconditions.requireValue(instance.provideAssignUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideAssignUseCase());
   }
 }

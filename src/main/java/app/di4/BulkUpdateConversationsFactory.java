@@ -8,11 +8,11 @@ import net.melvinia.android.data.StateStore;
     "unchecked",
     "rawtypes"
 })
-public abstract class BulkUpdateConversationsFactory implements v5.c_2 {
+public abstract class BulkUpdateConversationsFactory implements dagger.internal.Factory {
   // Stateless; the repository and state store are passed straight to the ModuleApi with no checks
   // or copies here.
   public static BulkUpdateConversations provideBulkUpdateConversations(ModuleApi instance,
       ConversationsRepository conversationsRepository, StateStore stateStore) {
-    return (BulkUpdateConversations) v5.b_2.d(instance.provideBulkUpdateConversations(conversationsRepository, stateStore));
+    return (BulkUpdateConversations) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBulkUpdateConversations(conversationsRepository, stateStore));
   }
 }

@@ -1,16 +1,16 @@
 package app.di4;
 
-import app.db.AppDatabase;
+import app.storage.AppDatabase;
 import app.entities.DefaultEntities;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies DefaultEntities built by provideUserDatabase over an AppDatabase.
  */
-public final class CacheFactory implements c_2 {
+public final class CacheFactory implements Factory {
   private final DataModule module;
 
   private final Provider<AppDatabase> argumentProvider;
@@ -25,7 +25,7 @@ public final class CacheFactory implements c_2 {
   }
 
   public static DefaultEntities provideCache(DataModule instance, AppDatabase argument) {
-    return (DefaultEntities) b_2.d(instance.provideUserDatabase(argument));
+    return (DefaultEntities) Preconditions.checkNotNullFromProvides(instance.provideUserDatabase(argument));
   }
 
   @Override

@@ -7,7 +7,7 @@ import app.attachments.AttachmentDataLoader
 import dagger.Provides
 import net.melvinia.android.data.StateStore
 import net.melvinia.android.data.model.AndroidPlatform
-import repository.SessionRepository
+import app.keys.SessionRepository
 import app.session3.AuthService
 import app.session3.SessionStore
 

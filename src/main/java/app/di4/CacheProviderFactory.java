@@ -3,14 +3,14 @@ package app.di4;
 import android.content.Context;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Providers are stored without being resolved. Each get() asks both again and calls the module
  * anew, so any sharing is up to the providers and the module.
  */
-public final class CacheProviderFactory implements c_2 {
+public final class CacheProviderFactory implements Factory {
   private final AppModule2 module;
 
   private final Provider contextProvider;
@@ -31,7 +31,7 @@ public final class CacheProviderFactory implements c_2 {
 
   public static app.shortcuts.ShortcutHelper provide(AppModule2 instance, Context context,
       usage.analytics.AnalyticsTracker analytics) {
-    return b_2.d(instance.provideShortcutHelper(context, analytics));
+    return Preconditions.checkNotNullFromProvides(instance.provideShortcutHelper(context, analytics));
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.api.CacheApiClient;
 import app.http.RestApiFactory;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies a CacheApiClient from DataModule2.provideMailboxApiClient, built from a RestApiFactory,
  * a Context and a Gson.
  */
-public final class CacheRepositoryFactory implements Provider2<CacheApiClient> {
+public final class CacheRepositoryFactory implements Factory<CacheApiClient> {
   private final DataModule2 module;
 
   private final Provider<RestApiFactory> sessionProvider;
@@ -47,6 +47,6 @@ public final class CacheRepositoryFactory implements Provider2<CacheApiClient> {
 
   public static CacheApiClient proxyProvideCacheRepository(DataModule2 instance,
       RestApiFactory session, Context context, Gson gson) {
-    return Preconditions.requireValue(instance.provideMailboxApiClient(session, context, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideMailboxApiClient(session, context, gson));
   }
 }

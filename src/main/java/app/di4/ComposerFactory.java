@@ -3,18 +3,18 @@ package app.di4;
 import app.domain.ConversationSyncer;
 import app.session.DashboardLoader;
 import app.strings.StringProvider;
-import app.ui.mailbox.Composer;
-import app.ui.mailbox.Theme;
-import v5.b_2;
-import v5.c_2;
+import move.MovePresenter;
+import move.MoveView;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Supplies a Composer built by MoveModule.provideMovePresenter from a DashboardLoader, a
- * ConversationSyncer, a StringProvider and a Theme.
+ * Supplies a MovePresenter built by MoveModule.provideMovePresenter from a DashboardLoader, a
+ * ConversationSyncer, a StringProvider and a MoveView.
  */
-public final class ComposerFactory implements c_2 {
+public final class ComposerFactory implements Factory {
   private final MoveModule module;
 
   /**
@@ -27,11 +27,11 @@ public final class ComposerFactory implements c_2 {
 
   private final Provider<StringProvider> clockProvider;
 
-  private final Provider<Theme> themeProvider;
+  private final Provider<MoveView> themeProvider;
 
   public ComposerFactory(MoveModule module, Provider<DashboardLoader> storeProvider,
       Provider<ConversationSyncer> formatterProvider,
-      Provider<StringProvider> clockProvider, Provider<Theme> themeProvider) {
+      Provider<StringProvider> clockProvider, Provider<MoveView> themeProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
     this.formatterProvider = formatterProvider;
@@ -42,18 +42,18 @@ public final class ComposerFactory implements c_2 {
   public static ComposerFactory create(MoveModule module,
       Provider<DashboardLoader> storeProvider,
       Provider<ConversationSyncer> formatterProvider,
-      Provider<StringProvider> clockProvider, Provider<Theme> themeProvider) {
+      Provider<StringProvider> clockProvider, Provider<MoveView> themeProvider) {
     return new ComposerFactory(module, storeProvider, formatterProvider, clockProvider, themeProvider);
   }
 
-  public static Composer provideComposer(MoveModule instance, DashboardLoader store,
-      ConversationSyncer formatter, StringProvider clock, Theme theme) {
-    return (Composer) b_2.d(instance.provideMovePresenter(store, formatter, clock, theme));
+  public static MovePresenter provideComposer(MoveModule instance, DashboardLoader store,
+      ConversationSyncer formatter, StringProvider clock, MoveView theme) {
+    return (MovePresenter) Preconditions.checkNotNullFromProvides(instance.provideMovePresenter(store, formatter, clock, theme));
   }
 
   @Override
-  public Composer get() {
-    // The Theme is resolved last, after the other three lookups.
+  public MovePresenter get() {
+    // The MoveView is resolved last, after the other three lookups.
     return provideComposer(module, storeProvider.get(), formatterProvider.get(), clockProvider.get(), themeProvider.get());
   }
 }

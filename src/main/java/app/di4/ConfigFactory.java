@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.conversation.mapper.SourceTypeMapper;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the SourceTypeMapper from provideSourceTypeItemMapper. RequestFactory takes this type
  * through its configProvider.
  */
-public final class ConfigFactory implements c_2 {
+public final class ConfigFactory implements Factory {
   private final DataModule module;
 
   public ConfigFactory(DataModule module) {
@@ -20,7 +20,7 @@ public final class ConfigFactory implements c_2 {
   }
 
   public static SourceTypeMapper provideConfig(DataModule instance) {
-    return (SourceTypeMapper) b_2.d(instance.provideSourceTypeItemMapper());
+    return (SourceTypeMapper) Preconditions.checkNotNullFromProvides(instance.provideSourceTypeItemMapper());
   }
 
   @Override

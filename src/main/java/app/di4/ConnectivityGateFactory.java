@@ -1,7 +1,7 @@
 package app.di4;
 
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.navigation.ActivityNavigator;
 import app.navigation.ConversationNavigator;
 import app.snackbar.SnackbarDisplayer;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies a ConversationNavigator from MailboxesModule.provideNavigator, combining an
  * ActivityNavigator, a NetworkStateMonitor and a SnackbarDisplayer.
  */
-public final class ConnectivityGateFactory implements Provider2<ConversationNavigator> {
+public final class ConnectivityGateFactory implements Factory<ConversationNavigator> {
   private final MailboxesModule module;
 
   private final Provider<ActivityNavigator> readerProvider;
@@ -46,6 +46,6 @@ public final class ConnectivityGateFactory implements Provider2<ConversationNavi
 
   public static ConversationNavigator proxyProvideConnectivityGate(MailboxesModule instance,
       ActivityNavigator reader, NetworkStateMonitor monitor, SnackbarDisplayer policy) {
-    return Preconditions.requireValue(instance.provideNavigator(reader, monitor, policy));
+    return Preconditions.checkNotNullFromProvides(instance.provideNavigator(reader, monitor, policy));
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Factory that calls the appropriate method on the {@link AppModule2}.
  */
-public final class ContextFactory implements v5.c_2 {
+public final class ContextFactory implements dagger.internal.Factory {
     private final AppModule2 module;
 
     /**
@@ -22,7 +22,7 @@ public final class ContextFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static Context proxyProvideContext(AppModule2 instance) {
-        return (Context) v5.b_2.d(instance.provideApplicationContext());
+        return (Context) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApplicationContext());
     }
 
     /**

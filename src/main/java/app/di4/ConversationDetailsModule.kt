@@ -2,8 +2,8 @@ package app.di4
 
 import app.analytics3.CsatAnalytics
 import app.analytics3.ProfileAnalytics
-import app.analytics.core.AnalyticsManager
-import app.attachments.AttachmentDownloader
+import app.analytics.AnalyticsManager
+import downloads.AttachmentDownloader
 import app.beacon.BeaconHelper
 import app.clipboard.ClipboardHelper
 import app.conversation.ConversationCarrouselLoader
@@ -25,8 +25,8 @@ import app.conversation.mapping.ConversationApiMapper
 import app.navigation.ActivityNavigator
 import app.navigation.ConversationNavigator
 import conversations.previews.NavStateRepository
-import app.permissions.ConversationListener
-import app.presence.PresenceLoader
+import conversations.ConversationListener
+import app.customer.CustomerConversations
 import obmedex.ObmedexDialogPresenter
 import app.session4.SessionInfoProvider
 import app.snackbar.SnackbarDisplayer
@@ -114,7 +114,7 @@ class ConversationDetailsModule(private val activity: ConversationDetailsActivit
                                             analyticsManager: AnalyticsManager,
                                             userPermissionRepository: ConversationListener,
                                             featureFlagsRepository: FeatureFlagsRepository)
-            : ConversationActionsView =
+            : ConversationDetailsPresenter =
             ConversationDetailsPresenter(
                     deleteThread,
                     getDraft,
@@ -202,7 +202,7 @@ class ConversationDetailsModule(private val activity: ConversationDetailsActivit
     @Provides fun provideConversationDetailsInteractor(dispatcher: RealtimeActionListener,
                                                        getConversationDetails: LoadConversationUseCase,
                                                        selectConversation: NavStateRepository,
-                                                       getPresence: PresenceLoader,
+                                                       getPresence: CustomerConversations,
                                                        conversationDetailsViewStateMapper: ConversationDetailsViewStateMapper)
             : ConversationDetailsView {
         // Here the arguments keep the same order as the parameters above.

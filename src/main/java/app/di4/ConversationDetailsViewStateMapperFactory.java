@@ -10,7 +10,7 @@ import net.melvinia.android.domain.conversations.details.model.ConversationDetai
 /**
  * Factory that calls the appropriate method on the {@link ConversationDetailsModule}.
  */
-public final class ConversationDetailsViewStateMapperFactory implements v5.c_2 {
+public final class ConversationDetailsViewStateMapperFactory implements dagger.internal.Factory {
     private final ConversationDetailsModule module;
 
     /**
@@ -39,7 +39,7 @@ public final class ConversationDetailsViewStateMapperFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static ConversationDetailsViewStateMapper proxyProvideConversationDetailsViewStateMapper(ConversationDetailsModule instance, ConversationApiMapper apiMapper, SnoozeDialogStateMapper snoozeDialogStateMapper) {
-        return (ConversationDetailsViewStateMapper) v5.b_2.d(instance.provideViewStateMapper(apiMapper, snoozeDialogStateMapper));
+        return (ConversationDetailsViewStateMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideViewStateMapper(apiMapper, snoozeDialogStateMapper));
     }
 
     /**

@@ -8,12 +8,12 @@ import app.conversations3.ConversationCacheUpdater;
     "unchecked",
     "rawtypes"
 })
-public abstract class ConversationFollowTogglerFactory implements v5.c_2 {
+public abstract class ConversationFollowTogglerFactory implements dagger.internal.Factory {
   // Stateless; the repository and cache updater are handed to the ModuleApi as given, and a null
   // instance throws NullPointerException.
   public static ConversationFollowToggler provideConversationFollowToggler(ModuleApi instance,
       ConversationsRepository conversationsRepository,
       ConversationCacheUpdater conversationCacheUpdater) {
-    return (ConversationFollowToggler) v5.b_2.d(instance.provideConversationFollowToggler(conversationsRepository, conversationCacheUpdater));
+    return (ConversationFollowToggler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationFollowToggler(conversationsRepository, conversationCacheUpdater));
   }
 }

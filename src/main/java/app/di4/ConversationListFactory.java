@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.mapper2.TicketSourceMapper;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the TicketSourceMapper returned by AppModule.provideFeatureFlags, which takes no other
  * dependency.
  */
-public final class ConversationListFactory implements c_2 {
+public final class ConversationListFactory implements Factory {
   private final AppModule module;
 
   public ConversationListFactory(AppModule module) {
@@ -21,7 +21,7 @@ public final class ConversationListFactory implements c_2 {
 
   public static TicketSourceMapper provideConversationList(AppModule instance) {
     // The cast throws ClassCastException if the module returns another type.
-    return (TicketSourceMapper) b_2.d(instance.provideFeatureFlags());
+    return (TicketSourceMapper) Preconditions.checkNotNullFromProvides(instance.provideFeatureFlags());
   }
 
   @Override

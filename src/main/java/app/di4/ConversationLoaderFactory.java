@@ -7,11 +7,11 @@ import app.keys.ConversationsRepository;
     "unchecked",
     "rawtypes"
 })
-public abstract class ConversationLoaderFactory implements v5.c_2 {
+public abstract class ConversationLoaderFactory implements dagger.internal.Factory {
   // Takes the app.keys ConversationsRepository, not the app.attachments one that the other
   // ModuleApi factories use.
   public static ConversationLoader provideConversationLoader(ModuleApi instance,
       ConversationsRepository conversationsRepository) {
-    return (ConversationLoader) v5.b_2.d(instance.provideConversationLoader(conversationsRepository));
+    return (ConversationLoader) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationLoader(conversationsRepository));
   }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class ConversationNavigatorFactory implements v5.c_2 {
+public final class ConversationNavigatorFactory implements dagger.internal.Factory {
   private final SettingsActivityModule module;
 
   private final Provider<ActivityNavigator> activityNavigatorProvider;
@@ -48,6 +48,6 @@ public final class ConversationNavigatorFactory implements v5.c_2 {
   // A null instance throws NullPointerException.
   public static ConversationNavigator provideConversationNavigator(SettingsActivityModule instance,
       ActivityNavigator activityNavigator, NetworkStateMonitor networkMonitor, SnackbarDisplayer snackbarDisplayer) {
-    return (ConversationNavigator) v5.b_2.d(instance.provideNavigator(activityNavigator, networkMonitor, snackbarDisplayer));
+    return (ConversationNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNavigator(activityNavigator, networkMonitor, snackbarDisplayer));
   }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import app.dashboard2.DashboardActions;
 import app.dashboard2.DashboardView2;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.mailbox.FolderViewsLoader;
 import app.mailbox.RealtimeSubscriber;
 import app.navigation.ConversationNavigator;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Supplies DashboardActions from MailboxesModule.provideMailboxesPresenter, built from the seven
  * dependencies held in the providers below.
  */
-public final class ConversationProcessorFactory implements Provider2<DashboardActions> {
+public final class ConversationProcessorFactory implements Factory<DashboardActions> {
   private final MailboxesModule module;
 
   private final Provider<ConversationNavigator> sessionProvider;
@@ -71,6 +71,6 @@ public final class ConversationProcessorFactory implements Provider2<DashboardAc
       StringProvider scheduler) {
     // Callable with the seven values already at hand. The module's result passes through
     // Preconditions.requireValue before it is returned.
-    return Preconditions.requireValue(instance.provideMailboxesPresenter(session, thread, mailbox, user, label, draft, scheduler));
+    return Preconditions.checkNotNullFromProvides(instance.provideMailboxesPresenter(session, thread, mailbox, user, label, draft, scheduler));
   }
 }

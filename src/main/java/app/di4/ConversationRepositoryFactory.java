@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.api.HuzzahsApiClient;
 import app.http.RestApiFactory;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies a HuzzahsApiClient from DataModule2.provideThreadApiClient, built from a
  * RestApiFactory, a Context and a Gson.
  */
-public final class ConversationRepositoryFactory implements Provider2<HuzzahsApiClient> {
+public final class ConversationRepositoryFactory implements Factory<HuzzahsApiClient> {
   private final DataModule2 module;
 
   private final Provider<RestApiFactory> sessionProvider;
@@ -48,6 +48,6 @@ public final class ConversationRepositoryFactory implements Provider2<HuzzahsApi
 
   public static HuzzahsApiClient proxyProvideConversationRepository(DataModule2 instance,
       RestApiFactory session, Context context, Gson gson) {
-    return Preconditions.requireValue(instance.provideThreadApiClient(session, context, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideThreadApiClient(session, context, gson));
   }
 }

@@ -8,10 +8,10 @@ import net.melvinia.android.data.StateStore;
     "unchecked",
     "rawtypes"
 })
-public abstract class ConversationUrlBuilderFactory implements v5.c_2 {
+public abstract class ConversationUrlBuilderFactory implements dagger.internal.Factory {
   // Stateless; both dependencies and the ModuleApi instance come from the caller on each use.
   public static ConversationUrlBuilder provideConversationUrlBuilder(ModuleApi instance, StateStore stateStore,
       EnvironmentProvider environmentProvider) {
-    return (ConversationUrlBuilder) v5.b_2.d(instance.provideConversationUrlBuilder(stateStore, environmentProvider));
+    return (ConversationUrlBuilder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationUrlBuilder(stateStore, environmentProvider));
   }
 }

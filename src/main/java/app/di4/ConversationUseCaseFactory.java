@@ -1,13 +1,15 @@
 package app.di4;
 
+import com.melvinia.domain.usecase.ConversationUseCase;
+
 import app.analytics.AnalyticsManager;
 import app.attachments.ConversationsRepository;
 import conversation.action.UpdateConversationStatus;
 import net.melvinia.android.data.StateStore;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ConversationUseCaseFactory implements c_2 {
+public abstract class ConversationUseCaseFactory implements Factory {
   /**
    * Static only; forwards the repository, analytics manager and state store in that order to
    * provideConversationTracker and casts the result to UpdateConversationStatus.
@@ -15,6 +17,17 @@ public abstract class ConversationUseCaseFactory implements c_2 {
   public static UpdateConversationStatus provideConversationUseCase(DataModule3 instance,
       ConversationsRepository conversationsRepository, AnalyticsManager analyticsManager,
       StateStore stateStore) {
-    return (UpdateConversationStatus) b_2.d(instance.provideConversationTracker(conversationsRepository, analyticsManager, stateStore));
+    return (UpdateConversationStatus) Preconditions.checkNotNullFromProvides(instance.provideConversationTracker(conversationsRepository, analyticsManager, stateStore));
   }
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public abstract static class ForAppModule implements dagger.internal.Factory {
+  // Stateless; the caller supplies the AppModule, and a null one throws NullPointerException.
+  public static ConversationUseCase provideConversationUseCase(AppModule instance) {
+    return (ConversationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTagUseCase());
+  }
+}
 }

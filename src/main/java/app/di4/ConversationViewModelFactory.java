@@ -3,7 +3,7 @@ package app.di4;
 import app.analytics.AnalyticsManager;
 import app.analytics3.CsatAnalytics;
 import app.analytics3.ProfileAnalytics;
-import app.attachment.AttachmentDownloader;
+import downloads.AttachmentDownloader;
 import app.clipboard.ClipboardHelper;
 import app.conversation.ConversationCarrouselLoader;
 import app.conversation.ConversationFollowToggler;
@@ -15,10 +15,11 @@ import app.conversation.ConversationThreadLoader;
 import app.conversation.ConversationUrlBuilder;
 import app.conversation.DeleteThreadUseCase;
 import app.conversation.details.ConversationActionsView;
+import app.conversation.details.ConversationDetailsPresenter;
 import app.conversation.details.ConversationTagsView;
-import app.events.ConversationListener;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import conversations.ConversationListener;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.keys.FeatureFlagsRepository;
 import app.navigation.ConversationNavigator;
 import app.presentation.mapper.RatingUiMapper;
@@ -42,12 +43,12 @@ import obmedex.ObmedexDialogPresenter;
 import javax.inject.Provider;
 
 /**
- * Supplies the ConversationActionsView from
+ * Supplies the ConversationDetailsPresenter from
  * ConversationDetailsModule.provideConversationDetailsPresenter, which takes thirty-six
  * dependencies. Each one is held as a javax.inject Provider and is resolved only inside get(), so
  * building this factory builds none of them.
  */
-public final class ConversationViewModelFactory implements Provider2<ConversationActionsView> {
+public final class ConversationViewModelFactory implements Factory<ConversationDetailsPresenter> {
   /**
    * The module is held directly rather than through a provider. Every get() calls it again.
    */
@@ -229,7 +230,7 @@ public final class ConversationViewModelFactory implements Provider2<Conversatio
   }
 
   @Override
-  public ConversationActionsView get() {
+  public ConversationDetailsPresenter get() {
     // Java evaluates these 36 arguments left to right, so the providers are resolved in field
     // order on every call. If one throws, none after it is asked and the module is not called. No
     // value is cached here, so any scoping belongs to the providers or the module.
@@ -281,7 +282,7 @@ public final class ConversationViewModelFactory implements Provider2<Conversatio
    * Callable with all 36 values already at hand. Here the parameters are plain types, so the
    * compiler catches a swap only when the two types are not assignable to each other.
    */
-  public static ConversationActionsView proxyProvideConversationViewModel(
+  public static ConversationDetailsPresenter proxyProvideConversationViewModel(
       ConversationDetailsModule instance, ConversationNavigator navigator,
       RealtimeActionListener realtimeActionListener, DeleteThreadUseCase deleteThreadUseCase,
       ConversationThreadLoader threadLoader, ConversationCarrouselLoader carrouselLoader,
@@ -304,6 +305,6 @@ public final class ConversationViewModelFactory implements Provider2<Conversatio
       AnalyticsManager analyticsManager, ConversationListener conversationListener,
       FeatureFlagsRepository featureFlags) {
     // The module's result passes through Preconditions.requireValue before it is returned.
-    return Preconditions.requireValue(instance.provideConversationDetailsPresenter(navigator, realtimeActionListener, deleteThreadUseCase, threadLoader, carrouselLoader, bulkUpdateConversations, conversationUrlBuilder, followToggler, navStateRepository, sessionInfo, clipboardHelper, tagsView, analyticsTracker, profileAnalytics, stateStore, attachmentDownloader, statusLoader, updateConversationStatus, changeAssigneeUseCase, conversationRefresher, toggleThreadHiddenUseCase, conversationUseCase, tagsLoader, fetchUseCase, tagUiMapper, ratingUiMapper, csatAnalytics, conversationLoader, getConversationUseCase, snoozeConversationUseCase, conversationThreadUseCase, obmedexDialogPresenter, contact, analyticsManager, conversationListener, featureFlags));
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationDetailsPresenter(navigator, realtimeActionListener, deleteThreadUseCase, threadLoader, carrouselLoader, bulkUpdateConversations, conversationUrlBuilder, followToggler, navStateRepository, sessionInfo, clipboardHelper, tagsView, analyticsTracker, profileAnalytics, stateStore, attachmentDownloader, statusLoader, updateConversationStatus, changeAssigneeUseCase, conversationRefresher, toggleThreadHiddenUseCase, conversationUseCase, tagsLoader, fetchUseCase, tagUiMapper, ratingUiMapper, csatAnalytics, conversationLoader, getConversationUseCase, snoozeConversationUseCase, conversationThreadUseCase, obmedexDialogPresenter, contact, analyticsManager, conversationListener, featureFlags));
   }
 }

@@ -3,7 +3,7 @@ package app.di4
 import conversation.action.BulkUpdateConversations
 import conversation.action.ChangeAssigneeUseCase
 import conversation.action.UpdateConversationStatus
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.beacon.BeaconHelper
 import com.melvinia.common.network.NetworkStateMonitor
 import com.melvinia.domain.usecase.ConversationSetUseCase
@@ -18,7 +18,7 @@ import dagger.Provides
 import dashboard.presentation.DashboardPresenter
 import dashboard.presentation.DashboardPresenter2
 import dashboard.presentation.DashboardViewContract
-import dashboarddata.DashboardLoader
+import app.dashboard.DashboardLoader
 import app.datetime.RelativeDateFormatter
 import dashboard.folders.FolderTitleProvider
 import app.velrivia.VelriviaFacade
@@ -29,14 +29,14 @@ import app.navigation.ActivityNavigator
 import app.navigation.ConversationNavigator
 import net.melvinia.android.data.StateStore
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
-import permissions.ConversationListener
+import conversations.ConversationListener
 import conversations.previews.NavStateRepository
 import conversations.previews.PreviewsLoader
 import app.realtime.RealtimeActionListener
 import obmedex.ObmedexDialogPresenter
 import app.session4.SessionInfoProvider
-import snackbar.SnackbarDisplayer
-import snackbar.SnackbarDisplayerImpl
+import app.snackbar.SnackbarDisplayer
+import app.snackbar.SnackbarDisplayerImpl
 import app.snooze.SnoozeBulkStateMapper
 import app.snooze.state.Contact
 import app.strings.StringProvider
@@ -70,11 +70,8 @@ class ConversationsModule(
     fun provideConversationsView(): ConversationsViewContract = view
 
     /**
-     * Named arguments keep this call independent of parameter order. Several names differ between
-     * the two sides: deleteConversation goes to deleteConversationUseCase, dispatcher to
-     * actionDispatcher, and shouldShowPermissionRationale to
-     * shouldShowNotificationPermissionRationale. viewModel is not a parameter here; it comes from
-     * the module's conversationPreviewsViewModel field.
+     * Named arguments keep this call independent of parameter order. conversationPreviewsViewModel
+     * is not a parameter here; it comes from the module's field of that name.
      */
     @Provides
     fun provideConversationsPresenter(
@@ -106,10 +103,10 @@ class ConversationsModule(
             selectConversation = selectConversation,
             changeConversationStatus = changeConversationStatus,
             changeConversationOwner = changeConversationOwner,
-            deleteConversationUseCase = deleteConversation,
+            deleteConversation = deleteConversation,
             selectFolder = selectFolder,
-            view = view,
-            actionDispatcher = dispatcher,
+            conversationsView = view,
+            realtimeDispatcher = dispatcher,
             navigator = navigator,
             infoProvider = infoProvider,
             getVelrivia = getVelrivia,
@@ -121,9 +118,9 @@ class ConversationsModule(
             obmedexDialogAnalytics = obmedexDialogAnalytics,
             analyticsManager = analyticsManager,
             navStateProvider = navStateProvider,
-            shouldShowNotificationPermissionRationale = shouldShowPermissionRationale,
+            shouldShowPermissionRationale = shouldShowPermissionRationale,
             resources = resources,
-            viewModel = conversationPreviewsViewModel,
+            conversationPreviewsViewModel = conversationPreviewsViewModel,
             userPermissionRepository = userPermissionRepository
         )
 

@@ -13,7 +13,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class CountryProviderFactory implements v5.c_2 {
+public final class CountryProviderFactory implements dagger.internal.Factory {
   private final FeatureFlag2 module;
 
   private final Provider<Context> contextProvider;
@@ -34,6 +34,6 @@ public final class CountryProviderFactory implements v5.c_2 {
   }
 
   public static CountryProvider provideCountryProvider(FeatureFlag2 instance, Context context) {
-    return (CountryProvider) v5.b_2.d(instance.provideCountryProvider(context));
+    return (CountryProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCountryProvider(context));
   }
 }

@@ -6,7 +6,7 @@ import app.logging3.CrashReporter;
     "unchecked",
     "rawtypes"
 })
-public final class CrashReporterFactory implements v5.c_2 {
+public final class CrashReporterFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public CrashReporterFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class CrashReporterFactory implements v5.c_2 {
   // Each call asks the AppModule again. A result of any type other than CrashReporter fails the
   // cast with ClassCastException.
   public static CrashReporter provideCrashReporter(AppModule instance) {
-    return (CrashReporter) v5.b_2.d(instance.provideFileUploader());
+    return (CrashReporter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFileUploader());
   }
 }

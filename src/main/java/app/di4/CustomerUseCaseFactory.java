@@ -1,14 +1,14 @@
 package app.di4;
 
 import com.melvinia.domain.usecase.ToggleThreadHiddenUseCase;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class CustomerUseCaseFactory implements c_2 {
+public abstract class CustomerUseCaseFactory implements Factory {
   /**
    * Static only; casts the result of provideMarkReadUseCase to ToggleThreadHiddenUseCase.
    */
   public static ToggleThreadHiddenUseCase provideCustomerUseCase(AppModule instance) {
-    return (ToggleThreadHiddenUseCase) b_2.d(instance.provideMarkReadUseCase());
+    return (ToggleThreadHiddenUseCase) Preconditions.checkNotNullFromProvides(instance.provideMarkReadUseCase());
   }
 }

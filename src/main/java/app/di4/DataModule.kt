@@ -6,39 +6,39 @@ import app.conversations3.ConversationCacheUpdater
 import app.conversations3.ConversationHtmlStore
 import app.conversations3.ConversationLocalDataSource
 import app.conversations3.ConversationStore
-import conversationcache.HtmlStore
+import app.conversations3.HtmlStorage as HtmlStore
 import customfields.CustomFieldsCache
 import customfields.CustomFieldsLocalCache
 import dagger.Provides
 import database.DatabaseProvider
-import database.LegacySqliteDriver
+import database.DatabaseHolder as LegacySqliteDriver
 import app.date.IsoDateFormatter
-import db.AppDatabase
-import entities.DefaultEntities
-import entities.DefaultEntitiesDb
+import app.storage.AppDatabase
+import app.users.DefaultEntities
+import app.users.DefaultEntitiesImpl as DefaultEntitiesDb
 import app.folders2.FolderRepository
 import app.folders2.FoldersLocalCache
 import app.conversation.html.HtmlEncoder
-import velrivia.VelriviaPreferenceManager
+import app.velrivia.VelriviaPreferenceManager
 import app.elroza.VelriviaCache
 import app.elroza.VelriviaDataStore
 import javax.inject.Singleton
-import logging.CrashReporter
-import mailboxcache.MailboxDatabaseCache
+import app.logging3.CrashReporter
+import app.mailbox3.MailboxRepository as MailboxDatabaseCache
 import app.mailbox3.MailboxLocalCache
 import app.conversation.mapper.ConversationItemMapper
 import app.conversation.mapper.SourceTypeMapper
 import app.conversation.mapper.ThreadItemMapper
 import net.melvinia.android.data.StateStore
 import net.melvinia.android.data.model.AndroidPlatform
-import repository.MailboxRepository
-import repository.SessionRepository
+import app.keys.MailboxRepository
+import app.keys.SessionRepository
 import app.session3.SessionStore
 import app.session4.DeviceIdStore
-import sessioninfo.SessionDatabaseCache
+import app.session4.SessionRepository as SessionDatabaseCache
 import app.session4.SessionInfoProvider
 import app.presentation.mapper.SnoozeUiMapper
-import sqlite.SqliteDriver
+import app.database2.CrashReporter as SqliteDriver
 import app.strings.StringProvider
 import app.time.FutureTimeFormatter
 

@@ -1,21 +1,20 @@
 package app.di4
 
 import android.content.Context
-import app.api.AttachmentApiService
-import app.api.ConversationApiService
-import app.api.ConversationsApiService
-import app.api.MailboxApiService
-import app.api.RealtimeApiClient
-import app.api.SearchApiService
-import app.api.ThreadApiService
+import api.services.AttachmentDownloader
+import api.services.ConversationsApiClient
+import api.services.FoldersApiClient
+import api.services.HuzzahsApi
+import api.services.MailboxesApi
+import api.services.RealtimeApi
+import api.services.SearchApi
+import api.services.SessionRestClient
 import app.api.AttachmentApiClient
-import app.api.client.AttachmentRemoteSource
 import app.api.ConversationApiClient
-import app.api.client.ConversationsApiClient
 import app.api.CustomerApiClient
+import app.api.HuzzahsApiClient
 import app.api.MailboxApiClient
-import app.api.client.SearchApiClient
-import app.api.client.ThreadApiClient
+import app.api.RealtimeApiClient
 import app.api2.AttachmentApi
 import app.http.RestApiFactory
 import com.google.gson.Gson
@@ -32,31 +31,31 @@ class DataModule2 {
      */
     @Provides
     @Singleton
-    fun provideApiClient(restApiFactory: RestApiFactory, gson: Gson) = AttachmentApi(AttachmentRemoteSource(restApiFactory, gson))
+    fun provideApiClient(restApiFactory: RestApiFactory, gson: Gson) = AttachmentApi(AttachmentDownloader(restApiFactory, gson))
 
     @Provides
     @Singleton
     fun provideContactApiClient(restApiFactory: RestApiFactory,
                                 context: Context,
-                                gson: Gson): ConversationsApiService = ConversationsApiClient(restApiFactory, gson)
+                                gson: Gson): ConversationsApiClient = ConversationsApiClient(restApiFactory, gson)
 
     @Provides
     @Singleton
     fun provideConversationApiClient(restApiFactory: RestApiFactory,
                                      context: Context,
-                                     gson: Gson): ConversationApiService = ConversationApiClient(restApiFactory, gson)
+                                     gson: Gson): ConversationApiClient = FoldersApiClient(restApiFactory, gson)
 
     @Provides
     @Singleton
     fun provideThreadApiClient(restApiFactory: RestApiFactory,
                                context: Context,
-                               gson: Gson): ThreadApiService = ThreadApiClient(restApiFactory, gson)
+                               gson: Gson): HuzzahsApiClient = HuzzahsApi(restApiFactory, gson)
 
     @Provides
     @Singleton
     fun provideAttachmentApiClient(restApiFactory: RestApiFactory,
                                    context: Context,
-                                   gson: Gson): AttachmentApiService = AttachmentApiClient(restApiFactory, gson)
+                                   gson: Gson): AttachmentApiClient = MailboxesApi(restApiFactory, gson)
 
     /**
      * CustomerApiClient is exposed only as RealtimeApiClient. RealtimeModule's
@@ -65,17 +64,17 @@ class DataModule2 {
     @Provides
     @Singleton
     fun provideCustomerApiClient(restApiFactory: RestApiFactory,
-                                 gson: Gson): RealtimeApiClient = CustomerApiClient(restApiFactory, gson)
+                                 gson: Gson): RealtimeApiClient = RealtimeApi(restApiFactory, gson)
 
     @Provides
     @Singleton
     fun provideMailboxApiClient(restApiFactory: RestApiFactory,
                                 context: Context,
-                                gson: Gson): MailboxApiService = MailboxApiClient(restApiFactory, gson)
+                                gson: Gson): CustomerApiClient = SearchApi(restApiFactory, gson)
 
     @Provides
     @Singleton
     fun provideSearchApiClient(restApiFactory: RestApiFactory,
                                context: Context,
-                               gson: Gson): SearchApiService = SearchApiClient(restApiFactory, gson)
+                               gson: Gson): MailboxApiClient = SessionRestClient(restApiFactory, gson)
 }

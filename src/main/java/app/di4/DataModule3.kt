@@ -14,7 +14,7 @@ import app.conversation.ConversationUrlBuilder
 import app.conversation.DeleteThreadUseCase
 import app.conversation.LoadConversationUseCase
 import app.conversationlist.ConversationListLoader
-import app.conversations.ConversationLoader
+import conversation.deeplink.ConversationLoader
 import app.conversations3.ConversationCacheUpdater
 import app.customer.CustomerConversations
 import app.dashboard.DashboardLoader
@@ -22,9 +22,9 @@ import app.domain.ConversationSyncer
 import app.folders.FoldersRepository
 import app.http.EnvironmentProvider
 import app.velrivia.VelriviaFacade
-import app.velrivia.data.VelriviaRepository
-import app.keys.DomainConversationsRepository
-import app.keys.DomainMailboxRepository
+import app.velrivia.VelriviaRepository
+import app.attachments.ConversationsRepository as DomainConversationsRepository
+import app.keys.MailboxRepository as DomainMailboxRepository
 import app.keys.SessionRepository
 import app.mailbox.RealtimeSubscriber
 import app.mailbox.FolderViewsLoader
@@ -35,7 +35,7 @@ import app.notification.PushNotificationDisplayer
 import app.presentation.mapper.ConversationSummaryUiMapper
 import app.realtime.RealtimeActionListener
 import app.session.SessionRefresher
-import app.session.UserMailboxesLoader
+import app.session.DashboardLoader as UserMailboxesLoader
 import app.session2.FactorInfoFetcher
 import app.session2.LoginUseCase
 import app.session2.LogoutUseCase
@@ -343,6 +343,7 @@ class DataModule3 {
 
     @Provides
     fun provideConversationSyncer(
-        conversationsRepository: ConversationsRepository
-    ) = ConversationSyncer(conversationsRepository)
+        conversationsRepository: ConversationsRepository,
+        navStateProvider: StateStore
+    ) = ConversationSyncer(conversationsRepository, navStateProvider)
 }

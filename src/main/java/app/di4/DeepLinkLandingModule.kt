@@ -13,8 +13,8 @@ import app.navigation.ConversationNavigator
 import net.melvinia.android.domain.conversations.deeplink.view.DeepLinkLandingActivity
 import conversations.previews.NavStateRepository
 import app.session4.SessionInfoProvider
-import snackbar.SnackbarDisplayer
-import snackbar.SnackbarDisplayerImpl
+import app.snackbar.SnackbarDisplayer
+import app.snackbar.SnackbarDisplayerImpl
 
 /**
  * Every view, navigator and snackbar built here wraps the activity passed to the constructor.

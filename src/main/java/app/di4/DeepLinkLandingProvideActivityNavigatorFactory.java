@@ -1,14 +1,14 @@
 package app.di4;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Bound to DeepLinkLandingModule. LoginProvideActivityNavigatorFactory yields the same navigator
  * type from LoginModule, so keep the two apart.
  */
-public final class DeepLinkLandingProvideActivityNavigatorFactory implements c_2 {
+public final class DeepLinkLandingProvideActivityNavigatorFactory implements Factory {
   private final DeepLinkLandingModule module;
 
   private final Provider beaconHelperProvider;
@@ -26,7 +26,7 @@ public final class DeepLinkLandingProvideActivityNavigatorFactory implements c_2
 
   public static app.navigation.ActivityNavigator provide(DeepLinkLandingModule instance,
       app.beacon.BeaconHelper beaconHelper) {
-    return b_2.d(instance.provideActivityNavigator(beaconHelper));
+    return Preconditions.checkNotNullFromProvides(instance.provideActivityNavigator(beaconHelper));
   }
 
   @Override

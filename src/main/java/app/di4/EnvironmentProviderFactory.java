@@ -13,7 +13,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class EnvironmentProviderFactory implements v5.c_2 {
+public final class EnvironmentProviderFactory implements dagger.internal.Factory {
   private final FeatureFlag2 module;
 
   private final Provider<Context> contextProvider;
@@ -35,6 +35,6 @@ public final class EnvironmentProviderFactory implements v5.c_2 {
   }
 
   public static EnvironmentProvider provideEnvironmentProvider(FeatureFlag2 instance, Context context) {
-    return (EnvironmentProvider) v5.b_2.d(instance.provideEnvironment(context));
+    return (EnvironmentProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideEnvironment(context));
   }
 }

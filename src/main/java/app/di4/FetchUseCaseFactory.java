@@ -6,10 +6,10 @@ import com.melvinia.domain.usecase.FetchUseCase;
     "unchecked",
     "rawtypes"
 })
-public abstract class FetchUseCaseFactory implements v5.c_2 {
+public abstract class FetchUseCaseFactory implements dagger.internal.Factory {
   // Stateless; the caller passes the AppModule each time, and a null one throws
   // NullPointerException.
   public static FetchUseCase provideFetchUseCase(AppModule instance) {
-    return (FetchUseCase) v5.b_2.d(instance.provideLoadCustomerUseCase());
+    return (FetchUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoadCustomerUseCase());
   }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.conversation.details.ConversationTagsView;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the ConversationTagsView from ConversationDetailsModule.provideConversationDetailsView.
  * ConversationViewModelFactory takes this type as tagsView.
  */
-public final class FolderFactory implements Provider2<ConversationTagsView> {
+public final class FolderFactory implements Factory<ConversationTagsView> {
   private final ConversationDetailsModule module;
 
   public FolderFactory(ConversationDetailsModule module) {
@@ -25,6 +25,6 @@ public final class FolderFactory implements Provider2<ConversationTagsView> {
   }
 
   public static ConversationTagsView proxyProvideFolder(ConversationDetailsModule instance) {
-    return Preconditions.requireValue(instance.provideConversationDetailsView());
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationDetailsView());
   }
 }

@@ -17,7 +17,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class FoldersRepositoryFactory implements v5.c_2 {
+public final class FoldersRepositoryFactory implements dagger.internal.Factory {
   private final RepositoryModule module;
 
   private final Provider<FoldersApi> foldersApiProvider;
@@ -60,6 +60,6 @@ public final class FoldersRepositoryFactory implements v5.c_2 {
   public static FoldersRepository provideFoldersRepository(RepositoryModule instance, FoldersApi foldersApi,
       FoldersLocalCache foldersLocalCache, MailboxLocalCache mailboxLocalCache, StateStore stateStore,
       MailboxRepository mailboxRepository) {
-    return (FoldersRepository) v5.b_2.d(instance.provideFolderRepository(foldersApi, foldersLocalCache, mailboxLocalCache, stateStore, mailboxRepository));
+    return (FoldersRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFolderRepository(foldersApi, foldersLocalCache, mailboxLocalCache, stateStore, mailboxRepository));
   }
 }

@@ -6,8 +6,8 @@ import app.date.IsoDateFormatter;
 import app.logging3.CrashReporter;
 import com.melvinia.api.model.util.ForceLogoutNotifier;
 import database.SqlDriver;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies the SqlDriver built by DataModule.provideSqliteDriver from a Context, a notifier, a
  * CrashReporter and an IsoDateFormatter.
  */
-public final class ForceLogoutFactory implements c_2 {
+public final class ForceLogoutFactory implements Factory {
   private final DataModule module;
 
   private final Provider<Context> contextProvider;
@@ -50,7 +50,7 @@ public final class ForceLogoutFactory implements c_2 {
    */
   public static SqlDriver provideForceLogout(DataModule instance, Context context,
       ForceLogoutNotifier notifier, CrashReporter preferences, IsoDateFormatter logger) {
-    return (SqlDriver) b_2.d(instance.provideSqliteDriver(context, notifier, preferences, logger));
+    return (SqlDriver) Preconditions.checkNotNullFromProvides(instance.provideSqliteDriver(context, notifier, preferences, logger));
   }
 
   @Override

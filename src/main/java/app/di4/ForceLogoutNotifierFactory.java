@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link AppModule2}.
  */
-public final class ForceLogoutNotifierFactory implements v5.c_2 {
+public final class ForceLogoutNotifierFactory implements dagger.internal.Factory {
     private final AppModule2 module;
 
     /**
@@ -31,7 +31,7 @@ public final class ForceLogoutNotifierFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static ForceLogoutNotifier proxyProvideForceLogoutNotifier(AppModule2 instance, Context context) {
-        return (ForceLogoutNotifier) v5.b_2.d(instance.provideForceLogoutNotifier(context));
+        return (ForceLogoutNotifier) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideForceLogoutNotifier(context));
     }
 
     /**

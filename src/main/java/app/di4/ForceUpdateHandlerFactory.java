@@ -13,7 +13,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class ForceUpdateHandlerFactory implements v5.c_2 {
+public final class ForceUpdateHandlerFactory implements dagger.internal.Factory {
   private final FeatureFlag2 module;
 
   private final Provider<Context> contextProvider;
@@ -37,6 +37,6 @@ public final class ForceUpdateHandlerFactory implements v5.c_2 {
 
   public static ForceUpdateHandler provideForceUpdateHandler(FeatureFlag2 instance,
       Context context) {
-    return (ForceUpdateHandler) v5.b_2.d(instance.provideForceUpdateHandler(context));
+    return (ForceUpdateHandler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideForceUpdateHandler(context));
   }
 }

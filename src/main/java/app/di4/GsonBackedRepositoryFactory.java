@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.api.ConversationApiClient;
 import app.http.RestApiFactory;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies a ConversationApiClient from DataModule2.provideConversationApiClient, built from a
  * RestApiFactory, an Android Context and a Gson instance.
  */
-public final class GsonBackedRepositoryFactory implements Provider2<ConversationApiClient> {
+public final class GsonBackedRepositoryFactory implements Factory<ConversationApiClient> {
   private final DataModule2 module;
 
   private final Provider<RestApiFactory> sessionProvider;
@@ -48,6 +48,6 @@ public final class GsonBackedRepositoryFactory implements Provider2<Conversation
 
   public static ConversationApiClient proxyProvideRepository(DataModule2 instance,
       RestApiFactory session, Context context, Gson gson) {
-    return Preconditions.requireValue(instance.provideConversationApiClient(session, context, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationApiClient(session, context, gson));
   }
 }

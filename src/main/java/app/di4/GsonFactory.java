@@ -6,7 +6,7 @@ import com.google.gson.Gson;
     "unchecked",
     "rawtypes"
 })
-public final class GsonFactory implements v5.c_2 {
+public final class GsonFactory implements dagger.internal.Factory {
   private final FeatureFlag2 module;
 
   public GsonFactory(FeatureFlag2 module) {
@@ -25,6 +25,6 @@ public final class GsonFactory implements v5.c_2 {
   }
 
   public static Gson provideGson(FeatureFlag2 instance) {
-    return (Gson) v5.b_2.d(instance.provideGson());
+    return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -10,7 +10,7 @@ import app.conversation.html.HtmlEncoder;
     "unchecked",
     "rawtypes"
 })
-public final class HtmlEncoderFactory implements v5.c_2 {
+public final class HtmlEncoderFactory implements dagger.internal.Factory {
   private final FeatureFlag2 module;
 
   public HtmlEncoderFactory(FeatureFlag2 module) {
@@ -27,6 +27,6 @@ public final class HtmlEncoderFactory implements v5.c_2 {
   }
 
   public static HtmlEncoder provideHtmlEncoder(FeatureFlag2 instance) {
-    return (HtmlEncoder) v5.b_2.d(instance.provideHtmlEncoder());
+    return (HtmlEncoder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHtmlEncoder());
   }
 }

@@ -5,8 +5,8 @@ import app.session3.SessionStore;
 import app.session4.SessionInfoProvider;
 import net.melvinia.android.data.StateStore;
 import net.melvinia.android.data.model.AndroidPlatform;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies a SessionInfoProvider built by provideDeviceInfoProvider from a state store, a session
  * store, a mailbox cache and a platform.
  */
-public final class HttpRequestFactory implements c_2 {
+public final class HttpRequestFactory implements Factory {
   private final DataModule module;
 
   private final Provider<StateStore> userProvider;
@@ -49,7 +49,7 @@ public final class HttpRequestFactory implements c_2 {
   public static SessionInfoProvider provideHttpRequest(DataModule instance,
       StateStore user, SessionStore filter, MailboxLocalCache cache,
       AndroidPlatform platform) {
-    return (SessionInfoProvider) b_2.d(instance.provideDeviceInfoProvider(user, filter, cache, platform));
+    return (SessionInfoProvider) Preconditions.checkNotNullFromProvides(instance.provideDeviceInfoProvider(user, filter, cache, platform));
   }
 
   @Override

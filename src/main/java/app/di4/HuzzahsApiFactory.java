@@ -12,7 +12,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class HuzzahsApiFactory implements v5.c_2 {
+public final class HuzzahsApiFactory implements dagger.internal.Factory {
   private final RepositoryModule module;
 
   private final Provider<HuzzahsApiClient> huzzahsApiClientProvider;
@@ -35,6 +35,6 @@ public final class HuzzahsApiFactory implements v5.c_2 {
   }
 
   public static HuzzahsApi provideHuzzahsApi(RepositoryModule instance, HuzzahsApiClient huzzahsApiClient) {
-    return (HuzzahsApi) v5.b_2.d(instance.provideHuzzahsService(huzzahsApiClient));
+    return (HuzzahsApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHuzzahsService(huzzahsApiClient));
   }
 }

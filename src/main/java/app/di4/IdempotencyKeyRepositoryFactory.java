@@ -13,7 +13,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class IdempotencyKeyRepositoryFactory implements v5.c_2 {
+public final class IdempotencyKeyRepositoryFactory implements dagger.internal.Factory {
   private final RepositoryModule module;
 
   private final Provider<Context> contextProvider;
@@ -35,6 +35,6 @@ public final class IdempotencyKeyRepositoryFactory implements v5.c_2 {
   }
 
   public static IdempotencyKeyRepository provideIdempotencyKeyRepository(RepositoryModule instance, Context context) {
-    return (IdempotencyKeyRepository) v5.b_2.d(instance.provideIdempotencyKeyStore(context));
+    return (IdempotencyKeyRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIdempotencyKeyStore(context));
   }
 }

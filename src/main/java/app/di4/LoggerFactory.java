@@ -2,8 +2,8 @@ package app.di4;
 
 import dashboard.folders.FolderTitleProvider;
 import folder.FolderPresenter;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies a FolderPresenter that ConversationsModule.provideToolbarPresenter builds from a
  * FolderTitleProvider.
  */
-public final class LoggerFactory implements c_2 {
+public final class LoggerFactory implements Factory {
   private final ConversationsModule module;
 
   private final Provider<FolderTitleProvider> loggerProvider;
@@ -29,7 +29,7 @@ public final class LoggerFactory implements c_2 {
 
   public static FolderPresenter provideLogger(ConversationsModule instance,
       FolderTitleProvider logger) {
-    return (FolderPresenter) b_2.d(instance.provideToolbarPresenter(logger));
+    return (FolderPresenter) Preconditions.checkNotNullFromProvides(instance.provideToolbarPresenter(logger));
   }
 
   @Override

@@ -19,8 +19,8 @@ import app.navigation.ConversationNavigator
 import net.melvinia.android.data.StateStore
 import net.melvinia.android.domain.session.view.LoginActivity
 import app.analytics3.LoginAnalytics
-import snackbar.SnackbarDisplayer
-import snackbar.SnackbarDisplayerImpl
+import app.snackbar.SnackbarDisplayer
+import app.snackbar.SnackbarDisplayerImpl
 import app.strings.StringProvider
 
 /**

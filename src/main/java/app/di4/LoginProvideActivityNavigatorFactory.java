@@ -1,14 +1,14 @@
 package app.di4;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Yields the same navigator type as the deep link landing factory, but built from LoginModule. The
  * beacon helper is fetched on every get().
  */
-public final class LoginProvideActivityNavigatorFactory implements c_2 {
+public final class LoginProvideActivityNavigatorFactory implements Factory {
   private final LoginModule module;
 
   private final Provider beaconHelperProvider;
@@ -25,7 +25,7 @@ public final class LoginProvideActivityNavigatorFactory implements c_2 {
 
   public static app.navigation.ActivityNavigator provide(LoginModule instance,
       app.beacon.BeaconHelper beaconHelper) {
-    return b_2.d(instance.provideActivityNavigator(beaconHelper));
+    return Preconditions.checkNotNullFromProvides(instance.provideActivityNavigator(beaconHelper));
   }
 
   @Override

@@ -1,10 +1,10 @@
 package app.di4;
 
-import app.db.AppDatabase;
+import app.storage.AppDatabase;
 import app.elroza.VelriviaDataStore;
 import app.preferences.VelriviaPreferenceManager;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies a VelriviaDataStore built by provideVelriviaLocalCache from a preference manager and an
  * AppDatabase.
  */
-public final class MailboxFactory implements c_2 {
+public final class MailboxFactory implements Factory {
   private final DataModule module;
 
   private final Provider<VelriviaPreferenceManager> filterProvider;
@@ -33,7 +33,7 @@ public final class MailboxFactory implements c_2 {
 
   public static VelriviaDataStore provideMailbox(DataModule instance,
       VelriviaPreferenceManager filter, AppDatabase argument) {
-    return (VelriviaDataStore) b_2.d(instance.provideVelriviaLocalCache(filter, argument));
+    return (VelriviaDataStore) Preconditions.checkNotNullFromProvides(instance.provideVelriviaLocalCache(filter, argument));
   }
 
   @Override

@@ -15,7 +15,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class MailboxRepositoryFactory implements v5.c_2 {
+public final class MailboxRepositoryFactory implements dagger.internal.Factory {
   private final RepositoryModule module;
 
   private final Provider<MailboxesApi> mailboxesApiProvider;
@@ -46,6 +46,6 @@ public final class MailboxRepositoryFactory implements v5.c_2 {
 
   public static MailboxRepository provideMailboxRepository(RepositoryModule instance, MailboxesApi api,
       MailboxLocalCache mailboxLocalCache, StateStore stateStore) {
-    return (MailboxRepository) v5.b_2.d(instance.provideMailboxRepository(api, mailboxLocalCache, stateStore));
+    return (MailboxRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMailboxRepository(api, mailboxLocalCache, stateStore));
   }
 }

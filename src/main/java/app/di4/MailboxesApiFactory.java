@@ -12,7 +12,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class MailboxesApiFactory implements v5.c_2 {
+public final class MailboxesApiFactory implements dagger.internal.Factory {
   private final RepositoryModule module;
 
   private final Provider<AttachmentApiClient> attachmentApiClientProvider;
@@ -36,6 +36,6 @@ public final class MailboxesApiFactory implements v5.c_2 {
 
   public static MailboxesApi provideMailboxesApi(RepositoryModule instance,
       AttachmentApiClient attachmentApiClient) {
-    return (MailboxesApi) v5.b_2.d(instance.provideMailboxesService(attachmentApiClient));
+    return (MailboxesApi) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMailboxesService(attachmentApiClient));
   }
 }

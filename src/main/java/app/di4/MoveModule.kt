@@ -3,7 +3,7 @@ package app.di4
 import app.beacon.BeaconHelper
 import com.melvinia.common.network.NetworkStateMonitor
 import dagger.Provides
-import mailboxes.MailboxesLoader
+import app.session.DashboardLoader as MailboxesLoader
 import app.ui.mailbox.MoveConversationPresenter
 import move.MovePresenter
 import move.MoveView
@@ -11,8 +11,8 @@ import app.domain.ConversationSyncer
 import app.navigation.ActivityNavigator
 import app.navigation.ConversationNavigator
 import net.melvinia.android.domain.conversations.move.MoveActivity
-import snackbar.SnackbarDisplayer
-import snackbar.SnackbarDisplayerImpl
+import app.snackbar.SnackbarDisplayer
+import app.snackbar.SnackbarDisplayerImpl
 import app.strings.StringProvider
 
 /**

@@ -1,14 +1,14 @@
 package app.di4;
 
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.snackbar.SnackbarDisplayer;
 
 /**
  * Supplies the SnackbarDisplayer from MailboxesModule.provideSnackbarDisplayer.
  * ConnectivityGateFactory takes this type as its policy argument.
  */
-public final class NetworkPolicyFactory implements Provider2<SnackbarDisplayer> {
+public final class NetworkPolicyFactory implements Factory<SnackbarDisplayer> {
   private final MailboxesModule module;
 
   public NetworkPolicyFactory(MailboxesModule module) {
@@ -25,6 +25,6 @@ public final class NetworkPolicyFactory implements Provider2<SnackbarDisplayer> 
   }
 
   public static SnackbarDisplayer proxyProvideNetworkPolicy(MailboxesModule instance) {
-    return Preconditions.requireValue(instance.provideSnackbarDisplayer());
+    return Preconditions.checkNotNullFromProvides(instance.provideSnackbarDisplayer());
   }
 }

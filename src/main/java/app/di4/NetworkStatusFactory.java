@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.snackbar.SnackbarDisplayer;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the SnackbarDisplayer from LoginModule. ReachabilityFactory yields the same type from
  * ConversationsModule.
  */
-public final class NetworkStatusFactory implements c_2 {
+public final class NetworkStatusFactory implements Factory {
   private final LoginModule module;
 
   public NetworkStatusFactory(LoginModule module) {
@@ -20,7 +20,7 @@ public final class NetworkStatusFactory implements c_2 {
   }
 
   public static SnackbarDisplayer provideNetworkStatus(LoginModule instance) {
-    return (SnackbarDisplayer) b_2.d(instance.provideSnackbarDisplayer());
+    return (SnackbarDisplayer) Preconditions.checkNotNullFromProvides(instance.provideSnackbarDisplayer());
   }
 
   @Override

@@ -1,16 +1,16 @@
 package app.di4;
 
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.melvinia.domain.usecase.SnoozeConversationsUseCase;
 
-public abstract class NotificationUseCaseModule implements Provider2<SnoozeConversationsUseCase> {
+public abstract class NotificationUseCaseModule implements Factory<SnoozeConversationsUseCase> {
   /**
    * Passes AppModule.provideDeleteUseCase() through Preconditions.requireValue as a
    * SnoozeConversationsUseCase.
    */
   public static SnoozeConversationsUseCase proxyProvideNotificationUseCase(AppModule instance) {
-    return Preconditions.requireValue(instance.provideDeleteUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideDeleteUseCase());
   }
 }

@@ -9,7 +9,7 @@ import com.melvinia.domain.usecase.NotificationsEnabledUseCase;
     "unchecked",
     "rawtypes"
 })
-public final class NotificationsEnabledUseCaseFactory implements v5.c_2 {
+public final class NotificationsEnabledUseCaseFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public NotificationsEnabledUseCaseFactory(AppModule module) {
@@ -28,6 +28,6 @@ public final class NotificationsEnabledUseCaseFactory implements v5.c_2 {
   // The cast throws ClassCastException if the module's result is not a
   // NotificationsEnabledUseCase.
   public static NotificationsEnabledUseCase provideNotificationsEnabledUseCase(AppModule instance) {
-    return (NotificationsEnabledUseCase) v5.b_2.d(instance.provideReportUseCase());
+    return (NotificationsEnabledUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReportUseCase());
   }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.conversations.ConversationsViewContract;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the ConversationsViewContract from ConversationsModule.provideConversationsView, with
  * no other dependency. Each get asks the module again.
  */
-public final class ProfileFactory implements c_2 {
+public final class ProfileFactory implements Factory {
   private final ConversationsModule module;
 
   public ProfileFactory(ConversationsModule module) {
@@ -20,7 +20,7 @@ public final class ProfileFactory implements c_2 {
   }
 
   public static ConversationsViewContract provideProfile(ConversationsModule instance) {
-    return (ConversationsViewContract) b_2.d(instance.provideConversationsView());
+    return (ConversationsViewContract) Preconditions.checkNotNullFromProvides(instance.provideConversationsView());
   }
 
   @Override

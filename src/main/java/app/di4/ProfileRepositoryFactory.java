@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.api.AttachmentApiClient;
 import app.http.RestApiFactory;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies an AttachmentApiClient from DataModule2.provideAttachmentApiClient, built from a
  * RestApiFactory, a Context and a Gson.
  */
-public final class ProfileRepositoryFactory implements Provider2<AttachmentApiClient> {
+public final class ProfileRepositoryFactory implements Factory<AttachmentApiClient> {
   private final DataModule2 module;
 
   private final Provider<RestApiFactory> sessionProvider;
@@ -47,6 +47,6 @@ public final class ProfileRepositoryFactory implements Provider2<AttachmentApiCl
 
   public static AttachmentApiClient proxyProvideProfileRepository(DataModule2 instance,
       RestApiFactory session, Context context, Gson gson) {
-    return Preconditions.requireValue(instance.provideAttachmentApiClient(session, context, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideAttachmentApiClient(session, context, gson));
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link SettingsActivityModule}.
  */
-public final class ProvideActivityNavigatorFactory implements v5.c_2 {
+public final class ProvideActivityNavigatorFactory implements dagger.internal.Factory {
     private final SettingsActivityModule module;
 
     /**
@@ -31,7 +31,7 @@ public final class ProvideActivityNavigatorFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static ActivityNavigator proxyProvideActivityNavigator(SettingsActivityModule instance, BeaconHelper beaconDelegate) {
-        return (ActivityNavigator) v5.b_2.d(instance.provideActivityNavigator(beaconDelegate));
+        return (ActivityNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideActivityNavigator(beaconDelegate));
     }
 
     /**

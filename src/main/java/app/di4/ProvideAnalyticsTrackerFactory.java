@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link AppModule2}.
  */
-public final class ProvideAnalyticsTrackerFactory implements v5.c_2 {
+public final class ProvideAnalyticsTrackerFactory implements dagger.internal.Factory {
     private final AppModule2 module;
 
     /**
@@ -31,7 +31,7 @@ public final class ProvideAnalyticsTrackerFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static AnalyticsTracker proxyProvideAnalyticsTracker(AppModule2 module, CompositeTracker compositeTracker) {
-        return (AnalyticsTracker) v5.b_2.d(module.provideAnalyticsTracker(compositeTracker));
+        return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnalyticsTracker(compositeTracker));
     }
 
     /**

@@ -6,11 +6,11 @@ import app.util.AndroidDateUtils;
 /**
  * Factory that calls the appropriate method on the {@link AppModule2}.
  */
-public abstract class ProvideAndroidDateUtilsFactory implements v5.c_2 {
+public abstract class ProvideAndroidDateUtilsFactory implements dagger.internal.Factory {
     /* Proxies the appropriate provision method. */
     public static AndroidDateUtils proxyProvideAndroidDateUtils(AppModule2 instance, SessionInfoProvider sessionInfoProvider) {
         // Abstract; callers pass the module and a SessionInfoProvider straight to this static
         // proxy.
-        return (AndroidDateUtils) v5.b_2.d(instance.provideAppEnvironment(sessionInfoProvider));
+        return (AndroidDateUtils) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppEnvironment(sessionInfoProvider));
     }
 }

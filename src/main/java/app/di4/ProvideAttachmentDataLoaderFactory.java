@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.api2.AttachmentApi;
 import app.attachments.AttachmentDataLoader;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideAttachmentDataLoaderFactory implements c_2 {
+public abstract class ProvideAttachmentDataLoaderFactory implements Factory {
   /**
    * The Context parameter is named applicationContext, but nothing here checks which kind of
    * Context is passed.
    */
   public static AttachmentDataLoader provide(CacheModule module, AttachmentApi attachmentApi,
       Context applicationContext) {
-    return b_2.d(module.provideAttachmentCache(attachmentApi, applicationContext));
+    return Preconditions.checkNotNullFromProvides(module.provideAttachmentCache(attachmentApi, applicationContext));
   }
 }

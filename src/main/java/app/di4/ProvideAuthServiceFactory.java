@@ -1,14 +1,14 @@
 package app.di4;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Bound to CacheModule. Five raw providers are held unresolved and asked again, left to right, on
  * every get().
  */
-public final class ProvideAuthServiceFactory implements c_2 {
+public final class ProvideAuthServiceFactory implements Factory {
   private final CacheModule module;
 
   private final Provider sessionStoreProvider;
@@ -47,7 +47,7 @@ public final class ProvideAuthServiceFactory implements c_2 {
       net.melvinia.android.data.StateStore stateStore,
       net.melvinia.android.data.model.AndroidPlatform platform,
       app.keys.SessionRepository sessionRepository) {
-    return b_2.d(instance.provideSessionCache(sessionStore, sessionApi, stateStore, platform, sessionRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionCache(sessionStore, sessionApi, stateStore, platform, sessionRepository));
   }
 
   @Override

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link AppModule2}.
  */
-public final class ProvideBeaconHelperFactory implements v5.c_2 {
+public final class ProvideBeaconHelperFactory implements dagger.internal.Factory {
     private final AppModule2 module;
 
     /**
@@ -31,7 +31,7 @@ public final class ProvideBeaconHelperFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static BeaconHelper proxyProvideBeaconHelper(AppModule2 module, SessionInfoProvider sessionInfoProvider) {
-        return (BeaconHelper) v5.b_2.d(module.provideBeaconDelegate(sessionInfoProvider));
+        return (BeaconHelper) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBeaconDelegate(sessionInfoProvider));
     }
 
     /**

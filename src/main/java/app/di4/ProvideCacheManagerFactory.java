@@ -5,7 +5,7 @@ import app.keys.ConversationsRepository;
 /**
  * Factory that calls the appropriate method on the {@link AppModule}.
  */
-public final class ProvideCacheManagerFactory implements v5.c_2 {
+public final class ProvideCacheManagerFactory implements dagger.internal.Factory {
     private final AppModule module;
 
     /**
@@ -22,7 +22,7 @@ public final class ProvideCacheManagerFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static ConversationsRepository proxyProvideCacheManager(AppModule instance) {
-        return (ConversationsRepository) v5.b_2.d(instance.provideCacheManager());
+        return (ConversationsRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCacheManager());
     }
 
     /**

@@ -5,7 +5,7 @@ import app.http.ConnectivityMonitor;
 /**
  * Factory that calls the appropriate method on the {@link AppModule}.
  */
-public final class ProvideConnectivityMonitorFactory implements v5.c_2 {
+public final class ProvideConnectivityMonitorFactory implements dagger.internal.Factory {
     private final AppModule module;
 
     /**
@@ -22,7 +22,7 @@ public final class ProvideConnectivityMonitorFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static ConnectivityMonitor proxyProvideConnectivityMonitor(AppModule instance) {
-        return (ConnectivityMonitor) v5.b_2.d(instance.provideAccountPreferences());
+        return (ConnectivityMonitor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAccountPreferences());
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.snooze.state.Contact;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideContactFactory implements c_2 {
+public abstract class ProvideContactFactory implements Factory {
   /**
    * Stateless; each call goes to the module method again.
    */
   public static Contact provide(AppModule module) {
-    return b_2.d(module.provideLinkResolver());
+    return Preconditions.checkNotNullFromProvides(module.provideLinkResolver());
   }
 }

@@ -1,11 +1,11 @@
 package app.di4;
 
-import app.context.ContextProvider;
+import app.presenter.ContextProvider;
 
 /**
  * Factory that calls the appropriate method on the {@link AppModule2}.
  */
-public final class ProvideContextProviderFactory implements v5.c_2 {
+public final class ProvideContextProviderFactory implements dagger.internal.Factory {
     private final AppModule2 module;
 
     /**
@@ -22,7 +22,7 @@ public final class ProvideContextProviderFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static ContextProvider proxyProvideContextProvider(AppModule2 instance) {
-        return (ContextProvider) v5.b_2.d(instance.provideIdGenerator());
+        return (ContextProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIdGenerator());
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.di4;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The mapper needs the ISO date formatter and the ticket source mapper. Both are fetched on each
  * get() and never cached here.
  */
-public final class ProvideConversationApiMapperFactory implements c_2 {
+public final class ProvideConversationApiMapperFactory implements Factory {
   private final AppModule2 module;
 
   private final Provider isoDateFormatterProvider;
@@ -29,7 +29,7 @@ public final class ProvideConversationApiMapperFactory implements c_2 {
 
   public static app.conversation.mapping.ConversationApiMapper provide(AppModule2 instance,
       app.date.IsoDateFormatter isoFormatter, app.mapper2.TicketSourceMapper ticketSourceMapper) {
-    return b_2.d(instance.provideLegacyConversationMapper(isoFormatter, ticketSourceMapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideLegacyConversationMapper(isoFormatter, ticketSourceMapper));
   }
 
   @Override

@@ -2,14 +2,14 @@ package app.di4;
 
 import app.conversations3.ConversationCacheUpdater;
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The updater depends on the conversation store and the item mapper. Both providers are resolved
  * on each get(), store first.
  */
-public final class ProvideConversationCacheUpdaterFactory implements c_2 {
+public final class ProvideConversationCacheUpdaterFactory implements Factory {
   private final DataModule module;
 
   private final Provider conversationStoreProvider;
@@ -31,7 +31,7 @@ public final class ProvideConversationCacheUpdaterFactory implements c_2 {
   public static ConversationCacheUpdater provide(DataModule instance,
       app.conversations3.ConversationStore conversationStore,
       app.conversation.mapper.ConversationItemMapper conversationMapper) {
-    return b_2.d(instance.provideConversationLocalCache(conversationStore, conversationMapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationLocalCache(conversationStore, conversationMapper));
   }
 
   @Override

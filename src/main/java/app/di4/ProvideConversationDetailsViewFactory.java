@@ -13,7 +13,7 @@ import net.melvinia.android.domain.conversations.details.model.ConversationDetai
 /**
  * Factory that calls the appropriate method on the {@link ConversationDetailsModule}.
  */
-public final class ProvideConversationDetailsViewFactory implements v5.c_2 {
+public final class ProvideConversationDetailsViewFactory implements dagger.internal.Factory {
     private final ConversationDetailsModule module;
 
     /**
@@ -51,7 +51,7 @@ public final class ProvideConversationDetailsViewFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static ConversationDetailsView proxyProvideConversationDetailsView(ConversationDetailsModule instance, RealtimeActionListener realtimeActionListener, LoadConversationUseCase loadConversationUseCase, NavStateRepository navStateRepository, CustomerConversations customerConversations, ConversationDetailsViewStateMapper viewStateMapper) {
-        return (ConversationDetailsView) v5.b_2.d(instance.provideConversationDetailsInteractor(realtimeActionListener, loadConversationUseCase, navStateRepository, customerConversations, viewStateMapper));
+        return (ConversationDetailsView) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationDetailsInteractor(realtimeActionListener, loadConversationUseCase, navStateRepository, customerConversations, viewStateMapper));
     }
 
     /**

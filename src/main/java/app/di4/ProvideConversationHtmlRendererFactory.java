@@ -1,13 +1,13 @@
 package app.di4;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The renderer needs a template loader and an encoder, both resolved fresh on each get().
  */
-public final class ProvideConversationHtmlRendererFactory implements c_2 {
+public final class ProvideConversationHtmlRendererFactory implements Factory {
   private final AppModule2 module;
 
   private final Provider templateLoaderProvider;
@@ -29,7 +29,7 @@ public final class ProvideConversationHtmlRendererFactory implements c_2 {
   public static app.conversation.html.ConversationHtmlRenderer provide(AppModule2 instance,
       app.conversation.html.TemplateLoader loader,
       app.conversation.html.HtmlEncoder htmlEncoder) {
-    return b_2.d(instance.provideTemplateRenderer(loader, htmlEncoder));
+    return Preconditions.checkNotNullFromProvides(instance.provideTemplateRenderer(loader, htmlEncoder));
   }
 
   @Override

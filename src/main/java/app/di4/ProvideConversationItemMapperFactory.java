@@ -1,14 +1,14 @@
 package app.di4;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Eight raw providers, none resolved at construction. Each get() resolves all eight, left to
  * right, before calling the module.
  */
-public final class ProvideConversationItemMapperFactory implements c_2 {
+public final class ProvideConversationItemMapperFactory implements Factory {
   private final DataModule module;
 
   private final Provider htmlEncoderProvider;
@@ -65,7 +65,7 @@ public final class ProvideConversationItemMapperFactory implements c_2 {
       app.keys.SessionRepository sessionRepository, app.keys.MailboxRepository mailboxRepository,
       app.conversation.mapper.ThreadItemMapper threadMapper,
       app.conversation.mapper.SourceTypeMapper sourceTypeMapper) {
-    return b_2.d(instance.provideConversationConverter(htmlEncoder, timeFormatter, snoozeUiMapper, stringProvider, sessionRepository, mailboxRepository, threadMapper, sourceTypeMapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationConverter(htmlEncoder, timeFormatter, snoozeUiMapper, stringProvider, sessionRepository, mailboxRepository, threadMapper, sourceTypeMapper));
   }
 
   @Override

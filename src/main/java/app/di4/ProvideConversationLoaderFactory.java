@@ -8,10 +8,10 @@ import app.notification.NotificationGroupCounter;
 import conversation.deeplink.ConversationLoader;
 import net.melvinia.android.data.StateStore;
 import usage.analytics.AnalyticsTracker;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideConversationLoaderFactory implements c_2 {
+public abstract class ProvideConversationLoaderFactory implements Factory {
   /**
    * MailboxRepository here is the app.mailbox2 type and is named accountRepository. The parameter
    * named mailboxRepository is a ConversationsRepository.
@@ -20,6 +20,6 @@ public abstract class ProvideConversationLoaderFactory implements c_2 {
       ConversationsRepository mailboxRepository, FoldersRepository foldersRepository,
       MailboxRepository accountRepository, NotificationGroupCounter notificationGroupCounter,
       RealtimeSubscriber realtimeSubscriber, AnalyticsTracker analyticsTracker) {
-    return b_2.d(module.provideConversationListSync(stateStore, mailboxRepository, foldersRepository, accountRepository, notificationGroupCounter, realtimeSubscriber, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(module.provideConversationListSync(stateStore, mailboxRepository, foldersRepository, accountRepository, notificationGroupCounter, realtimeSubscriber, analyticsTracker));
   }
 }

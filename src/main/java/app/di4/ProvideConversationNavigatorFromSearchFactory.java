@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link SearchModule}.
  */
-public final class ProvideConversationNavigatorFromSearchFactory implements v5.c_2 {
+public final class ProvideConversationNavigatorFromSearchFactory implements dagger.internal.Factory {
     private final SearchModule module;
 
     /**
@@ -42,7 +42,7 @@ public final class ProvideConversationNavigatorFromSearchFactory implements v5.c
 
     /* Proxies the appropriate provision method. */
     public static ConversationNavigator proxyProvideConversationNavigatorFromSearch(SearchModule instance, ActivityNavigator activityNavigator, NetworkStateMonitor networkStateMonitor, SnackbarDisplayer snackbarDisplayer) {
-        return (ConversationNavigator) v5.b_2.d(instance.provideNavigator(activityNavigator, networkStateMonitor, snackbarDisplayer));
+        return (ConversationNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNavigator(activityNavigator, networkStateMonitor, snackbarDisplayer));
     }
 
     /**

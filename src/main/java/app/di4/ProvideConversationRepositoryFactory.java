@@ -18,7 +18,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link RepositoryModule}.
  */
-public final class ProvideConversationRepositoryFactory implements v5.c_2 {
+public final class ProvideConversationRepositoryFactory implements dagger.internal.Factory {
     private final RepositoryModule module;
 
     /**
@@ -81,7 +81,7 @@ public final class ProvideConversationRepositoryFactory implements v5.c_2 {
         // The return type is written as app.attachments.ConversationsRepository because the simple
         // name is taken by the imported app.keys.ConversationsRepository, which is the tenth
         // argument.
-        return (app.attachments.ConversationsRepository) v5.b_2.d(instance.provideConversationRepository(searchApi, conversationsApi, conversationCacheUpdater, conversationStore, foldersLocalCache, customFieldsCache, conversationHtmlRenderer, stateStore, sessionInfoProvider, conversationsRepository, conversationItemMapper, conversationApiMapper));
+        return (app.attachments.ConversationsRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationRepository(searchApi, conversationsApi, conversationCacheUpdater, conversationStore, foldersLocalCache, customFieldsCache, conversationHtmlRenderer, stateStore, sessionInfoProvider, conversationsRepository, conversationItemMapper, conversationApiMapper));
     }
 
     /**

@@ -5,14 +5,14 @@ import app.folders2.FoldersLocalCache;
 import customfields.CustomFieldsCache;
 import database.AppDatabase;
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The store needs the database, the custom fields cache and the folders cache. All three are
  * fetched anew on each get().
  */
-public final class ProvideConversationStoreFactory implements c_2 {
+public final class ProvideConversationStoreFactory implements Factory {
   private final DataModule module;
 
   private final Provider appDatabaseProvider;
@@ -36,7 +36,7 @@ public final class ProvideConversationStoreFactory implements c_2 {
 
   public static ConversationStore provide(DataModule instance, AppDatabase appDatabase,
       CustomFieldsCache customFieldsCache, FoldersLocalCache folderCache) {
-    return b_2.d(instance.provideConversationDatabaseCache(appDatabase, customFieldsCache, folderCache));
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationDatabaseCache(appDatabase, customFieldsCache, folderCache));
   }
 
   @Override

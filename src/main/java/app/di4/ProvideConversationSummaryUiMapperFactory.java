@@ -5,11 +5,11 @@ import app.presentation.mapper.ConversationSummaryUiMapper;
 /**
  * Factory that calls the appropriate method on the {@link AppModule}.
  */
-public abstract class ProvideConversationSummaryUiMapperFactory implements v5.c_2 {
+public abstract class ProvideConversationSummaryUiMapperFactory implements dagger.internal.Factory {
     /* Proxies the appropriate provision method. */
     public static ConversationSummaryUiMapper proxyProvideConversationSummaryUiMapper(AppModule instance) {
         // Abstract with no fields; reachable only through this static proxy and a module the
         // caller supplies.
-        return (ConversationSummaryUiMapper) v5.b_2.d(instance.provideClockProvider());
+        return (ConversationSummaryUiMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideClockProvider());
     }
 }

@@ -3,16 +3,16 @@ package app.di4;
 import app.domain.ConversationSyncer;
 import app.attachments.ConversationsRepository;
 import net.melvinia.android.data.StateStore;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideConversationSyncerFactory implements c_2 {
+public abstract class ProvideConversationSyncerFactory implements Factory {
   /**
    * The repository and state store are passed through in this order, and nothing is kept between
    * calls.
    */
   public static ConversationSyncer provide(DataModule3 module,
       ConversationsRepository conversationsRepository, StateStore stateStore) {
-    return b_2.d(module.provideConversationSnoozer(conversationsRepository, stateStore));
+    return Preconditions.checkNotNullFromProvides(module.provideConversationSnoozer(conversationsRepository, stateStore));
   }
 }

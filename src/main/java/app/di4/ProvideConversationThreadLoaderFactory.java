@@ -2,15 +2,15 @@ package app.di4;
 
 import app.attachments.ConversationsRepository;
 import app.conversation.ConversationThreadLoader;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideConversationThreadLoaderFactory implements c_2 {
+public abstract class ProvideConversationThreadLoaderFactory implements Factory {
   /**
    * The repository, named conversationDataLoader, is passed straight to the module.
    */
   public static ConversationThreadLoader provide(DataModule3 module,
       ConversationsRepository conversationDataLoader) {
-    return b_2.d(module.provideConversationSearchIndex(conversationDataLoader));
+    return Preconditions.checkNotNullFromProvides(module.provideConversationSearchIndex(conversationDataLoader));
   }
 }

@@ -1,12 +1,12 @@
 package app.di4;
 
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The view depends only on the module, so get() needs no providers and calls the module each time.
  */
-public final class ProvideConversationViewFactory implements c_2 {
+public final class ProvideConversationViewFactory implements Factory {
   private final DeepLinkLandingModule module;
 
   public ProvideConversationViewFactory(DeepLinkLandingModule module) {
@@ -18,7 +18,7 @@ public final class ProvideConversationViewFactory implements c_2 {
   }
 
   public static app.deeplink.ConversationView provide(DeepLinkLandingModule instance) {
-    return b_2.d(instance.provideDeepLinkView());
+    return Preconditions.checkNotNullFromProvides(instance.provideDeepLinkView());
   }
 
   @Override

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link RepositoryModule}.
  */
-public final class ProvideConversationsApiFactory implements v5.c_2 {
+public final class ProvideConversationsApiFactory implements dagger.internal.Factory {
     private final RepositoryModule module;
 
     /**
@@ -31,7 +31,7 @@ public final class ProvideConversationsApiFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static ConversationsApi proxyProvideConversationsApi(RepositoryModule module, ConversationsApiClient retrofitConversationsApi) {
-        return (ConversationsApi) v5.b_2.d(module.provideConversationsService(retrofitConversationsApi));
+        return (ConversationsApi) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideConversationsService(retrofitConversationsApi));
     }
 
     /**

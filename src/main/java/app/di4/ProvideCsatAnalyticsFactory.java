@@ -5,11 +5,11 @@ import app.analytics3.CsatAnalytics;
 /**
  * Factory that calls the appropriate method on the {@link AppModule}.
  */
-public abstract class ProvideCsatAnalyticsFactory implements v5.c_2 {
+public abstract class ProvideCsatAnalyticsFactory implements dagger.internal.Factory {
     /* Proxies the appropriate provision method. */
     public static CsatAnalytics proxyProvideCsatAnalytics(AppModule instance) {
         // Abstract and stateless; only this static proxy is used, with a module the caller
         // supplies.
-        return (CsatAnalytics) v5.b_2.d(instance.provideAttachmentRepository());
+        return (CsatAnalytics) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAttachmentRepository());
     }
 }

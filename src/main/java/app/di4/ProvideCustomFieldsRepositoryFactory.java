@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link RepositoryModule}.
  */
-public final class ProvideCustomFieldsRepositoryFactory implements v5.c_2 {
+public final class ProvideCustomFieldsRepositoryFactory implements dagger.internal.Factory {
     private final RepositoryModule module;
 
     /**
@@ -41,7 +41,7 @@ public final class ProvideCustomFieldsRepositoryFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static CustomFieldsRepository2 proxyProvideCustomFieldsRepository(RepositoryModule instance, MailboxesApi mailboxesApi, CustomFieldsCache customFieldsCache, ConversationsApi conversationsApi) {
-        return (CustomFieldsRepository2) v5.b_2.d(instance.provideCustomFieldsRepository(mailboxesApi, customFieldsCache, conversationsApi));
+        return (CustomFieldsRepository2) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCustomFieldsRepository(mailboxesApi, customFieldsCache, conversationsApi));
     }
 
     /**

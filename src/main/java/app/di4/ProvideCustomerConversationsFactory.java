@@ -2,14 +2,14 @@ package app.di4;
 
 import app.attachments.ConversationsRepository;
 import customers.CustomerConversations;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideCustomerConversationsFactory implements c_2 {
+public abstract class ProvideCustomerConversationsFactory implements Factory {
   /**
    * Callers supply the repository; nothing is looked up or retained here.
    */
   public static CustomerConversations provide(DataModule3 module, ConversationsRepository conversationsRepository) {
-    return b_2.d(module.provideCustomerConversations(conversationsRepository));
+    return Preconditions.checkNotNullFromProvides(module.provideCustomerConversations(conversationsRepository));
   }
 }

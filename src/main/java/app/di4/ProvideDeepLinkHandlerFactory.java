@@ -1,14 +1,14 @@
 package app.di4;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Six providers are held unresolved. Each get() resolves all of them again, left to right, and
  * then calls the module.
  */
-public final class ProvideDeepLinkHandlerFactory implements c_2 {
+public final class ProvideDeepLinkHandlerFactory implements Factory {
   private final DeepLinkLandingModule module;
 
   private final Provider conversationNavigatorProvider;
@@ -53,7 +53,7 @@ public final class ProvideDeepLinkHandlerFactory implements c_2 {
       app.session4.SessionInfoProvider sessionInfoProvider,
       conversations.previews.NavStateRepository navStateRepository,
       conversation.deeplink.DeepLinkParser deeplinkParser, app.deeplink.ConversationView view) {
-    return b_2.d(instance.provideDeepLinkPresenter(conversationNavigator, conversationLoader, sessionInfoProvider, navStateRepository, deeplinkParser, view));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeepLinkPresenter(conversationNavigator, conversationLoader, sessionInfoProvider, navStateRepository, deeplinkParser, view));
   }
 
   @Override

@@ -1,13 +1,13 @@
 package app.di4;
 
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The parser needs nothing but the module. get() calls it afresh each time, so any reuse depends
  * on the module.
  */
-public final class ProvideDeepLinkParserFactory implements c_2 {
+public final class ProvideDeepLinkParserFactory implements Factory {
   private final DeepLinkLandingModule module;
 
   public ProvideDeepLinkParserFactory(DeepLinkLandingModule module) {
@@ -19,7 +19,7 @@ public final class ProvideDeepLinkParserFactory implements c_2 {
   }
 
   public static conversation.deeplink.DeepLinkParser provide(DeepLinkLandingModule instance) {
-    return b_2.d(instance.provideParseConversationIdFromDeepLink());
+    return Preconditions.checkNotNullFromProvides(instance.provideParseConversationIdFromDeepLink());
   }
 
   @Override

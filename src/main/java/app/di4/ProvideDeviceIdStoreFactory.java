@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link RepositoryModule}.
  */
-public final class ProvideDeviceIdStoreFactory implements v5.c_2 {
+public final class ProvideDeviceIdStoreFactory implements dagger.internal.Factory {
     private final RepositoryModule module;
 
     /**
@@ -32,7 +32,7 @@ public final class ProvideDeviceIdStoreFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static DeviceIdStore proxyProvideDeviceIdStore(RepositoryModule instance, Context context) {
-        return (DeviceIdStore) v5.b_2.d(instance.provideAppInfoProvider(context));
+        return (DeviceIdStore) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppInfoProvider(context));
     }
 
     /**

@@ -3,15 +3,15 @@ package app.di4;
 import app.folders.FoldersRepository;
 import app.mailbox.FolderViewsLoader;
 import net.melvinia.android.data.StateStore;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Abstract and stateless, so callers must pass already-resolved dependencies to the static
  * provide.
  */
-public abstract class ProvideFolderViewsLoaderFactory implements c_2 {
+public abstract class ProvideFolderViewsLoaderFactory implements Factory {
   public static FolderViewsLoader provide(DataModule3 module, FoldersRepository foldersRepository, StateStore stateStore) {
-    return b_2.d(module.provideFolderSelector(foldersRepository, stateStore));
+    return Preconditions.checkNotNullFromProvides(module.provideFolderSelector(foldersRepository, stateStore));
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link RepositoryModule}.
  */
-public final class ProvideFoldersApiFactory implements v5.c_2 {
+public final class ProvideFoldersApiFactory implements dagger.internal.Factory {
     private final RepositoryModule module;
 
     /**
@@ -31,7 +31,7 @@ public final class ProvideFoldersApiFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static FoldersApi proxyProvideFoldersApi(RepositoryModule module, ConversationApiClient retrofitFoldersApi) {
-        return (FoldersApi) v5.b_2.d(module.provideFoldersService(retrofitFoldersApi));
+        return (FoldersApi) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFoldersService(retrofitFoldersApi));
     }
 
     /**

@@ -14,11 +14,11 @@ import usage.analytics.MelviNiaAnalyticsFacade;
 /**
  * Factory that calls the appropriate method on the {@link AppModule2}.
  */
-public abstract class ProvideForceLogoutHandlerFactory implements v5.c_2 {
+public abstract class ProvideForceLogoutHandlerFactory implements dagger.internal.Factory {
     /* Proxies the appropriate provision method. */
     public static ForceLogoutHandler proxyProvideForceLogoutHandler(AppModule2 instance, Context context, StateStore stateStore, SessionStore sessionStore, BeaconHelper beaconHelper, IdempotencyKeyRepository idempotencyKeyRepo, MelviNiaAnalyticsFacade analyticsFacade, ShortcutHelper shortcutHelper, LogoutReasonUiMapper logoutReasonUiMapper) {
         // Abstract and never instantiated. Callers supply the module and all eight collaborators
         // themselves, in this method's parameter order, which the module call keeps.
-        return (ForceLogoutHandler) v5.b_2.d(instance.provideSessionManager(context, stateStore, sessionStore, beaconHelper, idempotencyKeyRepo, analyticsFacade, shortcutHelper, logoutReasonUiMapper));
+        return (ForceLogoutHandler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionManager(context, stateStore, sessionStore, beaconHelper, idempotencyKeyRepo, analyticsFacade, shortcutHelper, logoutReasonUiMapper));
     }
 }

@@ -5,7 +5,7 @@ import app.time.FutureTimeFormatter;
 /**
  * Factory that calls the appropriate method on the {@link AppModule}.
  */
-public final class ProvideFutureTimeFormatterFactory implements v5.c_2 {
+public final class ProvideFutureTimeFormatterFactory implements dagger.internal.Factory {
     private final AppModule module;
 
     /**
@@ -22,7 +22,7 @@ public final class ProvideFutureTimeFormatterFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static FutureTimeFormatter proxyProvideFutureTimeFormatter(AppModule instance) {
-        return (FutureTimeFormatter) v5.b_2.d(instance.provideFileCache());
+        return (FutureTimeFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFileCache());
     }
 
     /**

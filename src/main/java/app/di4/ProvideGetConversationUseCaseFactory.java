@@ -1,14 +1,14 @@
 package app.di4;
 
 import com.melvinia.domain.usecase.GetConversationUseCase;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideGetConversationUseCaseFactory implements c_2 {
+public abstract class ProvideGetConversationUseCaseFactory implements Factory {
   /**
    * Each call returns whatever the module method yields; nothing is stored.
    */
   public static GetConversationUseCase provide(AppModule module) {
-    return b_2.d(module.provideArchiveUseCase());
+    return Preconditions.checkNotNullFromProvides(module.provideArchiveUseCase());
   }
 }

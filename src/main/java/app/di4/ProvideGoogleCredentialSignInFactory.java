@@ -5,7 +5,7 @@ import app.auth.google.GoogleCredentialSignIn;
 /**
  * Factory that calls the appropriate method on the {@link SettingsActivityModule}.
  */
-public final class ProvideGoogleCredentialSignInFactory implements v5.c_2 {
+public final class ProvideGoogleCredentialSignInFactory implements dagger.internal.Factory {
     private final SettingsActivityModule module;
 
     /**
@@ -23,7 +23,7 @@ public final class ProvideGoogleCredentialSignInFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static GoogleCredentialSignIn proxyProvideGoogleCredentialSignIn(SettingsActivityModule instance) {
-        return (GoogleCredentialSignIn) v5.b_2.d(instance.provideAuthenticator());
+        return (GoogleCredentialSignIn) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthenticator());
     }
 
     /**

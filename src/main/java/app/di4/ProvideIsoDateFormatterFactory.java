@@ -5,7 +5,7 @@ import app.date.IsoDateFormatter;
 /**
  * Factory that calls the appropriate method on the {@link AppModule}.
  */
-public final class ProvideIsoDateFormatterFactory implements v5.c_2 {
+public final class ProvideIsoDateFormatterFactory implements dagger.internal.Factory {
     private final AppModule module;
 
     /**
@@ -22,7 +22,7 @@ public final class ProvideIsoDateFormatterFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static IsoDateFormatter proxyProvideIsoDateFormatter(AppModule instance) {
-        return (IsoDateFormatter) v5.b_2.d(instance.provideDatabaseHelper());
+        return (IsoDateFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDatabaseHelper());
     }
 
     /**

@@ -7,10 +7,10 @@ import app.session2.LogoutUseCase;
 import app.session3.AuthService;
 import app.shortcuts.ShortcutHelper;
 import usage.analytics.MelviNiaAnalyticsFacade;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideLogoutUseCaseFactory implements c_2 {
+public abstract class ProvideLogoutUseCaseFactory implements Factory {
   /**
    * Six collaborators, all supplied already resolved by the caller. The module receives them in
    * exactly this order, including the shortcut and push helpers.
@@ -19,6 +19,6 @@ public abstract class ProvideLogoutUseCaseFactory implements c_2 {
       BeaconHelper beaconHelper, IdempotencyKeyRepository idempotencyKeyRepository,
       MelviNiaAnalyticsFacade help, ShortcutHelper shortcutHelper,
       PushNotificationDisplayer pushNotificationDisplayer) {
-    return b_2.d(module.provideLogoutHandler(authService, beaconHelper, idempotencyKeyRepository, help, shortcutHelper, pushNotificationDisplayer));
+    return Preconditions.checkNotNullFromProvides(module.provideLogoutHandler(authService, beaconHelper, idempotencyKeyRepository, help, shortcutHelper, pushNotificationDisplayer));
   }
 }

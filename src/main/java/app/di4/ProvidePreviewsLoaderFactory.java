@@ -7,10 +7,10 @@ import app.presentation.mapper.ConversationSummaryUiMapper;
 import com.melvinia.common.network.NetworkStateMonitor;
 import conversations.previews.PreviewsLoader;
 import net.melvinia.android.data.StateStore;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvidePreviewsLoaderFactory implements c_2 {
+public abstract class ProvidePreviewsLoaderFactory implements Factory {
   /**
    * The parameter named mailboxRepository is a ConversationsRepository. Arguments reach the module
    * in this order, so match by type, not by name, when calling.
@@ -19,6 +19,6 @@ public abstract class ProvidePreviewsLoaderFactory implements c_2 {
       ConversationsRepository mailboxRepository, NetworkStateMonitor networkStateMonitor,
       FoldersRepository foldersRepository, SessionRepository sessionRepository,
       ConversationSummaryUiMapper conversationSummaryMapper, StateStore stateStore) {
-    return b_2.d(module.provideConversationListing(mailboxRepository, networkStateMonitor, foldersRepository, sessionRepository, conversationSummaryMapper, stateStore));
+    return Preconditions.checkNotNullFromProvides(module.provideConversationListing(mailboxRepository, networkStateMonitor, foldersRepository, sessionRepository, conversationSummaryMapper, stateStore));
   }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Holds three raw providers. get() resolves the auth service, session store and analytics tracker,
  * in that order, on every call.
  */
-public final class ProvidePushRegistrationDelegateFactory implements c_2 {
+public final class ProvidePushRegistrationDelegateFactory implements Factory {
   private final AppModule2 module;
 
   private final Provider authServiceProvider;
@@ -38,7 +38,7 @@ public final class ProvidePushRegistrationDelegateFactory implements c_2 {
   public static app.notification.PushRegistrationDelegate provide(AppModule2 instance,
       app.session3.AuthService authService, app.session3.SessionStore sessionStore,
       usage.analytics.AnalyticsTracker analyticsTracker) {
-    return b_2.d(instance.provideSessionInteractor(authService, sessionStore, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionInteractor(authService, sessionStore, analyticsTracker));
   }
 
   @Override

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.realtime.RealtimeActionListener;
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The Context is fetched from its provider on each get() and handed to the module. This class
  * never holds a Context itself.
  */
-public final class ProvideRealtimeActionListenerFactory implements c_2 {
+public final class ProvideRealtimeActionListenerFactory implements Factory {
   private final AppModule2 module;
 
   private final Provider contextProvider;
@@ -26,7 +26,7 @@ public final class ProvideRealtimeActionListenerFactory implements c_2 {
   }
 
   public static RealtimeActionListener provide(AppModule2 instance, Context context) {
-    return b_2.d(instance.provideRealtimeService(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideRealtimeService(context));
   }
 
   @Override

@@ -1,9 +1,9 @@
 package app.di4;
 
-import app.auth.AuthTokenStore;
+import app.conversation.ConversationDetailsLoader;
 import app.navigation.ConversationNavigator;
-import app.search.SearchPresenter;
-import app.search.SearchView2;
+import app.search.ui.SearchPresenter;
+import app.search.ui.SearchView2;
 import conversations.previews.NavStateRepository;
 
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link SearchModule}.
  */
-public final class ProvideSearchPresenterFactory implements v5.c_2 {
+public final class ProvideSearchPresenterFactory implements dagger.internal.Factory {
     private final SearchModule module;
 
     /**
@@ -47,9 +47,9 @@ public final class ProvideSearchPresenterFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static SearchPresenter proxyProvideSearchPresenter(SearchModule module, ConversationNavigator navigator,
-                                                  AuthTokenStore authTokenStore, NavStateRepository navStateRepository,
+                                                  ConversationDetailsLoader authTokenStore, NavStateRepository navStateRepository,
                                                   SearchView2 view) {
-        return (SearchPresenter) v5.b_2.d(module.provideSearchPresenter(navigator, authTokenStore, navStateRepository, view));
+        return (SearchPresenter) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSearchPresenter(navigator, authTokenStore, navStateRepository, view));
     }
 
     /**
@@ -59,6 +59,6 @@ public final class ProvideSearchPresenterFactory implements v5.c_2 {
     public SearchPresenter get() {
         // Every call resolves all four providers afresh, left to right. A provider wired to the
         // wrong type throws ClassCastException here.
-        return proxyProvideSearchPresenter(module, (ConversationNavigator) dependency2.get(), (AuthTokenStore) dependency3.get(), (NavStateRepository) dependency4.get(), (SearchView2) dependency5.get());
+        return proxyProvideSearchPresenter(module, (ConversationNavigator) dependency2.get(), (ConversationDetailsLoader) dependency3.get(), (NavStateRepository) dependency4.get(), (SearchView2) dependency5.get());
     }
 }

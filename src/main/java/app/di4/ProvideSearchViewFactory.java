@@ -1,11 +1,11 @@
 package app.di4;
 
-import app.search.SearchView2;
+import app.search.ui.SearchView2;
 
 /**
  * Factory that calls the appropriate method on the {@link SearchModule}.
  */
-public final class ProvideSearchViewFactory implements v5.c_2 {
+public final class ProvideSearchViewFactory implements dagger.internal.Factory {
     private final SearchModule module;
 
     /**
@@ -22,7 +22,7 @@ public final class ProvideSearchViewFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static SearchView2 proxyProvideSearchView(SearchModule module) {
-        return (SearchView2) v5.b_2.d(module.provideSearchView());
+        return (SearchView2) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSearchView());
     }
 
     /**

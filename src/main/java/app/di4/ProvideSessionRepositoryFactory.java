@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.keys.SessionRepository;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Holds just the module. Each get() calls it again, so any sharing of the repository is decided
  * there.
  */
-public final class ProvideSessionRepositoryFactory implements c_2 {
+public final class ProvideSessionRepositoryFactory implements Factory {
   private final AppModule module;
 
   public ProvideSessionRepositoryFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class ProvideSessionRepositoryFactory implements c_2 {
   }
 
   public static SessionRepository provide(AppModule instance) {
-    return b_2.d(instance.provideSyncTaskScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.provideSyncTaskScheduler());
   }
 
   @Override

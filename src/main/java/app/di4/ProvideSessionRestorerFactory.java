@@ -4,10 +4,10 @@ import app.keys.MailboxRepository;
 import app.session2.SessionRestorer;
 import app.session3.AuthService;
 import app.session3.LegacySessionRepository;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideSessionRestorerFactory implements c_2 {
+public abstract class ProvideSessionRestorerFactory implements Factory {
   /**
    * This MailboxRepository is the app.keys type, unlike the app.mailbox2 one taken by the
    * conversation loader factory.
@@ -15,6 +15,6 @@ public abstract class ProvideSessionRestorerFactory implements c_2 {
   public static SessionRestorer provide(DataModule3 module,
       LegacySessionRepository legacySessionRepository, AuthService authService,
       MailboxRepository mailboxRepository) {
-    return b_2.d(module.provideSessionMailboxSwitch(legacySessionRepository, authService, mailboxRepository));
+    return Preconditions.checkNotNullFromProvides(module.provideSessionMailboxSwitch(legacySessionRepository, authService, mailboxRepository));
   }
 }

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 /**
  * Factory that calls the appropriate method on the {@link SettingsActivityModule}.
  */
-public final class ProvideSettingsPresenterFactory implements v5.c_2 {
+public final class ProvideSettingsPresenterFactory implements dagger.internal.Factory {
     private final SettingsActivityModule module;
 
     /**
@@ -74,7 +74,7 @@ public final class ProvideSettingsPresenterFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static SettingsPresenter proxyProvideSettingsPresenter(SettingsActivityModule instance, GoogleCredentialSignIn authenticator, LogoutUseCase logoutUseCase, ConversationNavigator navigator, SessionInfoProvider sessionInfoProvider, RealtimeActionListener realtime, AnalyticsTracker analyticsTracker, MelviNiaAnalyticsFacade melviNiaAnalyticsFacade, LoginAnalytics loginAnalytics, StringProvider stringProvider, NotificationsEnabledUseCase notificationsEnabledUseCase, SettingsView view) {
-        return (SettingsPresenter) v5.b_2.d(instance.provideSettingsPresenter(authenticator, logoutUseCase, navigator, sessionInfoProvider, realtime, analyticsTracker, melviNiaAnalyticsFacade, loginAnalytics, stringProvider, notificationsEnabledUseCase, view));
+        return (SettingsPresenter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettingsPresenter(authenticator, logoutUseCase, navigator, sessionInfoProvider, realtime, analyticsTracker, melviNiaAnalyticsFacade, loginAnalytics, stringProvider, notificationsEnabledUseCase, view));
     }
 
     /**

@@ -5,7 +5,7 @@ import settings.SettingsView;
 /**
  * Factory that calls the appropriate method on the {@link SettingsActivityModule}.
  */
-public final class ProvideSettingsViewFactory implements v5.c_2 {
+public final class ProvideSettingsViewFactory implements dagger.internal.Factory {
     private final SettingsActivityModule module;
 
     /**
@@ -22,7 +22,7 @@ public final class ProvideSettingsViewFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static SettingsView proxyProvideSettingsView(SettingsActivityModule instance) {
-        return (SettingsView) v5.b_2.d(instance.provideSettingsView());
+        return (SettingsView) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettingsView());
     }
 
     /**

@@ -1,12 +1,14 @@
 package app.di4;
 
-import v5.b_2;
-import v5.c_2;
+import app.snackbar.SnackbarDisplayer;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * No dependencies beyond the module; every get() asks the module for a displayer again.
  */
-public final class ProvideSnackbarDisplayerFactory implements c_2 {
+public final class ProvideSnackbarDisplayerFactory implements Factory {
   private final DeepLinkLandingModule module;
 
   public ProvideSnackbarDisplayerFactory(DeepLinkLandingModule module) {
@@ -17,12 +19,48 @@ public final class ProvideSnackbarDisplayerFactory implements c_2 {
     return new ProvideSnackbarDisplayerFactory(module);
   }
 
-  public static snackbar.SnackbarDisplayer provide(DeepLinkLandingModule instance) {
-    return b_2.d(instance.provideSnackbarDisplayer());
+  public static app.snackbar.SnackbarDisplayer provide(DeepLinkLandingModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSnackbarDisplayer());
   }
 
   @Override
-  public snackbar.SnackbarDisplayer get() {
+  public app.snackbar.SnackbarDisplayer get() {
     return provide(module);
   }
+
+/**
+ * Factory that calls the appropriate method on the {@link ConversationDetailsModule}.
+ */
+public static final class ForConversationDetails implements dagger.internal.Factory {
+    /**
+     * The module is stored as given and never checked; a null module fails with a
+     * NullPointerException only once get() runs.
+     */
+    private final ConversationDetailsModule module;
+
+    /**
+     * Constructs a factory using the {@link ConversationDetailsModule}.
+     */
+    public ForConversationDetails(ConversationDetailsModule module) {
+        this.module = module;
+    }
+
+    public static ForConversationDetails create(ConversationDetailsModule module) {
+        return new ForConversationDetails(module);
+    }
+
+    /* Proxies the appropriate provision method. */
+    public static SnackbarDisplayer proxyProvideSnackbarDisplayer(ConversationDetailsModule module) {
+        // Nothing is cached here, so each get() asks the module again.
+        return (SnackbarDisplayer) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSnackbarDisplayer());
+    }
+
+    /**
+     * Provides the value of the provision method in the {@link ConversationDetailsModule}.
+     */
+    @Override
+    public SnackbarDisplayer get() {
+        return proxyProvideSnackbarDisplayer(module);
+    }
+}
 }

@@ -5,7 +5,7 @@ import app.snackbar.SnackbarDisplayer;
 /**
  * Factory that calls the appropriate method on the {@link SearchModule}.
  */
-public final class ProvideSnackbarDisplayerFromSearchFactory implements v5.c_2 {
+public final class ProvideSnackbarDisplayerFromSearchFactory implements dagger.internal.Factory {
     private final SearchModule module;
 
     /**
@@ -23,7 +23,7 @@ public final class ProvideSnackbarDisplayerFromSearchFactory implements v5.c_2 {
 
     /* Proxies the appropriate provision method. */
     public static SnackbarDisplayer proxyProvideSnackbarDisplayer(SearchModule module) {
-        return (SnackbarDisplayer) v5.b_2.d(module.provideSnackbarDisplayer());
+        return (SnackbarDisplayer) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSnackbarDisplayer());
     }
 
     /**

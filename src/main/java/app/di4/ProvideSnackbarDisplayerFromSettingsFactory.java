@@ -5,7 +5,7 @@ import app.snackbar.SnackbarDisplayer;
 /**
  * Factory that calls the appropriate method on the {@link SettingsActivityModule}.
  */
-public final class ProvideSnackbarDisplayerFromSettingsFactory implements v5.c_2 {
+public final class ProvideSnackbarDisplayerFromSettingsFactory implements dagger.internal.Factory {
     private final SettingsActivityModule module;
 
     /**
@@ -23,7 +23,7 @@ public final class ProvideSnackbarDisplayerFromSettingsFactory implements v5.c_2
 
     /* Proxies the appropriate provision method. */
     public static SnackbarDisplayer proxyProvideSnackbarDisplayerFromSettings(SettingsActivityModule module) {
-        return (SnackbarDisplayer) v5.b_2.d(module.provideSnackbarDisplayer());
+        return (SnackbarDisplayer) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSnackbarDisplayer());
     }
 
     /**

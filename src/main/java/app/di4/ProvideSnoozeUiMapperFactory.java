@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.presentation.mapper.SnoozeUiMapper;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Only the module is held. get() passes through whatever it returns, with no caching in this
  * class.
  */
-public final class ProvideSnoozeUiMapperFactory implements c_2 {
+public final class ProvideSnoozeUiMapperFactory implements Factory {
   private final AppModule module;
 
   public ProvideSnoozeUiMapperFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class ProvideSnoozeUiMapperFactory implements c_2 {
   }
 
   public static SnoozeUiMapper provide(AppModule instance) {
-    return b_2.d(instance.provideNetworkDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkDispatcher());
   }
 
   @Override

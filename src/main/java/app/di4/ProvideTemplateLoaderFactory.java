@@ -1,13 +1,13 @@
 package app.di4;
 
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Holds only the module. Each get() calls the module again, so any reuse of the loader is decided
  * there.
  */
-public final class ProvideTemplateLoaderFactory implements c_2 {
+public final class ProvideTemplateLoaderFactory implements Factory {
   private final AppModule2 module;
 
   public ProvideTemplateLoaderFactory(AppModule2 module) {
@@ -19,7 +19,7 @@ public final class ProvideTemplateLoaderFactory implements c_2 {
   }
 
   public static app.conversation.html.TemplateLoader provide(AppModule2 instance) {
-    return b_2.d(instance.provideTemplateLoader());
+    return Preconditions.checkNotNullFromProvides(instance.provideTemplateLoader());
   }
 
   @Override

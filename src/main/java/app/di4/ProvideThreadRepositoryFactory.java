@@ -1,14 +1,14 @@
 package app.di4;
 
 import threads.ThreadRepository;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Only the module is held. Each get() yields what the module returns, so any single-instance
  * behavior lives there.
  */
-public final class ProvideThreadRepositoryFactory implements c_2 {
+public final class ProvideThreadRepositoryFactory implements Factory {
   private final AppModule module;
 
   public ProvideThreadRepositoryFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class ProvideThreadRepositoryFactory implements c_2 {
   }
 
   public static ThreadRepository provide(AppModule instance) {
-    return b_2.d(instance.provideThreadRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideThreadRepository());
   }
 
   @Override

@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.snackbar.SnackbarDisplayer;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the SnackbarDisplayer from ConversationsModule. NetworkStatusFactory supplies the same
  * type from LoginModule, so the instances may differ.
  */
-public final class ReachabilityFactory implements c_2 {
+public final class ReachabilityFactory implements Factory {
   private final ConversationsModule module;
 
   public ReachabilityFactory(ConversationsModule module) {
@@ -20,7 +20,7 @@ public final class ReachabilityFactory implements c_2 {
   }
 
   public static SnackbarDisplayer provideReachability(ConversationsModule instance) {
-    return (SnackbarDisplayer) b_2.d(instance.provideSnackbarDisplayer());
+    return (SnackbarDisplayer) Preconditions.checkNotNullFromProvides(instance.provideSnackbarDisplayer());
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di4;
 
 import app.beacon.BeaconHelper;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.navigation.ActivityNavigator;
 
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies an ActivityNavigator from MailboxesModule.provideActivityNavigator, given a
  * BeaconHelper.
  */
-public final class ReaderFactory implements Provider2<ActivityNavigator> {
+public final class ReaderFactory implements Factory<ActivityNavigator> {
   private final MailboxesModule module;
 
   private final Provider<BeaconHelper> inputProvider;
@@ -34,6 +34,6 @@ public final class ReaderFactory implements Provider2<ActivityNavigator> {
 
   public static ActivityNavigator proxyProvideReader(MailboxesModule instance,
       BeaconHelper input) {
-    return Preconditions.requireValue(instance.provideActivityNavigator(input));
+    return Preconditions.checkNotNullFromProvides(instance.provideActivityNavigator(input));
   }
 }

@@ -3,8 +3,8 @@ package app.di4;
 import app.api.RealtimeApiClient;
 import net.melvinia.android.domain.realtime.RealtimeService;
 import net.melvinia.android.domain.realtime.model.RealtimeConfiguration;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies a RealtimeService built by RealtimeModule from a RealtimeConfiguration and a
  * RealtimeApiClient.
  */
-public final class RealtimeClientFactory implements c_2 {
+public final class RealtimeClientFactory implements Factory {
   private final RealtimeModule module;
 
   private final Provider<RealtimeConfiguration> configurationProvider;
@@ -37,7 +37,7 @@ public final class RealtimeClientFactory implements c_2 {
       RealtimeConfiguration configuration, RealtimeApiClient client) {
     // Configuration comes first, matching the parameter order of provideRealtimeService. The two
     // types differ, so a swap would not compile.
-    return (RealtimeService) b_2.d(instance.provideRealtimeService(configuration, client));
+    return (RealtimeService) Preconditions.checkNotNullFromProvides(instance.provideRealtimeService(configuration, client));
   }
 
   @Override

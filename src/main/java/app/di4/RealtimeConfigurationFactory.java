@@ -1,14 +1,14 @@
 package app.di4;
 
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import net.melvinia.android.domain.realtime.model.RealtimeConfiguration;
 
 /**
  * Supplies the RealtimeConfiguration from RealtimeModule. It needs no other dependency.
  */
-public final class RealtimeConfigurationFactory implements Provider2<RealtimeConfiguration> {
+public final class RealtimeConfigurationFactory implements Factory<RealtimeConfiguration> {
   private final RealtimeModule module;
 
   public RealtimeConfigurationFactory(RealtimeModule module) {
@@ -26,6 +26,6 @@ public final class RealtimeConfigurationFactory implements Provider2<RealtimeCon
   }
 
   public static RealtimeConfiguration proxyProvideRealtimeConfiguration(RealtimeModule instance) {
-    return Preconditions.requireValue(instance.provideRealtimeConfiguration());
+    return Preconditions.checkNotNullFromProvides(instance.provideRealtimeConfiguration());
   }
 }

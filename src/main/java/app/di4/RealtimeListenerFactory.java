@@ -1,8 +1,8 @@
 package app.di4;
 
 import app.conversations3.ConversationStore;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import net.melvinia.android.domain.realtime.RealtimeUserManager;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies a RealtimeUserManager from RealtimeModule.provideRealtimeUserManager, given a
  * ConversationStore. RealtimeSubscriptionFactory takes this type as its listener dependency.
  */
-public final class RealtimeListenerFactory implements Provider2<RealtimeUserManager> {
+public final class RealtimeListenerFactory implements Factory<RealtimeUserManager> {
   private final RealtimeModule module;
 
   private final Provider<ConversationStore> dispatcherProvider;
@@ -36,6 +36,6 @@ public final class RealtimeListenerFactory implements Provider2<RealtimeUserMana
 
   public static RealtimeUserManager proxyProvideRealtimeListener(RealtimeModule instance,
       ConversationStore dispatcher) {
-    return Preconditions.requireValue(instance.provideRealtimeUserManager(dispatcher));
+    return Preconditions.checkNotNullFromProvides(instance.provideRealtimeUserManager(dispatcher));
   }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.session4.SessionInfoProvider;
 import net.melvinia.android.data.StateStore;
 import net.melvinia.android.domain.realtime.ChannelManager;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies a ChannelManager built by RealtimeModule.provideChannelSubscriber from a
  * RealtimeService, a StateStore and a SessionInfoProvider.
  */
-public final class RealtimeServiceFactory implements Provider2<ChannelManager> {
+public final class RealtimeServiceFactory implements Factory<ChannelManager> {
   private final RealtimeModule module;
 
   private final Provider<RealtimeService> realtimeConfigProvider;
@@ -49,6 +49,6 @@ public final class RealtimeServiceFactory implements Provider2<ChannelManager> {
    */
   public static ChannelManager proxyProvideRealtimeService(RealtimeModule instance,
       RealtimeService realtimeConfig, StateStore client, SessionInfoProvider retryPolicy) {
-    return Preconditions.requireValue(instance.provideChannelSubscriber(realtimeConfig, client, retryPolicy));
+    return Preconditions.checkNotNullFromProvides(instance.provideChannelSubscriber(realtimeConfig, client, retryPolicy));
   }
 }

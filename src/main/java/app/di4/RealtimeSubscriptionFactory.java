@@ -1,8 +1,8 @@
 package app.di4;
 
 import app.conversations3.ConversationStore;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import net.melvinia.android.data.StateStore;
 import net.melvinia.android.domain.realtime.ChannelManager;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies a RealtimeActionDispatcher from RealtimeModule.provideRealtimeController. It combines a
  * RealtimeService, ChannelManager, RealtimeUserManager, ConversationStore and StateStore.
  */
-public final class RealtimeSubscriptionFactory implements Provider2<RealtimeActionDispatcher> {
+public final class RealtimeSubscriptionFactory implements Factory<RealtimeActionDispatcher> {
   private final RealtimeModule module;
 
   private final Provider<RealtimeService> configProvider;
@@ -62,6 +62,6 @@ public final class RealtimeSubscriptionFactory implements Provider2<RealtimeActi
   public static RealtimeActionDispatcher proxyProvideRealtimeSubscription(RealtimeModule instance,
       RealtimeService config, ChannelManager client, RealtimeUserManager listener,
       ConversationStore dispatcher, StateStore store) {
-    return Preconditions.requireValue(instance.provideRealtimeController(config, client, listener, dispatcher, store));
+    return Preconditions.checkNotNullFromProvides(instance.provideRealtimeController(config, client, listener, dispatcher, store));
   }
 }

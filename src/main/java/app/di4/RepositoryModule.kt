@@ -3,7 +3,7 @@ package app.di4
 import android.content.Context
 import app.analytics2.AnalyticsPreferences
 import app.api.ConversationApiClient
-import app.api.ConversationsApiClient
+import api.services.ConversationsApiClient
 import app.api.CustomerApiClient
 import app.api.HuzzahsApiClient
 import app.api.MailboxApiClient
@@ -31,7 +31,7 @@ import app.velrivia.VelriviaRepository
 import app.velrivia.VelriviaRepositoryImpl
 import app.elroza.VelriviaDataStore
 import app.idempotency.IdempotencyKeyStoreImpl
-import app.location.CountryProvider
+import app.data.CountryProvider
 import app.mailbox2.MailboxRepository
 import app.mailbox2.MailboxRepositoryImpl
 import app.mailbox3.MailboxLocalCache
@@ -46,7 +46,7 @@ import app.users.UsersRepositoryImpl
 import app.session3.SessionStore
 import usage.analytics.MelviNiaAnalyticsFacade
 import app.keys.SessionRepository
-import app.attachments.ConversationRepository
+import app.attachments.ConversationsRepository as ConversationRepository
 import app.attachments.ConversationRepositoryImpl
 import app.keys.ConversationsRepository
 import app.keys.MailboxRepository as MailboxRepositoryKeys
@@ -93,7 +93,7 @@ class RepositoryModule {
             searchService = searchService,
             conversationsService = conversationsService,
             conversationPersister = conversationPersister,
-            conversationsLocalCache = conversationsLocalCache,
+            conversationsCache = conversationsLocalCache,
             foldersLocalCache = foldersLocalCache,
             customFieldsCache = customFieldsCache,
             sydalioGenerator = sydalioGenerator,

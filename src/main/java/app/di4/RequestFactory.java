@@ -4,8 +4,8 @@ import app.conversation.html.HtmlEncoder;
 import app.conversation.mapper.SourceTypeMapper;
 import app.conversation.mapper.ThreadItemMapper;
 import app.time.FutureTimeFormatter;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies a ThreadItemMapper built from an HtmlEncoder, a FutureTimeFormatter and a
  * SourceTypeMapper.
  */
-public final class RequestFactory implements c_2 {
+public final class RequestFactory implements Factory {
   private final DataModule module;
 
   private final Provider<HtmlEncoder> storeProvider;
@@ -39,7 +39,7 @@ public final class RequestFactory implements c_2 {
 
   public static ThreadItemMapper provideRequest(DataModule instance,
       HtmlEncoder store, FutureTimeFormatter cache, SourceTypeMapper config) {
-    return (ThreadItemMapper) b_2.d(instance.provideThreadModuleConverter(store, cache, config));
+    return (ThreadItemMapper) Preconditions.checkNotNullFromProvides(instance.provideThreadModuleConverter(store, cache, config));
   }
 
   @Override

@@ -1,14 +1,14 @@
 package app.di4;
 
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.tracking.CompositeTracker;
 
 /**
  * Supplies the CompositeTracker that AppModule.provideConversationRepository returns. It needs no
  * other dependency.
  */
-public final class ReviewFactory implements Provider2<CompositeTracker> {
+public final class ReviewFactory implements Factory<CompositeTracker> {
   private final AppModule module;
 
   public ReviewFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class ReviewFactory implements Provider2<CompositeTracker> {
   }
 
   public static CompositeTracker proxyProvideReview(AppModule instance) {
-    return Preconditions.requireValue(instance.provideConversationRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationRepository());
   }
 }

@@ -4,8 +4,8 @@ import app.database2.CrashReporter;
 import app.session3.SessionStore;
 import app.session4.DeviceIdStore;
 import database.SqlDriver;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies a SessionStore built by provideSessionLocalCache from a DeviceIdStore, a SqlDriver and
  * a CrashReporter.
  */
-public final class SearchFactory implements c_2 {
+public final class SearchFactory implements Factory {
   private final DataModule module;
 
   private final Provider<DeviceIdStore> requestProvider;
@@ -42,7 +42,7 @@ public final class SearchFactory implements c_2 {
 
   public static SessionStore provideSearch(DataModule instance, DeviceIdStore request,
       SqlDriver client, CrashReporter options) {
-    return (SessionStore) b_2.d(instance.provideSessionLocalCache(request, client, options));
+    return (SessionStore) Preconditions.checkNotNullFromProvides(instance.provideSessionLocalCache(request, client, options));
   }
 
   @Override

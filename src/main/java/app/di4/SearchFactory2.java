@@ -1,14 +1,14 @@
 package app.di4;
 
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.strings.StringProvider;
 
 /**
  * Supplies the StringProvider returned by AppModule.provideAnalyticsReporter. It needs no other
  * dependency.
  */
-public final class SearchFactory2 implements Provider2<StringProvider> {
+public final class SearchFactory2 implements Factory<StringProvider> {
   private final AppModule module;
 
   public SearchFactory2(AppModule module) {
@@ -25,6 +25,6 @@ public final class SearchFactory2 implements Provider2<StringProvider> {
   }
 
   public static StringProvider proxyProvideSearch(AppModule instance) {
-    return Preconditions.requireValue(instance.provideAnalyticsReporter());
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsReporter());
   }
 }

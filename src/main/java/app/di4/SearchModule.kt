@@ -5,7 +5,7 @@ import app.beacon.BeaconHelper
 import app.navigation.ActivityNavigator
 import app.navigation.ConversationNavigator
 import conversations.previews.NavStateRepository
-import app.search.AuthTokenStore
+import app.conversation.ConversationDetailsLoader
 import app.search.ui.SearchPresenter
 import app.search.ui.SearchPresenterImpl
 import app.search.ui.SearchView2
@@ -34,11 +34,11 @@ class SearchModule(private val activity: AppCompatActivity,
             beaconDelegate)
 
     /**
-     * searchConversations is an AuthTokenStore and is passed in the second position, matching the
+     * searchConversations is a ConversationDetailsLoader and is passed in the second position, matching the
      * constructor.
      */
     @Provides fun provideSearchPresenter(navigator: ConversationNavigator,
-                                         searchConversations: AuthTokenStore,
+                                         searchConversations: ConversationDetailsLoader,
                                          selectConversation: NavStateRepository,
                                          view: SearchView2): SearchPresenter
             = SearchPresenterImpl(

@@ -10,12 +10,12 @@ import net.melvinia.android.data.StateStore;
     "unchecked",
     "rawtypes"
 })
-public abstract class SessionRefresherFactory implements v5.c_2 {
+public abstract class SessionRefresherFactory implements dagger.internal.Factory {
   // Stateless; all four dependencies come from the caller and go to the ModuleApi in the same
   // order, unchecked and uncopied here.
   public static SessionRefresher provideSessionRefresher(ModuleApi instance, UsersRepository usersRepository,
       CustomFieldsRepository2 customFieldsRepository,
       SessionInfoProvider sessionInfoProvider, StateStore stateStore) {
-    return (SessionRefresher) v5.b_2.d(instance.provideSessionRefresher(usersRepository, customFieldsRepository, sessionInfoProvider, stateStore));
+    return (SessionRefresher) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionRefresher(usersRepository, customFieldsRepository, sessionInfoProvider, stateStore));
   }
 }

@@ -1,16 +1,16 @@
 package app.di4;
 
 import customfields.CustomFieldsCache;
-import app.db.AppDatabase;
-import v5.b_2;
-import v5.c_2;
+import app.storage.AppDatabase;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies a CustomFieldsCache built by DataModule from an AppDatabase.
  */
-public final class SessionStoreFactory implements c_2 {
+public final class SessionStoreFactory implements Factory {
   private final DataModule module;
 
   private final Provider<AppDatabase> argumentProvider;
@@ -25,7 +25,7 @@ public final class SessionStoreFactory implements c_2 {
   }
 
   public static CustomFieldsCache provideSessionStore(DataModule instance, AppDatabase argument) {
-    return (CustomFieldsCache) b_2.d(instance.provideCustomFieldsCache(argument));
+    return (CustomFieldsCache) Preconditions.checkNotNullFromProvides(instance.provideCustomFieldsCache(argument));
   }
 
   @Override

@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.dashboard2.DashboardView2;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the DashboardView2 from MailboxesModule.provideMailboxesView.
  * ConversationProcessorFactory takes this type.
  */
-public final class SettingsFactory implements Provider2<DashboardView2> {
+public final class SettingsFactory implements Factory<DashboardView2> {
   private final MailboxesModule module;
 
   public SettingsFactory(MailboxesModule module) {
@@ -25,6 +25,6 @@ public final class SettingsFactory implements Provider2<DashboardView2> {
   }
 
   public static DashboardView2 proxyProvideSettings(MailboxesModule instance) {
-    return Preconditions.requireValue(instance.provideMailboxesView());
+    return Preconditions.checkNotNullFromProvides(instance.provideMailboxesView());
   }
 }

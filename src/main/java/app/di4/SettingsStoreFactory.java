@@ -1,14 +1,14 @@
 package app.di4;
 
 import app.login.LoginView;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the LoginView from LoginModule.provideLoginView. get uses no providers, so each call
  * asks the module again.
  */
-public final class SettingsStoreFactory implements c_2 {
+public final class SettingsStoreFactory implements Factory {
   private final LoginModule module;
 
   public SettingsStoreFactory(LoginModule module) {
@@ -20,7 +20,7 @@ public final class SettingsStoreFactory implements c_2 {
   }
 
   public static LoginView provideSettingsStore(LoginModule instance) {
-    return (LoginView) b_2.d(instance.provideLoginView());
+    return (LoginView) Preconditions.checkNotNullFromProvides(instance.provideLoginView());
   }
 
   @Override

@@ -4,8 +4,8 @@ import app.navigation.ActivityNavigator;
 import app.navigation.ConversationNavigator;
 import app.snackbar.SnackbarDisplayer;
 import com.melvinia.common.network.NetworkStateMonitor;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies a ConversationNavigator from LoginModule.provideNavigator. ConnectivityFactory builds
  * the same type through ConversationsModule, so the two bindings can differ.
  */
-public final class SyncManagerFactory implements c_2 {
+public final class SyncManagerFactory implements Factory {
   private final LoginModule module;
 
   private final Provider<ActivityNavigator> tokenProvider;
@@ -44,7 +44,7 @@ public final class SyncManagerFactory implements c_2 {
    */
   public static ConversationNavigator provideSyncManager(LoginModule instance,
       ActivityNavigator token, NetworkStateMonitor monitor, SnackbarDisplayer reachability) {
-    return (ConversationNavigator) b_2.d(instance.provideNavigator(token, monitor, reachability));
+    return (ConversationNavigator) Preconditions.checkNotNullFromProvides(instance.provideNavigator(token, monitor, reachability));
   }
 
   @Override

@@ -2,15 +2,15 @@ package app.di4;
 
 import app.attachments.ConversationsRepository;
 import app.tokens.AuthTokenStore;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class TagUseCaseFactory implements c_2 {
+public abstract class TagUseCaseFactory implements Factory {
   /**
    * Static only; casts the result of provideConversationCounter to AuthTokenStore.
    */
   public static AuthTokenStore provideTagUseCase(DataModule3 instance,
       ConversationsRepository repository) {
-    return (AuthTokenStore) b_2.d(instance.provideConversationCounter(repository));
+    return (AuthTokenStore) Preconditions.checkNotNullFromProvides(instance.provideConversationCounter(repository));
   }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
-import app.ui.mailbox.Theme;
-import v5.b_2;
-import v5.c_2;
+import move.MoveView;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Supplies the Theme returned by MoveModule.provideMoveView. ComposerFactory takes it as a
+ * Supplies the MoveView returned by MoveModule.provideMoveView. ComposerFactory takes it as a
  * dependency.
  */
-public final class ThemeFactory implements c_2 {
+public final class ThemeFactory implements Factory {
   private final MoveModule module;
 
   public ThemeFactory(MoveModule module) {
@@ -19,12 +19,12 @@ public final class ThemeFactory implements c_2 {
     return new ThemeFactory(module);
   }
 
-  public static Theme provideTheme(MoveModule instance) {
-    return (Theme) b_2.d(instance.provideMoveView());
+  public static MoveView provideTheme(MoveModule instance) {
+    return (MoveView) Preconditions.checkNotNullFromProvides(instance.provideMoveView());
   }
 
   @Override
-  public Theme get() {
+  public MoveView get() {
     return provideTheme(module);
   }
 }

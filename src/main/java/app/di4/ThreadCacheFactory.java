@@ -1,16 +1,16 @@
 package app.di4;
 
-import app.db.AppDatabase;
+import app.storage.AppDatabase;
 import app.folders2.FoldersLocalCache;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies a FoldersLocalCache built by DataModule over an AppDatabase.
  */
-public final class ThreadCacheFactory implements c_2 {
+public final class ThreadCacheFactory implements Factory {
   private final DataModule module;
 
   private final Provider<AppDatabase> argumentProvider;
@@ -25,7 +25,7 @@ public final class ThreadCacheFactory implements c_2 {
   }
 
   public static FoldersLocalCache provideThreadCache(DataModule instance, AppDatabase argument) {
-    return (FoldersLocalCache) b_2.d(instance.provideFoldersLocalCache(argument));
+    return (FoldersLocalCache) Preconditions.checkNotNullFromProvides(instance.provideFoldersLocalCache(argument));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di4;
 
 import app.beacon.BeaconHelper;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.navigation.ActivityNavigator;
 
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies an ActivityNavigator from ConversationDetailsModule, given a BeaconHelper.
  * ReaderFactory supplies the same type from MailboxesModule.
  */
-public final class ThreadReaderFactory implements Provider2<ActivityNavigator> {
+public final class ThreadReaderFactory implements Factory<ActivityNavigator> {
   private final ConversationDetailsModule module;
 
   private final Provider<BeaconHelper> inputProvider;
@@ -35,6 +35,6 @@ public final class ThreadReaderFactory implements Provider2<ActivityNavigator> {
 
   public static ActivityNavigator proxyProvideThreadReader(ConversationDetailsModule instance,
       BeaconHelper input) {
-    return Preconditions.requireValue(instance.provideActivityNavigator(input));
+    return Preconditions.checkNotNullFromProvides(instance.provideActivityNavigator(input));
   }
 }

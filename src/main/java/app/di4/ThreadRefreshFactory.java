@@ -1,8 +1,8 @@
 package app.di4;
 
 import app.beacon.BeaconHelper;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.navigation.ActivityNavigator;
 
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies an ActivityNavigator from SearchModule.provideActivityNavigator, given a BeaconHelper.
  * ReaderFactory and ThreadReaderFactory supply the same type from other modules.
  */
-public final class ThreadRefreshFactory implements Provider2<ActivityNavigator> {
+public final class ThreadRefreshFactory implements Factory<ActivityNavigator> {
   private final SearchModule module;
 
   private final Provider<BeaconHelper> inputProvider;
@@ -33,6 +33,6 @@ public final class ThreadRefreshFactory implements Provider2<ActivityNavigator> 
 
   public static ActivityNavigator proxyProvideThreadRefresh(SearchModule instance,
       BeaconHelper input) {
-    return Preconditions.requireValue(instance.provideActivityNavigator(input));
+    return Preconditions.checkNotNullFromProvides(instance.provideActivityNavigator(input));
   }
 }

@@ -4,10 +4,10 @@ import conversation.action.ChangeAssigneeUseCase;
 import app.strings.StringProvider;
 import com.melvinia.domain.usecase.AssignConversationsUseCase;
 import net.melvinia.android.data.StateStore;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class TicketUseCaseFactory implements c_2 {
+public abstract class TicketUseCaseFactory implements Factory {
   /**
    * Static only; the three arguments go to provideConversationAssignee in this order, and the
    * result is cast to ChangeAssigneeUseCase.
@@ -15,6 +15,6 @@ public abstract class TicketUseCaseFactory implements c_2 {
   public static ChangeAssigneeUseCase provideTicketUseCase(DataModule3 instance,
       AssignConversationsUseCase assignConversationsUseCase, StringProvider stringProvider,
       StateStore stateStore) {
-    return (ChangeAssigneeUseCase) b_2.d(instance.provideConversationAssignee(assignConversationsUseCase, stringProvider, stateStore));
+    return (ChangeAssigneeUseCase) Preconditions.checkNotNullFromProvides(instance.provideConversationAssignee(assignConversationsUseCase, stringProvider, stateStore));
   }
 }

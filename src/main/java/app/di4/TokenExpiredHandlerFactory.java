@@ -1,14 +1,14 @@
 package app.di4;
 
 import javax.inject.Provider;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Six raw providers are held, none of them resolved at construction. All six are fetched again on
  * each get() before the module is called.
  */
-public final class TokenExpiredHandlerFactory implements c_2 {
+public final class TokenExpiredHandlerFactory implements Factory {
   private final AppModule2 module;
 
   private final Provider forceLogoutNotifierProvider;
@@ -52,7 +52,7 @@ public final class TokenExpiredHandlerFactory implements c_2 {
       app.session3.SessionStore sessionStore, app.http.EnvironmentProvider environment,
       app.http.ExceptionMapperHolder exceptionMapperHolder,
       app.http.OkHttpClientFactory okHttpClientFactory, app.http.RetrofitFactory retrofitFactory) {
-    return b_2.d(instance.provideTokenExpiredHandler(forceLogoutNotifier, sessionStore, environment, exceptionMapperHolder, okHttpClientFactory, retrofitFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideTokenExpiredHandler(forceLogoutNotifier, sessionStore, environment, exceptionMapperHolder, okHttpClientFactory, retrofitFactory));
   }
 
   @Override

@@ -17,7 +17,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class TokenManagerFactory implements v5.c_2 {
+public final class TokenManagerFactory implements dagger.internal.Factory {
   private final FeatureFlag2 module;
 
   private final Provider<EnvironmentProvider> environmentProviderProvider;
@@ -56,6 +56,6 @@ public final class TokenManagerFactory implements v5.c_2 {
   public static RestApiFactory provideTokenManager(FeatureFlag2 instance,
       EnvironmentProvider environmentProvider, OkHttpClientFactory okHttpClientFactory, RetrofitFactory retrofitFactory,
       TokenExpiredHandler handler) {
-    return (RestApiFactory) v5.b_2.d(instance.provideApiService(environmentProvider, okHttpClientFactory, retrofitFactory, handler));
+    return (RestApiFactory) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(environmentProvider, okHttpClientFactory, retrofitFactory, handler));
   }
 }

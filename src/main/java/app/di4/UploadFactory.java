@@ -2,15 +2,15 @@ package app.di4;
 
 import app.beacon.BeaconHelper;
 import app.navigation.ActivityNavigator;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Supplies the ActivityNavigator that ConversationsModule builds from a BeaconHelper.
  */
-public final class UploadFactory implements c_2 {
+public final class UploadFactory implements Factory {
   private final ConversationsModule module;
 
   private final Provider<BeaconHelper> requestProvider;
@@ -26,7 +26,7 @@ public final class UploadFactory implements c_2 {
   }
 
   public static ActivityNavigator provideUpload(ConversationsModule instance, BeaconHelper request) {
-    return (ActivityNavigator) b_2.d(instance.provideActivityNavigator(request));
+    return (ActivityNavigator) Preconditions.checkNotNullFromProvides(instance.provideActivityNavigator(request));
   }
 
   @Override

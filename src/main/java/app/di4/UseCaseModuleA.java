@@ -1,16 +1,16 @@
 package app.di4;
 
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.melvinia.domain.usecase.NotificationPermissionUseCase;
 
-public abstract class UseCaseModuleA implements Provider2<NotificationPermissionUseCase> {
+public abstract class UseCaseModuleA implements Factory<NotificationPermissionUseCase> {
   /**
    * Passes AppModule.provideUpdateUserUseCase() through Preconditions.requireValue as a
    * NotificationPermissionUseCase.
    */
   public static NotificationPermissionUseCase proxyProvideUseCase(AppModule instance) {
-    return Preconditions.requireValue(instance.provideUpdateUserUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideUpdateUserUseCase());
   }
 }

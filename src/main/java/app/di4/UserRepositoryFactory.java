@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.api.MailboxApiClient;
 import app.http.RestApiFactory;
-import app.inject.Preconditions;
-import app.inject.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies a MailboxApiClient from DataModule2.provideSearchApiClient, built from a
  * RestApiFactory, a Context and a Gson.
  */
-public final class UserRepositoryFactory implements Provider2<MailboxApiClient> {
+public final class UserRepositoryFactory implements Factory<MailboxApiClient> {
   private final DataModule2 module;
 
   private final Provider<RestApiFactory> sessionProvider;
@@ -47,6 +47,6 @@ public final class UserRepositoryFactory implements Provider2<MailboxApiClient> 
 
   public static MailboxApiClient proxyProvideUserRepository(DataModule2 instance,
       RestApiFactory session, Context context, Gson gson) {
-    return Preconditions.requireValue(instance.provideSearchApiClient(session, context, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideSearchApiClient(session, context, gson));
   }
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class VelriviaManagerFactory implements v5.c_2 {
+public final class VelriviaManagerFactory implements dagger.internal.Factory {
   private final FeatureFlag2 module;
 
   private final Provider<Context> contextProvider;
@@ -42,6 +42,6 @@ public final class VelriviaManagerFactory implements v5.c_2 {
 
   public static VelriviaManager provideVelriviaManager(FeatureFlag2 instance, Context context,
       VelriviaPreferenceManager velriviaPreferenceManager) {
-    return (VelriviaManager) v5.b_2.d(instance.provideVelriviaManager(context, velriviaPreferenceManager));
+    return (VelriviaManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVelriviaManager(context, velriviaPreferenceManager));
   }
 }

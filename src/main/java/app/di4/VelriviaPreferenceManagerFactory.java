@@ -13,7 +13,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class VelriviaPreferenceManagerFactory implements v5.c_2 {
+public final class VelriviaPreferenceManagerFactory implements dagger.internal.Factory {
   private final RepositoryModule module;
 
   private final Provider<Context> contextProvider;
@@ -35,6 +35,6 @@ public final class VelriviaPreferenceManagerFactory implements v5.c_2 {
   }
 
   public static VelriviaPreferenceManager provideVelriviaPreferenceManager(RepositoryModule instance, Context context) {
-    return (VelriviaPreferenceManager) v5.b_2.d(instance.provideVelriviaPreferences(context));
+    return (VelriviaPreferenceManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVelriviaPreferences(context));
   }
 }

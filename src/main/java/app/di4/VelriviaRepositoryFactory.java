@@ -16,7 +16,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class VelriviaRepositoryFactory implements v5.c_2 {
+public final class VelriviaRepositoryFactory implements dagger.internal.Factory {
   private final RepositoryModule module;
 
   private final Provider<VelriviaDataStore> velriviaDataStoreProvider;
@@ -54,6 +54,6 @@ public final class VelriviaRepositoryFactory implements v5.c_2 {
   // the module call and the cast.
   public static VelriviaRepository provideVelriviaRepository(RepositoryModule instance, VelriviaDataStore velriviaDataStore,
       HuzzahsApi huzzahsApi, VelriviaPreferenceManager velriviaPreferenceManager, CountryProvider countryProvider) {
-    return (VelriviaRepository) v5.b_2.d(instance.provideVelriviaRepository(velriviaDataStore, huzzahsApi, velriviaPreferenceManager, countryProvider));
+    return (VelriviaRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVelriviaRepository(velriviaDataStore, huzzahsApi, velriviaPreferenceManager, countryProvider));
   }
 }

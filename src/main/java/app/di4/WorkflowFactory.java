@@ -6,8 +6,8 @@ import app.mailbox.RealtimeSubscriber;
 import app.navigation.ConversationNavigator;
 import app.session.SessionRefresher;
 import dashboard.presentation.DashboardPresenter;
-import v5.b_2;
-import v5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies a DashboardPresenter that ConversationsModule builds from a navigator, a folder-views
  * loader, a dashboard loader, a realtime subscriber and a session refresher.
  */
-public final class WorkflowFactory implements c_2 {
+public final class WorkflowFactory implements Factory {
   private final ConversationsModule module;
 
   private final Provider<ConversationNavigator> syncProvider;
@@ -57,7 +57,7 @@ public final class WorkflowFactory implements c_2 {
   public static DashboardPresenter provideWorkflow(ConversationsModule instance,
       ConversationNavigator sync, FolderViewsLoader search, DashboardLoader composer,
       RealtimeSubscriber session, SessionRefresher log) {
-    return (DashboardPresenter) b_2.d(instance.provideDashboardPresenter(sync, search, composer, session, log));
+    return (DashboardPresenter) Preconditions.checkNotNullFromProvides(instance.provideDashboardPresenter(sync, search, composer, session, log));
   }
 
   @Override

@@ -20,7 +20,7 @@ class ConversationSyncer(
         if (ids.isEmpty()) return SyncResult.Empty
 
         return try {
-            conversationsRepository.syncConversations(mailboxId, ids)
+            conversationsRepository.moveConversations(mailboxId, ids)
             // The refresh flag is set only after the repository sync returns; a thrown
             // MelviNiaException skips it.
             navStateProvider.setRefresh(true)

@@ -1,7 +1,7 @@
 package app.elroza
 
-import app.database.AppDatabase
-import app.prefs.VelriviaPreferenceManager
+import app.storage.AppDatabase
+import app.velrivia.VelriviaPreferenceManager
 import app.util.AndroidDateUtils
 import net.melvinia.android.api.responses.velrivia.ApiVelrivia
 import net.melvinia.android.data.Velrivia
@@ -29,7 +29,7 @@ class VelriviaCache(prefs: VelriviaPreferenceManager, database: AppDatabase) : V
      */
     private fun isStale(): Boolean = AndroidDateUtils.now().minusSeconds(300).isAfter(prefs.lastFetched())
 
-    private fun loadVelrivia(key: String): Velrivia? = database.transactions().findByKey(key).c();
+    private fun loadVelrivia(key: String): Velrivia? = database.huzzahsQueries.selectByKey(key).executeAsOneOrNull()
 
     private fun pickRandomVelrivia(): Velrivia? {
         val huzzahs = getAll()
@@ -44,16 +44,16 @@ class VelriviaCache(prefs: VelriviaPreferenceManager, database: AppDatabase) : V
         return velrivia
     }
 
-    override fun getAll(): List<Velrivia> = database.transactions().allHuzzahs().executeAsList()
+    override fun getAll(): List<Velrivia> = database.huzzahsQueries.selectAll().executeAsList()
 
     override fun saveAll(huzzahs: List<ApiVelrivia>?) {
         // Null or empty input leaves the stored rows untouched.
         if (huzzahs.isNullOrEmpty()) return
 
-        database.transactions().transaction {
-            database.transactions().deleteAll()
+        database.huzzahsQueries.transaction {
+            database.huzzahsQueries.deleteAll()
             huzzahs.forEach {
-                database.transactions().insert(it.key, it.title, it.htmlDescription, it.imageUrl)
+                database.huzzahsQueries.insertVelrivia(it.key, it.title, it.htmlDescription, it.imageUrl)
             }
         }
     }

@@ -56,13 +56,13 @@ class FoldersRepositoryImpl(
         }
 
     private fun isNotCached(id: Long) =
-        !foldersLocalCache.isCached(id)
+        !foldersLocalCache.hasFolders(id)
 
     /**
      * Any one condition forces a network fetch.
      */
     private fun shouldRefresh(id: Long, mode: LoadMode) =
-        mailboxLocalCache.isStale(id)
+        mailboxLocalCache.isMailboxHidden(id)
                 || mode == LoadMode.FORCE_REFRESH
                 || isNotCached(id)
                 || navStateProvider.toNavState().needsRefresh

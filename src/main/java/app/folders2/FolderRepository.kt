@@ -1,9 +1,9 @@
 package app.folders2
 
-import H.l_2
-import app.db.AppDatabase
+import app.cash.sqldelight.TransactionWithoutReturn
+import app.storage.AppDatabase
 import app.net.DateUtils
-import app.time.AndroidDateUtils
+import app.util.AndroidDateUtils
 import net.melvinia.android.api.responses.folders.ApiFolder
 import net.melvinia.android.data.Folder
 import org.joda.time.DateTime
@@ -12,11 +12,11 @@ class FolderRepository(
     private val database: AppDatabase
 ) : FoldersLocalCache {
     override fun getFolder(folderId: String): Folder? {
-        return database.folderQueries.selectById(folderId).c()
+        return database.folderQueries.selectById(folderId).executeAsOneOrNull()
     }
 
     override fun hasFolders(mailboxId: Long): Boolean {
-        return database.folderQueries.selectByMailbox(mailboxId).b().isNotEmpty()
+        return database.folderQueries.selectByMailboxId(mailboxId).executeAsList().isNotEmpty()
     }
 
     override fun saveFolders(
@@ -37,11 +37,11 @@ class FolderRepository(
     }
 
     override fun getFolders(mailboxId: Long): List<Folder> {
-        return database.folderQueries.selectByMailbox(mailboxId).b()
+        return database.folderQueries.selectByMailboxId(mailboxId).executeAsList()
     }
 
     override fun isFolderRecent(folderId: String): Boolean {
-        val folder = database.folderQueries.selectById(folderId).c()
+        val folder = database.folderQueries.selectById(folderId).executeAsOneOrNull()
         return if (folder != null) {
             DateUtils.isOlderThanMinutes(folder.updatedAt, 5)
         } else {
@@ -60,7 +60,11 @@ class FolderRepository(
         )
     }
 
-    private fun l_2.insertFoldersInTransaction(
+    override fun updatePages(id: String, hasPages: Long?, fetchedPages: Long?) {
+        database.folderQueries.updatePages(hasPages, fetchedPages, DateTime.now().millis, id)
+    }
+
+    private fun TransactionWithoutReturn.insertFoldersInTransaction(
         db: AppDatabase,
         folders: List<ApiFolder>,
         mailboxId: Long,
@@ -79,7 +83,7 @@ class FolderRepository(
                 )
             }
 
-            db.mailboxQueries.updateFoldersSyncTime(DateTime.now().millis, mailboxId)
+            db.mailboxQueries.updateUpdateTime(DateTime.now().millis, mailboxId)
         }
     }
 
@@ -92,7 +96,7 @@ class FolderRepository(
         } else {
             // Otherwise the stored cache time is kept, falling back to one day ago when none is
             // stored.
-            database.folderQueries.selectCacheTime(folderId).c() ?: now.minusDays(1).millis
+            database.folderQueries.selectUpdateTimeById(folderId).executeAsOneOrNull() ?: now.minusDays(1).millis
         }
     }
 }

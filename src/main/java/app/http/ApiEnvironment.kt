@@ -1,6 +1,18 @@
 package app.http
 
+import java.io.Serializable
 import java.util.Locale
+
+/**
+ * Hosts of one API environment. Serializable, so the debug screen can send one in a config update.
+ */
+interface ApiEnvironment : Serializable {
+    val apiUrl: String
+    val webUrl: String
+
+    /** The web app's address, which conversation links are built on. */
+    fun baseUrl(): String = webUrl
+}
 
 sealed class BaseApiEnvironment(
     override val apiUrl: String,

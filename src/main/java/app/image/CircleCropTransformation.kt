@@ -6,8 +6,11 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import coil.size.Size
-import app.image.Transformation
-import coil.util.safeConfig
+import coil.transform.Transformation
+
+/** A bitmap without a config is drawn as ARGB_8888. */
+private val Bitmap.safeConfig: Bitmap.Config
+    get() = config ?: Bitmap.Config.ARGB_8888
 
 /**
  * Crops the given bitmap into a circle

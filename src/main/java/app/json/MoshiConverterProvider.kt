@@ -19,7 +19,7 @@ class MoshiConverterProvider(
           add(adapter)
         }
       }
-      .a(DefaultAdapterFactory())
+      .add(DefaultAdapterFactory())
       .build()
 
   override fun converterFactory(): Converter.Factory {

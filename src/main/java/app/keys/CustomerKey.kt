@@ -1,5 +1,7 @@
 package app.keys
 
+import com.melvinia.domain.model.conversation.Conversation
+import com.melvinia.domain.model.customer.Customer
 import com.melvinia.domain.model.id.IdLong
 
 /**
@@ -7,6 +9,6 @@ import com.melvinia.domain.model.id.IdLong
  * different keys.
  */
 data class CustomerKey(
-	val customerId: IdLong,
-	val excludeConversationId: IdLong = IdLong()
+	val customerId: IdLong<Customer>,
+	val excludeConversationId: IdLong<Conversation> = IdLong()
 )

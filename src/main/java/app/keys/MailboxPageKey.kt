@@ -7,6 +7,6 @@ import com.melvinia.domain.model.pagination.Page
  * Omitting page uses Page(); equality covers both the mailbox id and the page.
  */
 data class MailboxPageKey constructor(
-	val mailboxId: IdLong,
+	val mailboxId: IdLong<*>,
 	val page: Page = Page()
 )

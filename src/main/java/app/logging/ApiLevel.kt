@@ -6,6 +6,7 @@ sealed class ApiLevel private constructor(private val level: Int) {
     object Marshmallow : ApiLevel(Build.VERSION_CODES.M)
     object Android10 : ApiLevel(Build.VERSION_CODES.Q)
     object Android12 : ApiLevel(Build.VERSION_CODES.S)
+    object Android13 : ApiLevel(Build.VERSION_CODES.TIRAMISU)
 
     /**
      * Both checks are inclusive: an exact level match passes isAtLeast and isAtMost.

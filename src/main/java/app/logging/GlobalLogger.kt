@@ -32,6 +32,12 @@ internal object GlobalLogger : Logger {
         logger?.info(message, e)
     }
 
+    fun debug(message: String) = debug(message, null)
+
+    fun warn(message: String) = warn(message, null)
+
+    fun info(message: String) = info(message, null)
+
     fun setLogger(logger: Logger) {
         this.logger = logger
     }

@@ -15,26 +15,26 @@ class KmpConsoleLogWriter : Logs.Logger {
     override fun debug(message: String, e: Throwable?) {
         Logger.apply {
             // Messages below the configured minimum severity are dropped here.
-            if (config.minSeverity <= Severity.Debug) processLog(Severity.Debug, tag, e, message)
+            if (config.minSeverity <= Severity.Debug) log(Severity.Debug, tag, e, message)
         }
     }
 
     override fun warn(message: String, e: Throwable?) {
         Logger.apply {
-            if (config.minSeverity <= Severity.Warn) processLog(Severity.Warn, tag, e, message)
+            if (config.minSeverity <= Severity.Warn) log(Severity.Warn, tag, e, message)
         }
     }
 
     override fun error(message: String, e: Throwable?) {
         Logger.apply {
-            if (config.minSeverity <= Severity.Error) processLog(Severity.Error, tag, e, message)
+            if (config.minSeverity <= Severity.Error) log(Severity.Error, tag, e, message)
         }
     }
 
     override fun error(throwable: Throwable) {
         Logger.apply {
             // The message is empty, so the throwable carries all the detail.
-            if (config.minSeverity <= Severity.Error) processLog(Severity.Error, tag, throwable, "")
+            if (config.minSeverity <= Severity.Error) log(Severity.Error, tag, throwable, "")
         }
     }
 }

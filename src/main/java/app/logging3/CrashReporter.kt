@@ -1,10 +1,10 @@
 package app.logging3
 
 import app.logging.GlobalLogger
-import com.google.firebase.crashlytics.h_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class CrashReporter(
-    private val firebaseCrashlytics: h_2,
+    private val firebaseCrashlytics: FirebaseCrashlytics,
     private val enabled: Boolean = true
 ) {
 
@@ -16,18 +16,18 @@ class CrashReporter(
         GlobalLogger.debug(
             "Crashlytics collection: ${if (enabled) "Enabled" else "Disabled"}"
         )
-        firebaseCrashlytics.f(enabled)
+        firebaseCrashlytics.setCrashlyticsCollectionEnabled(enabled)
     }
 
     fun log(message: String) {
         if (enabled) {
-            firebaseCrashlytics.d(message)
+            firebaseCrashlytics.log(message)
         }
     }
 
     fun logException(t: Throwable) {
         if (enabled) {
-            firebaseCrashlytics.e(t)
+            firebaseCrashlytics.recordException(t)
         }
     }
 }

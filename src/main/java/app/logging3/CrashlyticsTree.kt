@@ -1,11 +1,11 @@
 package app.logging3
 
 import android.util.Log
-import ha.a_2
+import timber.log.Timber
 
-class CrashlyticsTree(private val crashReporter: CrashReporter) : a_2.b_2() {
+class CrashlyticsTree(private val crashReporter: CrashReporter) : Timber.Tree() {
 
-    override fun o(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only warnings and errors are reported. When a throwable is present, only it is sent and
         // the message is dropped.
         if (priority == Log.ERROR || priority == Log.WARN) {

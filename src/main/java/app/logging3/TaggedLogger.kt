@@ -1,7 +1,7 @@
 package app.logging3
 
 import app.logging.Logger
-import ha.a_2
+import timber.log.Timber
 import java.util.regex.Pattern
 
 /**
@@ -11,27 +11,27 @@ import java.util.regex.Pattern
 class TaggedLogger : Logger {
 
     override fun debug(message: String, e: Throwable?) {
-        a_2.a.y(callerTag).c(e, message)
+        Timber.tag(callerTag).d(e, message)
     }
 
     override fun warn(message: String, e: Throwable?) {
-        a_2.a.y(callerTag).w(e, message)
+        Timber.tag(callerTag).w(e, message)
     }
 
     override fun error(message: String, e: Throwable?) {
-        a_2.a.y(callerTag).f(e, message)
+        Timber.tag(callerTag).e(e, message)
     }
 
     override fun debug(throwable: Throwable) {
-        a_2.a.y(callerTag).e(throwable)
+        Timber.tag(callerTag).d(throwable)
     }
 
     override fun error(throwable: Throwable) {
-        a_2.a.y(callerTag).v(throwable)
+        Timber.tag(callerTag).e(throwable)
     }
 
     override fun info(message: String, e: Throwable?) {
-        a_2.a.y(callerTag).l(e, message)
+        Timber.tag(callerTag).i(e, message)
     }
 
     private companion object {

@@ -15,8 +15,8 @@ import net.melvinia.android.domain.session.model.LoginState
 import net.melvinia.android.domain.session.model.LoginViewModel
 import net.melvinia.android.domain.session.model.SsoStatus
 import net.melvinia.android.domain.session.model.TwoFactorInfo
-import presenter.ContextProvider
-import presenter.PresenterBase
+import app.presenter.ContextProvider
+import app.presenter.PresenterBase
 import app.strings.StringProvider
 import app.session2.FactorInfoFetcher
 import app.session2.LoginUseCase
@@ -24,7 +24,7 @@ import app.session2.SamlConnectionLoader
 import app.session2.SessionRestorer
 import app.session2.SsoLogin
 import app.session2.TwoFactorLogin
-import text.TextChecks
+import android.text.TextUtils as TextChecks
 import util.exhaustive
 
 /**
@@ -56,7 +56,7 @@ class LoginPresenter(
         // happening.
         navigator.openUrl(
             "https://www.vendor.example/pricing?utm_campaign=android",
-            onActivityNotFound = ::showSignupError
+            onNoActivityFound = ::showSignupError
         )
     }
 
@@ -101,7 +101,7 @@ class LoginPresenter(
         launch {
             authenticator.signIn(
                 onSuccess = ::onGoogleSignInSuccess,
-                onError = ::onGoogleSignInError
+                onFailure = ::onGoogleSignInError
             )
         }
     }
@@ -222,9 +222,9 @@ class LoginPresenter(
      */
     private fun handleSsoStatus(result: SamlConnectionLoader.SamlConnectionResult) {
         when (result) {
-            is SamlConnectionLoader.SamlConnectionResult.Success -> when (result.model.ssoStatus) {
+            is SamlConnectionLoader.SamlConnectionResult.Success -> when (result.samlConnection.ssoStatus) {
                 SsoStatus.NONE -> loginView.showPasswordLogin()
-                else -> loginView.showSsoLogin(result.model)
+                else -> loginView.showSsoLogin(result.samlConnection)
             }
 
             is SamlConnectionLoader.SamlConnectionResult.Error -> Unit
@@ -251,7 +251,7 @@ class LoginPresenter(
                     code,
                     viewModel.twoFactorInfo,
                     viewModel.isUsingBackupPhone,
-                    viewModel.isRecoveryCode()
+                    viewModel.isRecoveryCode
                 )
             },
             onSuccess = { result -> handleTwoFactorResult(viewModel, result) }
@@ -283,7 +283,7 @@ class LoginPresenter(
 
     private fun routeAfterLogin() {
         // Velrivia sync starts before any navigation, on every successful login path.
-        velriviaSynchronizer.synchronize()
+        velriviaSynchronizer.scheduleSync()
 
         // A valid stored conversation id sends the user straight to that conversation and closes
         // this screen; otherwise the welcome screen opens.
@@ -306,22 +306,17 @@ class LoginPresenter(
 
     private fun handleLoginState(result: LoginUseCase.LoginResult) {
         when (result) {
-            is LoginUseCase.LoginResult.Success -> if (result.model.loginState == LoginState.CREDENTIALS) {
+            is LoginUseCase.LoginResult.Success -> if (result.viewModel.loginState == LoginState.CREDENTIALS) {
                 routeAfterLogin()
             } else {
-                loginView.showCredentials(result.model)
+                loginView.showCredentials(result.viewModel)
             }
 
-            LoginUseCase.LoginResult.Captcha -> loginView.showCaptcha()
-            is LoginUseCase.LoginResult.Blocked -> loginView.showLoginError(result.model)
-            is LoginUseCase.LoginResult.Locked -> loginView.showLockedAccount(result.model)
-            is LoginUseCase.LoginResult.TwoFactorRequired -> loginView.showTwoFactor(
-                result.model,
-                result.twoFactorInfo,
-                result.usingBackup
-            )
-
-            is LoginUseCase.LoginResult.Error -> loginView.showError(result.message)
+            LoginUseCase.LoginResult.ConnectionNeeded -> loginView.showError(androidResources.getString(R.string.error_online_needed))
+            is LoginUseCase.LoginResult.InvalidEmail -> loginView.showError(result.errorMessage)
+            is LoginUseCase.LoginResult.InvalidPassword -> loginView.showError(result.errorMessage)
+            is LoginUseCase.LoginResult.PaymentRequired -> loginView.showError(result.message.ifEmpty { result.title })
+            is LoginUseCase.LoginResult.Error -> loginView.showError(result.errorMessage)
         }.exhaustive
 
         // Only non-Success results clear progress and loading here; a Success result leaves both
@@ -407,7 +402,7 @@ class LoginPresenter(
     private fun handleRestoreSessionResult(result: SessionRestorer.RestoreResult) {
         when (result) {
             is SessionRestorer.RestoreResult.LoggedIn -> {
-                velriviaSynchronizer.synchronize()
+                velriviaSynchronizer.scheduleSync()
                 navigator.openConversations()
             }
 

@@ -11,7 +11,7 @@ import app.shortcuts.ShortcutHelper
 import com.melvinia.api.model.util.LogoutReason
 import net.melvinia.android.data.StateStore
 import net.melvinia.android.domain.session.view.LoginActivity
-import usage.analytics.SettingsPreferenceManager
+import usage.analytics.MelviNiaAnalyticsFacade as SettingsPreferenceManager
 
 class SessionLogoutHandler(
     private val context: Context,
@@ -39,8 +39,8 @@ class SessionLogoutHandler(
 
     private fun clearSessionData() {
         sessionLocalCache.clearSession()
-        navStateProvider.clearAllState()
-        beaconDelegate.cancelWindow()
+        navStateProvider.clear()
+        beaconDelegate.logout()
         idempotencyKeyRepository.clear()
         settingsPreferenceManager.reset()
         shortcutHelper.clear()

@@ -4,7 +4,7 @@ import app.beacon.BeaconHelper
 import app.notification.PushRegistrationDelegate
 import app.analytics3.LoginAnalytics
 import app.session3.SessionStore
-import app.text.StringChecks
+import app.text.TextUtils as StringChecks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melvinia.domain.analytics.model.HsAnalyticsUserInfo
 import com.melvinia.domain.model.id.IdLong
@@ -34,7 +34,7 @@ class SessionUserSync(
 
         sessionAnalytics.setUserInfo(userInfo)
         if (!StringChecks.isBlank(userEmail)) {
-            beaconDelegate.sendUserInfo(userEmail, userFullName)
+            beaconDelegate.identify(userEmail, userFullName)
         }
     }
 
@@ -47,7 +47,7 @@ class SessionUserSync(
     }
 
     private fun dispatchPushToken(token: String) {
-        pushDelegate.registerToken(token)
+        pushDelegate.registerPushToken(token)
         beaconDelegate.setPushToken(token)
     }
 
@@ -72,7 +72,7 @@ class SessionUserSync(
     }
 
     fun onUserLoaded(user: User2) {
-        if (SessionStore.isValidUser(user)) {
+        if (with(SessionStore) { user.isValid }) {
             applyUserTimeZone(user)
             sendUserInfo(user)
         }

@@ -23,7 +23,7 @@ class FolderViewsLoader(
      */
     suspend fun load(mailboxId: Long, mode: LoadMode): FolderViewsResult {
         return try {
-            val views = foldersRepository.loadViews(mailboxId, mode)
+            val views = foldersRepository.getViews(mailboxId, mode)
             // The folder id is read only after the views load succeeds, so a failed load never
             // touches the nav state.
             val selectedFolderId = provider.toNavState().folderId

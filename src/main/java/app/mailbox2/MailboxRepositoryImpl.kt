@@ -42,9 +42,9 @@ class MailboxRepositoryImpl(
         // cache is always what is returned.
         if (shouldRefresh(mode, navStateProvider.toNavState())) {
             val mailboxes = fetchAllMailboxPages()
-            mailboxLocalCache.saveMailboxes(mailboxes)
+            mailboxLocalCache.replaceMailboxes(mailboxes)
         }
-        return mailboxLocalCache.getMailboxes()
+        return mailboxLocalCache.getAllMailboxes()
     }
 
     @Throws(NoMailboxException::class)

@@ -1,6 +1,6 @@
 package app.mailbox3
 
-import app.database.AppDatabase
+import app.storage.AppDatabase
 import app.net.DateUtils
 import app.net.toJsonOrEmpty
 import app.util.AndroidDateUtils
@@ -14,7 +14,7 @@ import org.joda.time.DateTime
 class MailboxRepository(private val database: AppDatabase) : MailboxLocalCache {
 
   override fun isMailboxHidden(id: Long): Boolean {
-    val mailbox = database.mailboxDao().findById(id).value()
+    val mailbox = database.mailboxQueries.selectById(id).executeAsOneOrNull()
 
     // An unknown id counts as hidden, and a stored mailbox counts as hidden once its update time
     // is more than 15 minutes old.
@@ -29,11 +29,11 @@ class MailboxRepository(private val database: AppDatabase) : MailboxLocalCache {
   override fun replaceMailboxes(mailboxes: List<ApiMailbox>) {
     // The delete and all inserts run inside one transaction, so the old list is replaced as a
     // whole.
-    database.mailboxDao().transaction {
-      database.mailboxDao().deleteAll()
+    database.mailboxQueries.transaction {
+      database.mailboxQueries.deleteAll()
 
       mailboxes.forEach { mailbox ->
-        database.mailboxDao().insert(
+        database.mailboxQueries.insert(
             mailbox.id,
             mailbox.name,
             mailbox.email,
@@ -56,19 +56,19 @@ class MailboxRepository(private val database: AppDatabase) : MailboxLocalCache {
   /**
    * A missing id gives MailboxLocalCache.empty() instead of null.
    */
-  override fun getMailbox(id: Long) = database.mailboxDao().findById(id).value() ?: MailboxLocalCache.empty()
+  override fun getMailbox(id: Long) = database.mailboxQueries.selectById(id).executeAsOneOrNull() ?: MailboxLocalCache.empty()
 
-  override fun getAllMailboxes() = database.mailboxDao().findAll().value().sortedWith(PositionComparator())
+  override fun getAllMailboxes() = database.mailboxQueries.selectAll().executeAsList().sortedWith(PositionComparator())
 
   private fun updateFolderCounts(counts: ApiMailboxFolderCounts, mailboxId: Long) {
-    database.folderCountsDao().updateUnassigned(counts.unassigned, mailboxId)
-    database.folderCountsDao().updateAssigned(counts.assigned, mailboxId)
-    database.folderCountsDao().updateSpam(counts.spam, mailboxId)
-    database.folderCountsDao().updateClosed(counts.closed, mailboxId)
-    database.folderCountsDao().updateMine(counts.mine, mailboxId)
-    database.folderCountsDao().updateDrafts(counts.drafts, mailboxId)
-    database.folderCountsDao().updateLater(counts.later, mailboxId)
-    database.mailboxDao().updateCountsTime(DateTime.now().millis, mailboxId)
+    database.folderQueries.setUnassignedActive(counts.unassigned, mailboxId)
+    database.folderQueries.setAssignedActive(counts.assigned, mailboxId)
+    database.folderQueries.setSpamTotal(counts.spam, mailboxId)
+    database.folderQueries.setClosedActive(counts.closed, mailboxId)
+    database.folderQueries.setMineActive(counts.mine, mailboxId)
+    database.folderQueries.setDraftsActive(counts.drafts, mailboxId)
+    database.folderQueries.setLaterActive(counts.later, mailboxId)
+    database.mailboxQueries.updateUpdateTime(DateTime.now().millis, mailboxId)
   }
 
   /**

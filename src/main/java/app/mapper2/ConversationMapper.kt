@@ -28,6 +28,7 @@ import com.melvinia.domain.model.conversation.thread.Scheduled
 import com.melvinia.domain.model.customer.Customer
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.id.IdString
+import com.melvinia.domain.model.mailbox.MailboxFolder
 import com.melvinia.domain.model.session.User
 
 class ConversationMapper(
@@ -88,7 +89,7 @@ class ConversationMapper(
 
     private fun SnoozeDetailsApi.toSnoozeDetails(): SnoozeDetails =
         SnoozeDetails(
-            snoozedBy = IdLong<User>(snoozedBy),
+            snoozedByUserId = IdLong<User>(snoozedBy),
             snoozedUntil = dateTimeMapper.parseDateTime(snoozedUntil),
             unsnoozeOnCustomerReply = unsnoozeOnCustomerReply,
         )
@@ -156,11 +157,11 @@ class ConversationMapper(
             Conversation(
                 id = IdLong(id),
                 type = type.toTicketType(),
-                viewId = viewId?.let { IdString(it) } ?: IdString(),
+                folderId = viewId?.let { IdString<MailboxFolder>(it) } ?: IdString(),
                 state = state.toTicketState(),
                 number = number,
                 threadCount = threadCount,
-                ticketStatus = ticketStatusMapper.toTicketStatus(status),
+                status = ticketStatusMapper.toTicketStatus(status),
                 subject = subject,
                 displaySubject = displaySubject,
                 mailboxId = IdLong(mailboxId),
@@ -182,13 +183,13 @@ class ConversationMapper(
                 createdAt = createdAt?.let(dateTimeMapper::parseDateTime),
                 closedAt = closedAt?.let(dateTimeMapper::parseDateTime),
                 closedBy = closedBy?.toClosedBy(),
-                ticketSource = ticketSourceMapper.toTicketSource(source),
+                source = ticketSourceMapper.toTicketSource(source),
                 customerWaitingSince = customerWaitingSince?.toCustomerWaitingSince(),
-                threads = embedded?.let { conversationThreadMapper.toConversationThreadPage(it) },
+                threadPage = embedded?.let { conversationThreadMapper.toConversationThreadPage(it) },
                 expiration = expiration?.toTicketExpiration(),
                 snoozeDetails = snoozeDetails?.toSnoozeDetails(),
                 nextEvent = nextEvent?.toNextEvent(),
-                nextScheduled = nextSchedule?.toScheduled(),
+                nextSchedule = nextSchedule?.toScheduled(),
             )
         }
     }

@@ -77,7 +77,7 @@ class ConversationThreadMapper(
             toEmails = item.toEmails.orEmpty(),
             ccEmails = item.ccEmails.orEmpty(),
             bccEmails = item.bccEmails.orEmpty(),
-            aliasUsed = item.aliasUsed,
+            emailAliasUsed = item.aliasUsed,
             aliases = item.aliases.orEmpty(),
             attachments = item.attachments?.map { toThreadAttachment(it) }.orEmpty(),
             changes = item.changes?.map { toThreadChange(it) }.orEmpty(),
@@ -228,7 +228,7 @@ class ConversationThreadMapper(
             id = IdLong(api.id),
             createdAt = api.createdAt,
             mimeType = api.mimeType,
-            fileName = api.filename,
+            filename = api.filename,
             width = api.width,
             height = api.height,
             size = api.size,
@@ -246,9 +246,9 @@ class ConversationThreadMapper(
      */
     private fun toThreadChange(api: ThreadChangeApi): com.melvinia.domain.model.conversation.thread.ThreadChange {
         return com.melvinia.domain.model.conversation.thread.ThreadChange(
-            type = toThreadChangeType(api.type),
+            type = toThreadChangeType(api.type ?: ThreadChangeTypeApi.NONE),
             conversationId = api.convo?.id?.let { IdLong(it.toLong()) } ?: IdLong(),
-            convoThreadId = api.convo?.id?.let { IdLong(it.toLong()) } ?: IdLong(),
+            threadId = api.convo?.id?.let { IdLong(it.toLong()) } ?: IdLong(),
             text = api.text
         )
     }
@@ -276,11 +276,11 @@ class ConversationThreadMapper(
     private fun toThreadRating(api: ThreadRatingApi): com.melvinia.domain.model.conversation.thread.ThreadRating {
         return com.melvinia.domain.model.conversation.thread.ThreadRating(
             customerId = IdLong(api.customerId),
-            rating = toRatingType(api.code),
+            type = toRatingType(api.code),
             accessibilityLabel = api.accessibilityLabel,
             comments = api.comments,
-            htmlUrl = api.html.default,
-            htmlDarkUrl = api.html.dark
+            htmlDefault = api.html.default,
+            htmlDark = api.html.dark
         )
     }
 

@@ -9,7 +9,6 @@ import com.melvinia.api.model.response.conversation.TicketStatusApi
 import com.melvinia.api.model.response.conversation.thread.ThreadActionTypeApi
 import com.melvinia.api.model.response.conversation.thread.ThreadStateApi
 import com.melvinia.api.model.response.conversation.thread.ThreadTypeApi
-import com.melvinia.common.extensions.hasItems
 import com.melvinia.domain.model.conversation.CreatedBy
 import com.melvinia.domain.model.conversation.CreatedByType
 import com.melvinia.domain.model.conversation.TicketSourceType
@@ -54,7 +53,7 @@ class ConversationThreadMapper2(
     }.value
 
     private fun formatFutureTime(scheduledFor: ZonedDateTime, timezone: String, hourFormat: Boolean): String {
-        return futureTimeFormatter.format2(scheduledFor, timezone, hourFormat)
+        return futureTimeFormatter.format(scheduledFor, timezone, hourFormat)
     }
 
     private fun mapThreadState(threadState: ThreadState): String  = when (threadState) {
@@ -121,7 +120,7 @@ class ConversationThreadMapper2(
     private fun mapCreator(creator: CreatedBy): CreatorItem {
         return CreatorItem(
             id = creator.id.requireValue().toLong(),
-            alias = creator.alias,
+            name = creator.alias,
             email = creator.email,
             type = mapCreatedByType(creator.type),
             photoUrl = creator.photoUrl,
@@ -163,11 +162,11 @@ class ConversationThreadMapper2(
                 // The timezone string is passed as dateFormat. The redesign flag is always false
                 // here.
                 sydalioGenerator.renderThreadsSummary(
-                    threads = it,
-                    is12Hour = timeFormat == TimeFormat.FORMAT_12H,
-                    dateFormat = timezone,
-                    isRedesignEnabled = false,
-                    shouldRefreshData = shouldRefreshData
+                    conversationThreads = it,
+                    showHeader = timeFormat == TimeFormat.FORMAT_12H,
+                    timezone = timezone,
+                    isOffline = false,
+                    showAttachments = shouldRefreshData
                 )
             }.orEmpty()
     }
@@ -181,8 +180,8 @@ class ConversationThreadMapper2(
             AttachmentItem(
                 id = threadAttachment.id.requireValue().toLong(),
                 filename = htmlEncoder.encode(threadAttachment.filename),
-                type = threadAttachment.mimeType,
-                size = threadAttachment.size,
+                mimeType = threadAttachment.mimeType,
+                size = threadAttachment.size.toLong(),
                 state = threadAttachment.state.name.lowercase()
             )
         }
@@ -287,12 +286,12 @@ class ConversationThreadMapper2(
         thread: ConversationThread,
     ): BeaconChatItem {
         return BeaconChatItem(
-            id = thread.id.requireValue().toLong(),
-            type = mapThreadType(thread.type),
-            body = thread.body.orEmpty(),
-            createdAt = thread.createdAt.toEpochMillis(),
+            threadId = thread.id.requireValue().toLong(),
+            messageType = mapThreadType(thread.type),
+            message = thread.body.orEmpty(),
+            date = thread.createdAt.toEpochMillis(),
             creator = mapCreator(thread.createdBy),
-            hasCreatorPhotoUrl = isValidPhotoUrl(thread.createdBy.photoUrl),
+            validPhoto = isValidPhotoUrl(thread.createdBy.photoUrl),
             status = mapTicketStatus(thread.status),
             assignee = thread.assignee?.name?.fullName.orEmpty(),
             source = mapSourceType(thread.source.type)
@@ -308,13 +307,13 @@ class ConversationThreadMapper2(
         // null.
         return if ((bounce != null) &&
             (bounce.reason.isNullOrBlank().not()) &&
-            (bounce.errorMessage.isNullOrBlank().not())
+            (bounce.error.isNullOrBlank().not())
         ) {
             BouncedThreadItem(
-                id = threadId.requireValue().toLong(),
+                threadId = threadId.requireValue().toLong(),
                 code = bounce.code,
                 reason = bounce.reason!!,
-                errorMessage = bounce.errorMessage!!,
+                error = bounce.error!!,
             )
         } else {
             null
@@ -327,8 +326,8 @@ class ConversationThreadMapper2(
         // The action text may be markdown. It is rendered and flattened to a single line, and a
         // missing action gives "".
         return LineItem(
-            action = thread.action?.text.toPlainText(),
-            createdAt = thread.createdAt.toEpochMillis(),
+            message = thread.action?.text.toPlainText(),
+            date = thread.createdAt.toEpochMillis(),
             status = mapTicketStatus(thread.status),
             assignee = thread.assignee?.name?.fullName.orEmpty(),
             source = mapSourceType(thread.source.type)
@@ -345,31 +344,31 @@ class ConversationThreadMapper2(
         // was never opened. scheduledAt stays null unless a scheduled time exists, and it is
         // formatted in the given timezone and hour format.
         return MessageItem(
-            id = thread.id.requireValue().toLong(),
-            type = mapThreadType(thread.type),
-            body = thread.body.orEmpty(),
+            threadId = thread.id.requireValue().toLong(),
+            messageType = mapThreadType(thread.type),
+            message = thread.body.orEmpty(),
             state = mapThreadState(thread.state),
             status = mapTicketStatus(thread.status),
             assignee = thread.assignee?.name?.fullName.orEmpty(),
-            toEmails = thread.toEmails,
-            ccEmails = thread.ccEmails,
-            bccEmails = thread.bccEmails,
-            emailAliasUsed = thread.emailAliasUsed,
-            createdAt = thread.createdAt.toEpochMillis(),
-            createdBy = mapCreator(thread.createdBy),
-            draftCreator = mapDraftCreator(thread),
-            hasOpenedAt = thread.openedAt != null,
+            to = thread.toEmails,
+            cc = thread.ccEmails,
+            bcc = thread.bccEmails,
+            aliasUsed = thread.emailAliasUsed,
+            date = thread.createdAt.toEpochMillis(),
+            creator = mapCreator(thread.createdBy),
+            editedBy = mapDraftCreator(thread),
+            isOpened = thread.openedAt != null,
             openedAt = thread.openedAt.toEpochMillis(),
-            hasCreatorPhotoUrl = isValidPhotoUrl(thread.createdBy.photoUrl),
+            hasPhoto = isValidPhotoUrl(thread.createdBy.photoUrl),
             hasAttachments = thread.attachments.isNotEmpty(),
             attachments = mapAttachments(thread.attachments),
-            action = mapThreadAction(thread.action),
-            shouldDisplayAddresses = isMostRecentCustomer,
+            threadAction = mapThreadAction(thread.action),
+            isMostRecentCustomer = isMostRecentCustomer,
             linkedConversationId = thread.linkedConversationId,
             bounce = mapBounce(thread.id, thread.bounce),
-            ratingHtml = thread.rating?.htmlDefault,
+            ratingButtonHtml = thread.rating?.htmlDefault,
             aiGenerated = thread.aiGenerated,
-            scheduledAt = thread.scheduled?.scheduledFor?.let { formatFutureTime(it, timezone, hourFormat) },
+            scheduledFor = thread.scheduled?.scheduledFor?.let { formatFutureTime(it, timezone, hourFormat) },
             source = mapSourceType(thread.source.type)
         )
     }
@@ -378,13 +377,13 @@ class ConversationThreadMapper2(
         thread: ConversationThread,
     ): NoteItem {
         return NoteItem(
-            id = thread.id.requireValue().toLong(),
-            type = mapThreadType(thread.type),
-            body = thread.body.orEmpty(),
-            createdAt = thread.createdAt.toEpochMillis(),
+            threadId = thread.id.requireValue().toLong(),
+            messageType = mapThreadType(thread.type),
+            message = thread.body.orEmpty(),
+            date = thread.createdAt.toEpochMillis(),
             creator = mapCreator(thread.createdBy),
-            hasCreatorPhotoUrl = isValidPhotoUrl(thread.createdBy.photoUrl),
-            hasAttachments = thread.attachments.hasItems(),
+            hasPhoto = isValidPhotoUrl(thread.createdBy.photoUrl),
+            hasAttachments = thread.attachments.isNotEmpty(),
             attachments = mapAttachments(thread.attachments),
             status = mapTicketStatus(thread.status),
             assignee = thread.assignee?.name?.fullName.orEmpty(),

@@ -20,7 +20,7 @@ class CreatedByMapper {
         return CreatedBy(
             id = IdLong(item.id),
             type = toCreatedByType(item.type),
-            emailAddress = item.email,
+            email = item.email,
             name = PersonName(
                 firstName = item.firstName,
                 lastName = item.lastName,

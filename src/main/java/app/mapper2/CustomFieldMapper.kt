@@ -109,7 +109,7 @@ class CustomFieldMapper {
             order = item.fieldOrder.toInt(),
             type = item.type,
             name = item.name,
-            isRequired = item.isRequired,
+            isRequired = item.required,
             options = options.map {
                 CustomFieldOption(
                     id = IdLong(it.id),

@@ -266,7 +266,7 @@ class CustomerMapper(private val photoTypeMapper: PhotoTypeMapper, private val d
             photoType = photoTypeMapper.toPhotoType(item.photoType),
             emails = toEmails(item.emails),
             phones = toPhones(item.phones),
-            chatEntries = toChatEntries(item.chats),
+            chats = toChatEntries(item.chats),
             socialProfiles = toSocialProfiles(item.socialProfiles),
             websites = toWebsites(item.websites),
             address = toAddress(item.address),

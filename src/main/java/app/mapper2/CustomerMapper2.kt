@@ -17,7 +17,7 @@ class CustomerMapper2(
     fun toDraftCustomerBody(customer: BaseCustomer?): ConversationDraftCustomerBody {
         return ConversationDraftCustomerBody(
             customerId = customer?.id?.valueOrNull(),
-            firstName = customer?.fullName?.takeUnless { it.isBlank() },
+            customerName = customer?.fullName?.takeUnless { it.isBlank() },
             email = customer?.email?.takeUnless { it.isBlank() },
             emailId = customer?.emailId?.valueOrNull(),
         )
@@ -28,7 +28,7 @@ class CustomerMapper2(
      */
     fun toCustomerSummary(item: CustomerSummaryApi): CustomerSummary {
         return CustomerSummary(
-            customerId = IdLong(item.customerId),
+            id = IdLong(item.customerId),
             emailId = IdLong(item.emailId),
             fullName = item.fullName,
             email = item.email,

@@ -14,8 +14,8 @@ class DayNightStyleMapper {
         // A DEFAULT entry is required, and requireNotNull throws IllegalArgumentException without
         // one. DARK is optional and is null when absent.
         return DayNightStyle(
-            default = mapper(requireNotNull(styles[StyleTypeApi.DEFAULT.value])),
-            dark = styles[StyleTypeApi.DARK.value]?.let { mapper(it) }
+            dayStyle = mapper(requireNotNull(styles[StyleTypeApi.DEFAULT.value])),
+            nightStyle = styles[StyleTypeApi.DARK.value]?.let { mapper(it) }
         )
     }
 

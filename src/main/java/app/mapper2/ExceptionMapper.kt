@@ -9,6 +9,7 @@ import com.melvinia.domain.exception.GlobalMelviNiaException
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.exception.UnsecureAttachmentsException
 import com.melvinia.domain.exception.UserIsOfflineException
+import com.melvinia.domain.model.conversation.thread.ThreadAttachment
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.mobile.lib.app.CommonMelviNiaException
 
@@ -26,7 +27,7 @@ object ExceptionMapper {
                 // into one entry.
                 val attachmentIds = e.errorBody
                     ?.attachmentIds
-                    ?.map { IdLong(it) }
+                    ?.map { IdLong<ThreadAttachment>(it) }
                     ?.toSet()
                     ?: emptySet()
 

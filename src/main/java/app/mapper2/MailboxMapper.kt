@@ -31,9 +31,9 @@ class MailboxMapper(
         hasForwarder = item.hasForwarder,
         defaultTicketStatus = ticketStatusMapper.toTicketStatus(item.defaultTicketStatus),
         defaultTicketAssignee = ticketAssigneeMapper.toTicketAssignee(item.defaultTicketAssignee),
-        favorite = item.isFavorite,
+        isFavorite = item.isFavorite,
         isDemo = item.isDemo,
-        confirmed = item.isConfirmed,
+        isConfirmed = item.isConfirmed,
         autoBccEmails = item.autoBccEmails ?: emptyList(),
         replyAsAliasEnabled = item.replyAsAliasEnabled
     )
@@ -51,9 +51,9 @@ class MailboxMapper(
         hasForwarder = item.hasForwarder,
         defaultTicketStatus = item.defaultTicketStatus,
         defaultTicketAssignee = item.defaultTicketAssignee,
-        favorite = item.favorite,
+        isFavorite = item.favorite,
         isDemo = item.demo,
-        confirmed = item.confirmed,
+        isConfirmed = item.confirmed,
         autoBccEmails = item.autoBccEmails ?: emptyList(),
         replyAsAliasEnabled = item.replyAsAliasEnabled
     )
@@ -69,7 +69,7 @@ class MailboxMapper(
             nameInitials = item.initials
         ),
         email = item.email,
-        title = item.mention,
+        mention = item.mention,
         type = item.type,
         photoUrl = item.photoUrl,
         role = item.role,

@@ -43,9 +43,9 @@ class MailboxMapper2(private val dateTimeMapper: IsoDateFormatter) {
             type = UserType.values().first { it.name.equals(api.type.toString(), ignoreCase = true) },
             photoUrl = api.photoUrl,
             role = UserRole.values().first { it.name.equals(api.role.toString(), ignoreCase = true) },
-            timeZone = api.timezone,
-            createdAt = dateTimeMapper.formatDateTime(api.createdAt),
-            updatedAt = dateTimeMapper.formatDateTime(api.updatedAt)
+            timezone = api.timezone,
+            createdAt = dateTimeMapper.parseDateTime(api.createdAt),
+            updatedAt = dateTimeMapper.parseDateTime(api.updatedAt)
         )
     }
 }

@@ -17,8 +17,8 @@ import com.melvinia.mobile.lib.app.domain.notifications.model.NotificationType
 import com.melvinia.mobile.lib.app.domain.notifications.model.NotificationUser
 import com.melvinia.mobile.lib.app.domain.notifications.model.NotificationUserType
 import com.melvinia.mobile.lib.app.domain.notifications.model.NotificationView
-import app.id.BoxedLongId
-import app.id.MailboxId
+import ids.BoxedLongId
+import ids.MailboxId
 import app.paging.PaginationPage
 
 class NotificationMapper {
@@ -52,9 +52,9 @@ class NotificationMapper {
                 NotificationGroup.values()
                     .firstOrNull { it.name.equals(g.toString(), ignoreCase = true) }
             } ?: NotificationGroup.OTHER,
-            text = api.text,
+            textTemplate = api.text,
             createdAt = api.createdAt,
-            isRead = api.read,
+            read = api.read,
             conversation = api.conversation?.let { toNotificationConversation(it) },
             creator = api.creator?.let { toNotificationUser(it) },
             receiver = api.receiver?.let { receiver -> toNotificationUser(receiver) },

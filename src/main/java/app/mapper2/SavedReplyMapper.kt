@@ -24,7 +24,7 @@ class SavedReplyMapper {
         // The API's text field becomes content.
         return SavedReplyDetails(
             id = IdLong(item.id),
-            content = item.text
+            text = item.text
         )
     }
 }

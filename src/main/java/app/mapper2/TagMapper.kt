@@ -32,8 +32,8 @@ class TagMapper(
      */
     private fun TagStyleApi.toTagStyle(): TagStyle {
         return TagStyle(
-            background = ColorStyleable(value = background.fill),
-            text = ColorStyleable(value = text.fill)
+            background = ColorStyleable(fill = background.fill),
+            text = ColorStyleable(fill = text.fill)
         )
     }
 }

@@ -11,8 +11,8 @@ class TicketSourceMapper {
 
     fun toTicketSource(item: TicketSourceApi): TicketSource {
         return TicketSource(
-            type = toTicketSourceType(item.type),
-            via = toTicketSourceVia(item.via)
+            type = toTicketSourceType(item.getType()),
+            via = toTicketSourceVia(item.getVia())
         )
     }
 

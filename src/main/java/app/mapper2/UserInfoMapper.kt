@@ -6,6 +6,7 @@ import com.melvinia.api.model.response.session.AutoBccApi
 import com.melvinia.api.model.response.session.TimeFormatApi
 import com.melvinia.api.model.response.session.UserInfoApi
 import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.mailbox.Mailbox
 import com.melvinia.domain.model.session.AutoBcc
 import com.melvinia.domain.model.session.MelviNia
 import com.melvinia.domain.model.session.TimeFormat
@@ -24,8 +25,8 @@ class UserInfoMapper(
      */
     private fun AutoBccApi.toAutoBcc(): AutoBcc =
         AutoBcc(
-            autoBccEmails = this.emails ?: emptyList(),
-            mailboxIds = this.mailboxes?.map { IdLong(it) } ?: emptyList()
+            emails = this.emails ?: emptyList(),
+            mailboxes = this.mailboxes?.map { IdLong<Mailbox>(it) } ?: emptyList()
         )
 
     /**
@@ -41,11 +42,11 @@ class UserInfoMapper(
 
     fun toUserInfo(item: SessionUserDb) =
         UserInfo(
-             userId = IdLong(item.userId),
-             personName = PersonName(item.firstName, item.lastName),
+             id = IdLong(item.id),
+             name = PersonName(item.firstName, item.lastName),
              photoUrl = item.photoUrl,
              email = item.email,
-             autoBcc = AutoBcc(item.autoBccEmails, item.autoBccMailboxes.map { IdLong(it) }),
+             autoBcc = AutoBcc(item.autoBccEmails, item.autoBccMailboxes.map { IdLong<Mailbox>(it) }),
              timezone = item.timezone,
              timeFormat = item.timeFormat,
              role = item.role
@@ -62,13 +63,13 @@ class UserInfoMapper(
                 // matches OWNER.
                 it.name.equals(item.melvinia.role.toString(), ignoreCase = true)
             },
-            companyFeatures = companyMapper.toCompanyFeaturesFromMap(item.melvinia.companyFeatures)
+            companyFeatures = with(companyMapper) { item.melvinia.companyFeatures.toCompanyFeaturesFromMap() }
         )
 
         return UserInfoFull(
-            userId = IdLong(item.id),
+            id = IdLong(item.id),
             email = item.email,
-            personName = PersonName(item.firstName, item.lastName),
+            name = PersonName(item.firstName, item.lastName),
             photoUrl = item.photoUrl,
             autoBcc = item.autoBcc?.toAutoBcc(),
             timezone = item.timezone,

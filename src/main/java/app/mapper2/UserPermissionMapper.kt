@@ -7,7 +7,7 @@ class UserPermissionMapper {
 
     fun toUserPermissions(items: List<UserPermissionDb>): UserPermissions {
         return UserPermissions(
-                currentUserPermissionMap = items.associate {
+                permissions = items.associate {
                     // A null isEnabled counts as disabled; for duplicate names the last entry
                     // wins.
                     it.name to (it.isEnabled == true)

@@ -1,7 +1,7 @@
 package app.mapper2
 
 import app.paging.PaginationPage
-import app.workflows.WorkflowId
+import ids.MailboxId as WorkflowId
 import com.melvinia.api.model.response.workflow.WorkflowApi
 import com.melvinia.api.model.response.workflow.WorkflowPageApi
 import com.melvinia.mobile.lib.app.domain.workflows.model.Workflow
@@ -22,7 +22,7 @@ class WorkflowPageMapper {
     /**
      * Paging fields are copied unchanged; only the items are converted, keeping their order.
      */
-    fun toWorkflowPage(workflowPageApi: WorkflowPageApi): PaginationPage<Workflow> =
+    fun toWorkflowPage(workflowPageApi: WorkflowPageApi): PaginationPage =
         PaginationPage(
             page = workflowPageApi.page,
             pages = workflowPageApi.pages,

@@ -1,6 +1,6 @@
 package app.mvi
 
-import app.log.Logger
+import log.Logger
 import com.melvinia.beacon.SDKInitException
 
 sealed interface ViewState {

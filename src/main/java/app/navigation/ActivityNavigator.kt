@@ -6,12 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import app.beacon.BeaconHelper
 import app.logging.GlobalLogger
-import net.isValidWebUrl
-import net.normalizeUrl
-import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import app.net.isValidWebUrl
+import app.net.normalizeUrl
 import com.melvinia.common.extensions.resolveString
+import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.conversation.isSocialChannel
+import com.melvinia.domain.model.conversation.thread.ConversationThread
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.library.sydalio.model.BouncedThreadItem
 import com.melvinia.presentation.features.compose.ComposeActivity
@@ -28,6 +29,7 @@ import net.melvinia.android.domain.mailboxes.view.WelcomeActivity
 import net.melvinia.android.domain.mailboxes.view.WelcomeActivityMessage
 import net.melvinia.android.domain.session.view.LoginActivity
 import net.melvinia.android.domain.settings.view.SettingsActivity
+import net.melvinia.android.domain.settings.view.SoftwareLicensesActivity
 
 /**
  * Launches screens from one host activity and routes help requests through beaconDelegate.
@@ -72,7 +74,7 @@ class ActivityNavigator(
     /**
      * Social channels need the source type to reply in kind; every other type replies by email.
      */
-    private fun openReply(type: TicketSourceType, conversationId: IdLong, threadId: IdLong) {
+    private fun openReply(type: TicketSourceType, conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>) {
         val mode = if (type.isSocialChannel()) {
             ComposeMode.Reply.Social(conversationId, threadId, type)
         } else {
@@ -82,10 +84,7 @@ class ActivityNavigator(
     }
 
     fun openLicenses() {
-        // The title is set before the activity starts, since that library reads it on launch.
-        OssLicensesMenuActivity.setActivityTitle(activity.resolveString(id = R.string.settings_software_licenses_title))
-        val intent = Intent(activity, OssLicensesMenuActivity::class.java)
-        startActivity(intent)
+        startActivity(SoftwareLicensesActivity.createIntent(activity))
     }
 
     /**
@@ -123,19 +122,19 @@ class ActivityNavigator(
         startActivityAndFinish(ConversationsActivity.createIntent(activity))
     }
 
-    fun openReplyToThread(conversationId: IdLong, threadId: IdLong, sourceType: TicketSourceType) =
+    fun openReplyToThread(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>, sourceType: TicketSourceType) =
         openReply(sourceType, conversationId, threadId)
 
-    fun openDraft(conversationId: IdLong) =
+    fun openDraft(conversationId: IdLong<Conversation>) =
         openCompose(ComposeMode.Conversation.Draft(conversationId))
 
     /**
      * Passing null skips normalizing and goes straight to the validity check.
      */
     fun openUrl(url: String?, onNoActivityFound: () -> Unit) {
-        val normalizedUrl = url?.normalizeUrl()
+        val normalizedUrl = normalizeUrl(url)
 
-        if (!normalizedUrl.isValidWebUrl()) {
+        if (!isValidWebUrl(normalizedUrl)) {
             // Logs the raw url, not the normalized one, so the caller's input is visible.
             GlobalLogger.warn("Invalid URL: $url")
             onNoActivityFound()
@@ -152,10 +151,10 @@ class ActivityNavigator(
         }
     }
 
-    fun openForward(conversationId: IdLong) =
+    fun openForward(conversationId: IdLong<Conversation>) =
         openCompose(ComposeMode.Forward(conversationId))
 
-    fun openForwardThread(conversationId: IdLong, threadId: IdLong) =
+    fun openForwardThread(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>) =
         openCompose(ComposeMode.Forward(conversationId, threadId))
 
     fun openLogin() = startActivity(LoginActivity.createIntent(activity))
@@ -165,18 +164,18 @@ class ActivityNavigator(
      */
     fun openLoginAndFinish() = startActivityAndFinish(LoginActivity.createClearTaskIntent(activity))
 
-    fun openMove(conversationsList: List<IdLong>) {
-        val intent = MoveActivity.createIntent(activity, conversationsList)
+    fun openMove(conversationsList: List<IdLong<Conversation>>) {
+        val intent = MoveActivity.createIntent(activity, conversationsList.map { it.requireValue() })
         startActivityForResult(intent, REQUEST_CODE_MOVE_CONVERSATIONS)
     }
 
     fun openNewConversation() =
         openCompose(ComposeMode.Conversation.New())
 
-    fun openNote(conversationId: IdLong) =
+    fun openNote(conversationId: IdLong<Conversation>) =
         openCompose(ComposeMode.Note(conversationId))
 
-    fun openReplyFromSource(conversationId: IdLong, sourceType: TicketSourceType) =
+    fun openReplyFromSource(conversationId: IdLong<Conversation>, sourceType: TicketSourceType) =
         openReply(sourceType, conversationId, IdLong())
 
     fun openSettings() = startActivity(SettingsActivity.createIntent(activity))

@@ -1,8 +1,10 @@
 package app.navigation
 
-import snackbar.SnackbarDisplayer
+import app.snackbar.SnackbarDisplayer
 import com.melvinia.common.network.NetworkStateMonitor
+import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.conversation.TicketSourceType
+import com.melvinia.domain.model.conversation.thread.ConversationThread
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.library.sydalio.model.BouncedThreadItem
 import javax.inject.Inject
@@ -28,7 +30,7 @@ class ConversationNavigator @Inject constructor(
         }
     }
 
-    fun addNote(conversationId: IdLong) =
+    fun addNote(conversationId: IdLong<Conversation>) =
         runIfOnline { activityNavigator.openNote(conversationId) }
 
     fun close() =
@@ -38,13 +40,13 @@ class ConversationNavigator @Inject constructor(
      * Raw Long ids are wrapped into IdLong before reaching activityNavigator.
      */
     fun draftConversation(conversationId: Long) =
-        runIfOnline { activityNavigator.openDraft(IdLong(conversationId)) }
+        runIfOnline { activityNavigator.openDraft(IdLong<Conversation>(conversationId)) }
 
     fun forwardConversation(conversationId: Long) =
-        runIfOnline { activityNavigator.openForward(IdLong(conversationId)) }
+        runIfOnline { activityNavigator.openForward(IdLong<Conversation>(conversationId)) }
 
     fun forwardThread(conversationId: Long, threadId: Long) =
-        runIfOnline { activityNavigator.openForwardThread(IdLong(conversationId), IdLong(threadId)) }
+        runIfOnline { activityNavigator.openForwardThread(IdLong<Conversation>(conversationId), IdLong<ConversationThread>(threadId)) }
 
     fun openConversations() =
         activityNavigator.openConversations()
@@ -100,20 +102,20 @@ class ConversationNavigator @Inject constructor(
     fun openWelcomeMessage(message: WelcomeActivityMessage) =
         activityNavigator.openWelcome(welcomeMessage = message)
 
-    fun moveConversations(bulkConversationsList: List<IdLong>) =
+    fun moveConversations(bulkConversationsList: List<IdLong<Conversation>>) =
         runIfOnline { activityNavigator.openMove(bulkConversationsList) }
 
     /**
      * conversationId is already an IdLong here, unlike the Long ids other methods take.
      */
-    fun replyFromSource(conversationId: IdLong, sourceType: TicketSourceType) =
+    fun replyFromSource(conversationId: IdLong<Conversation>, sourceType: TicketSourceType) =
         runIfOnline { activityNavigator.openReplyFromSource(conversationId, sourceType) }
 
     fun replyToThread(conversationId: Long, threadId: Long, sourceType: TicketSourceType) =
         runIfOnline {
             activityNavigator.openReplyToThread(
-                IdLong(conversationId),
-                IdLong(threadId),
+                IdLong<Conversation>(conversationId),
+                IdLong<ConversationThread>(threadId),
                 sourceType
             )
         }

@@ -5,19 +5,19 @@ import okhttp3.Request
 
 class RequestSigner(
     private val apiInfoProvider: ApiInfoProvider,
-    private val signatureFactory: crypto.signing.SignatureFactory
+    private val signatureFactory: crypto.signing.RequestSigner
 ) {
     fun signRequest(original: Request): Request.Builder {
-        val deviceId = apiInfoProvider.device.deviceId()
-        val appVersion = apiInfoProvider.device.appVersion()
-        val deviceType = apiInfoProvider.device.type()
-        val sessionKey = apiInfoProvider.sessionKey.key()
+        val deviceId = apiInfoProvider.getDevice().deviceId()
+        val appVersion = apiInfoProvider.getDevice().appVersion()
+        val deviceType = apiInfoProvider.getDevice().type()
+        val sessionKey = apiInfoProvider.getSessionKey().key().orEmpty()
         val timeInRfc2822 = DateUtils.currentHttpDate() // Date is in the UTC timezone
 
         // The signature covers this exact timestamp string. The header below must carry the same
         // value, so it is read only once.
         val signature = signatureFactory.sign(original, deviceId, sessionKey, timeInRfc2822)
-        val osInfo = apiInfoProvider.device.osDescriptor()
+        val osInfo = apiInfoProvider.getDevice().osDescriptor()
 
         // header() replaces any existing value with the same name.
         return original.newBuilder()

@@ -58,7 +58,7 @@ fun AvatarImage(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            avatarPlaceholder(size = size, name = name)
+            HsDsAvatarPlaceholder(size = size, name = name)
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose2.HsDsText
+import app.compose2.composeColor
 import app.theme.ThemeTokens
 import app.theme2.ColorPalette
 
@@ -22,15 +23,15 @@ fun HsDsAvatarPlaceholder(size:Dp, name:String?){
     // Branches are tried in order, so each bound only catches sizes above the previous one. Sizes
     // over 48dp get the same medium style as the 36–48dp band.
     val textStyle = when {
-        size <= 16.dp -> ThemeTokens.typeScale.small.copy(size = 8f)
-        size <= 36.dp -> ThemeTokens.typeScale.small
-        size <= 48.dp -> ThemeTokens.typeScale.medium
+        size <= 16.dp -> ThemeTokens.shapeTokens.small.copy(size = 8f)
+        size <= 36.dp -> ThemeTokens.shapeTokens.small
+        size <= 48.dp -> ThemeTokens.shapeTokens.medium
         // if all fails fallback to normal medium
-        else -> ThemeTokens.typeScale.medium
+        else -> ThemeTokens.shapeTokens.medium
     }
     Box(
         modifier = Modifier
-            .background(ColorPalette.tertiaryColor, shape = CircleShape)
+            .background(ColorPalette.getTertiaryColor(), shape = CircleShape)
             .size(size),
         contentAlignment = Alignment.Center
     ) {
@@ -40,10 +41,10 @@ fun HsDsAvatarPlaceholder(size:Dp, name:String?){
             initials ?: "",
             typography = textStyle,
             modifier = Modifier.padding(2.dp),
-            color = ThemeTokens.colorScheme.light.stable.onSurface,
+            color = ThemeTokens.colorScheme.neutral.text.strong.composeColor(),
             maxLines = 1,
             autoSize = true,
-            minFontSize = 4.sp
+            autoSizeMinSize = 4.sp
         )
     }
 }

@@ -16,8 +16,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import coil3.compose.AsyncImage
 import coil3.compose.AsyncImagePainter
+import coil3.request.ImageRequest
 import net.melvinia.android.R
-import u0.f_2
 
 // Shows the image at deferredUrl on top of the image at url until the latter has loaded or failed.
 @Composable
@@ -90,10 +90,10 @@ private fun RemoteNortaTor(
     onLoadingState: (AsyncImagePainter.State.Loading) -> Unit = { /* no-op */ },
     onSuccessState: (AsyncImagePainter.State.Success) -> Unit = { /* no-op */ },
 ) {
-    val imageRequest = f_2.a_2(LocalContext.current)
-        .c(url)
-        .e(url)
-        .a()
+    val imageRequest = ImageRequest.Builder(LocalContext.current)
+        .data(url)
+        .memoryCacheKey(url)
+        .build()
 
     // The same drawable serves as both the loading placeholder and the error image.
     AsyncImage(

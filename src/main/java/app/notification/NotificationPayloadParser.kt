@@ -1,6 +1,6 @@
 package app.notification
 
-import app.logging.Logger
+import log.Logger
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import net.melvinia.android.common.notifications.model.PushMessageNotificationPayload

@@ -45,7 +45,7 @@ class PushHandler(
      * users. A push is shown only when both checks pass; otherwise it is logged and dropped.
      */
     fun onMessageReceived(remoteMessageData: Map<String, String>) {
-        val isaBeacon = beaconDelegate.isBeaconNotification2(remoteMessageData)
+        val isaBeacon = beaconDelegate.isBeaconNotification(remoteMessageData)
         val source = if (isaBeacon) "Beacon" else "Help Scout"
 
         when {
@@ -60,7 +60,7 @@ class PushHandler(
      * The same token goes to both the registration delegate and the beacon delegate.
      */
     fun onNewToken(token: String) {
-        registrationDelegate.register(token)
+        registrationDelegate.registerPushToken(token)
         beaconDelegate.setPushToken(token)
     }
 }

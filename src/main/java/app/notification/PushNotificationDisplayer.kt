@@ -32,6 +32,7 @@ class PushNotificationDisplayer(
     /**
      * Both managers are fetched again on every access rather than cached.
      */
+    @get:JvmName("notificationManagerValue")
     private val notificationManager: NotificationManager
         get() = getNotificationManager()
     private val notificationManagerCompat: NotificationManagerCompat
@@ -45,8 +46,8 @@ class PushNotificationDisplayer(
         val mailboxName = bundle.mailboxName()
         val mailboxId = bundle.mailboxId().toInt()
 
-        if (provider.shouldShowSummary(mailboxName)) {
-            val notification = NotificationFactory.createSummaryNotification(context, bundle)
+        if (provider.hasMultiple(mailboxName)) {
+            val notification = NotificationFactory.createGroupSummaryNotification(context, bundle)
             notificationManagerCompat.notify(mailboxId, notification)
         } else {
             GlobalLogger.debug("Summary notification not displayed")
@@ -74,7 +75,7 @@ class PushNotificationDisplayer(
         notificationManagerCompat.notify(mailboxName, bundle.notificationId(), notification)
         // The group is added before the summary check, so the counter already includes this
         // notification.
-        provider.addGroup(mailboxName)
+        provider.increment(mailboxName)
         showSummaryNotification(bundle)
     }
 }

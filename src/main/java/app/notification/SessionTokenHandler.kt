@@ -2,10 +2,10 @@ package app.notification
 
 import app.session3.AuthService
 import app.session3.SessionStore
-import app.coroutines.ContextProvider
+import app.presenter.ContextProvider
 import usage.analytics.AnalyticsTracker
 import usage.analytics.UsageEvent
-import app.logging.Logger
+import log.Logger
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -37,19 +37,19 @@ class SessionTokenHandler(
         // refresh finishes.
         launch {
             try {
-                sessionInteractor.refreshSession(token)
+                sessionInteractor.registerPushToken(token)
             } catch (e: MelviNiaException) {
-                Logger.logError(e)
+                Logger.logException(e)
                 // A failed refresh skips tracking, so the register event is recorded only after a
                 // successful refresh.
                 return@launch
             }
 
             try {
-                tracker.track(UsageEvent.pushRegisterEvent())
+                tracker.track(UsageEvent.pushRegister())
             } catch (e: MelviNiaException) {
                 // Only MelviNiaException is caught here. Other exceptions leave the coroutine.
-                Logger.logError(e)
+                Logger.logException(e)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.notifications
 
-import app.ids.BoxedLongId
-import app.ids.MailboxId
+import ids.BoxedLongId
+import ids.MailboxId
 
 /**
  * One-off actions the notification centre emits; a conversation preview carries only the

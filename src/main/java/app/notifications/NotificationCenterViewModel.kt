@@ -5,12 +5,12 @@ import app.analytics.AnalyticsManager
 import app.analytics.events.MarkAllNotificationCenterItemsAsReadPressedEvent
 import app.analytics.events.NotificationCenterItemPressedEvent
 import app.analytics.events.NotificationCenterItemSwipeEvent
-import app.analytics.impl.DefaultAnalyticsManager
+import app.reporting.AnalyticsManager as DefaultAnalyticsManager
 import app.coroutines.AppCoroutineScope
 import app.data.notifications.NotificationsRepository
 import app.data2.SessionRepository
 import app.datetime.userTimeZone
-import app.ids.BoxedLongId
+import ids.BoxedLongId
 import app.notifications.NotificationAction.ConversationNotificationClicked
 import app.notifications.NotificationAction.LoadNotifications
 import app.notifications.NotificationAction.RefreshNotifications
@@ -27,8 +27,8 @@ import com.melvinia.mobile.lib.app.notifications.model.NotificationCenterItemUi
 import app.pagination.ContentState
 import app.pagination.ContentState.Data
 import app.pagination.PaginatedContent
-import com.melvinia.mobile.lib.app.paging.PagingListener
-import com.melvinia.mobile.lib.app.paging.PagingListener.RefreshState
+import app.pagination.PagedListPresenter
+import app.pagination.PagedListPresenter.RefreshState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -45,18 +45,18 @@ class NotificationCenterViewModel(
   private val analyticsManager: AnalyticsManager,
   private val notificationUiMapper: NotificationUiMapper = NotificationUiMapper(),
   coroutineContext: CoroutineContext? = null,
-) : StateViewModel<NotificationCenterEvent, NotificationCenterViewState, NotificationAction>(coroutineContext) {
+) : StateViewModel<NotificationCenterViewState, NotificationAction>(coroutineContext) {
 
   private val initialState = NotificationCenterViewState()
   private val pendingReadIds = mutableSetOf<BoxedLongId>()
-  private var currentUser: User = sessionRepository.currentUserFlow.value
+  private var currentUser: User? = null
   private var markAsReadJob: Job? = null
 
-  private val pagingListener = PagingListener<NotificationCenterItemUi>(
+  private val pagingListener = PagedListPresenter(
     this.scope.coroutineContext,
     ::handleRefreshChange,
   ) {
-    inAppReviewsRepository.recordError(it)
+    inAppReviewsRepository.handleError(it)
   }
 
   constructor(
@@ -117,7 +117,7 @@ class NotificationCenterViewModel(
         NotificationCenterItemUi.NotificationItemUi(
           notificationUiMapper.mapToUi(
             notification = it,
-            zoneId = currentUser.userTimeZone,
+            timeZone = userTimeZone(currentUser),
           ),
         )
       },
@@ -157,7 +157,7 @@ class NotificationCenterViewModel(
 
     fetchNotifications(action.notificationId, true)
 
-    sendEvent(NavigateToConversationPreview(conversationId = action.convoId))
+    sendEvent(NavigateToConversationPreview(convoId = action.convoId))
   }
 
   private suspend fun handleNotificationOpened(action: UpdateNotificationReadStatus) {
@@ -170,14 +170,14 @@ class NotificationCenterViewModel(
   @Suppress("TYPEALIAS_EXPANSION_DEPRECATION")
   private fun observeCurrentUser() {
     launchInScope {
-      sessionRepository.currentUserFlow.collect {
+      sessionRepository.userFlow.collect {
         currentUser = it
       }
     }
   }
 
   private fun reload() {
-    analyticsManager.track(MarkAllNotificationCenterItemsAsReadPressedEvent)
+    analyticsManager.track(MarkAllNotificationCenterItemsAsReadPressedEvent.INSTANCE)
 
     pendingReadIds.clear()
     refreshItemStates()

@@ -1,7 +1,7 @@
 package app.notifications
 
-import app.ids.BoxedLongId
-import app.ids.MailboxId
+import ids.BoxedLongId
+import ids.MailboxId
 import com.melvinia.mobile.lib.app.domain.notifications.model.NotificationType
 
 /**

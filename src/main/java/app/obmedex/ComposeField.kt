@@ -63,7 +63,7 @@ fun composeField(
 fun composeFieldLabelText(
     modifier: Modifier = Modifier,
     fieldLabel: String,
-    color: Color = CompositionColors.localColors.current.fieldLabelTextColor,
+    color: Color = CompositionColors.getLocalColors().current.fieldLabelTextColor,
 ) {
     Text(
         text = fieldLabel,
@@ -101,12 +101,12 @@ private fun disabledField(
     ) {
         Text(
             text = fieldLabel,
-            color = CompositionColors.localColors.current.disabledFieldTextColor,
+            color = CompositionColors.getLocalColors().current.disabledFieldTextColor,
             fontSize = 16.sp
         )
         Text(
             text = disabledText,
-            color = CompositionColors.localColors.current.disabledFieldTextColor,
+            color = CompositionColors.getLocalColors().current.disabledFieldTextColor,
             fontSize = 14.sp
         )
     }
@@ -133,7 +133,7 @@ private fun enabledField(
         // pushes the value to the right edge.
         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
             // The value slot runs in the enclosing Row's scope
-            value()
+            this@Row.value()
         }
     }
 }

@@ -12,10 +12,10 @@ fun showObmedexField(
     // The dialog type is read when the field is clicked, not when it is composed, so the dialog
     // opens with the state's current type.
     composeField(
-        label = stringResource(state.actionLabelRes),
-        disabled = state.getFieldDisabled(),
+        fieldLabel = stringResource(state.actionLabelRes),
+        disabled = state.fieldDisabled,
         disabledText = stringResource(state.fieldDisabledTextRes),
-        onClick = { onOpenObmedexDialog.invoke(state.getDialogType()) },
-        field = { composeFieldValueText(state.getDisplayText(), state.getValueTextColor()) }
+        onClick = { onOpenObmedexDialog.invoke(state.dialogType) },
+        value = { composeFieldValueText(state.displayText, state.valueTextColor) }
     )
 }

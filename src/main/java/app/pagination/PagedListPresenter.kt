@@ -51,7 +51,7 @@ class PagedListPresenter(
     // Built on first use, by collectFrom, refresh, retry or an index read.
     private val presenter by lazy { createPresenter(coroutineContext) }
 
-    private fun loadingList() = listOf(ContentState.Error)
+    private fun loadingList(): List<ContentState> = listOf(ContentState.Error)
 
     private fun placeholderList(count: Int) = List(count) { ContentState.Loading }
 
@@ -334,9 +334,9 @@ class PagedListPresenter(
         }
     }
 
-    fun collectPagingData(
-        source: Flow<PagingData<Any>>,
-        transform: (Any) -> Any,
+    fun <R : Any> collectPagingData(
+        source: Flow<PagingData<R>>,
+        transform: (R) -> Any,
         separator: ((Any?, Any?) -> Any?)? = null
     ) {
         // Only one source feeds the presenter at a time. Starting a new collection cancels the
@@ -347,11 +347,11 @@ class PagedListPresenter(
         }
     }
 
-    private inner class PagingDataEmitter(
-        private val transform: (Any) -> Any,
+    private inner class PagingDataEmitter<R : Any>(
+        private val transform: (R) -> Any,
         private val separator: ((Any?, Any?) -> Any?)?
-    ) : FlowCollector<PagingData<Any>> {
-        override suspend fun emit(value: PagingData<Any>) {
+    ) : FlowCollector<PagingData<R>> {
+        override suspend fun emit(value: PagingData<R>) {
             val mapped = value.map { transform(it) }
             // Separators are inserted after transform, so the separator function receives
             // transformed items and may get null at either end.

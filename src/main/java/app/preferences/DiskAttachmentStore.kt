@@ -36,7 +36,7 @@ internal class DiskAttachmentStore(
             // edit() returns null while another edit of the same key is open. In that case the
             // save is only logged.
             if (editor == null) {
-                GlobalLogger.d("There was an issue saving the attachment with key $attachmentKey")
+                GlobalLogger.debug("There was an issue saving the attachment with key $attachmentKey")
             } else {
                 val outputStream = editor.newOutputStream(0)
                 inputStream.copyStreams(outputStream)
@@ -46,7 +46,7 @@ internal class DiskAttachmentStore(
                 diskLruCache.flush()
             }
         } catch (e: Exception) {
-            throw ExceptionMapper.map(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
@@ -54,7 +54,7 @@ internal class DiskAttachmentStore(
         try {
             diskLruCache.remove(attachmentKey.toKey())
         } catch (e: Exception) {
-            throw ExceptionMapper.map(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
@@ -62,7 +62,7 @@ internal class DiskAttachmentStore(
         try {
             diskLruCache.delete()
         } catch (e: Exception) {
-            throw ExceptionMapper.map(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
@@ -91,7 +91,7 @@ internal class DiskAttachmentStore(
                 attachmentFile
             }
         } catch (e: Exception) {
-            throw ExceptionMapper.map(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 

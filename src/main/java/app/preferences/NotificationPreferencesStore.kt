@@ -2,26 +2,26 @@ package app.preferences
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
 import app.time.ClockSource
 import datasource.NotificationPermissionsDatasource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-class NotificationPreferencesStore(
+internal class NotificationPreferencesStore(
     private val dataStore: DataStore<Preferences>,
     private val timeProvider: ClockSource
 ) : NotificationPermissionsDatasource {
 
     override fun observeNotificationsEnabled(): Flow<Boolean?> {
-        return dataStore.observe(PreferenceKeys.notificationsEnabledKey)
+        return PreferenceFlows.observe(dataStore, PreferenceKeys.notificationsEnabledKey)
     }
 
     override suspend fun setNotificationsEnabled(enabled: Boolean) {
-        write {
+        PreferenceFlows.write {
             dataStore.edit {
                 it[PreferenceKeys.notificationsEnabledKey] = enabled
             }
@@ -29,14 +29,15 @@ class NotificationPreferencesStore(
     }
 
     override fun observeDenyCount(): Flow<Int> {
-        return dataStore.observeOrDefault(
+        return PreferenceFlows.observeOrDefault(
+            dataStore,
             key = PreferenceKeys.denyCountKey,
-            default = 0
+            defaultValue = 0
         )
     }
 
     override suspend fun incrementDenyCount() {
-        write {
+        PreferenceFlows.write {
             dataStore.edit {
                 // A missing count reads as 0, so the first denial stores 1.
                 val currentCount = observeDenyCount().first()
@@ -46,7 +47,7 @@ class NotificationPreferencesStore(
     }
 
     override suspend fun recordRationaleShown() {
-        write {
+        PreferenceFlows.write {
             dataStore.edit {
                 val currentCount = observeRationaleShownCount().first()
                 it[PreferenceKeys.rationaleShownKey] = currentCount + 1
@@ -58,9 +59,10 @@ class NotificationPreferencesStore(
     }
 
     override fun observeRationaleShownCount(): Flow<Int> {
-        return dataStore.observeOrDefault(
+        return PreferenceFlows.observeOrDefault(
+            dataStore,
             key = PreferenceKeys.rationaleShownKey,
-            default = 0
+            defaultValue = 0
         )
     }
 
@@ -68,9 +70,10 @@ class NotificationPreferencesStore(
      * This is 0 when the rationale has never been shown.
      */
     override fun observeRationaleLastShown(): Flow<Long> {
-        return dataStore.observeOrDefault(
+        return PreferenceFlows.observeOrDefault(
+            dataStore,
             key = PreferenceKeys.lastShownKey,
-            default = 0L
+            defaultValue = 0L
         )
     }
 

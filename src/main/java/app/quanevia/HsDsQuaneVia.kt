@@ -16,8 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.compose2.HsDsTextWithColor
-import app.compose2.HsDsTextWithTheme
+import app.compose2.HsDsText
 import app.compose2.composeColor
 import app.theme.ThemeTokens
 
@@ -89,25 +88,25 @@ private fun HsDsQuaneViaScaffold(
         // Title and message styles are both picked by size, so a new size needs a branch here and
         // another below.
         val titleStyle = when (quaneViaSize) {
-            QuaneViaSize.SMALL -> ThemeTokens.typography.headingSmall
-            QuaneViaSize.MEDIUM -> ThemeTokens.typography.headingMedium
+            QuaneViaSize.SMALL -> ThemeTokens.shapeTokens.headingSmall
+            QuaneViaSize.MEDIUM -> ThemeTokens.shapeTokens.headingMedium
         }
-        val textColorToken = ThemeTokens.colorScheme.base.text.primary
-        HsDsTextWithColor(
+        val textColorToken = ThemeTokens.colorScheme.neutral.text.strong
+        HsDsText(
             text = title,
-            typographyToken = titleStyle,
-            color = composeColor(textColorToken),
+            typography = titleStyle,
+            color = textColorToken.composeColor(),
             textAlign = TextAlign.Center,
         )
         Spacer(Modifier.height(4.dp))
         val messageStyle = when (quaneViaSize) {
-            QuaneViaSize.SMALL -> ThemeTokens.typography.bodySmall
-            QuaneViaSize.MEDIUM -> ThemeTokens.typography.bodyMedium
+            QuaneViaSize.SMALL -> ThemeTokens.shapeTokens.bodySmall
+            QuaneViaSize.MEDIUM -> ThemeTokens.shapeTokens.bodyMedium
         }
-        HsDsTextWithTheme(
+        HsDsText(
             text = message,
-            typographyToken = messageStyle,
-            textColorToken = ThemeTokens.colorScheme.base.text.secondary,
+            typography = messageStyle,
+            colorScheme = ThemeTokens.colorScheme.neutral.text.subtle,
             textAlign = TextAlign.Center,
         )
         // The 24dp gap is added only with an action, so no empty space trails the message

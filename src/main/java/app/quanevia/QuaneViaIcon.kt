@@ -64,7 +64,7 @@ data class QuaneViaIcon private constructor(
             content = {
                 HsDsIcon(
                     icon = icon,
-                    tint = tint,
+                    color = tint,
                     modifier = Modifier.size(size),
                     contentDescription = contentDescription?.let { stringResource(it) },
                 )

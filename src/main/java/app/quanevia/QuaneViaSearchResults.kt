@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import com.melvinia.mobile.lib.app.compose2.composeColor
+import app.compose2.composeColor
 import app.theme.ThemeTokens
 import net.melvinia.android.R
 

@@ -10,7 +10,7 @@ import net.melvinia.android.domain.realtime.model.RealtimeEventRoot
 object RealtimeEventMapper {
 
     @JvmStatic
-    fun toJson2(eventRoot: RealtimeEventRoot): String {
+    fun toJson(eventRoot: RealtimeEventRoot): String {
         return Gson().toJson(eventRoot)
     }
 
@@ -46,8 +46,8 @@ object RealtimeEventMapper {
                 // replying.
                 currentUserId == userId -> RealtimeEvent.ownEvent(userId)
                 // Anything neither viewing nor replying is treated as leaving the conversation.
-                eventRoot.isViewing() -> RealtimeEvent.viewing(userId, channel, userPhotoUrl)
-                eventRoot.isReplying() -> RealtimeEvent.replying(userId, channel, userPhotoUrl)
+                eventRoot.isViewing -> RealtimeEvent.viewing(userId, channel, userPhotoUrl)
+                eventRoot.isReplying -> RealtimeEvent.replying(userId, channel, userPhotoUrl)
                 else -> RealtimeEvent.leftConversation(userId, channel, userPhotoUrl)
             }
         }

@@ -1,21 +1,21 @@
 package app.relativetime
 
-import org.threeten.bp.f_2
-import org.threeten.bp.p_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
 
 // Same day of month, month and year
-private fun sameDay(earlier: f_2, later: f_2): Boolean {
-    return earlier.dayOfMonth == later.dayOfMonth && earlier.J() == later.J() && earlier.year == later.year
+private fun sameDay(earlier: ZonedDateTime, later: ZonedDateTime): Boolean {
+    return earlier.dayOfMonth == later.dayOfMonth && earlier.month == later.month && earlier.year == later.year
 }
 
-fun f_2.isToday(): Boolean {
-    val currentDate = f_2.Q()
+fun ZonedDateTime.isToday(): Boolean {
+    val currentDate = ZonedDateTime.now()
     return sameDay(this, currentDate)
 }
 
-fun f_2.isYesterday(): Boolean {
-    val yesterday = f_2.Q().O(1)
+fun ZonedDateTime.isYesterday(): Boolean {
+    val yesterday = ZonedDateTime.now().minusDays(1)
     return sameDay(this, yesterday)
 }
 
@@ -30,8 +30,8 @@ fun formatAgo(result: Long, plural: String, singular: String): String {
  * Units are checked from largest to smallest. between counts whole units only, so the first
  * positive count wins: 13 months gives "1 year ago".
  */
-fun f_2.timeAgo(timezoneId: p_2): String {
-    val currentDate = f_2.S(timezoneId)
+fun ZonedDateTime.timeAgo(timezoneId: ZoneId): String {
+    val currentDate = ZonedDateTime.now(timezoneId)
     val differenceInYears = ChronoUnit.YEARS.between(this, currentDate)
     if (differenceInYears > 0) {
         return formatAgo(differenceInYears, "years", "year")

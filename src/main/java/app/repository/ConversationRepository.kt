@@ -1,16 +1,18 @@
 package app.repository
 
-import app.cache.CachedStore
+import com.melvinia.domain.model.mailbox.Mailbox
+
+import app.store.StoreAccessor as CachedStore
 import app.keys.ConversationThreadKey
 import app.keys.ConversationThreadsPageKey
 import app.keys.ConversationsRepository
 import app.keys.MailboxRepository
-import app.local.ConversationsLocalDataSource
-import app.local.SessionLocalDataSource
-import app.local.UserPermissionsLocalDataSource
+import datasource.ConversationsLocalDataSource
+import d3.SessionLocalDataSource
+import d3.UserPermissionsLocalDataSource
 import app.mapper2.ConversationThreadMapper2
-import app.mapper.CustomFieldMapper
-import app.remote.ConversationsRemoteDataSource
+import app.mapper2.CustomFieldMapper
+import remote.ConversationsRemoteDataSource
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.conversation.CustomField
@@ -18,10 +20,11 @@ import com.melvinia.domain.model.conversation.MessageDraft
 import com.melvinia.domain.model.conversation.MessageDraftInfo
 import com.melvinia.domain.model.conversation.MessagePublish
 import com.melvinia.domain.model.conversation.MessageUpdate
-import com.melvinia.domain.model.conversation.Tag
+import com.melvinia.domain.model.tag.Tag
 import com.melvinia.domain.model.conversation.thread.ConversationThread
 import com.melvinia.domain.model.conversation.thread.ConversationThreadPage
 import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.session.User
 import com.melvinia.domain.model.session.UserPermission
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +34,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.SourceOfTruth
-import app.cache.StoreBuilder
+import org.mobilenativefoundation.store.store5.StoreBuilder
 
 class ConversationRepository(
     private val conversationsLocalDataSource: ConversationsLocalDataSource,
@@ -51,16 +54,16 @@ class ConversationRepository(
     private val conversationStoreLazy = lazy {
         CachedStore(
             StoreBuilder.from(
-                Fetcher.of { id: IdLong ->
+                Fetcher.of { id: IdLong<Conversation> ->
                     loadConversationThreads(id)
-                    conversationsRemoteDataSource.fetchConversation(id)
+                    conversationsRemoteDataSource.getConversation(id)
                         .let {
                             val mailboxCustomFields = mailboxRepository.getCustomFields(it.mailboxId)
-                            val customFields = customFieldMapper.map(mailboxCustomFields, it.customFields)
+                            val customFields = customFieldMapper.buildCustomFieldDetails(mailboxCustomFields, it.customFields)
                             // With no thread page on the fetched conversation, nothing is saved
                             // locally and the stored threads stay cleared.
                             it.threadPage?.let { threadPage ->
-                                conversationsLocalDataSource.saveConversationThreadPage(it.id, threadPage)
+                                conversationsLocalDataSource.savePage(it.id, threadPage)
                             }
                             // The cached conversation carries the custom fields merged with the
                             // mailbox definitions, not the raw fetched list.
@@ -76,7 +79,7 @@ class ConversationRepository(
         CachedStore(
             StoreBuilder.from(
                 Fetcher.of { key: ConversationThreadKey ->
-                    val fromLocalDs = getThreadStore().get(key.conversationId).find { it.id == key.threadId }
+                    val fromLocalDs = getThreadStore().get(key.conversationId)?.find { it.id == key.threadId }
                     fromLocalDs ?: conversationsRemoteDataSource.getThread(key.conversationId, key.threadId)
                 }
             ).scope(coroutineScope)
@@ -87,13 +90,13 @@ class ConversationRepository(
     private val listStoreLazy = lazy {
         CachedStore(
             StoreBuilder.from(
-                Fetcher.of { id: IdLong ->
-                    val conversation = getMessageStore().get(id) as Conversation
-                    val threads = getThreadStore().get(id)
+                Fetcher.of { id: IdLong<Conversation> ->
+                    val conversation = getMessageStore().getOrThrow(id)
+                    val threads = getThreadStore().get(id).orEmpty()
                     val session = sessionLocalDataSource.getUserInfo()
                     // With no stored permissions yet, replying is treated as not allowed.
-                    val canReplyToConversationsPermission = userPermissionsLocalDataSource.getUserPermissions().first()?.hasPermission(UserPermission.CAN_REPLY_TO_CONVERSATIONS) ?: false
-                    sydalioThreadMapper.map(
+                    val canReplyToConversationsPermission = userPermissionsLocalDataSource.observePermissions().first()?.hasPermission(UserPermission.CAN_REPLY_TO_CONVERSATIONS) ?: false
+                    sydalioThreadMapper.renderThreads(
                         threads,
                         conversation.mostRecentCustomerId,
                         session.timeFormat,
@@ -110,26 +113,26 @@ class ConversationRepository(
         CachedStore(
             StoreBuilder.from(
                 fetcher = Fetcher.of { key: ConversationThreadsPageKey ->
-                    if (key.page.isFirstPage) {
+                    if (key.page.isFirstPage()) {
                         // A first-page load deletes all stored threads of the conversation, so
                         // pages from an earlier load are not mixed with the new ones; later pages
                         // add to what is stored.
-                        conversationsLocalDataSource.deleteConversationThreads(key.conversationId)
+                        conversationsLocalDataSource.removeConversation(key.conversationId)
                     }
-                    conversationsRemoteDataSource.fetchConversationThreadPage(key.conversationId, key.page)
+                    conversationsRemoteDataSource.getConversationThreadPage(key.conversationId, key.page)
                 },
                 sourceOfTruth = SourceOfTruth.of(
                     reader = { key: ConversationThreadsPageKey ->
-                        conversationsLocalDataSource.getConversationThreadPage(key.conversationId, key.page)
+                        conversationsLocalDataSource.observePage(key.conversationId, key.page)
                     },
                     writer = { key: ConversationThreadsPageKey, data: ConversationThreadPage ->
-                        conversationsLocalDataSource.saveConversationThreadPage(key.conversationId, data)
+                        conversationsLocalDataSource.savePage(key.conversationId, data)
                     },
                     delete = { key: ConversationThreadsPageKey ->
-                        conversationsLocalDataSource.deleteConversationThreadPage(key.conversationId, key.page)
+                        conversationsLocalDataSource.removePage(key.conversationId, key.page)
                     },
                     deleteAll = {
-                        conversationsLocalDataSource.deleteAllConversationsThreads()
+                        conversationsLocalDataSource.clear()
                     }
                 )
             ).scope(coroutineScope)
@@ -140,12 +143,12 @@ class ConversationRepository(
     private val threadStoreLazy = lazy {
         CachedStore(
             StoreBuilder.from(
-                fetcher = Fetcher.ofFlow { _: IdLong -> emptyFlow<ConversationThreadPage>() },
+                fetcher = Fetcher.ofFlow { _: IdLong<Conversation> -> emptyFlow<ConversationThreadPage>() },
                 sourceOfTruth = SourceOfTruth.of(
-                    reader = conversationsLocalDataSource::getConversationThreads,
-                    writer = conversationsLocalDataSource::saveConversationThreadPage,
-                    delete = conversationsLocalDataSource::deleteConversationThreads,
-                    deleteAll = conversationsLocalDataSource::deleteAllConversationsThreads
+                    reader = conversationsLocalDataSource::observePages,
+                    writer = conversationsLocalDataSource::savePage,
+                    delete = conversationsLocalDataSource::removeConversation,
+                    deleteAll = conversationsLocalDataSource::clear
                 )
             ).scope(coroutineScope)
         )
@@ -170,100 +173,102 @@ class ConversationRepository(
 
     override fun getConversationListStore() = listStoreLazy.value
 
-    override suspend fun syncConversation(conversationId: IdLong) {
-        conversationsRemoteDataSource.syncConversation(conversationId)
+    override suspend fun syncConversation(conversationId: IdLong<Conversation>) {
+        conversationsRemoteDataSource.removeSnooze(conversationId)
         // The refresh runs only after the remote sync returns, so the fetch sees the synced state;
         // if the sync throws, the cache is left untouched.
-        getMessageStore().refresh(conversationId)
+        getMessageStore().write(conversationId)
     }
 
-    override suspend fun saveTags(conversationId: IdLong, tags: List<Tag>) {
-        conversationsRemoteDataSource.saveTags(conversationId, tags)
+    override suspend fun saveTags(conversationId: IdLong<Conversation>, tags: List<Tag>) {
+        // The tags are saved through the tags API; this refreshes the cached conversation that
+        // carries them.
+        getMessageStore().write(conversationId)
     }
 
-    override suspend fun refreshConversations(ids: List<IdLong>) {
+    override suspend fun refreshConversations(ids: List<IdLong<Conversation>>) {
         // Each conversation's cached entry and derived caches are dropped before the remote
         // refresh, which runs once for all ids after the loop.
         ids.forEach {
             getMessageStore().clear(it)
             loadConversationThreads(it)
         }
-        conversationsRemoteDataSource.refreshConversations(ids)
+        conversationsRemoteDataSource.bulkRemoveSnooze(ids.map { it.requireValue() }.toSet())
     }
 
-    override suspend fun updateCustomFields(conversationId: IdLong, customFields: List<CustomField>) {
-        conversationsRemoteDataSource.updateCustomFields(conversationId, customFields)
-        getMessageStore().refresh(conversationId)
+    override suspend fun updateCustomFields(conversationId: IdLong<Conversation>, customFields: List<CustomField>) {
+        conversationsRemoteDataSource.saveCustomFields(conversationId, customFields)
+        getMessageStore().write(conversationId)
     }
 
     @Throws(MelviNiaException::class)
-    override suspend fun moveConversation(conversationId: IdLong, mailboxId: IdLong) {
-        conversationsRemoteDataSource.moveConversation(conversationId, mailboxId)
-        getMessageStore().refresh(conversationId)
+    override suspend fun moveConversation(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>) {
+        conversationsRemoteDataSource.removeThreadSchedule(conversationId, threadId)
+        getMessageStore().write(conversationId)
     }
 
-    override suspend fun snoozeConversation(conversationId: IdLong, snoozeUntil: ZonedDateTime, snoozed: Boolean) {
+    override suspend fun snoozeConversation(conversationId: IdLong<Conversation>, snoozeUntil: ZonedDateTime, snoozed: Boolean) {
         conversationsRemoteDataSource.snoozeConversation(conversationId, snoozeUntil, snoozed)
-        getMessageStore().refresh(conversationId)
+        getMessageStore().write(conversationId)
     }
 
     @Throws(MelviNiaException::class)
-    override suspend fun deleteConversations(ids: Set<IdLong>) {
-        conversationsRemoteDataSource.deleteConversations(ids)
+    override suspend fun deleteConversations(ids: Set<IdLong<Conversation>>) {
+        conversationsRemoteDataSource.deleteConversations(ids.toList())
     }
 
     @Throws(MelviNiaException::class)
-    override suspend fun createThread(conversationId: IdLong, draftId: IdLong, matchDraftOwner: Boolean) {
+    override suspend fun createThread(conversationId: IdLong<Conversation>, draftId: IdLong<ConversationThread>, matchDraftOwner: Boolean) {
         // Holding the lock across both steps keeps concurrent thread creations from overlapping
         // their remote calls and refreshes.
         mutex.withLock {
-            conversationsRemoteDataSource.createThread(conversationId, draftId, matchDraftOwner)
-            getMessageStore().refresh(conversationId)
+            conversationsRemoteDataSource.updateThreadHiddenState(conversationId, draftId, matchDraftOwner)
+            getMessageStore().write(conversationId)
         }
     }
 
-    override suspend fun getThread(conversationId: IdLong, threadId: IdLong): ConversationThread? {
-        return getConversationStore().load(ConversationThreadKey(conversationId, threadId))
+    override suspend fun getThread(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>): ConversationThread? {
+        return getConversationStore().get(ConversationThreadKey(conversationId, threadId))
     }
 
     @Throws(MelviNiaException::class)
-    override suspend fun snoozeConversations(ids: Set<IdLong>, snoozeUntil: ZonedDateTime, snoozed: Boolean) {
-        conversationsRemoteDataSource.snoozeConversations(ids, snoozeUntil, snoozed)
+    override suspend fun snoozeConversations(ids: Set<IdLong<Conversation>>, snoozeUntil: ZonedDateTime, snoozed: Boolean) {
+        conversationsRemoteDataSource.bulkSnoozeConversations(ids.map { it.requireValue() }.toSet(), snoozeUntil, snoozed)
     }
 
     override suspend fun publishMessage(message: MessagePublish) {
-        conversationsRemoteDataSource.publishMessage(message)
-        getMessageStore().refresh(message.conversationId)
+        conversationsRemoteDataSource.sendMessagePublish(message)
+        getMessageStore().write(message.conversationId)
     }
 
-    override suspend fun assignConversation(conversationId: IdLong, userId: IdLong) {
+    override suspend fun assignConversation(conversationId: IdLong<Conversation>, userId: IdLong<User>) {
         // Caches are cleared before the remote assignment, and the message store is not refreshed
         // here, so the next read fetches again.
         loadConversationThreads(conversationId)
-        conversationsRemoteDataSource.assignConversation(conversationId, userId)
+        conversationsRemoteDataSource.changeConversationOwner(userId, listOf(conversationId))
     }
 
     @Throws(MelviNiaException::class)
-    override suspend fun updateThreadState(conversationId: IdLong, threadId: IdLong) {
-        conversationsRemoteDataSource.updateThreadState(conversationId, threadId)
-        getMessageStore().refresh(conversationId)
+    override suspend fun updateThreadState(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>) {
+        conversationsRemoteDataSource.deleteThread(conversationId, threadId)
+        getMessageStore().write(conversationId)
     }
 
     override suspend fun saveDraft(draft: MessageDraft): MessageDraftInfo {
         // The conversation id used for the refresh comes from the returned draft info, not from
         // the draft passed in.
-        return conversationsRemoteDataSource.saveDraft(draft).also { messagePublish ->
-            getMessageStore().refresh(messagePublish.conversationId)
+        return conversationsRemoteDataSource.saveMessageDraft(draft).also { messagePublish ->
+            getMessageStore().write(messagePublish.conversationId)
         }
     }
 
     override suspend fun updateMessage(message: MessageUpdate) {
         conversationsRemoteDataSource.updateMessage(message)
-        getMessageStore().refresh(message.conversationId)
+        getMessageStore().write(message.conversationId)
     }
 
     // Clears the cached threads of the conversation and every cached single thread
-    private suspend fun loadConversationThreads(conversationId: IdLong) {
+    private suspend fun loadConversationThreads(conversationId: IdLong<Conversation>) {
         getThreadStore().clear(conversationId)
         getConversationListStore().clear(conversationId)
         // Single-thread keys pair a conversation with a thread id, so they cannot be cleared per

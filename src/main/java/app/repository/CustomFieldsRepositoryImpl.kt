@@ -1,7 +1,7 @@
 package app.repository
 
 import app.keys.Config
-import app.local.ConversationCache
+import datasource.ConversationCache
 
 /**
  * Holds the ConversationCache but declares no members of its own.

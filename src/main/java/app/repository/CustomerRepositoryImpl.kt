@@ -1,27 +1,26 @@
 package app.repository
 
+import com.melvinia.domain.model.conversation.Conversation
+
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import app.cache.CachedStoreBuilder
-import app.cache.CombinedSource
-import app.cache.DataOrigin
-import app.cache.FetchRequest
-import app.cache.FetchResponse
-import app.cache.Fetchers
+import org.mobilenativefoundation.store.store5.StoreBuilder as CachedStoreBuilder
+import org.mobilenativefoundation.store.store5.Fetcher as Fetchers
 import app.customer.conversations.CustomerConversationsPagingSource
 import app.keys.CustomerKey
 import app.keys.CustomerPageKey
 import app.keys.CustomerRepository
-import app.local.ConversationListDataSource
-import app.policy.CachePolicies
-import app.remote.CustomerRemoteDataSource
+import datasource.ConversationListDataSource
+import app.result3.ReplyKey
+import remote.CustomerRemoteDataSource
 import app.store.StoreAccessor
 import com.melvinia.datasource.paging.model.PagingSourcePageElement
 import com.melvinia.domain.model.CustomerContactInfo
 import com.melvinia.domain.model.Email
 import com.melvinia.domain.model.Phone
 import com.melvinia.domain.model.customer.Customer
+import com.melvinia.domain.model.customer.CustomerConversation
 import com.melvinia.domain.model.id.IdLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -29,6 +28,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.merge
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 
 class CustomerRepositoryImpl(
     private val customerLocalDataSource: ConversationListDataSource,
@@ -41,77 +45,81 @@ class CustomerRepositoryImpl(
      */
     private val pageSize = 15
 
-    override val customerStore: StoreAccessor by lazy { createCustomerStore() }
-    override val customerByEmailStore: StoreAccessor by lazy { createCustomerByEmailStore() }
-    private val customerPagingStore: StoreAccessor by lazy { createCustomerPagingStore() }
+    override val customerStore: StoreAccessor<CustomerKey, Customer> by lazy { createCustomerStore() }
+    override val customerByEmailStore: StoreAccessor<String, Customer> by lazy { createCustomerByEmailStore() }
+    private val customerPagingStore: StoreAccessor<CustomerPageKey, Customer> by lazy { createCustomerPagingStore() }
 
     /**
      * Each collection builds a new Pager. The factory lambda returns a fresh paging source on each
      * call, because Paging cannot reuse a paging source after it is invalidated.
      */
     override fun getPagedCustomers(
-        customerId: IdLong,
-        excludeConversation: IdLong
-    ): Flow<PagingSourcePageElement<Customer>> = CustomerPagingFlow(
+        customerId: IdLong<Customer>,
+        excludeConversation: IdLong<Conversation>
+    ): Flow<PagingSourcePageElement<CustomerConversation>> = CustomerPagingFlow(
         Pager(
             config = PagingConfig(pageSize = pageSize, enablePlaceholders = false),
             pagingSourceFactory = { createPagingSource(customerId, excludeConversation) }
         ).flow
     )
 
-    override suspend fun updateCustomerContactInfo(customerId: IdLong, contactInfo: CustomerContactInfo) {
+    override suspend fun updateCustomerContactInfo(customerId: IdLong<Customer>, contactInfo: CustomerContactInfo) {
         // After the remote update succeeds, cached entries are refreshed so readers see the new
         // contact info.
         when (contactInfo) {
-            is Email -> customerRemoteDataSource.updateEmail(customerId, contactInfo)
-            is Phone -> customerRemoteDataSource.updatePhone(customerId, contactInfo)
+            is Email -> customerRemoteDataSource.addCustomerEmail(customerId, contactInfo)
+            is Phone -> customerRemoteDataSource.addCustomerPhone(customerId, contactInfo)
         }
 
-        customerStore.soiledRefresh(CustomerKey(customerId))
+        customerStore.write(CustomerKey(customerId))
         // The by-email store is keyed by the email string, so only an Email change has an entry to
         // refresh, under the new address.
         if (contactInfo is Email) {
-            customerByEmailStore.soiledRefresh(contactInfo.value)
+            customerByEmailStore.write(contactInfo.value)
         }
     }
 
     /**
      * Kotlin-Flow implementation of our customer paging flow.
      */
-    class CustomerPagingFlow(private val flow: Flow<PagingData<Customer>>) :
-        Flow<PagingSourcePageElement<Customer>> {
-        override suspend fun collect(collector: FlowCollector<PagingSourcePageElement<Customer>>) {
+    class CustomerPagingFlow(private val flow: Flow<PagingData<CustomerConversation>>) :
+        Flow<PagingSourcePageElement<CustomerConversation>> {
+        override suspend fun collect(collector: FlowCollector<PagingSourcePageElement<CustomerConversation>>) {
             flow.collect(CustomerPagingCollector(collector))
         }
 
-        private class CustomerPagingCollector(private val downstream: FlowCollector<PagingSourcePageElement<Customer>>) :
-            FlowCollector<PagingData<Customer>> {
+        private class CustomerPagingCollector(private val downstream: FlowCollector<PagingSourcePageElement<CustomerConversation>>) :
+            FlowCollector<PagingData<CustomerConversation>> {
 
             /**
              * Each PagingData is wrapped as it arrives, with no transformation or buffering.
              */
-            override suspend fun emit(value: PagingData<Customer>) {
+            override suspend fun emit(value: PagingData<CustomerConversation>) {
                 downstream.emit(PagingSourcePageElement(value))
             }
         }
     }
 
-    private fun createCustomerStore(): StoreAccessor {
+    private fun createCustomerStore(): StoreAccessor<CustomerKey, Customer> {
         val fetcher = Fetchers.of { key: CustomerKey ->
-            customerRemoteDataSource.fetchPage(key.customerId, key.excludeConversationId)
+            customerRemoteDataSource.getCustomer(key.customerId, IdLong())
         }
         // Only this store sets an explicit cache policy.
         val newStore = CachedStoreBuilder
             .from(fetcher)
-            .cachePolicy(CachePolicies.defaultPolicy())
+            .cachePolicy(ReplyKey.defaults())
             .scope(coroutineScope)
             .build()
 
         return StoreAccessor(CustomerStore(newStore))
     }
 
-    private fun createCustomerByEmailStore(): StoreAccessor {
-        val fetcher = Fetchers.of { email: String -> customerRemoteDataSource.getCustomerByEmail(email) }
+    private fun createCustomerByEmailStore(): StoreAccessor<String, Customer> {
+        // The customer found by searching for the address, fetched in full.
+        val fetcher = Fetchers.of { email: String ->
+            val summary = customerRemoteDataSource.searchCustomers(email).first()
+            customerRemoteDataSource.getCustomer(summary.id, IdLong())
+        }
         val newStore = CachedStoreBuilder.from(fetcher).scope(coroutineScope)
 
         return StoreAccessor(newStore)
@@ -120,41 +128,42 @@ class CustomerRepositoryImpl(
     /**
      * Customer Store specific class that combines locally cached customers with the network store.
      */
-    inner class CustomerStore(private val wrappedStore: CombinedSource<CustomerKey, Customer>) :
-        CombinedSource<CustomerKey, Customer> {
+    inner class CustomerStore(private val wrappedStore: Store<CustomerKey, Customer>) :
+        Store<CustomerKey, Customer> {
         /**
-         * Local customers are emitted first as DataOrigin.Local. A null local result gives an
+         * Local customers are emitted first, from the source of truth. A null local result gives an
          * empty flow instead of an error.
          */
-        override fun observe(request: FetchRequest<CustomerKey>): Flow<FetchResponse<Customer>> {
+        override fun stream(request: StoreReadRequest<CustomerKey>): Flow<StoreReadResponse<Customer>> {
             // Try to read locally cached customers
-            val flow: Flow<FetchResponse<Customer>> = customerLocalDataSource.getCustomers(request.key.customerId)
-                ?.map { customer -> FetchResponse.Data(customer, DataOrigin.Local) }
+            val flow: Flow<StoreReadResponse<Customer>> = customerLocalDataSource.getConversationsForCustomer(request.key.customerId)
+                ?.map { customer -> StoreReadResponse.Data(customer, StoreReadResponseOrigin.SourceOfTruth) }
                 ?.asFlow()
                 ?: emptyFlow()
             // Without the refresh flag, the network store is never consulted.
             if (!request.refresh) return flow
 
             // If the request has a 'refresh' flag set, add the network source to the flow
-            return merge(flow, wrappedStore.observe(request))
+            return merge(flow, wrappedStore.stream(request))
         }
 
         /**
          * fetch and clear go straight to the network-backed store and skip the local cache.
          */
-        override suspend fun fetch(key: CustomerKey) = wrappedStore.fetch(key)
+        suspend fun fetch(key: CustomerKey) = wrappedStore.fresh(key)
+        override suspend fun clear(key: CustomerKey) = wrappedStore.clear(key)
         override suspend fun clear() = wrappedStore.clear()
     }
 
-    private fun createCustomerPagingStore(): StoreAccessor {
-        val fetcher = Fetchers.of { _: CustomerPageKey -> throw NullPointerException() }
+    private fun createCustomerPagingStore(): StoreAccessor<CustomerPageKey, Customer> {
+        val fetcher = Fetchers.of<CustomerPageKey, Customer> { _: CustomerPageKey -> throw NullPointerException() }
         val newStore = CachedStoreBuilder.from(fetcher).scope(coroutineScope)
 
         return StoreAccessor(newStore)
     }
 
     private fun createPagingSource(
-        customerId: IdLong,
-        excludeConversation: IdLong,
+        customerId: IdLong<Customer>,
+        excludeConversation: IdLong<Conversation>,
     ) = CustomerConversationsPagingSource(customerId, excludeConversation, customerRemoteDataSource)
 }

@@ -2,8 +2,8 @@ package app.repository
 
 import app.keys.FeatureFlag2
 import app.keys.FeatureFlagsRepository
-import app.local.BooleanSettings
-import app.remote.FeatureFlags
+import app.settings.BooleanSettings
+import datasource.FeatureFlags
 import com.melvinia.mobile.lib.app.domain.featureFlag.model.FeatureFlag
 
 class FeatureFlagRepositoryImpl(
@@ -17,7 +17,11 @@ class FeatureFlagRepositoryImpl(
      * the first lookup.
      */
     init {
-        featureFlagsRemoteDataSource.prefetch(FeatureFlag2.all())
+        featureFlagsRemoteDataSource.setDefaults(FeatureFlag2.toMap())
+    }
+
+    override fun start() {
+        featureFlagsRemoteDataSource.fetchAndActivate()
     }
 
     override suspend fun isEnabled(featureFlag: FeatureFlag): Boolean {
@@ -33,8 +37,8 @@ class FeatureFlagRepositoryImpl(
      * remote value is used.
      */
     private fun resolveFlag(key: String): Boolean {
-        return (if (localFlagsEnabled) featureFlagsLocalDataSource[key] else null)
-            ?: featureFlagsRemoteDataSource[key]
+        return (if (localFlagsEnabled) featureFlagsLocalDataSource.getFlag(key) else null)
+            ?: featureFlagsRemoteDataSource.getBoolean(key)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.repository
 
 import androidx.core.app.NotificationManagerCompat
-import app.datasource.NotificationPermissionsDatasource
+import datasource.NotificationPermissionsDatasource
 import app.keys.NotificationPermissionsRepository
 import app.logging.ApiLevel
 import app.mapper2.NotificationsStateMapper
@@ -30,14 +30,14 @@ public class NotificationPermissionsRepositoryImpl(
     override fun observeNotificationsEnabledState(): Flow<NotificationsEnabledState> {
         return flow {
             // A new state is emitted only when the datasource emits. A change made only in system
-            // settings shows up on the next datasource emission. The device-level flag is true
-            // only below Android 13.
+            // settings shows up on the next datasource emission. The post-notifications
+            // permission exists from Android 13 on.
             notificationPermissionsDatasource.observeNotificationsEnabled().collect { enabledState ->
                 emit(
                     NotificationsEnabledState(
-                        appLevelSettingsEnabled = notificationManager.areNotificationsEnabled(),
-                        deviceLevelSettingsEnabled = !ApiLevel.Android13.isAtLeast(),
-                        notificationsState = notificationPermissionsMapper.toNotificationsState(enabledState),
+                        areSystemNotificationsEnabled = notificationManager.areNotificationsEnabled(),
+                        isPostNotificationsPermissionSupported = ApiLevel.Android13.isAtLeast(),
+                        previousValue = notificationPermissionsMapper.toNotificationsState(enabledState),
                     )
                 )
             }
@@ -48,29 +48,30 @@ public class NotificationPermissionsRepositoryImpl(
         // Emits nothing until all three counters have emitted once. After that, it emits again
         // whenever any one of them changes.
         return combine(
-            notificationPermissionsDatasource.observeRationaleCount(),
-            notificationPermissionsDatasource.observeRationaleDurationMillis(),
-            notificationPermissionsDatasource.observePostCount(),
-        ) { rationaleCount, rationaleDuration, postCount ->
+            notificationPermissionsDatasource.observeRationaleShownCount(),
+            notificationPermissionsDatasource.observeRationaleLastShown(),
+            notificationPermissionsDatasource.observeDenyCount(),
+        ) { rationaleCount, rationaleLastShown, denyCount ->
             PostNotificationStats(
-                postCount = postCount,
-                rationale = RationaleStats(
+                systemDenyCount = denyCount,
+                rationaleStats = RationaleStats(
                     shownCount = rationaleCount,
-                    durationMillis = rationaleDuration,
+                    lastShown = rationaleLastShown,
                 ),
             )
         }
     }
 
     /**
-     * Clears only the stored rationale data. The post count and the enabled flag are left as they
-     * are.
+     * Records that the rationale was shown (count and time). The post count and the enabled flag
+     * are left as they are.
      */
     override suspend fun clearRationale() {
-        notificationPermissionsDatasource.clearRationale()
+        notificationPermissionsDatasource.recordRationaleShown()
     }
 
     override suspend fun syncPermissions() {
-        notificationPermissionsDatasource.syncPermissions()
+        // Stores the system's current answer as the user's choice.
+        notificationPermissionsDatasource.setNotificationsEnabled(notificationManager.areNotificationsEnabled())
     }
 }

@@ -1,12 +1,16 @@
 package app.repository
 
-import app.keys.SavedRepliesRepository
-import app.remote.SavedRepliesRemoteDataSource
-import app.store.CachedStore
+import com.melvinia.domain.model.mailbox.Mailbox
+
+import app.keys.SavedReplyKeyHolder as SavedRepliesRepository
+import remote.SavedRepliesRemoteDataSource
+import app.store.StoreAccessor as CachedStore
 import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.mailbox.SavedReply
+import com.melvinia.domain.model.mailbox.SavedReplyDetails
 import kotlinx.coroutines.CoroutineScope
 import org.mobilenativefoundation.store.store5.Fetcher
-import app.cache.StoreBuilder
+import org.mobilenativefoundation.store.store5.StoreBuilder
 
 class SavedRepliesRepositoryImpl(
     private val savedRepliesRemoteDataSource: SavedRepliesRemoteDataSource,
@@ -14,32 +18,32 @@ class SavedRepliesRepositoryImpl(
 ) : SavedRepliesRepository {
 
     // Both stores are built on first access and run in the given scope.
-    override val savedRepliesStore by lazy {
+    override val primaryKey by lazy {
         // Saved replies are fetched per mailbox id.
         val builder = StoreBuilder.from(
-            Fetcher.of { mailboxId: IdLong ->
-                savedRepliesRemoteDataSource.getSavedReplies(mailboxId)
+            Fetcher.of { mailboxId: IdLong<Mailbox> ->
+                savedRepliesRemoteDataSource.fetchSavedReplies(mailboxId)
             }
         ).scope(coroutineScope)
         // Each store is built once per repository. It stays bound to the scope passed to the
         // constructor.
-        CachedStore(builder)
+        CachedStore<IdLong<Mailbox>, List<SavedReply>>(builder)
     }
 
-    override val savedReplyStore by lazy {
+    override val secondaryKey by lazy {
         // The whole params object is the fetch key. All five fields decide which fetched reply a
         // request matches.
         val builder = StoreBuilder.from(
-            Fetcher.of { params: SavedRepliesRepository.SavedReplyParams ->
-                savedRepliesRemoteDataSource.getSavedReply(
-                    params.savedReplyId,
+            Fetcher.of { params: SavedRepliesRepository.SavedReplyKey ->
+                savedRepliesRemoteDataSource.fetchSavedReplyDetails(
                     params.mailboxId,
+                    params.savedReplyId,
                     params.conversationId,
                     params.customerId,
                     params.sourceType,
                 )
             }
         ).scope(coroutineScope)
-        CachedStore(builder)
+        CachedStore<SavedRepliesRepository.SavedReplyKey, SavedReplyDetails>(builder)
     }
 }

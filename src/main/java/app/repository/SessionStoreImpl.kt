@@ -5,19 +5,20 @@ import app.store.KeyedStore
 import com.melvinia.domain.exception.CurrentUserNotFoundException
 import com.melvinia.domain.model.session.Company
 import com.melvinia.domain.model.session.CompanyFeatures
+import com.melvinia.domain.model.session.UserInfo
 import com.melvinia.domain.model.session.UserInfoFull
 import com.melvinia.domain.model.session.UserPermissions
 import com.melvinia.mobile.lib.app.domain.permissions.model.UserPermission
 import d3.CompanyLocalDataSource
 import d3.SessionLocalDataSource
 import d3.UserPermissionsLocalDataSource
-import k3.SessionRemoteDataSource
+import remote.SessionRemoteDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.SourceOfTruth
-import app.cache.StoreBuilder
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import app.keys.SessionRepository
 import app.keys.StoreKey
 import app.result3.CachedFetcher
@@ -35,7 +36,7 @@ class SessionStoreImpl(
      * Each store is built on first access and bound to the scope passed to the constructor. The
      * other stores' fetchers reach userInfoStore through this lazy property.
      */
-    override val userInfoStore: KeyedStore<StoreKey, UserInfoFull> by lazy {
+    override val userInfoStore: KeyedStore<StoreKey, UserInfo> by lazy {
         createUserInfoStore(coroutineScope)
     }
 
@@ -55,19 +56,19 @@ class SessionStoreImpl(
      * After each fetched user info is saved locally, commonSessionRepository.refresh() runs, so
      * the refresh always follows the write.
      */
-    private fun createUserInfoStore(scope: CoroutineScope): KeyedStore<StoreKey, UserInfoFull> {
+    private fun createUserInfoStore(scope: CoroutineScope): KeyedStore<StoreKey, UserInfo> {
         return KeyedStore(
             StoreKey.USER_INFO,
             StoreBuilder.from(
                 Fetcher.of<StoreKey, UserInfoFull> {
                     sessionRemoteDataSource.getUserInfo()
                 },
-                SourceOfTruth.of<StoreKey, UserInfoFull, UserInfoFull>(
+                SourceOfTruth.of<StoreKey, UserInfoFull, UserInfo>(
                     nonFlowReader = {
                         try {
                             // Only CurrentUserNotFoundException is turned into null. Any other
                             // failure from the local source propagates out of the reader.
-                            sessionLocalDataSource.currentUser()
+                            sessionLocalDataSource.getUserInfo()
                         } catch (exception: CurrentUserNotFoundException) {
                             // Store library handles null responses indicating that there was not a value.
                             null
@@ -87,10 +88,10 @@ class SessionStoreImpl(
             StoreKey.USER_PERMISSIONS,
             StoreBuilder.from(
                 Fetcher.ofFlow<StoreKey, UserPermissions> { fetchUserPermissionsFlow(it) },
-                SourceOfTruth.ofFlow<StoreKey, UserPermissions, UserPermissions>(
+                SourceOfTruth.of<StoreKey, UserPermissions, UserPermissions>(
                     reader = { readUserPermissionsLocalFlow(it) },
                     writer = { _, data ->
-                        userPermissionsLocalDataSource.savePermissions(data)
+                        userPermissionsLocalDataSource.updatePermissions(data)
                     }
                 )
             ).scope(scope)
@@ -102,10 +103,10 @@ class SessionStoreImpl(
             StoreKey.COMPANY_FEATURES,
             StoreBuilder.from(
                 Fetcher.ofFlow<StoreKey, CompanyFeatures> { fetchCompanyFeaturesFlow(it) },
-                SourceOfTruth.ofFlow<StoreKey, CompanyFeatures, CompanyFeatures>(
+                SourceOfTruth.of<StoreKey, CompanyFeatures, CompanyFeatures>(
                     reader = { readCompanyFeaturesLocalFlow(it) },
                     writer = { _, data ->
-                        companyLocalDataSource.saveCompanyFeatures(data)
+                        companyLocalDataSource.updateFeatures(data)
                     }
                 )
             ).scope(scope)
@@ -117,10 +118,10 @@ class SessionStoreImpl(
             StoreKey.COMPANY,
             StoreBuilder.from(
                 Fetcher.ofFlow<StoreKey, Company> { fetchCompanyFlow(it) },
-                SourceOfTruth.ofFlow<StoreKey, Company, Company>(
+                SourceOfTruth.of<StoreKey, Company, Company>(
                     reader = { readCompanyLocalFlow(it) },
                     writer = { _, data ->
-                        companyLocalDataSource.saveCompany(data)
+                        companyLocalDataSource.updateCompany(data)
                     }
                 )
             ).scope(scope)
@@ -134,12 +135,12 @@ class SessionStoreImpl(
     private fun fetchCompanyFeaturesFlow(key: StoreKey) = flow {
         userInfoStore.reset()
 
-        companyLocalDataSource.companyFeaturesFlow().firstOrNull()
+        companyLocalDataSource.observeFeatures().firstOrNull()
             ?.let { emit(it) }
     }
 
     private fun readCompanyFeaturesLocalFlow(key: StoreKey) =
-        companyLocalDataSource.companyFeaturesFlow()
+        companyLocalDataSource.observeFeatures()
 
     /**
      * Same pattern as the features fetch: reset userInfoStore, then emit the first local company
@@ -148,12 +149,12 @@ class SessionStoreImpl(
     private fun fetchCompanyFlow(key: StoreKey) = flow {
         userInfoStore.reset()
 
-        companyLocalDataSource.companyFlow().firstOrNull()
+        companyLocalDataSource.observeCompany().firstOrNull()
             ?.let { emit(it) }
     }
 
     private fun readCompanyLocalFlow(key: StoreKey) =
-        companyLocalDataSource.companyFlow()
+        companyLocalDataSource.observeCompany()
 
     /**
      * Same pattern: reset userInfoStore, then emit the first locally stored permissions if
@@ -162,12 +163,12 @@ class SessionStoreImpl(
     private fun fetchUserPermissionsFlow(key: StoreKey) = flow {
         userInfoStore.reset()
 
-        userPermissionsLocalDataSource.userPermissionsFlow().firstOrNull()
+        userPermissionsLocalDataSource.observePermissions().firstOrNull()
             ?.let { emit(it) }
     }
 
     private fun readUserPermissionsLocalFlow(key: StoreKey) =
-        userPermissionsLocalDataSource.userPermissionsFlow()
+        userPermissionsLocalDataSource.observePermissions()
 
     /**
      * Cached permissions are preferred, and fetch() runs only when read() gives null. Each API key
@@ -175,7 +176,7 @@ class SessionStoreImpl(
      * entry's value.
      */
     override suspend fun getUserPermissionMap(): Map<UserPermission, Any?> {
-        val permissions = userPermissionsStore.read() ?: userPermissionsStore.fetch()
+        val permissions = userPermissionsStore.get()
         return permissions.permissions.mapKeys { UserPermission.fromApi(it.key) }
     }
 }

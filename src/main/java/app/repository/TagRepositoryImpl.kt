@@ -1,10 +1,12 @@
 package app.repository
 
-import app.cache.CachedStoreBuilder
-import app.cache.Fetchers
-import app.keys.PermissionLevel
+import com.melvinia.domain.model.conversation.Conversation
+
+import org.mobilenativefoundation.store.store5.StoreBuilder as CachedStoreBuilder
+import org.mobilenativefoundation.store.store5.Fetcher as Fetchers
+import app.keys.StoreKey as PermissionLevel
 import app.keys.WorkScheduler
-import app.remote.TagsRemoteDataSource
+import remote.TagsRemoteDataSource
 import app.store.KeyedStore
 import app.store.StoreAccessor
 import com.melvinia.domain.model.id.IdLong
@@ -20,14 +22,14 @@ class TagRepositoryImpl(
 ) : WorkScheduler {
 
     override suspend fun updateCompanyTags(
-        companyTagList: List<Tag.CompanyTag>,
-        conversationTagList: List<Tag.ConversationTag>,
+        companyTagList: List<IdLong<Conversation>>,
+        conversationTagList: List<Tag.TagPublish>,
     ) {
-        tagsRemoteDataSource.updateCompanyTags(companyTagList, conversationTagList)
+        tagsRemoteDataSource.bulkUpdateTags(companyTagList, conversationTagList)
     }
 
-    override suspend fun updateTagDetails(companyId: IdLong, tagList: List<Tag.TagDetail>) =
-        tagsRemoteDataSource.updateTagDetails(companyId, tagList)
+    override suspend fun updateTagDetails(companyId: IdLong<Conversation>, tagList: List<Tag.TagPublish>) =
+        tagsRemoteDataSource.updateTags(companyId, tagList)
 
     /**
      * Built on first access, so the remote source is not touched until a caller reads companyTags.
@@ -44,26 +46,26 @@ class TagRepositoryImpl(
      * The fetcher ignores its key, and the store is only ever keyed by
      * PermissionLevel.COMPANY_TAGS.
      */
-    private fun createCompanyTagsStore(): KeyedStore {
+    private fun createCompanyTagsStore(): KeyedStore<PermissionLevel, List<Tag.TagDetail>> {
         val fetcher = Fetchers.of { _: PermissionLevel -> tagsRemoteDataSource.getCompanyTags() }
         val newStore = CachedStoreBuilder.from(fetcher).scope(coroutineScope)
 
         return KeyedStore(PermissionLevel.COMPANY_TAGS, newStore)
     }
 
-    private fun createTagDetailStore(): StoreAccessor {
-        val fetcher = Fetchers.ofFlow { id: IdLong -> createTagDetailFlow(id) }
+    private fun createTagDetailStore(): StoreAccessor<IdLong<Tag>, Tag.TagDetail> {
+        val fetcher = Fetchers.ofFlow { id: IdLong<Tag> -> createTagDetailFlow(id) }
 
         val newStore = CachedStoreBuilder.from(fetcher).scope(coroutineScope)
         return StoreAccessor(newStore)
     }
 
     // Emits the company tag with the given id, if there is one
-    private fun createTagDetailFlow(id: IdLong): Flow<Tag.TagDetail> {
+    private fun createTagDetailFlow(id: IdLong<Tag>): Flow<Tag.TagDetail> {
         // The lookup runs again on every collection, re-reading the whole company tag list through
         // companyTags.
         return flow {
-            val tagDetails = companyTags.getFresh(PermissionLevel.COMPANY_TAGS)
+            val tagDetails = companyTags.getFresh(PermissionLevel.COMPANY_TAGS).orEmpty()
             val find = tagDetails.firstOrNull { tag -> tag.id == id }
 
             // When no tag has this id, the flow completes without emitting anything.

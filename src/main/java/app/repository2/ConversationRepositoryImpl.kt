@@ -11,7 +11,7 @@ import app.mapper2.ExceptionMapper
 import app.mapper2.ForwardSourceTypeMapper
 import app.mapper2.MessageDraftMapper
 import app.mapper2.TicketStatusMapper
-import app.repository.ConversationRepository
+import remote.ConversationsRemoteDataSource as ConversationRepository
 
 import com.melvinia.api.model.request.conversation.BulkRemoveSnoozeBody
 import com.melvinia.api.model.request.conversation.BulkSnoozeConversationsBody
@@ -88,11 +88,11 @@ class ConversationRepositoryImpl(
         try {
             // The flag is read on every call, so a change in REVERSE_THREADS applies to the next
             // fetch without rebuilding the repository.
-            val supportsReverseThreads = featureFlagsRepository.isEnabled(FeatureFlag2.REVERSE_THREADS)
+            val supportsReverseThreads = featureFlagsRepository.isFeatureEnabled(FeatureFlag2.REVERSE_THREADS)
             val response = conversationsService.getConversation(conversationId.requireValue(), supportsReverseThreads)
             return conversationMapper.toConversation(response)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -102,13 +102,13 @@ class ConversationRepositoryImpl(
     ): ConversationThreadPage {
         try {
             val num = page.num
-            val supportsReverseThreads = featureFlagsRepository.isEnabled(FeatureFlag2.REVERSE_THREADS)
+            val supportsReverseThreads = featureFlagsRepository.isFeatureEnabled(FeatureFlag2.REVERSE_THREADS)
             // Only the page number is sent; the thread order depends on the reverse-threads flag,
             // so the same number may return different threads under each flag value.
             val response = conversationsService.getConversationThreadPage(conversationId.requireValue(), num, supportsReverseThreads)
             return conversationThreadMapper.toConversationThreadPage(response)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -153,7 +153,7 @@ class ConversationRepositoryImpl(
         try {
             conversationsService.sendScheduledThread(conversationId.requireValue(), threadId.requireValue())
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -161,7 +161,7 @@ class ConversationRepositoryImpl(
         try {
             conversationsService.deleteThread(conversationId.requireValue(), threadId.requireValue())
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -175,7 +175,7 @@ class ConversationRepositoryImpl(
             val body = UpdateThreadBody.UpdateThreadHiddenStateBody(isHidden)
             conversationsService.updateThread(conversationId.requireValue(), threadId.requireValue(), body)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -184,7 +184,7 @@ class ConversationRepositoryImpl(
             val response = conversationsService.getThread(conversationId.requireValue(), threadId.requireValue())
             return conversationThreadMapper.toConversationThread(response)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -202,7 +202,7 @@ class ConversationRepositoryImpl(
             )
             conversationsService.bulkSnoozeConversations(body)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -218,7 +218,7 @@ class ConversationRepositoryImpl(
             )
             conversationsService.snoozeConversation(conversationId.requireValue(), body)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -228,7 +228,7 @@ class ConversationRepositoryImpl(
             val body = BulkRemoveSnoozeBody(conversationIds)
             conversationsService.bulkRemoveSnooze(body)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -237,7 +237,7 @@ class ConversationRepositoryImpl(
         try {
             conversationsService.removeThreadSchedule(conversationId.requireValue(), threadId.requireValue())
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -246,14 +246,14 @@ class ConversationRepositoryImpl(
             // Every field id must be initialized; one uninitialized id fails the whole save before
             // any request is sent.
             val bodyCustomFields = customFields.map {
-                SaveCustomFieldBody(idCustomField = it.id.requireValue(), text = it.value)
+                SaveCustomFieldBody(id = it.id.requireValue(), value = it.value)
             }
             val body = SaveCustomFieldsBody(
                 fields = bodyCustomFields
             )
             conversationsService.saveCustomFields(conversationId.requireValue(), body)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -264,7 +264,7 @@ class ConversationRepositoryImpl(
             )
             conversationsService.deleteConversations(body)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -274,12 +274,12 @@ class ConversationRepositoryImpl(
     ) {
         try {
             val body = ChangeConversationOwnerBody(
-                threadId = threadId.requireValue(),
+                assigneeId = threadId.requireValue(),
                 conversationIds = conversationIds.requireValues()
             )
             conversationsService.changeConversationOwner(body)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -287,7 +287,7 @@ class ConversationRepositoryImpl(
         try {
             conversationsService.removeSnooze(conversationId.requireValue())
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -299,8 +299,8 @@ class ConversationRepositoryImpl(
             val requestBody = ThreadDraftBody.reply(
                 customerId = draft.customer.id.requireValue(),
                 customerEmailId = resolveEmailId(draft.customer, draft.sourceType),
-                ticketStatus = ticketStatusMapper.toTicketStatusApi(draft.ticketStatus).value,
-                assignedTo = draft.assigneeId.requireValue(),
+                status = ticketStatusMapper.toTicketStatusApi(draft.ticketStatus).value,
+                assigneeId = draft.assigneeId.requireValue(),
                 ccEmails = draft.ccEmails.ifEmpty { null },
                 bccEmails = draft.autoBccEmails.ifEmpty { null }
             )
@@ -310,7 +310,7 @@ class ConversationRepositoryImpl(
                 response
             )
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -321,21 +321,21 @@ class ConversationRepositoryImpl(
             val assignedTo = draft.assigneeId.requireValue()
             val requestBody = ConversationDraftBody(
                 conversation = ConversationDraftConversationBody(
-                    mailbox = ConversationDraftMailboxBody(id = draft.mailboxId.requireValue()),
+                    mailbox = ConversationDraftMailboxBody(mailboxId = draft.mailboxId.requireValue()),
                     isDraft = true,
-                    assignee = ConversationDraftAssigneeBody(id = assignedTo)
+                    assignee = ConversationDraftAssigneeBody(assigneeId = assignedTo)
                 ),
                 customer = customerSummaryMapper.toDraftCustomerBody(draft.customer),
                 thread = ThreadDraftBody(
-                    ticketStatus = ticketStatusMapper.toTicketStatusApi(draft.ticketStatus).value,
-                    assignedTo = assignedTo,
+                    status = ticketStatusMapper.toTicketStatusApi(draft.ticketStatus).value,
+                    assigneeId = assignedTo,
                     bccEmails = draft.autoBccEmails.ifEmpty { null }
                 )
             )
             val draftInfo = conversationsService.createConversationDraft(requestBody)
             return messageDraftMapper.toMessageDraftInfo(draftInfo)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -347,9 +347,9 @@ class ConversationRepositoryImpl(
             val requestBody = ThreadDraftBody.forward(
                 customerId = draft.customer.id.requireValue(),
                 customerEmailId = draft.customer.emailId.valueOrNull(),
-                ticketStatus = ticketStatusMapper.toTicketStatusApi(draft.ticketStatus).value,
-                assignedTo = draft.assigneeId.requireValue(),
-                forwardedFrom = forwardSourceTypeMapper.toForwardSourceTypeApi(draft.forwardFrom).value,
+                status = ticketStatusMapper.toTicketStatusApi(draft.ticketStatus).value,
+                assigneeId = draft.assigneeId.requireValue(),
+                forwardFrom = forwardSourceTypeMapper.toForwardSourceTypeApi(draft.forwardFrom).value,
                 bccEmails = draft.autoBccEmails.ifEmpty { null }
             )
             val draftInfo = conversationsService.createThreadDraft(conversationId.requireValue(), requestBody)
@@ -358,7 +358,7 @@ class ConversationRepositoryImpl(
                 draftInfo
             )
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -371,8 +371,8 @@ class ConversationRepositoryImpl(
             val requestBody = ThreadDraftBody.note(
                 customerId = customerId,
                 customerEmailId = customerEmailId,
-                ticketStatus = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
-                assignedTo = draft.assigneeId.requireValue()
+                status = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
+                assigneeId = draft.assigneeId.requireValue()
             )
             val draftInfo = conversationsService.createThreadDraft(conversationId.requireValue(), requestBody)
             return messageDraftMapper.toThreadDraftInfo(
@@ -380,7 +380,7 @@ class ConversationRepositoryImpl(
                 draftInfo
             )
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -399,9 +399,9 @@ class ConversationRepositoryImpl(
                     threadId = threadId.requireValue(),
                     customerId = customer.id.requireValue(),
                     text = text,
-                    ticketStatus = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
-                    assignedTo = assigneeId.requireValue(),
-                    handleTime = publish.handleTimeInSeconds,
+                    status = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
+                    assigneeId = assigneeId.requireValue(),
+                    handleTimeInSeconds = publish.handleTimeInSeconds,
                     savedReplies = publish.savedReplyIds.filterOutNotInitialized(),
                     snooze = publish.publishSnoozeDetails?.toSnoozeBody(),
                     customerEmailId = resolveEmailId(customer, messageUpdate.sourceType),
@@ -415,7 +415,7 @@ class ConversationRepositoryImpl(
                 publishConversationBody
             )
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -425,8 +425,8 @@ class ConversationRepositoryImpl(
                 PublishNoteBody(
                     threadId = threadId.valueOrNull(),
                     text = text,
-                    ticketStatus = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
-                    assignedTo = assigneeId.requireValue(),
+                    status = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
+                    assigneeId = assigneeId.requireValue(),
                     snooze = publish.publishSnoozeDetails?.toSnoozeBody()
                 )
             }
@@ -435,7 +435,7 @@ class ConversationRepositoryImpl(
                 publishConversationBody
             )
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -447,13 +447,13 @@ class ConversationRepositoryImpl(
                 PublishForwardBody(
                     threadId = threadId.requireValue(),
                     text = text.orEmpty(),
-                    ticketStatus = ticketStatusMapper.toTicketStatusApi(messageUpdate.ticketStatus).value,
-                    assignedTo = assigneeId.requireValue(),
-                    forwardedFrom = forwardSourceTypeMapper.toForwardSourceTypeApi(messageUpdate.forwardFrom).value,
-                    forwardTo = forwardTo,
+                    status = ticketStatusMapper.toTicketStatusApi(messageUpdate.ticketStatus).value,
+                    assigneeId = assigneeId.requireValue(),
+                    forwardFrom = forwardSourceTypeMapper.toForwardSourceTypeApi(messageUpdate.forwardFrom).value,
+                    toEmails = forwardTo,
                     ccEmails = ccEmails,
                     bccEmails = bccEmails,
-                    isIncludeAttachmentsFromPhone = publish.includePhoneAttachments,
+                    includePhoneAttachments = publish.includePhoneAttachments,
                     savedReplies = publish.savedReplyIds.filterOutNotInitialized(),
                     snooze = publish.publishSnoozeDetails?.toSnoozeBody()
                 )
@@ -463,7 +463,7 @@ class ConversationRepositoryImpl(
                 publishConversationBody
             )
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -480,12 +480,12 @@ class ConversationRepositoryImpl(
                     customerId = customer.id.requireValue(),
                     customerEmailId = customer.emailId.requireValue(),
                     text = text.orEmpty(),
-                    ticketStatus = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
-                    assignedTo = assigneeId.requireValue(),
+                    status = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
+                    assigneeId = assigneeId.requireValue(),
                     ccEmails = ccEmails,
                     bccEmails = bccEmails,
-                    handleTime = publish.handleTimeInSeconds,
-                    snooze = publish.publishSnoozeDetails?.toSnoozeBody()
+                    handleTimeInSeconds = publish.handleTimeInSeconds,
+                    snoozeBody = publish.publishSnoozeDetails?.toSnoozeBody()
                 )
             }
 
@@ -494,7 +494,7 @@ class ConversationRepositoryImpl(
                 publishConversationBody
             )
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -536,8 +536,8 @@ class ConversationRepositoryImpl(
         try {
             val body = with(details) {
                 ScheduleThreadBody(
-                    scheduledAt = dateTimeMapper.formatDateTime(scheduledFor),
-                    scheduledOnReply = unscheduleOnCustomerReply,
+                    scheduledFor = dateTimeMapper.formatDateTime(scheduledFor),
+                    unscheduleOnCustomerReply = unscheduleOnCustomerReply,
                     savedReplies = savedReplies?.filterOutNotInitialized(),
                     handleTime = handleTime
                 )
@@ -548,7 +548,7 @@ class ConversationRepositoryImpl(
                 body
             )
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -562,8 +562,8 @@ class ConversationRepositoryImpl(
                 customerId = reply.customer.id.requireValue(),
                 customerEmailId = resolveEmailId(reply.customer, reply.sourceType),
                 text = reply.text,
-                ticketStatus = ticketStatusMapper.toTicketStatusApi(reply.ticketStatus).value,
-                assignedTo = reply.assigneeId.requireValue(),
+                status = ticketStatusMapper.toTicketStatusApi(reply.ticketStatus).value,
+                assigneeId = reply.assigneeId.requireValue(),
                 emailAliasUsed = reply.emailAliasUsed.orEmpty(),
                 ccEmails = reply.ccEmails,
                 bccEmails = reply.bccEmails,
@@ -572,7 +572,7 @@ class ConversationRepositoryImpl(
             // already be initialized.
             conversationsService.updateThreadDraft(reply.conversationId.requireValue(), reply.threadId.requireValue(), updateBody)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -582,16 +582,16 @@ class ConversationRepositoryImpl(
                 customerId = forward.customer.id.requireValue(),
                 customerEmailId = forward.customer.emailId.valueOrNull(),
                 text = forward.text,
-                ticketStatus = ticketStatusMapper.toTicketStatusApi(forward.ticketStatus).value,
-                assignedTo = forward.assigneeId.requireValue(),
-                forwardedFrom = forwardSourceTypeMapper.toForwardSourceTypeApi(forward.forwardFrom).value,
-                forwardTo = forward.forwardTo,
+                status = ticketStatusMapper.toTicketStatusApi(forward.ticketStatus).value,
+                assigneeId = forward.assigneeId.requireValue(),
+                forwardFrom = forwardSourceTypeMapper.toForwardSourceTypeApi(forward.forwardFrom).value,
+                forwardToEmails = forward.forwardTo,
                 ccEmails = forward.ccEmails,
                 bccEmails = forward.bccEmails
             )
             conversationsService.updateThreadDraft(forward.conversationId.requireValue(), forward.threadId.requireValue(), updateBody)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
@@ -606,8 +606,8 @@ class ConversationRepositoryImpl(
                     thread = ThreadDraftBody(
                         threadId = threadId.requireValue(),
                         text = text.orEmpty(),
-                        ticketStatus = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
-                        assignedTo = assigneeId.requireValue(),
+                        status = ticketStatusMapper.toTicketStatusApi(ticketStatus).value,
+                        assigneeId = assigneeId.requireValue(),
                         ccEmails = ccEmails,
                         bccEmails = bccEmails
                     )
@@ -615,18 +615,18 @@ class ConversationRepositoryImpl(
             }
             conversationsService.updateConversation(update.conversationId.requireValue(), updateConversationBody)
         } catch (ex: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(ex)
+            throw ExceptionMapper.toMelviNiaException(ex)
         }
     }
 
     // endregion
 
     @Throws(IdentifierNotInitializedException::class)
-    private fun resolveEmailId(customer: BaseCustomer, sourceType: TicketSourceType): Long? {
+    private fun resolveEmailId(customer: BaseCustomer, sourceType: TicketSourceType?): Long? {
         // Social-channel tickets may have no customer email id, so null is passed. Every other
         // source type needs one and throws IdentifierNotInitializedException when it is missing.
         // Callers call this inside their try blocks, so the exception reaches them mapped.
-        return if (sourceType.isSocialChannel()) {
+        return if (sourceType?.isSocialChannel() == true) {
             customer.emailId.valueOrNull()
         } else {
             customer.emailId.requireValue()

@@ -1,5 +1,9 @@
 package app.repository2
 
+import com.melvinia.domain.model.mailbox.Mailbox
+
+import com.melvinia.domain.model.customer.Customer
+
 import app.api3.CustomerService
 import app.api3.SearchService
 import com.melvinia.api.exception.ConflictApiException
@@ -11,11 +15,13 @@ import com.melvinia.domain.exception.CustomerContactInfoConflictException
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.Email
 import com.melvinia.domain.model.Phone
+import com.melvinia.domain.model.customer.CustomerConversationsPage
+import com.melvinia.domain.model.customer.CustomerSummary
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.pagination.Page
-import datasource.CustomerRemoteDataSource
-import mapper.CustomerMapper
-import mapper.CustomerSummaryMapper
+import remote.CustomerRemoteDataSource
+import app.mapper2.CustomerMapper
+import app.mapper2.CustomerMapper2 as CustomerSummaryMapper
 import app.mapper2.ExceptionMapper
 
 /**
@@ -29,7 +35,7 @@ internal class CustomerRepositoryImpl constructor(
     private val searchService: SearchService
 ) : CustomerRemoteDataSource {
 
-    override suspend fun addCustomerPhone(customerId: IdLong, phone: Phone) {
+    override suspend fun addCustomerPhone(customerId: IdLong<Customer>, phone: Phone) {
         try {
             // The phone location is sent as its toString() text.
             customersService.addCustomerPhone(
@@ -45,9 +51,9 @@ internal class CustomerRepositoryImpl constructor(
 
     @Throws(MelviNiaException::class)
     override suspend fun getCustomerConversations(
-        customerId: IdLong,
+        customerId: IdLong<Customer>,
         page: Page,
-        mailboxId: IdLong
+        mailboxId: IdLong<Mailbox>
     ) = try {
         // customerId goes through requireValue, while mailboxId goes through valueOrNull, so an
         // unset mailbox id is sent as null.
@@ -59,14 +65,14 @@ internal class CustomerRepositoryImpl constructor(
         )
             .let(customerMapper::toCustomerConversationsPage)
     } catch (e: Exception) {
-        throw ExceptionMapper.mapToException(e)
+        throw ExceptionMapper.toMelviNiaException(e)
     }
 
-    override suspend fun addCustomerEmail(customerId: IdLong, email: Email) {
+    override suspend fun addCustomerEmail(customerId: IdLong<Customer>, email: Email) {
         try {
             customersService.addCustomerEmail(
-                customerId = customerId.requireValue(),
-                body = AddCustomerEmailBody(
+                customerId.requireValue(),
+                AddCustomerEmailBody(
                     value = email.value,
                     location = email.location.toString()
                 )
@@ -76,19 +82,19 @@ internal class CustomerRepositoryImpl constructor(
         }
     }
 
-    override suspend fun getCustomer(customerId: IdLong, mailboxId: IdLong) = try {
+    override suspend fun getCustomer(customerId: IdLong<Customer>, mailboxId: IdLong<Mailbox>) = try {
         customersService.getCustomer(
-            customerId = customerId.requireValue(),
-            embeds = true, mailboxId = mailboxId.valueOrNull()
+            customerId.requireValue(),
+            true, mailboxId.valueOrNull()
         ).let(customerMapper::toCustomer)
     } catch (e: Exception) {
-        throw ExceptionMapper.mapToException(e)
+        throw ExceptionMapper.toMelviNiaException(e)
     }
 
-    override suspend fun searchCustomers(query: String) = try {
-        searchService.search(query).let(customerSummaryMapper::toCustomerSummaries)
+    override suspend fun searchCustomers(query: String): List<CustomerSummary> = try {
+        searchService.search(query).customers.let(customerSummaryMapper::toCustomerSummaries)
     } catch (e: Exception) {
-        throw ExceptionMapper.mapToException(e)
+        throw ExceptionMapper.toMelviNiaException(e)
     }
 
     /**
@@ -99,7 +105,7 @@ internal class CustomerRepositoryImpl constructor(
         return when (it) {
             is ForbiddenApiException -> CustomerContactInfoAddPermissionsException
             is ConflictApiException -> CustomerContactInfoConflictException
-            else -> ExceptionMapper.mapToException(it)
+            else -> ExceptionMapper.toMelviNiaException(it)
         }
     }
 
@@ -111,7 +117,7 @@ internal class CustomerRepositoryImpl constructor(
         return when (it) {
             is ForbiddenApiException -> CustomerContactInfoAddPermissionsException
             is ConflictApiException -> CustomerContactInfoConflictException
-            else -> ExceptionMapper.mapToException(it)
+            else -> ExceptionMapper.toMelviNiaException(it)
         }
     }
 }

@@ -23,6 +23,10 @@ internal class FeatureFlagsImpl(
 
     override fun getBoolean(key: String) = firebaseRemoteConfig.getBoolean(key)
 
+    override fun reset() {
+        firebaseRemoteConfig.reset()
+    }
+
     private fun onFeatureFlagsActivated(it: Boolean) {
         GlobalLogger.debug("Feature flags fetched and activated")
     }

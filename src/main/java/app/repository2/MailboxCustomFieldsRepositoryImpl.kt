@@ -3,11 +3,15 @@ package app.repository2
 import app.api3.MailboxService
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.mailbox.Mailbox
+import com.melvinia.domain.model.mailbox.MailboxUsersPage
+import com.melvinia.domain.model.conversation.MailboxCustomField
+import com.melvinia.domain.model.conversation.MailboxCustomFieldsPage
 import com.melvinia.domain.model.pagination.Page
 import datasource.MailboxCustomFieldsRepository
-import mapper.CustomFieldMapper
+import app.mapper2.CustomFieldMapper
 import app.mapper2.ExceptionMapper
-import mapper.UsersMapper
+import app.mapper2.MailboxMapper2 as UsersMapper
 
 internal class MailboxCustomFieldsRepositoryImpl constructor(
     private val usersMapper: UsersMapper,
@@ -15,16 +19,16 @@ internal class MailboxCustomFieldsRepositoryImpl constructor(
     private val mailboxService: MailboxService
 ) : MailboxCustomFieldsRepository {
 
-    override suspend fun getMailboxUsersPage(mailboxId: IdLong, page: Page) = try {
+    override suspend fun getMailboxUsersPage(mailboxId: IdLong<Mailbox>, page: Page): MailboxUsersPage = try {
         // Only the page number is sent; page.size is not passed.
         mailboxService.getMailboxUsers(mailboxId.requireValue(), page.num)
             .let(usersMapper::toMailboxUsersPage)
     } catch (e: Exception) {
-        throw ExceptionMapper.mapToException(e)
+        throw ExceptionMapper.toMelviNiaException(e)
     }
 
     // The first page tells how many pages there are; the remaining ones are fetched one by one.
-    override suspend fun getAllCustomFields(mailboxId: IdLong) = try {
+    override suspend fun getAllCustomFields(mailboxId: IdLong<Mailbox>): List<MailboxCustomField> = try {
         // The range below starts one past this page, so the first page is never requested twice.
         var currentPage = Page()
         val firstRequest = requestItems(mailboxId, currentPage)
@@ -39,17 +43,17 @@ internal class MailboxCustomFieldsRepositoryImpl constructor(
         // Items from the first page come first, then later pages in page order.
         firstRequest.items.plus(customFields)
     } catch (e: Exception) {
-        throw ExceptionMapper.mapToException(e)
+        throw ExceptionMapper.toMelviNiaException(e)
     }
 
     @Throws(MelviNiaException::class)
     private suspend fun requestItems(
-        mailboxId: IdLong,
+        mailboxId: IdLong<Mailbox>,
         page: Page
-    ) = try {
+    ): MailboxCustomFieldsPage = try {
         mailboxService.getCustomFields(mailboxId.requireValue(), page.num)
             .let(customFieldMapper::toMailboxCustomFieldsPage)
     } catch (e: Exception) {
-        throw ExceptionMapper.mapToException(e)
+        throw ExceptionMapper.toMelviNiaException(e)
     }
 }

@@ -4,6 +4,8 @@ import app.api3.NotificationService
 import app.data.NotificationsRepository
 import app.mapper2.ExceptionMapper
 import app.mapper2.NotificationMapper
+import app.paging.PaginationPage
+import com.melvinia.mobile.lib.app.domain.notifications.model.NotificationCounts
 import app.result.HsResult
 import com.melvinia.api.model.request.notifications.UpdateNotificationReadStatusBody
 
@@ -19,14 +21,14 @@ class NotificationsRepositoryImpl(
     /**
      * page and pageSize go to the service unchanged; no range checks happen here.
      */
-    override suspend fun loadNotificationPage(page: Int, pageSize: Int): HsResult<NotificationPage> {
+    override suspend fun loadNotificationPage(page: Int, pageSize: Int): HsResult<PaginationPage> {
         return try {
             val notificationPage = notificationsMapper.toNotificationPage(
                 notificationsService.getNotifications(page, pageSize),
             )
             HsResult.success(notificationPage)
         } catch (e: Exception) {
-            val exception = ExceptionMapper.instance.toCommonMelviNiaException(e)
+            val exception = ExceptionMapper.toCommonMelviNiaException(e)
             HsResult.failure(exception)
         }
     }
@@ -40,7 +42,7 @@ class NotificationsRepositoryImpl(
             notificationsService.updateNotificationReadStatus(notificationId, body)
             HsResult.success(Unit)
         } catch (e: Exception) {
-            val exception = ExceptionMapper.instance.toCommonMelviNiaException(e)
+            val exception = ExceptionMapper.toCommonMelviNiaException(e)
             HsResult.failure(exception)
         }
     }
@@ -52,7 +54,7 @@ class NotificationsRepositoryImpl(
             )
             HsResult.success(count)
         } catch (e: Exception) {
-            val exception = ExceptionMapper.instance.toCommonMelviNiaException(e)
+            val exception = ExceptionMapper.toCommonMelviNiaException(e)
             HsResult.failure(exception)
         }
     }
@@ -65,7 +67,7 @@ class NotificationsRepositoryImpl(
             notificationsService.markAllNotificationsAsRead()
             HsResult.success(Unit)
         } catch (e: Exception) {
-            val exception = ExceptionMapper.instance.toCommonMelviNiaException(e)
+            val exception = ExceptionMapper.toCommonMelviNiaException(e)
             HsResult.failure(exception)
         }
     }

@@ -3,7 +3,9 @@ package app.repository2
 import app.api3.SavedReplyService
 import app.mapper2.ExceptionMapper
 import app.mapper2.SavedReplyMapper
-import app.remote.SavedRepliesRemoteDataSource
+import remote.SavedRepliesRemoteDataSource
+import com.melvinia.domain.model.mailbox.SavedReply
+import com.melvinia.domain.model.mailbox.SavedReplyDetails
 import com.melvinia.api.model.response.conversation.TicketSourceTypeApi
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.id.IdLong
@@ -17,21 +19,21 @@ internal class SavedRepliesRepositoryImpl(
     private val savedRepliesService: SavedReplyService
 ) : SavedRepliesRemoteDataSource {
 
-    override suspend fun fetchSavedReplies(mailboxId: IdLong): List<SavedReply> {
+    override suspend fun fetchSavedReplies(mailboxId: IdLong<*>): List<SavedReply> {
         return try {
             val response = savedRepliesService.getSavedReplies(mailboxId.requireValue())
             val savedReplies = savedRepliesMapper.toSavedReplies(response)
             savedReplies
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
     override suspend fun fetchSavedReplyDetails(
-        mailboxId: IdLong,
-        savedReplyId: IdLong,
-        conversationId: IdLong,
-        viewingThreadId: IdLong,
+        mailboxId: IdLong<*>,
+        savedReplyId: IdLong<*>,
+        conversationId: IdLong<*>,
+        viewingThreadId: IdLong<*>,
         ticketSourceType: TicketSourceType?
     ): SavedReplyDetails {
         return try {
@@ -53,7 +55,7 @@ internal class SavedRepliesRepositoryImpl(
             // Mapping errors fall in the same catch and are rethrown mapped.
             savedRepliesMapper.toSavedReplyDetails(response)
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 }

@@ -3,7 +3,8 @@ package app.repository2
 import app.api3.UserService
 import app.mapper2.ExceptionMapper
 import app.mapper2.UserInfoMapper
-import app.remote.SessionRemoteDataSource
+import remote.SessionRemoteDataSource
+import com.melvinia.domain.model.session.UserInfoFull as UserInfo
 
 class SessionRepositoryImpl(
     private val userInfoMapper: UserInfoMapper,
@@ -19,7 +20,7 @@ class SessionRepositoryImpl(
             val userResponse = sessionService.getUserInfo()
             userInfoMapper.toUserInfoFull(userResponse)
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 }

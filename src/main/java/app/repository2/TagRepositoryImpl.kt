@@ -1,7 +1,8 @@
 package app.repository2
 
 import app.api3.TagService
-import app.data.TagsRemoteDataSource
+import remote.TagsRemoteDataSource
+import com.melvinia.domain.model.conversation.Conversation
 import app.mapper2.ExceptionMapper
 import app.mapper2.TagMapper
 import com.melvinia.api.model.request.tag.TagsBulkUpdateBodyApi
@@ -9,7 +10,7 @@ import com.melvinia.api.model.request.tag.TagsUpdateBodyApi
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.id.requireValues
 import com.melvinia.domain.model.tag.Tag
-import com.melvinia.domain.model.tag.TagDetail
+import com.melvinia.domain.model.tag.Tag.TagDetail
 
 class TagRepositoryImpl(
     private val tagMapper: TagMapper,
@@ -20,7 +21,7 @@ class TagRepositoryImpl(
      * Only tag names are sent. The ids are unwrapped inside the try, so a failure there is
      * converted by ExceptionMapper just like a service error.
      */
-    override suspend fun bulkUpdateTags(ids: List<IdLong>, tags: List<Tag.TagPublish>) {
+    override suspend fun bulkUpdateTags(ids: List<IdLong<Conversation>>, tags: List<Tag.TagPublish>) {
         try {
             val requestBody = TagsBulkUpdateBodyApi(
                 conversationIds = ids.requireValues(),
@@ -31,22 +32,22 @@ class TagRepositoryImpl(
         } catch (e: Exception) {
             // Callers never see the raw exception, only the mapped one; nothing is returned on
             // failure.
-            throw ExceptionMapper.instance.toMelviNiaException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
-    override suspend fun updateTags(id: IdLong, tags: List<Tag.TagPublish>): List<TagDetail> {
+    override suspend fun updateTags(id: IdLong<Conversation>, tags: List<Tag.TagPublish>): List<TagDetail> {
         return try {
             val requestBody = TagsUpdateBodyApi(tags.map { it.name })
             val apiTags = tagsService.updateConversationTags(
-                id = id.requireValue(),
-                body = requestBody
+                id.requireValue(),
+                requestBody
             )
 
             // The result is built from the tags the service returns, not echoed from the request.
             apiTags.map { tagMapper.toTagDetail(it) }
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
@@ -54,7 +55,7 @@ class TagRepositoryImpl(
         return try {
             tagsService.getCompanyTags().let { tags -> tagMapper.toTagDetails(tags) }
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toMelviNiaException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 }

@@ -16,12 +16,12 @@ internal class WorkflowRepositoryImpl(
     override suspend fun runWorkflow(workflowId: Long, tags: List<String>): HsResult<Unit> {
         return try {
             // Duplicate tag names are dropped: ["a", "a", "b"] sends {"a", "b"}.
-            val requestBody = RunWorkflowBody(tags.toSet())
+            val requestBody = RunWorkflowBody(tags.map { it.toLong() }.toSet())
             workflowsService.runWorkflow(workflowId, requestBody)
             HsResult.success(Unit)
         } catch (e: Exception) {
             // Failures are returned as HsResult.failure rather than thrown.
-            HsResult.failure(ExceptionMapper.instance.toCommonMelviNiaException(e))
+            HsResult.failure(ExceptionMapper.toCommonMelviNiaException(e))
         }
     }
 
@@ -37,7 +37,7 @@ internal class WorkflowRepositoryImpl(
             val page2 = workflowsService.getWorkflows(workflowId, query, page, pageSize)
             HsResult.success(workflowsMapper.toWorkflowPage(page2))
         } catch (e: Exception) {
-            HsResult.failure(ExceptionMapper.instance.toCommonMelviNiaException(e))
+            HsResult.failure(ExceptionMapper.toCommonMelviNiaException(e))
         }
     }
 }

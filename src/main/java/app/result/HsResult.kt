@@ -7,12 +7,12 @@ import com.melvinia.mobile.lib.app.domain.result.NullHsResultException
  * A Result type that is made for specific error type [HsResult.failure] or value type
  * [HsResult.success]
  */
-class HsResult private constructor(
-    private val value: Any?,
+class HsResult<out T> private constructor(
+    private val value: T?,
     private val error: CommonMelviNiaException?,
 ) {
 
-    constructor(value: Any?) : this(value, null)
+    constructor(value: T?) : this(value, null)
 
     constructor(error: CommonMelviNiaException) : this(null, error)
 
@@ -25,21 +25,21 @@ class HsResult private constructor(
 
     fun isSuccess(): Boolean = hasValue
 
-    fun onSuccess(block: (Any) -> Unit): HsResult {
+    fun onSuccess(block: (T) -> Unit): HsResult<T> {
         if (hasValue) {
             block(requireNotNull(value))
         }
         return this
     }
 
-    fun onError(block: (CommonMelviNiaException) -> Unit): HsResult {
+    fun onError(block: (CommonMelviNiaException) -> Unit): HsResult<T> {
         if (hasError) {
             block(requireNotNull(error))
         }
         return this
     }
 
-    fun getOrThrow(): Any {
+    fun getOrThrow(): T {
         // A stored value takes precedence over a stored error. A result holding neither, as
         // success(null) makes, throws NullHsResultException.
         return value ?: throw error ?: NullHsResultException()
@@ -47,8 +47,8 @@ class HsResult private constructor(
 
     companion object {
 
-        fun success(value: Any?): HsResult = HsResult(value)
+        fun <T> success(value: T?): HsResult<T> = HsResult(value)
 
-        fun failure(error: CommonMelviNiaException) = HsResult(error)
+        fun failure(error: CommonMelviNiaException): HsResult<Nothing> = HsResult(error)
     }
 }

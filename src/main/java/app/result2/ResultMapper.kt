@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import state.DataOrigin
 import state.DataState
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Unwraps only one level of cause; anything else is wrapped in a global exception.
@@ -33,6 +35,23 @@ private fun Throwable.toMelviNiaException(): MelviNiaException {
 fun <T : Any?> Flow<DataState<T>>.catchAsResult(isLocalEnabled: Boolean) =
     flow<Result<*>> { collect(ResultCollector(this, isLocalEnabled)) }
         .catchErrors { emit(it.toErrorResult()) }
+
+/**
+ * A store's responses as results. Loading shows only while a fetch was asked for; a response with
+ * no new data emits nothing; errors become error results.
+ */
+@JvmName("catchStoreResponseAsResult")
+fun <T : Any> Flow<StoreReadResponse<T>>.catchAsResult(fetch: Boolean): Flow<Result<T>> =
+    mapNotNull { response ->
+        when (response) {
+            is StoreReadResponse.Loading -> if (fetch) Result.Loading else null
+            is StoreReadResponse.Data -> Result.Success(response.value)
+            is StoreReadResponse.NoNewData -> null
+            is StoreReadResponse.Error.Exception -> response.error.toErrorResult()
+            is StoreReadResponse.Error.Message -> GlobalMelviNiaException().toErrorResult()
+            else -> null
+        }
+    }.catchErrors { emit(it.toErrorResult()) }
 
 // Empty lists are dropped while only local data is known, unless local results are disabled
 private fun <T : Any?> DataState<T>.mapToResult(isLocalEnabled: Boolean) =
@@ -84,9 +103,9 @@ fun Throwable?.toErrorState(handler: ((MelviNiaException) -> FetchResult?)? = nu
             }
             is ContactsServedLimitException -> {
                 MessageFailure(
-                    t = it,
-                    hasTooManyContacts = true,
-                    false,
+                    exception = it,
+                    isMessageVisible = true,
+                    isRetryable = false,
                 )
             }
             is GlobalMelviNiaException -> {

@@ -8,7 +8,7 @@ sealed class Result<out T> {
 
     object Loading : Result<Nothing>()
 
-    data class Data<out T>(val value: T) : Result<T>()
+    data class Success<out T>(val value: T) : Result<T>()
 
     /**
      * Fits any Result<T> via out variance.

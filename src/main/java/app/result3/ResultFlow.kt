@@ -5,4 +5,4 @@ import kotlinx.coroutines.flow.filter
 
 // Passes on only data and failure results, dropping idle and loading states.
 fun <T> Flow<Result<T>>.filterResults(): Flow<Result<T>> =
-    filter { it is Result.Data || it is Result.Failure }
+    filter { it is Result.Success || it is Result.Failure }

@@ -4,10 +4,9 @@ import android.app.Activity
 import app.analytics.events.InAppReviewPromptRequestedEvent
 import app.logging.GlobalLogger
 import app.review2.InAppReviewsRepository
-import com.google.android.play.core.ktx.launchReview
-import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewManager
-import tracking.AnalyticsManager
+import kotlinx.coroutines.tasks.await
+import app.analytics.AnalyticsManager
 
 class InAppReviewLauncher(
   private val playReviewManager: ReviewManager,
@@ -15,12 +14,12 @@ class InAppReviewLauncher(
   private val analyticsManager: AnalyticsManager,
 ) : InAppReviewRequester {
   override suspend fun launchReview(activity: Activity) {
-    analyticsManager.track(InAppReviewPromptRequestedEvent)
+    analyticsManager.track(InAppReviewPromptRequestedEvent.INSTANCE)
     // Recorded before the Play request, so it still counts when the request or launch fails.
-    inAppReviewsRepository.onReviewRequested()
+    inAppReviewsRepository.postponeReview()
     try {
-      val info = playReviewManager.requestReview()
-      playReviewManager.launchReview(activity, info)
+      val info = playReviewManager.requestReviewFlow().await()
+      playReviewManager.launchReviewFlow(activity, info).await()
     } catch (ex: Exception) {
       GlobalLogger.error("Failed to ask for In-App Review", ex)
     }

@@ -5,7 +5,7 @@ import app.datetime.DateCategorizer
 import app.datetime.TimeZoneParser
 import app.datetime.plusDays
 import app.datetime.plusMonths
-import app.logging2.Logger
+import app.logging2.Logs.Logger
 import app.logtags.LogTags
 import app.review.store.InAppReviewCriteria
 import app.review.store.ReviewDataSource
@@ -53,18 +53,18 @@ class InAppReviewManager(
   init {
     timeZone = TimeZoneParser.instance.parse(TimeZoneProvider.instance.current().id)
 
-    val reviewCriteriaFlow = ReviewCriteriaFlow(inAppReviewsDataSource.criteriaFlow())
+    val reviewCriteriaFlow = ReviewCriteriaFlow(inAppReviewsDataSource.criteria)
 
     // Starts false, so nothing is eligible until the first criteria have been evaluated.
     eligibilityState = reviewCriteriaFlow.stateIn(
       appCoroutineScope,
-      SharingStarted.c(),
+      SharingStarted.Eagerly,
       initialValue = false
     )
 
     appCoroutineScope.launch {
       sessionRepository
-        .userFlow()
+        .userFlow
         .collect { user ->
           if (user != null) {
             timeZone = TimeZoneParser.instance.parse(user.timezoneId)
@@ -74,7 +74,7 @@ class InAppReviewManager(
   }
 
   override fun requestReview() {
-    inAppReviewsDataSource.updatePromptAvailabilityDate { previousDate ->
+    inAppReviewsDataSource.updateNextEligibleDate { previousDate ->
       nextPromptDate(previousDate)
     }
   }
@@ -88,15 +88,19 @@ class InAppReviewManager(
     }
   }
 
+  override fun onConversationTracked() {
+    inAppReviewsDataSource.recordEligibleAction()
+  }
+
   override fun resetReviewState() {
     inAppReviewsDataSource.clearStoredDates()
   }
 
   override fun postponeReview() {
     val today = localDateTimeHelper.currentDateTimeIn(timeZone).date
-    inAppReviewsDataSource.storeLastPromptRequestedDate(today)
+    inAppReviewsDataSource.setLastPromptRequestedDate(today)
     // Postponing sets availability four months past today, replacing any nearer date.
-    inAppReviewsDataSource.storePromptAvailabilityDate(
+    inAppReviewsDataSource.setPromptAvailabilityDate(
       today.plusMonths(4)
     )
   }
@@ -120,16 +124,16 @@ class InAppReviewManager(
    */
   private fun updateStoredDates() {
     with(localDateTimeHelper.currentDateTimeIn(timeZone).date) {
-      inAppReviewsDataSource.storeFirstSessionDate(date = this)
+      inAppReviewsDataSource.setFirstSessionDate(date = this)
       // The date check first passes seven days after the first session.
-      inAppReviewsDataSource.storePromptAvailabilityDate(
+      inAppReviewsDataSource.setPromptAvailabilityDate(
         this.plusDays(7),
       )
     }
   }
 
   private suspend fun isReviewEligible(criteria: InAppReviewCriteria): Boolean {
-    val isFlagEnabled = featureFlagRepository.isEnabled(FeatureFlag.IN_APP_REVIEWS)
+    val isFlagEnabled = featureFlagRepository.isFeatureEnabled(FeatureFlag.IN_APP_REVIEWS)
     if (!isFlagEnabled) return false
 
     val promptDate = criteria.promptAvailabilityDate

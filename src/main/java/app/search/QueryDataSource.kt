@@ -3,15 +3,15 @@ package app.search
 import app.paging.ApiPagingSource
 
 internal class QueryDataSource(
-    private val requestId: Long,
+    private val mailboxId: Long,
     private val query: String,
-    private val clientDataSource: WorkflowsClientDataSource
+    private val dataSource: WorkflowsClientDataSource
 ) : ApiPagingSource() {
 
     /**
      * A failed fetch is rethrown by getOrThrow, so this either returns the page or throws.
      */
-    override suspend fun fetchPage(page: Int, pageSize: Int) = clientDataSource
-        .fetch(requestId = requestId, query = query, page = page, pageSize = pageSize)
+    override suspend fun fetchPage(page: Int, pageSize: Int) = dataSource
+        .getWorkflowPages(workflowId = mailboxId, query = query, pageSize = pageSize, page = page)
         .getOrThrow()
 }

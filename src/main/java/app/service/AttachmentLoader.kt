@@ -3,7 +3,7 @@ package app.service
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
-import com.commonsware.cwac.document.a_2
+import androidx.documentfile.provider.DocumentFile
 import com.melvinia.domain.model.conversation.thread.AttachmentFile
 import java.io.File
 
@@ -35,29 +35,37 @@ class AttachmentLoader(private val context: Context) {
     }
 
     private fun loadContentAttachment(uri: Uri): AttachmentFile {
-        val attachment = a_2.e(context, uri)
+        val attachment = DocumentFile.fromSingleUri(context, uri)
+            ?: throw IllegalArgumentException("Unreadable Uri: $uri")
+        val name = attachment.name.orEmpty()
 
         // Only the last path segment is used so the copy stays inside the cache directory
-        val cacheFile = File(context.cacheDir, File(attachment.f()).name)
+        val cacheFile = File(context.cacheDir, File(name).name)
         // Two attachments with the same file name share one cache file, so the later copy
         // overwrites the earlier.
-        attachment.b(cacheFile)
+        context.contentResolver.openInputStream(uri)?.use { input ->
+            cacheFile.outputStream().use { input.copyTo(it) }
+        }
         return AttachmentFile(
-            filename = attachment.f(),
-            content = cacheFile,
-            mimeType = attachment.g()
+            file = cacheFile,
+            documentFileName = name,
+            documentType = attachment.type ?: DEFAULT_MIME_TYPE
         )
     }
 
     private fun loadFileAttachment(uri: Uri): AttachmentFile {
         // File-scheme attachments are used in place, not copied into the cache.
         val file = File(uri.path ?: throw IllegalArgumentException("File path is null"))
-        val attachment: a_2 = a_2.d(file)
+        val attachment = DocumentFile.fromFile(file)
 
         return AttachmentFile(
-            filename = attachment.f(),
-            content = file,
-            mimeType = attachment.g()
+            file = file,
+            documentFileName = attachment.name.orEmpty(),
+            documentType = attachment.type ?: DEFAULT_MIME_TYPE
         )
+    }
+
+    private companion object {
+        const val DEFAULT_MIME_TYPE = "application/octet-stream"
     }
 }

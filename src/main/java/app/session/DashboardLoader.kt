@@ -28,7 +28,7 @@ class DashboardLoader(
 
     suspend fun loadDashboard(mailboxFilter: MailboxFilter): DashboardResult {
         return try {
-            val mailboxes = mailboxesDataRepository.getMailboxes(mailboxFilter.loadMode)
+            val mailboxes = mailboxesDataRepository.loadMailboxes(mailboxFilter.loadMode)
             val filtered = when (mailboxFilter) {
                 MailboxFilter.ALL -> mailboxes
                 // Nav state is reread for every mailbox; when no id matches, the list passes
@@ -37,7 +37,7 @@ class DashboardLoader(
             }
             // Fetched only after the mailboxes load; a MelviNiaException from either call yields
             // Error.
-            val userInfo = sessionRepository.getCachedFetcher().fetch()
+            val userInfo = sessionRepository.userInfoStore.get()
             DashboardResult.Success(DashboardViewModel.unselected(filtered, userInfo))
         } catch (e: MelviNiaException) {
             DashboardResult.Error(e)

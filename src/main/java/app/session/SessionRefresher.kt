@@ -21,14 +21,14 @@ class SessionRefresher(
 
     suspend fun refreshSession(): SessionResult {
         return try {
-            usersRepository.refresh()
+            usersRepository.getUsers()
             val userInfo = infoProvider.getSessionInfo() as SessionInfo
 
             // Custom fields are refreshed only when the flag is exactly true, for the mailbox held
             // in the current nav state.
-            if (userInfo.userInfo.isAuthenticated == true) {
+            if (userInfo.userInfo.customFields == true) {
                 val navState = navStateProvider.toNavState()
-                customFieldsRepository.refreshCustomFields(navState.mailboxId, LoadMode.FORCE_REFRESH)
+                customFieldsRepository.loadCustomFields(navState.mailboxId, LoadMode.FORCE_REFRESH)
             }
 
             SessionResult.Loading

@@ -12,9 +12,9 @@ class FactorInfoFetcher(
      * Only a MelviNiaException becomes Error. Any other exception from getFactorInfo propagates
      * to the caller.
      */
-    suspend fun fetchFactorInfo(email: String, password: String, includeSaml: Boolean): FactorInfoResult =
+    suspend fun fetchFactorInfo(email: String, password: String, verifyUser: Boolean): FactorInfoResult =
         try {
-            val apiFactorInfo = sessionInteractor.getFactorInfo(email, password, includeSaml)
+            val apiFactorInfo = sessionInteractor.loginForFactor(email, password, verifyUser)
             FactorInfoResult.Success(apiFactorInfo)
         } catch (e: MelviNiaException) {
             FactorInfoResult.Error(e)

@@ -33,7 +33,7 @@ class LoginUseCase(
             } else {
                 sessionDelegate.onUserLoaded(loginUserInfo.userInfo)
                 sessionAnalytics.trackLoginSuccess(LoginType.EMAIL)
-                mailboxRepository.refreshMailboxes(LoadMode.FORCE_REFRESH)
+                mailboxRepository.loadMailboxes(LoadMode.FORCE_REFRESH)
                 LoginViewModel.withCredentials()
             }
             LoginResult.Success(loginViewModel)

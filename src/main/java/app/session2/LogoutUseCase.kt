@@ -5,7 +5,7 @@ import app.beacon.BeaconHelper
 import app.notification.PushNotificationDisplayer
 import app.session3.AuthService
 import app.shortcuts.ShortcutHelper
-import usage.analytics.SettingsPreferenceManager
+import usage.analytics.MelviNiaAnalyticsFacade as SettingsPreferenceManager
 
 class LogoutUseCase(
     private val sessionInteractor: AuthService,

@@ -21,9 +21,9 @@ class SessionRestorer(
      */
     suspend fun restoreSession(): RestoreResult =
         try {
-            when (legacySessionRepository.getSession()) {
+            when (legacySessionRepository.getSessionStatus()) {
                 Session.LOGGED_IN -> {
-                    mailboxRepository.loadMailbox()
+                    mailboxRepository.getCurrentMailbox()
                     RestoreResult.LoggedIn
                 }
                 Session.LOGGED_OUT -> RestoreResult.LoggedOut
@@ -34,7 +34,7 @@ class SessionRestorer(
                     // Clearing is best effort: a MelviNiaException from it is dropped so the
                     // blocked-IP error is still returned.
                     try {
-                        sessionInteractor.clearSession()
+                        sessionInteractor.logout()
                     } catch (e: MelviNiaException) { }
                     RestoreResult.Error(e)
                 }

@@ -16,15 +16,15 @@ class SsoLogin(
      * Both provider paths have the same steps and differ only in the AuthService call and the
      * LoginType tracked.
      */
-    suspend fun login(provider: LoginProvider, token: String): SsoLoginResult =
+    suspend fun login(provider: LoginProvider, token: String?): SsoLoginResult =
         when (provider) {
             LoginProvider.GOOGLE -> loginWithGoogle(token)
             LoginProvider.SAML -> loginWithSaml(token)
         }
 
-    private suspend fun loginWithGoogle(token: String): SsoLoginResult =
+    private suspend fun loginWithGoogle(token: String?): SsoLoginResult =
         try {
-            val apiSessionInfo = sessionInteractor.googleLogin(token)
+            val apiSessionInfo = sessionInteractor.renewToken(token)
             // The user is synced before success is tracked, so a MelviNiaException here records
             // only a failure.
             sessionDelegate.onUserLoaded(apiSessionInfo.userInfo)
@@ -35,9 +35,9 @@ class SsoLogin(
             SsoLoginResult.Error(e)
         }
 
-    private suspend fun loginWithSaml(token: String): SsoLoginResult =
+    private suspend fun loginWithSaml(token: String?): SsoLoginResult =
         try {
-            val apiSessionInfo = sessionInteractor.samlLogin(token)
+            val apiSessionInfo = sessionInteractor.loginWithToken(token)
             sessionDelegate.onUserLoaded(apiSessionInfo.userInfo)
             sessionAnalytics.trackLoginSuccess(LoginType.SAML)
             SsoLoginResult.Success

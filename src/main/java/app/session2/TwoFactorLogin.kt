@@ -1,6 +1,5 @@
 package app.session2
 
-import X5.o_2
 import app.analytics3.LoginAnalytics
 import app.login.SessionUserSync
 import app.session3.AuthService
@@ -19,7 +18,7 @@ class TwoFactorLogin(
      * twoFactorLogin unchanged.
      */
     suspend fun login(
-        screenLocation: o_2,
+        screenLocation: Pair<String, String>,
         code: String,
         info: TwoFactorInfo,
         rememberDevice: Boolean,
@@ -27,7 +26,7 @@ class TwoFactorLogin(
     ): TwoFactorLoginResult =
         try {
             val apiSessionInfo =
-                sessionInteractor.twoFactorLogin(code, screenLocation, info, rememberDevice, trustedDevice)
+                sessionInteractor.loginWithTwoFactor(code, screenLocation, info, rememberDevice, trustedDevice)
             // Success is tracked before the user is synced, so a MelviNiaException from
             // onUserLoaded records both success and failure.
             sessionAnalytics.trackLoginSuccess(LoginType.TWO_FACTOR)

@@ -2,6 +2,7 @@ package app.session3
 
 import app.api2.SessionApi
 import app.keys.SessionRepository
+import app.keys.StoreKey
 import app.logging.GlobalLogger
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.api.requests.session.LoginParameters
@@ -32,9 +33,9 @@ class AuthService(
      * The token is stored first, so if the fetch throws, the token and user info stay saved.
      */
     private suspend fun saveLogin(login: ApiLogin) {
-        sessionLocalCache.setToken(login.key)
+        sessionLocalCache.saveApiKey(login.key)
         sessionLocalCache.saveUserInfo(login.userInfo)
-        sessionRepository.getCachedFetcher().fetch()
+        sessionRepository.userInfoStore.getFreshOrThrow(StoreKey.USER_INFO)
     }
 
     private fun loginParameters(username: String, password: String): LoginParameters {
@@ -46,7 +47,7 @@ class AuthService(
         }
     }
 
-    suspend fun loginWithToken(token: String): LoginUserInfo {
+    suspend fun loginWithToken(token: String?): LoginUserInfo {
         val parameters = with(androidPlatform) {
             TokenLoginParameters.from(
                 token, model(), manufacturer(), type()
@@ -108,11 +109,11 @@ class AuthService(
             sessionService.registerPushToken(parameters)
             // The token is stored only after the server accepts it, so a failed call is retried
             // next time.
-            sessionLocalCache.setPushToken(parameters.token)
+            sessionLocalCache.setToken(parameters.token)
         }
     }
 
-    suspend fun renewToken(token: String): LoginUserInfo {
+    suspend fun renewToken(token: String?): LoginUserInfo {
         val parameters = with(androidPlatform) {
             TokenLoginParameters.from(
                 token, model(), manufacturer(), type()

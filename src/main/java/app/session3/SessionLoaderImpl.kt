@@ -2,9 +2,11 @@ package app.session3
 
 import app.api2.SessionApi
 import app.keys.SessionRepository
+import app.keys.StoreKey
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.api.requests.session.Session
 import net.melvinia.android.data.StateStore
+import net.melvinia.android.data.User2
 import net.melvinia.android.data.model.session.NavState
 import net.melvinia.android.domain.conversations.model.LoadMode
 
@@ -18,10 +20,10 @@ class SessionLoaderImpl(
     private fun shouldRefresh(mode: LoadMode, state: NavState): Boolean {
         // Checks stop at the first true one, so the cache is read only when the load is neither
         // forced nor flagged for refresh.
-        return (mode == LoadMode.FORCE_REFRESH) || state.needsRefresh || (sessionLocalCache.getUser() == SessionStore.user)
+        return (mode == LoadMode.FORCE_REFRESH) || state.needsRefresh || (sessionLocalCache.getUser() == SessionStore.defaultUser)
     }
 
-    override suspend fun loadSession(mode: LoadMode): User? {
+    override suspend fun loadSession(mode: LoadMode): User2? {
         val navState = navStateProvider.toNavState()
 
         if (!shouldRefresh(mode, navState)) {
@@ -31,7 +33,7 @@ class SessionLoaderImpl(
         // If the network call throws, the cache is left untouched.
         val user = sessionService.getUserInfo()
         sessionLocalCache.saveUserInfo(user)
-        sessionRepository.getCachedFetcher().fetch()
+        sessionRepository.userInfoStore.getFreshOrThrow(StoreKey.USER_INFO)
         // Returns the cached copy rather than the response, so both paths read the same source.
         return sessionLocalCache.getUser()
     }

@@ -6,7 +6,8 @@ import net.melvinia.android.api.responses.session.ApiKey
 import net.melvinia.android.api.responses.session.ApiUserInfo
 import net.melvinia.android.data.Device
 import net.melvinia.android.data.SessionKey
-import net.melvinia.android.data.User
+import net.melvinia.android.data.UserPermission
+import net.melvinia.android.data.User2 as User
 import org.joda.time.DateTimeZone
 
 interface SessionStore {
@@ -17,9 +18,9 @@ interface SessionStore {
 
     fun setToken(token: String)
 
-    fun getSessions(): MutableList<*>
+    fun getSessions(): List<UserPermission>
 
-    val user: User?
+    fun getUser(): User
 
     fun clearSession()
 
@@ -27,9 +28,9 @@ interface SessionStore {
 
     fun saveApiKey(apiKey: ApiKey)
 
-    fun getAccount(): Device?
+    fun getAccount(): Device
 
-    fun getSessionKey(): SessionKey?
+    fun getSessionKey(): SessionKey
 
     companion object {
         private const val DEFAULT_SESSION_KEY =
@@ -46,7 +47,7 @@ interface SessionStore {
 
         // A key counts as empty on any of three signs: row id -1, no expiration, or expiration 0.
         fun SessionKey.isEmptySessionKey(): Boolean {
-            return rowId == -1L || keyExpiration == null || keyExpiration == 0L
+            return _id == -1L || keyExpiration == null || keyExpiration == 0L
         }
 
         val User.isValid: Boolean

@@ -10,14 +10,14 @@ class DeviceIdStore(
 ) {
 
     fun setDeviceId(deviceId: String?) {
-        store.putString2(DEVICE_ID, deviceId)
+        store.putString(DEVICE_ID, deviceId)
     }
 
     /**
      * Overwrites any stored ID with a new random UUID string.
      */
     fun resetDeviceId() {
-        store.putString2(DEVICE_ID, UUID.randomUUID().toString())
+        store.putString(DEVICE_ID, UUID.randomUUID().toString())
     }
 
     /**
@@ -31,7 +31,7 @@ class DeviceIdStore(
 
         fun create(context: Context): DeviceIdStore {
             val devicePrefs = AppPreferences(
-                androidPrefs = context.getSharedPreferences("net.melvinia.android.DEVICE_PREFS", Context.MODE_PRIVATE),
+                preferences = context.getSharedPreferences("net.melvinia.android.DEVICE_PREFS", Context.MODE_PRIVATE),
             )
             return DeviceIdStore(devicePrefs)
         }

@@ -24,11 +24,11 @@ class SessionInfoProvider(
      * selected mailbox.
      */
     private val assignee: TicketAssignee
-        get() = mailboxCache.forMailbox(navStateProvider.toNavState().mailboxId).assigneeOrAnyone()
+        get() = mailboxCache.getMailbox(navStateProvider.toNavState().mailboxId).assigneeOrAnyone()
 
     override fun getDevice(): ApiDevice = ApiDevice(
-        account = sessionCache.getAccount(),
-        platform = androidPlatform,
+        device = sessionCache.getAccount(),
+        androidPlatform = androidPlatform,
     )
 
     override fun getSessionKey() = ApiSessionKey(sessionCache.getSessionKey())
@@ -39,9 +39,9 @@ class SessionInfoProvider(
      */
     override fun getSessionInfo(): MelviNiaSessionInfo {
         return SessionInfo(
-            user = sessionCache.getUser(),
+            userInfo = sessionCache.getUser(),
             ticketAssignee = assignee,
-            userPermissions = UserPermissionHelper(sessionCache.getSessions()),
+            userPermissionHelper = UserPermissionHelper(sessionCache.getSessions()),
         )
     }
 }

@@ -3,8 +3,8 @@ package app.session4
 import app.database2.CrashReporter
 import app.session3.SessionStore
 import com.melvinia.domain.model.session.UserRole
-import database.LegacyMelviNiaSqliteDriver
-import db.AppDatabase
+import database.DatabaseHolder as LegacyMelviNiaSqliteDriver
+import app.storage.AppDatabase
 import net.melvinia.android.api.requests.session.Session
 import net.melvinia.android.api.responses.session.ApiKey
 import net.melvinia.android.api.responses.session.ApiUserInfo
@@ -28,7 +28,7 @@ class SessionRepository(
     private var cachedSessionKey: SessionKey? = null
 
 
-    override fun getSessions() = database.permissionQueries.selectAll().executeAsList()
+    override fun getSessions() = database.userPermissionsQueries.selectAll().executeAsList()
 
     /**
      * The in-memory key is dropped so getSessionKey cannot return it after the stores are cleared.
@@ -40,25 +40,25 @@ class SessionRepository(
     }
 
     override fun getUser(): User2 =
-        database.userQueries.select().executeAsOneOrNull() ?: SessionStore.getUser()
+        database.userQueries.selectAll().executeAsOneOrNull() ?: SessionStore.defaultUser
 
-    override fun getSessionId() = database.deviceQueries.select().executeAsOneOrNull()?.gcmToken
+    override fun getSessionId() = database.deviceQueries.selectAll().executeAsOneOrNull()?.gcmToken
 
     /**
      * updateToken needs an existing device row, so one is created first when the table is empty.
      */
     override fun setToken(token: String) {
-        if (database.deviceQueries.select().executeAsOneOrNull() == null) {
+        if (database.deviceQueries.selectAll().executeAsOneOrNull() == null) {
             initializeToken() // should not be null for this to work
         }
-        database.deviceQueries.updateToken(token)
+        database.deviceQueries.updateGcmToken(token)
     }
 
     override fun saveApiKey(apiKey: ApiKey) {
         // Converts the relative TTL to an absolute expiry in epoch millis, e.g. 3600 s gives now +
         // 3,600,000.
         val ttlMs = DateTime.now().millis + (apiKey.ttlSeconds * 1000)
-        cachedSessionKey = SessionStore.createSessionKey(key = apiKey.key, ttlMs = ttlMs)
+        cachedSessionKey = SessionStore.createSessionKey(key = apiKey.key, keyExpiration = ttlMs)
 
         // Delete and insert share a transaction, so at most one key row remains and none is lost
         // between them.
@@ -66,12 +66,12 @@ class SessionRepository(
             .sessionKeyQueries
             .transaction {
                 database.sessionKeyQueries.deleteAll() // delete all
-                database.sessionKeyQueries.insert(apiKey.key, ttlMs)
+                database.sessionKeyQueries.insertSessionKey(apiKey.key, ttlMs)
             }
     }
 
     override fun getAccount(): Device {
-        val currentToken = database.deviceQueries.select().executeAsOneOrNull()
+        val currentToken = database.deviceQueries.selectAll().executeAsOneOrNull()
 
         if (currentToken != null) {
             // Copies the stored row's ID into an empty preference so the two stay in step.
@@ -89,13 +89,13 @@ class SessionRepository(
         // again.
         cachedSessionKey?.let { return it }
 
-        val currentKey = database.sessionKeyQueries.select().executeAsOneOrNull()
+        val currentKey = database.sessionKeyQueries.queryAll().executeAsOneOrNull()
 
         if (currentKey != null) {
             cachedSessionKey = currentKey
             return currentKey
         }
-        return SessionStore.emptySessionKey()
+        return SessionStore.createEmptySessionKey()
     }
 
     override fun saveUserInfo(apiUserInfo: ApiUserInfo) {
@@ -110,10 +110,10 @@ class SessionRepository(
                     photoUrl = apiUserInfo.photoUrl ?: "",
                     customFields = apiUserInfo.melvinia.features?.customFields ?: false,
                     mentions = apiUserInfo.melvinia.features?.mentions ?: false,
-                    timezone = apiUserInfo.timezone,
-                    timeFormat = apiUserInfo.timeFormat,
-                    emailBccMailboxes = getBccMailboxes(apiUserInfo),
-                    autoBccs = getBccEmails(apiUserInfo),
+                    timeZone = apiUserInfo.timezone,
+                    timeFormat = apiUserInfo.timeFormat.toLong(),
+                    autoBccMailboxes = getBccMailboxes(apiUserInfo),
+                    autoBccEmails = getBccEmails(apiUserInfo),
                     companyId = apiUserInfo.melvinia.company.id,
                     beaconSignature = apiUserInfo.beaconSignature,
                     role = UserRole.values().first { it.name.equals(apiUserInfo.melvinia.role.toString(), true) },
@@ -126,12 +126,12 @@ class SessionRepository(
 
     private fun savePermissionMap(map: Map<String, Boolean>) {
         database
-            .permissionQueries
+            .userPermissionsQueries
             .transaction {
-                database.permissionQueries.deleteAll() // delete all
+                database.userPermissionsQueries.deleteAll() // delete all
 
                 map.forEach { (permission, isAllowed) ->
-                    database.permissionQueries.insert(permission, isAllowed)
+                    database.userPermissionsQueries.insertPermission(permission, isAllowed)
                 }
             }
     }
@@ -166,7 +166,7 @@ class SessionRepository(
      * Depends only on a stored key row; the in-memory cache is not consulted.
      */
     override fun getSession(): Session =
-        if (database.sessionKeyQueries.select().executeAsOneOrNull() != null) {
+        if (database.sessionKeyQueries.queryAll().executeAsOneOrNull() != null) {
             Session.LOGGED_IN
         } else {
             Session.LOGGED_OUT

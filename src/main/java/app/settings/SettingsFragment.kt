@@ -40,7 +40,7 @@ class SettingsFragment : SettingsNavigator(), SettingsView {
      */
     override fun onResume() {
         super.onResume()
-        presenter.onViewResumed()
+        presenter.bindUserInfo()
     }
 
     private fun addAccountPreferences() {
@@ -51,7 +51,7 @@ class SettingsFragment : SettingsNavigator(), SettingsView {
             findPreferenceInCategory(account, R.string.settings_pref_key_log_out)?.run {
                 // Returning true marks the click as handled.
                 setOnPreferenceClickListener {
-                    presenter.onLogOutClicked()
+                    presenter.onLogoutClicked()
                     true
                 }
             }
@@ -66,7 +66,7 @@ class SettingsFragment : SettingsNavigator(), SettingsView {
                 // only told when the value is a Boolean.
                 setOnPreferenceChangeListener { _, newValue ->
                     (newValue as? Boolean)?.let {
-                        presenter.onOptOutChanged(it)
+                        presenter.onNotificationsToggled(it)
                     }
                     true
                 }
@@ -93,28 +93,28 @@ class SettingsFragment : SettingsNavigator(), SettingsView {
         findPreferenceCategory(R.string.settings_pref_category_key_about)?.let { about ->
             findPreferenceInCategory(about, R.string.settings_pref_key_privacy_policy)?.run {
                 setOnPreferenceClickListener {
-                    presenter.onPrivacyPolicyClicked()
+                    presenter.openPrivacyPolicy()
                     true
                 }
             }
 
             findPreferenceInCategory(about, R.string.settings_pref_key_software_licenses)?.run {
                 setOnPreferenceClickListener {
-                    presenter.onSoftwareLicensesClicked()
+                    presenter.onBackClicked()
                     true
                 }
             }
 
             findPreferenceInCategory(about, R.string.settings_pref_key_contact_us)?.run {
                 setOnPreferenceClickListener {
-                    presenter.onContactUsClicked()
+                    presenter.onSupportClicked()
                     true
                 }
             }
 
             findPreferenceInCategory(about, R.string.settings_pref_key_help)?.run {
                 setOnPreferenceClickListener {
-                    presenter.onHelpClicked()
+                    presenter.onAboutClicked()
                     true
                 }
             }
@@ -147,7 +147,7 @@ class SettingsFragment : SettingsNavigator(), SettingsView {
             findPreferenceInCategory(about, R.string.settings_pref_key_delete_account)?.let { deleteAccount ->
                 deleteAccount.isVisible = isOwner
                 deleteAccount.setOnPreferenceClickListener {
-                    presenter.onDeleteAccountClicked()
+                    presenter.openDeleteAccount()
                     true
                 }
             }

@@ -6,7 +6,7 @@ import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import com.melvinia.presentation.features.compose.ComposeActivity
-import logging.Logger
+import log.Logger
 import net.melvinia.android.R
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
 import net.melvinia.android.domain.search.view.SearchActivity
@@ -62,7 +62,7 @@ class ShortcutPublisher(
             .setDisabledMessage(context.getString(R.string.mailbox_shortcut_disabled_message))
             .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_mailbox))
             .setIntent(
-                ConversationsActivity.newIntent(context)
+                ConversationsActivity.createIntent(context)
                     .withViewAction()
                     .withShortcutId(SHORTCUT_ID_LAST_MAILBOX)
             )
@@ -98,7 +98,7 @@ class ShortcutPublisher(
             )
             .setIntents(
                 arrayOf(
-                    ConversationsActivity.newIntent(context).withViewAction(),
+                    ConversationsActivity.createIntent(context).withViewAction(),
                     SearchActivity.newIntent(context).withShortcutId(SHORTCUT_ID_SEARCH)
                 )
             )

@@ -9,7 +9,7 @@ class SnoozeBulkStateMapper(
 ) {
     fun buildSnoozeState(
         previewsViewModel: PreviewsViewModel,
-        bulkSelections: List<String>
+        bulkSelections: List<Long>
     ): ConversationPreviewsDialogState {
         // The snooze dialog state is built without a preselected option.
         val dialogViewState = stateProvider.forSnooze(null)

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Provide a read-only view over the internal mutable state flow.
  */
-class ReadOnlyStateFlow(
-    private val source: StateFlow<Any>,
-) : StateFlow<Any> by source
+class ReadOnlyStateFlow<T>(
+    private val source: StateFlow<T>,
+) : StateFlow<T> by source

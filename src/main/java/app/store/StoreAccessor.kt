@@ -1,84 +1,87 @@
 package app.store
 
-import app.cache.CacheRequest
-import app.cache.CombinedSource
-import app.cache.StoreBuilder
-import app.cache.StoreResponse
 import app.logging.GlobalLogger
 import app.result2.catchAsResult
 import app.result3.ReplyKey
+import app.result3.Result
 import com.melvinia.domain.exception.StoreItemNotFoundException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.firstOrNull
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
-class StoreAccessor(
-    private val store: CombinedSource
-) : ReplyKey {
+class StoreAccessor<Key : Any, Output : Any>(
+    private val store: Store<Key, Output>
+) : ReplyKey<Key, Output> {
 
     /**
      * Applies ReplyKey.defaults() caching before building the store.
      */
     constructor(
-        storeBuilder: StoreBuilder
+        storeBuilder: StoreBuilder<Key, Output>
     ) : this(
         storeBuilder
-            .cachingWith(ReplyKey.defaults())
+            .cachePolicy(ReplyKey.defaults())
             .build()
     )
 
-    override suspend fun write(key: Any) {
-        store.write(key)
+    override suspend fun write(key: Key) {
+        collectResult(store.stream(StoreReadRequest.fresh(key)))
     }
 
-    override suspend fun getOrThrow(key: Any): Any {
+    override suspend fun getOrThrow(key: Key): Output {
         // A null from get, including after a logged error or an empty flow, becomes
         // StoreItemNotFoundException.
         return get(key) ?: throw StoreItemNotFoundException("Item for key: \"$key\" not found!")
     }
 
-    override suspend fun getFresh(key: Any): Any? {
-        // Passes refresh = false explicitly; get leaves it to CacheRequest.of's default.
-        return collectResult(store.observe(CacheRequest.of<Any>(key = key, refresh = false)))
+    override suspend fun getFresh(key: Key): Output? {
+        // Always fetches; get reads the cache first.
+        return collectResult(store.stream(StoreReadRequest.fresh(key)))
     }
 
-    override suspend fun getFreshOrThrow(key: Any): Any {
+    override suspend fun getFreshOrThrow(key: Key): Output {
         return getFresh(key) ?: throw StoreItemNotFoundException("Item for key: \"$key\" not found!")
     }
 
-    override fun stream(key: Any, refresh: Boolean): Flow<Reply<Any?>> {
-        return store.observe(request = CacheRequest.of(key = key, refresh = refresh))
+    override fun stream(key: Key, refresh: Boolean): Flow<Result<Output>> {
+        return store.stream(StoreReadRequest.cached(key = key, refresh = refresh))
             .catchAsResult(fetch = refresh)
     }
 
-    override suspend fun get(key: Any): Any? {
-        return collectResult(store.observe(CacheRequest.of<Any>(key)))
+    override suspend fun get(key: Key): Output? {
+        return collectResult(store.stream(StoreReadRequest.cached(key, refresh = false)))
     }
 
-    override fun streamCached(key: Any): Flow<Reply<Any?>> {
-        return store.observe(request = CacheRequest.of<Any?>(key))
+    override fun streamCached(key: Key): Flow<Result<Output>> {
+        return store.stream(StoreReadRequest.cached(key, refresh = false))
             .catchAsResult(fetch = true)
     }
 
-    suspend fun clearAll() = store.clearAll()
+    suspend fun clear(key: Key) = store.clear(key)
+
+    suspend fun clearAll() = store.clear()
 
     /**
      * Waits for the first response that is not Loading and returns its value, or null if the flow
      * ends first. Errors are only logged here, never thrown.
      */
-    private suspend fun collectResult(flow: Flow<StoreResponse<Any?>>): Any? {
+    private suspend fun collectResult(flow: Flow<StoreReadResponse<Output>>): Output? {
         return flow
-            .filterNot { it is StoreResponse.Loading } // loading responses carry no data
+            .filterNot { it is StoreReadResponse.Loading } // loading responses carry no data
             .firstOrNull()
             .also { reply ->
                 when (reply) {
                     // log errors before returning the data
-                    is StoreResponse.Error.Exception -> GlobalLogger.debug(reply.throwable)
-                    is StoreResponse.Error.Message -> GlobalLogger.warn(reply.message)
+                    is StoreReadResponse.Error.Exception -> GlobalLogger.debug(reply.error)
+                    is StoreReadResponse.Error.Message -> GlobalLogger.warn(reply.message)
                     else -> {
                     }
                 }
             }
-            ?.value
+            ?.dataOrNull()
     }
 }

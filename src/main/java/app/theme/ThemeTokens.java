@@ -15,25 +15,25 @@ public final class ThemeTokens {
      * All three are singletons resolved once when this class loads; each getter returns the same
      * instance every call.
      */
-    private static final ColorTokens colorScheme = DefaultColorTokens.instance;
+    public static final ColorTokens colorScheme = DefaultColorTokens.INSTANCE;
     /**
      * typeScale holds the IconCatalog instance; shapeTokens holds Typography2.
      */
-    private static final IconCatalog typeScale = IconCatalog.instance;
-    private static final Typography2 shapeTokens = Typography2.INSTANCE;
+    public static final IconCatalog typeScale = IconCatalog.instance;
+    public static final Typography2 shapeTokens = Typography2.INSTANCE;
 
     private ThemeTokens() {
     }
 
-    public final ColorTokens getColorScheme() {
+    public static ColorTokens getColorScheme() {
         return colorScheme;
     }
 
-    public final IconCatalog getTypeScale() {
+    public static IconCatalog getTypeScale() {
         return typeScale;
     }
 
-    public final Typography2 getShapeTokens() {
+    public static Typography2 getShapeTokens() {
         return shapeTokens;
     }
 }

@@ -7,31 +7,18 @@ import androidx.compose.ui.graphics.Color
  * Compose components treat as "no color given" and replace with their own default.
  */
 data class CustomColorsPalette(
-    private val textColorHeadline: Color = Color.Unspecified,
+    val textColorHeadline: Color = Color.Unspecified,
     private val textColorDefault: Color = Color.Unspecified,
-    private val textColorLight: Color = Color.Unspecified,
-    private val textColorDark: Color = Color.Unspecified,
+    val textColorLight: Color = Color.Unspecified,
+    val textColorDark: Color = Color.Unspecified,
     private val textColorSecondary: Color = Color.Unspecified,
-    private val onBackgroundSecondary: Color = ColorPalette.getOutlineColor(),
-    private val dividerColor: Color = ColorPalette.getBackgroundColor(),
-    private val snackBarColor: Color = ColorPalette.getAccentColor(),
+    val onBackgroundSecondary: Color = ColorPalette.getOutlineColor(),
+    val dividerColor: Color = ColorPalette.getBackgroundColor(),
+    val snackBarColor: Color = ColorPalette.getAccentColor(),
     private val onSnackBarColor: Color = Color.Unspecified,
     private val skeletonColors: List<Color> = emptyList(),
     private val successNotyIconColor: Color = ColorPalette.getSettingsColor(),
     private val failureNotyIconColor: Color = ColorPalette.getTextColorSecondary(),
     private val settingsToolbar: Color = ColorPalette.getOnErrorColor(),
     private val onSettingsToolbar: Color = Color.White
-) {
-
-    fun getDividerColor(): Color = dividerColor
-
-    fun getOnBackgroundSecondary(): Color = onBackgroundSecondary
-
-    fun getSnackBarColor(): Color = snackBarColor
-
-    fun getTextColorDark(): Color = textColorDark
-
-    fun getTextColorHeadline(): Color = textColorHeadline
-
-    fun getTextColorLight(): Color = textColorLight
-}
+)

@@ -1,12 +1,13 @@
 package app.threadcache
 
 import android.util.LruCache
+import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.id.IdLong
 
 /**
  * Keeps at most 10 conversations; each counts as 1 toward the limit.
  */
-internal class ConversationLruCache : LruCache<IdLong, ThreadPageCache.PageLruCache>(10) {
+internal class ConversationLruCache : LruCache<IdLong<Conversation>, ThreadPageCache.PageLruCache>(10) {
 
     /**
      * The same cache instance is always set on the state flow, which skips values

@@ -1,8 +1,10 @@
 package app.threadcache
 
+import com.melvinia.domain.model.conversation.Conversation
+
 import android.util.LruCache
-import app.datasource.ConversationsLocalDataSource
-import com.melvinia.domain.model.conversation.thread.ConversationThreadItem
+import datasource.ConversationsLocalDataSource
+import com.melvinia.domain.model.conversation.thread.ConversationThread as ConversationThreadItem
 import com.melvinia.domain.model.conversation.thread.ConversationThreadPage
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.pagination.Page
@@ -20,19 +22,19 @@ internal class ThreadPageCache : ConversationsLocalDataSource {
     private val state: MutableStateFlow<ConversationLruCache> = MutableStateFlow(pageCache)
     private val changes = state.asStateFlow()
 
-    override fun observePage(conversationId: IdLong, page: Page): Flow<ConversationThreadPage> =
+    override fun observePage(conversationId: IdLong<Conversation>, page: Page): Flow<ConversationThreadPage> =
         CachedPageFlow(
             upstream = changes,
             conversationId = conversationId,
             page = page
         )
 
-    override suspend fun removePage(conversationId: IdLong, page: Page) = mutate {
+    override suspend fun removePage(conversationId: IdLong<Conversation>, page: Page) = mutate {
         pageCache[conversationId]?.remove(page.num)
     }
 
-    override fun observePages(conversationId: IdLong): Flow<List<ConversationThreadItem>> =
-        flow {
+    override fun observePages(conversationId: IdLong<Conversation>): Flow<List<ConversationThreadItem>> =
+        flow<List<ConversationThreadItem>> {
             CachedConversationFlow(
                 upstream = changes,
                 conversationId = conversationId,
@@ -45,7 +47,7 @@ internal class ThreadPageCache : ConversationsLocalDataSource {
         }
 
     override suspend fun savePage(
-        conversationId: IdLong,
+        conversationId: IdLong<Conversation>,
         page: ConversationThreadPage
     ) = mutate {
 
@@ -65,7 +67,7 @@ internal class ThreadPageCache : ConversationsLocalDataSource {
         pageCache.evictAll()
     }
 
-    override suspend fun removeConversation(conversationId: IdLong) = mutate {
+    override suspend fun removeConversation(conversationId: IdLong<Conversation>) = mutate {
         pageCache.remove(conversationId)
     }
 
@@ -80,7 +82,7 @@ internal class ThreadPageCache : ConversationsLocalDataSource {
 
     internal class CachedPageFlow(
         private val upstream: Flow<ConversationLruCache>,
-        private val conversationId: IdLong,
+        private val conversationId: IdLong<Conversation>,
         private val page: Page
     ) : Flow<ConversationThreadPage> {
 
@@ -96,7 +98,7 @@ internal class ThreadPageCache : ConversationsLocalDataSource {
 
         private class CachedPageEmitter(
             private val collector: FlowCollector<ConversationThreadPage>,
-            private val conversationId: IdLong,
+            private val conversationId: IdLong<Conversation>,
             private val page: Page
         ) : FlowCollector<ConversationLruCache> {
 
@@ -116,7 +118,7 @@ internal class ThreadPageCache : ConversationsLocalDataSource {
 
     internal class CachedConversationFlow(
         private val upstream: Flow<ConversationLruCache>,
-        private val conversationId: IdLong
+        private val conversationId: IdLong<Conversation>
     ) : Flow<PageLruCache> {
 
         override suspend fun collect(collector: FlowCollector<PageLruCache>) {
@@ -130,7 +132,7 @@ internal class ThreadPageCache : ConversationsLocalDataSource {
 
         private class CachedConversationEmitter(
             private val collector: FlowCollector<PageLruCache>,
-            private val conversationId: IdLong
+            private val conversationId: IdLong<Conversation>
         ) : FlowCollector<ConversationLruCache> {
 
             override suspend fun emit(value: ConversationLruCache) {

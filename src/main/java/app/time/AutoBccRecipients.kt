@@ -19,7 +19,7 @@ internal object AutoBccRecipients {
     /**
      * Gives an empty list when AutoBcc is null or does not list this mailbox.
      */
-    fun AutoBcc?.autoBccEmailsFor(mailboxId: IdLong): List<String> {
+    fun AutoBcc?.autoBccEmailsFor(mailboxId: IdLong<*>): List<String> {
         return this?.run {
             if (mailboxes.contains(mailboxId)) {
                 emails

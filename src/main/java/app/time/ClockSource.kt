@@ -4,7 +4,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 
-internal interface ClockSource {
+interface ClockSource {
     fun now(zoneId: ZoneId = ZoneId.of("UTC")): LocalDateTime
 
     fun nowInSeconds(zoneOffset: ZoneOffset = ZoneOffset.UTC): Long {

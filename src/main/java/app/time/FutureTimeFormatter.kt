@@ -1,13 +1,13 @@
 package app.time
 
-import app.dates.isSameYear
-import app.dates.isToday
+import app.result2.isSameYear
+import app.result2.isToday
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-internal class FutureTimeFormatter(
+class FutureTimeFormatter(
     private val strings: FutureTimeFormatterStrings,
     private val locale: Locale = Locale.US
 ) {
@@ -35,11 +35,11 @@ internal class FutureTimeFormatter(
     }
 
     private fun ZonedDateTime.formatDate(): String {
-        return if (isToday) {
+        return if (isToday()) {
             strings.formattedToday
         } else {
             // Gives for example "Mar 5" this year, otherwise "Mar 5, 2025".
-            val pattern = if (isSameYear) "MMM d" else "MMM d, yyyy"
+            val pattern = if (isSameYear()) "MMM d" else "MMM d, yyyy"
             val formatter = createFormatter(pattern)
             formatter.format(this)
         }

@@ -16,10 +16,10 @@ class CompositeTracker private constructor(
         }
     }
 
-    override fun track(eventName: String, payload: Map<String, Any?>) {
+    override fun track(eventName: String, params: Map<String, Any?>) {
         for ((tracker, config) in trackers) {
             if (shouldTrack(tracker, config)) {
-                tracker.track(eventName, payload)
+                tracker.track(eventName, params)
             }
         }
     }

@@ -1,23 +1,23 @@
 package app.users
 
 import app.net.DateUtils
-import dates.AndroidDateUtils
+import app.util.AndroidDateUtils
 import formatting.NameFormatter
 import net.melvinia.android.api.responses.mailboxes.ApiUser
-import storage.AppDatabase
+import app.storage.AppDatabase
 
 class DefaultEntitiesImpl(private val database: AppDatabase) : DefaultEntities {
     override fun getUsers(mailboxId: Long): List<ApiUser> =
-            database.userDao().usersForMailbox(mailboxId).executeAsList()
+            database.usersQueries.usersForMailbox(mailboxId).executeAsList()
 
     override fun saveUsers(apiUsers: List<ApiUser>, userId: Long, mailboxId: Long) {
         // Deleting and reinserting inside one transaction replaces the mailbox's users as a unit.
         // An empty list leaves the mailbox with no users.
-        database.userDao().transaction {
-            database.userDao().deleteForMailbox(mailboxId)
+        database.usersQueries.transaction {
+            database.usersQueries.deleteForMailbox(mailboxId)
             apiUsers.forEach { apiUser ->
                 val displayName = apiUser.displayName(userId)
-                database.userDao().insertUser(
+                database.usersQueries.insertUser(
                         apiUser.id,
                         mailboxId,
                         apiUser.initials,
@@ -37,7 +37,7 @@ class DefaultEntitiesImpl(private val database: AppDatabase) : DefaultEntities {
      * instead. Otherwise the users are stale after 15 minutes.
      */
     override fun isStale(mailboxId: Long): Boolean =
-            database.userDao().lastSync(mailboxId)
+            database.usersQueries.lastSync(mailboxId)
                     .executeAsOneOrNull()?.let { DateUtils.isOlderThanMinutes(it, 15) } ?: false
 
     override fun hasUsers(mailboxId: Long): Boolean = getUsers(mailboxId).isNotEmpty()

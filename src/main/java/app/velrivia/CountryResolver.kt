@@ -3,7 +3,7 @@ package app.velrivia
 import android.content.Context
 import android.telephony.TelephonyManager
 import app.data.CountryProvider
-import app.log.Logger
+import log.Logger
 import java.util.TimeZone
 
 class CountryResolver(private val context: Context) : CountryProvider {

@@ -7,8 +7,8 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
-import app.log.Logger
-import app.preferences.VelriviaPreferenceManager
+import log.Logger
+import app.velrivia.VelriviaPreferenceManager
 import app.util.isSameDay
 import net.melvinia.android.domain.velrivia.HuzzahsWorker
 import java.util.UUID

@@ -4,19 +4,20 @@ import app.analytics.AnalyticsManager
 import app.analytics.events.ActionScope
 import app.analytics.events.ScreenType
 import app.analytics.events.ShowWorkflowsPressedEvent
-import app.analytics.tracker.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.coroutines.isActive
-import app.mailbox.MailboxId
+import ids.MailboxId
 import app.mailbox.RunWorkflowResult
 import app.mailbox.state.CommonMailboxRepository
 import app.mailbox.toMailboxId
+import com.melvinia.domain.model.mailbox.Mailbox
 import app.review2.InAppReviewsRepository
 import workflows.data.WorkflowRepository
 import app.pagination.PagedListPresenter
 import com.melvinia.mobile.lib.app.CommonMelviNiaException
 import com.melvinia.mobile.lib.app.domain.workflows.model.Workflow
 import app.state.StateViewModel
-import app.workflows.domain.RunWorkflowUseCase
+import workflows.RunWorkflowUseCase
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -64,15 +65,15 @@ class ManualWorkflowsViewModel(
     private var mailboxJob: Job? = null
     private var searchJob: Job? = null
     private val paginator = PagedListPresenter(
-        debouncerScope.coroutineContext,
-        onError = { exception: CommonMelviNiaException -> inAppReviewsRepository.trackError(exception) }
+        scope.coroutineContext,
+        onTrackError = { exception: CommonMelviNiaException -> inAppReviewsRepository.handleError(exception) }
     )
 
     init {
-        launchInDebouncerScope {
+        launchInScope {
             // collectLatest drops an unfinished state update when a newer page list arrives, so
             // the state keeps the latest pages.
-            paginator.pagesFlow.collectLatest { content ->
+            paginator.getPagingData().collectLatest { content ->
                 updateState { it.copy(paginatedContent = content) }
             }
         }
@@ -103,8 +104,8 @@ class ManualWorkflowsViewModel(
             }
             is WorkflowAction.SearchWorkflow -> search(query = { action.query })
             is WorkflowAction.LastPaginatedItemViewed -> paginator.presentItemAt(action.index)
-            is WorkflowAction.RetryPageLoad -> paginator.retry2()
-            is WorkflowAction.WorkflowSelected -> runWorkflowAction(action.workflow)
+            is WorkflowAction.RetryPageLoad -> paginator.retry()
+            is WorkflowAction.WorkflowSelected -> runWorkflowAction(action.workflowUi)
         }
     }
 
@@ -138,11 +139,11 @@ class ManualWorkflowsViewModel(
         val newMailboxId = mailboxId()
         updateState { it.copy(query = newQuery, mailboxId = newMailboxId) }
         searchJob = if (isActive(searchJob)) {
-            launchInDebouncerScope { loadWorkflows(newMailboxId, newQuery) }
+            launchInScope { loadWorkflows(newMailboxId, newQuery) }
         } else {
             // Cancel the pending search and debounce the new one
             searchJob?.cancel()
-            launchInDebouncerScope {
+            launchInScope {
                 delay(300L)
                 // After the 300 ms wait, yield() checks once more for cancellation before loading.
                 yield()
@@ -153,19 +154,19 @@ class ManualWorkflowsViewModel(
 
     private fun observeMailbox() {
         if (!isActive(mailboxJob)) return
-        mailboxJob = launchInDebouncerScope {
+        mailboxJob = launchInScope {
             // The sync runs before collecting. Each emitted mailbox id starts a new search with
             // the current query.
-            mailboxRepository.syncSelectedMailbox()
-            mailboxRepository.observeSelectedMailboxId().collect { id ->
-                search(mailboxId = { id.toMailboxId() })
+            mailboxRepository.refresh()
+            mailboxRepository.state.collect { mailbox ->
+                search(mailboxId = { (mailbox as Mailbox?)?.id?.valueOrNull().toMailboxId() })
             }
         }
     }
 
     private fun loadWorkflows(id: MailboxId, query: String) {
-        paginator.presentPages(
-            workflowsRepository.getWorkflows(id, query),
+        paginator.collectPagingData(
+            workflowsRepository.pagedWorkflows(id, query),
             { workflow: Workflow -> WorkflowUi(workflow.id, workflow.name) }
         )
     }

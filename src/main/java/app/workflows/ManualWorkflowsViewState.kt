@@ -1,11 +1,11 @@
 package app.workflows
 
-import app.mailbox.MailboxId
+import ids.MailboxId
 import app.pagination.PaginatedContent
 
 data class ManualWorkflowsViewState(
     val query: String = "",
-    val paginatedContent: PaginatedContent<WorkflowUi> = PaginatedContent(),
+    val paginatedContent: PaginatedContent = PaginatedContent(),
     val mailboxId: MailboxId? = null,
     val conversationIds: List<String> = emptyList(),
     val screenLocation: ScreenLocation = ScreenLocation.ConversationView

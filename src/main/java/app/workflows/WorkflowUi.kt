@@ -1,6 +1,6 @@
 package app.workflows
 
-import app.mailbox.MailboxId
+import ids.MailboxId
 
 /**
  * Keeps only the id and name. The name is reused in the run success and failure messages.

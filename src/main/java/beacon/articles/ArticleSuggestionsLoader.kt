@@ -3,7 +3,7 @@ package beacon.articles
 import com.melvinia.beacon.internal.core.model.ArticleApi
 import com.melvinia.beacon.internal.core.model.BeaconArticlesSuggestionConverter
 import com.melvinia.beacon.model.SuggestedArticle
-import beacon.logging.Logger
+import log.Logger
 import beacon.data.ArticleRepository
 import beacon.datastore.BeaconDatastore
 

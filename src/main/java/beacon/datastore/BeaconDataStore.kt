@@ -15,7 +15,7 @@ import com.melvinia.beacon.model.EMPTY_PREFILLED_FORM
 import com.melvinia.beacon.model.PreFilledForm
 import com.melvinia.beacon.model.SuggestedArticle
 import com.melvinia.beacon.model.emptyBeaconConfigOverrides
-import logging.Logger
+import log.Logger
 import network.config.getStringOrDefault
 import network.config.getStringOrEmpty
 import network.config.isValidEmail

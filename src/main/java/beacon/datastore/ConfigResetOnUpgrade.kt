@@ -1,7 +1,7 @@
 package beacon.datastore
 
 import com.melvinia.beacon.internal.core.model.invalidBeacon
-import logging.Logger
+import log.Logger
 import store.BeaconDatastore
 
 /**

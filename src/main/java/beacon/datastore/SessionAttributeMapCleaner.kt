@@ -1,6 +1,6 @@
 package beacon.datastore
 
-import logging.Logger
+import log.Logger
 
 internal class SessionAttributeMapCleaner {
 

@@ -2,7 +2,7 @@ package chat.rating
 
 import com.melvinia.common.mvi.MviReducer
 import mvi.viewmodel.CoroutineConfig
-import logging.Logger
+import log.Logger
 import model.RatingPhase
 import usecase.RateChatUseCase
 

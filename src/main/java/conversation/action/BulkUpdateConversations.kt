@@ -24,7 +24,7 @@ class BulkUpdateConversations(
         }
 
         return try {
-            conversationsRepository.updateConversations(conversations)
+            conversationsRepository.deleteConversations(conversations)
             // Reached only after the repository call returns. On MelviNiaException no refresh is
             // flagged.
             navStateProvider.setRefresh(true)

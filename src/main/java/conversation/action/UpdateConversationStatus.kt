@@ -1,7 +1,7 @@
 package conversation.action
 
 import app.analytics.AnalyticsManager
-import app.analytics.AnalyticsEvent
+import app.analytics.events.ChangeConversationStatusEvent
 import app.attachments.ConversationsRepository
 import com.melvinia.presentation.model.StatusUi
 import net.melvinia.android.api.exception.MelviNiaException
@@ -25,15 +25,15 @@ class UpdateConversationStatus(
         return try {
             // The event is tracked before the update runs, so a failed update records both this
             // event and the error event below.
-            analyticsManager.track(AnalyticsEvent.CHANGE_CONVERSATION_STATUS)
-            conversationsRepository.updateStatus(status, conversationIds)
+            analyticsManager.track(ChangeConversationStatusEvent.INSTANCE)
+            conversationsRepository.changeStatus(status, conversationIds)
             // Reached only when the repository call returns without throwing. Exceptions other
             // than MelviNiaException are not caught and propagate to the caller.
             navStateProvider.setRefresh(true)
             UpdateStatusResult.Success(status.toStatusUi())
 
         } catch (e: MelviNiaException) {
-            analyticsManager.trackError(AnalyticsEvent.CHANGE_CONVERSATION_STATUS)
+            analyticsManager.trackError(ChangeConversationStatusEvent.INSTANCE)
             UpdateStatusResult.Error(e)
         }
     }

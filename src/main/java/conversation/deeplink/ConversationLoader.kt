@@ -32,11 +32,11 @@ class ConversationLoader(
       // Runs first because the mailbox id it returns drives the notification update and the folder
       // load.
       val selectedMailboxId = refreshAndSelectFolder(id = id)
-      notificationsStateProvider.update(
-        refresh = refresh,
-        mailboxName = mailboxRepository.getMailbox(selectedMailboxId).name
+      notificationsStateProvider.decrement(
+        reset = refresh,
+        bundleGroup = mailboxRepository.getMailbox(selectedMailboxId).name
       )
-      foldersRepository.loadFolders(selectedMailboxId, LoadMode.FORCE_REFRESH)
+      foldersRepository.getViews(selectedMailboxId, LoadMode.FORCE_REFRESH)
 
       // Tracked only once every step has succeeded. Of the failures, only a missing conversation
       // also records this event, inside refreshAndSelectFolder.
@@ -51,7 +51,7 @@ class ConversationLoader(
         is ForbiddenApiException -> LoadResult.Failure.Forbidden
         else -> {
           // Unmapped MelviNiaException subtypes fall back to the exception's default message.
-          LoadResult.Failure.Unknown(e.defaultMessage)
+          LoadResult.Failure.Unknown(e.getDefaultMessage())
         }
       }
     }
@@ -63,7 +63,7 @@ class ConversationLoader(
       try {
         conversationsRepository.loadConversation(
           conversationId = id,
-          mode = LoadMode.FORCE_REFRESH
+          loadMode = LoadMode.FORCE_REFRESH
         )
       } catch (e: NoConversationException) {
         // Records both events, then rethrows so loadConversation maps it to NotFound.

@@ -3,7 +3,7 @@ package conversations.previews
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.data.StateStore
 
-internal class NavStateRepository(
+class NavStateRepository(
     private val navStateProvider: StateStore,
 ) {
 

@@ -17,7 +17,7 @@ import net.melvinia.android.domain.conversations.preview.model.PreviewsViewModel
  * Builds a page of conversation previews with their folder, time zone and connectivity. A
  * MelviNiaException becomes PreviewsResult.Error instead of propagating.
  */
-internal class PreviewsLoader(
+class PreviewsLoader(
     private val conversationsRepository: ConversationsRepository,
     private val foldersRepository: FoldersRepository,
     private val sessionRepository: SessionRepository,
@@ -30,21 +30,21 @@ internal class PreviewsLoader(
      * page defaults to 1 when only loadMode is given.
      */
     suspend fun loadPreviews(
-        loadMode: LoadMode?,
+        loadMode: LoadMode,
         page: Long = 1L,
     ): PreviewsResult {
         return try {
-            val conversationsWrapper = conversationsRepository.loadConversations(loadMode, page)
+            val conversationsWrapper = conversationsRepository.loadFolderConversations(loadMode, page)
             // The folder is taken from the current nav state, not from loadMode.
             val folderId = navStateProvider.toNavState().folderId
-            val folder = foldersRepository.findFolder(folderId = folderId)
+            val folder = foldersRepository.getFolder(folderId = folderId)
             // Refresh is cleared only after conversations and folder have loaded; a failure before
             // this leaves it set.
             navStateProvider.setRefresh(false)
 
             // Without a current user the device time zone is used
             val zoneId = try {
-                sessionRepository.currentUserFetcher().fetch().timezone.toZoneId()
+                sessionRepository.userInfoStore.get().timezone.toZoneId()
             } catch (e: CurrentUserNotFoundException) {
                 ZoneId.systemDefault()
             }
@@ -56,9 +56,9 @@ internal class PreviewsLoader(
 
             val previewsViewModel = PreviewsViewModel(
                 conversationsWrapper = conversationsWrapper,
-                conversationsUiList = conversationSummaryList,
-                hasConnection = networkStateMonitor.hasConnection(),
-                folder = folder,
+                conversationSummaries = conversationSummaryList,
+                isOnline = networkStateMonitor.hasConnection(),
+                currentFolder = folder,
             )
             PreviewsResult.Success(previewsViewModel)
         } catch (exception: MelviNiaException) {

@@ -5,7 +5,7 @@ import net.melvinia.android.data.Folder
 import net.melvinia.android.data.StateStore
 import net.melvinia.android.domain.dashboard.model.FolderType
 
-internal class FolderTitleProvider(
+class FolderTitleProvider(
         private val foldersRepository: FoldersRepository,
         private val navStateProvider: StateStore,
 ) {

@@ -7,7 +7,7 @@ import app.mailbox.RealtimeSubscriber
 import app.navigation.ConversationNavigator
 import app.session.SessionRefresher
 import app.session.SessionRefresher.SessionResult
-import app.util.exhaustive
+import util.exhaustive
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.id.IdString
 import com.melvinia.presentation.features.dashboard.DashboardCommand
@@ -96,7 +96,7 @@ class DashboardPresenter2(
                 loadDashboard(LoadMode.FORCE_REFRESH, shouldUpdateFolders = false)
                 dashboardViewModel.dispatch(DashboardCommand.SelectFolder)
             }
-            is SessionResult.Error -> view.showError(result.exception.message)
+            is SessionResult.Error -> view.showMessage(result.exception.message)
         }
     }
 
@@ -119,10 +119,10 @@ class DashboardPresenter2(
                 // User info is dispatched before the dashboard is shown, and the folder update
                 // reuses the same load mode, so a cache load updates folders from cache.
                 dashboardViewModel.dispatch(DashboardCommand.UpdateUserInfo(result.viewModel.userInfo))
-                view.showDashboard(result.viewModel, dashboardViewModel)
+                view.render(result.viewModel, dashboardViewModel)
                 if (shouldUpdateFolders) {
                     dashboardViewModel.dispatch(DashboardCommand.UpdateFolders(loadMode))
-                }
+                } else Unit
             }
             is DashboardLoader.LoadResult.NoMailbox -> navigator.openWelcome()
             is DashboardLoader.LoadResult.MailboxForbidden -> {
@@ -131,7 +131,7 @@ class DashboardPresenter2(
             is DashboardLoader.LoadResult.ViewsConversationLimitReached -> {
                 navigator.openWelcomeMessage(WelcomeActivityMessage.VIEWS_CONVO_LIMIT_REACHED)
             }
-            is DashboardLoader.LoadResult.Error -> view.showError(result.exception.message)
+            is DashboardLoader.LoadResult.Error -> view.showMessage(result.exception.message)
         }.exhaustive
     }
 
@@ -142,7 +142,7 @@ class DashboardPresenter2(
                 val viewsUi = ViewsUi.from(folders.selectedFolderId, folders.views)
                 view.showViews(viewsUi)
             }
-            is FolderViewsResult.Error -> view.showError(folders.exception.message)
+            is FolderViewsResult.Error -> view.showMessage(folders.exception.message)
         }.exhaustive
     }
 

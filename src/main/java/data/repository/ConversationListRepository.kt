@@ -3,22 +3,21 @@ package data.repository
 import app.customers.CustomerMapper
 import app.mapper2.ExceptionMapper
 import com.melvinia.domain.model.customer.Customer
-import com.melvinia.domain.model.customer.CustomerConversation
 import com.melvinia.domain.model.id.IdLong
-import data.database.AppDatabase
-import data.source.ConversationListDataSource
+import app.storage.AppDatabase
+import datasource.ConversationListDataSource
 
 class ConversationListRepository(
     private val database: AppDatabase,
     private val mapper: CustomerMapper
 ) : ConversationListDataSource {
 
-    override fun getConversationsForCustomer(customerId: IdLong<Customer>): List<CustomerConversation>? {
+    override fun getConversationsForCustomer(customerId: IdLong<Customer>): List<Customer>? {
         return try {
             // An empty result becomes null, so callers get null, not an empty list, when the
             // customer has no conversations.
-            val result = database.customerQueries()
-                .selectConversationsByCustomerId(customerId.requireValue())
+            val result = database.customersQueries
+                .selectByCustomerId(customerId.requireValue())
                 .executeAsList()
                 .takeIf { it.isNotEmpty() }
 

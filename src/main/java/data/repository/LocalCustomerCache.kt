@@ -1,7 +1,7 @@
 package data.repository
 
-import data.database.AppDatabase
-import data.source.ConversationCache
+import app.storage.AppDatabase
+import datasource.ConversationCache
 
 /**
  * Holds the database for the ConversationCache contract and declares no members of its own.

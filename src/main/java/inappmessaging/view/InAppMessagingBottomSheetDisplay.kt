@@ -55,7 +55,7 @@ fun InAppMessagingBottomSheetDisplay(displayer: InAppMessageDisplayer) {
         isVisible = isVisible,
         onAction = { action ->
             displayer.dispatch(action)
-            hideSheetThen(sheetState, scope) {
+            sheetState.hideSheetThen(scope) {
                 // The message is cleared in the callback passed to hideSheetThen rather than right
                 // away, so the content stays filled while the sheet hides.
                 message = null
@@ -79,10 +79,10 @@ private fun InAppMessagingBottomSheetContent(
     // onDismiss requires a non-null message and throws otherwise; the sheet is only visible while
     // message is set.
     MelviNiaModalBottomSheet(
-        isVisible = isVisible,
+        visible = isVisible,
         sheetState = sheetState,
-        false,
-        onDismiss = {
+        skipPartiallyExpanded = false,
+        onDismissRequest = {
             onAction(
                 InAppMessageAction.Dismiss(
                     message = requireNotNull(message),
@@ -93,8 +93,8 @@ private fun InAppMessagingBottomSheetContent(
     ) {
         message?.let { message ->
             HsDsInAppMessagingBottomSheet(
-                message = message,
-                onAction = { url: String? ->
+                inAppMessage = message,
+                onMessageAcknowledgedClick = { url: String? ->
                     onAction(
                         InAppMessageAction.Dismiss(
                             message = message,

@@ -2,11 +2,14 @@ package workflows.data
 
 import androidx.paging.Pager
 import androidx.paging.PagingData
-import app.mailbox.MailboxId
+import ids.MailboxId
 import app.paging.ApiPagingConfig
 import app.search.QueryDataSource
 import app.search.WorkflowsClientDataSource
+import androidx.paging.map
+import com.melvinia.mobile.lib.app.domain.workflows.model.Workflow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class WorkflowPagingRepository(
     private val workflowsClientDataSource: WorkflowsClientDataSource
@@ -15,7 +18,7 @@ class WorkflowPagingRepository(
     private fun createPagingSource(
         mailboxId: MailboxId,
         query: String
-    ) = QueryDataSource(mailboxId = mailboxId.id, query = query, dataSource = workflowsClientDataSource)
+    ) = QueryDataSource(mailboxId = mailboxId.value, query = query, dataSource = workflowsClientDataSource)
 
     override fun pagedWorkflows(
         mailboxId: MailboxId,
@@ -23,7 +26,7 @@ class WorkflowPagingRepository(
     ): Flow<PagingData<Workflow>> = Pager(
         config = ApiPagingConfig.default(),
         pagingSourceFactory = { createPagingSource(mailboxId, query) }
-    ).flow
+    ).flow.map { page -> page.map { it as Workflow } }
 
     override suspend fun markWorkflowsRead(
         mailboxId: MailboxId,
@@ -31,9 +34,9 @@ class WorkflowPagingRepository(
     ) {
 
         val result =
-            workflowsClientDataSource.markWorkflowsRead(
-                mailboxId = mailboxId.id,
-                workflowIds = ids.map { it.id }
+            workflowsClientDataSource.runWorkflow(
+                workflowId = mailboxId.value,
+                tags = ids.map { it.value.toString() }
             )
 
         // A failed result is rethrown to the caller; success returns Unit.

@@ -37,8 +37,8 @@ class ApiErrorMapper(
             try {
                 // The body string is read through bodyStringClone before it is parsed as JSON.
                 val clonedBody = body.bodyStringClone()
-                val errorBody = jsonParser.adapter(ErrorBodyApi::class.java)
-                    .fromJson(clonedBody)
+                val errorBody = jsonParser.adapterFor(ErrorBodyApi::class.java)
+                    .decode(clonedBody) as ErrorBodyApi?
                 // A body that parses but fails validate() yields null here and falls back to the
                 // status-only body below.
                 errorBody?.validate()

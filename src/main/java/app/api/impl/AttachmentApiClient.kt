@@ -88,7 +88,7 @@ class AttachmentApiClient(
                 is HttpException -> e.response()?.let {
                     // The HTTP response is handed to the shared mapper; without a response the
                     // error becomes UnknownMelviNiaApiException.
-                    httpRequestExecutor.exceptionMapper().map(it)
+                    httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it)
                 } ?: UnknownMelviNiaApiException(e)
                 is NoConnectionIOException -> OnlineConnectionNeededException()
                 is IOException -> NetworkApiException(e)

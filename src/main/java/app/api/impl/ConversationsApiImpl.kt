@@ -272,7 +272,7 @@ internal class ConversationsApiImpl(private val conversationsRestApi: Conversati
                         // The HTTP error response goes to the shared exception mapper.
                         // HttpException.response() can be null, and then the error falls back to
                         // UnknownMelviNiaApiException wrapping the original.
-                        httpRequestExecutor.getExceptionMapper().map(it)
+                        httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it)
                     } ?: UnknownMelviNiaApiException(exception)
                     is SocketTimeoutException -> TimeoutApiException(exception)
                     is NoConnectionIOException -> OnlineConnectionNeededException()

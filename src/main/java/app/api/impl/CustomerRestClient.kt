@@ -93,7 +93,7 @@ class CustomerRestClient(
 
             is SocketTimeoutException -> TimeoutApiException(this)
 
-            is HttpException -> response()?.let { httpRequestExecutor.exceptionMapper.mapResponse(it) }
+            is HttpException -> response()?.let { httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it) }
                 ?: UnknownMelviNiaApiException(this)
 
             is NoConnectionIOException -> OnlineConnectionNeededException()

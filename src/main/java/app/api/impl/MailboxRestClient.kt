@@ -57,7 +57,7 @@ class MailboxRestClient(
 
             is SocketTimeoutException -> TimeoutApiException(this)
 
-            is HttpException -> response()?.let { httpRequestExecutor.exceptionMapper.mapResponse(it) }
+            is HttpException -> response()?.let { httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it) }
                 ?: UnknownMelviNiaApiException(this)
 
             is NoConnectionIOException -> OnlineConnectionNeededException()

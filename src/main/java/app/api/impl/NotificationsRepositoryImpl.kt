@@ -32,7 +32,7 @@ internal class NotificationsRepositoryImpl(
         perPage: Int,
     ): NotificationPageApi = try {
         notificationsRestApi.getNotifications(
-            pageSize = perPage,
+            limit = perPage,
             page = page,
         )
     } catch (e: Exception) {
@@ -65,8 +65,8 @@ internal class NotificationsRepositoryImpl(
     ) {
         try {
             notificationsRestApi.updateNotificationReadStatus(
-                id = notificationId,
-                body = body,
+                notificationId = notificationId,
+                updateNotificationReadStatusBody = body,
             )
         } catch (e: Exception) {
             // Same rule as markAllNotificationsAsRead: a KotlinNullPointerException counts as a
@@ -90,8 +90,8 @@ internal class NotificationsRepositoryImpl(
         is HttpException -> {
             // If there is no response, or the mapper yields null, this falls back to
             // UnknownMelviNiaApiException with the original as cause.
-            e.response()?.let { httpRequestExecutor.exceptionMapper.map(it) }
-                ?: UnknownMelviNiaApiException(cause = e)
+            e.response()?.let { httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it) }
+                ?: UnknownMelviNiaApiException(e)
         }
 
         is NoConnectionIOException -> OnlineConnectionNeededException()

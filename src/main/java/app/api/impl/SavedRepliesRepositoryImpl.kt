@@ -9,6 +9,7 @@ import com.melvinia.api.exception.OnlineConnectionNeededException
 import com.melvinia.api.exception.ParsingApiException
 import com.melvinia.api.exception.TimeoutApiException
 import com.melvinia.api.exception.UnknownMelviNiaApiException
+import com.melvinia.api.model.response.mailbox.SavedReplyApi
 import com.melvinia.api.model.response.mailbox.SavedReplyDetailsApi
 import com.melvinia.api.rest.SavedRepliesRestApi
 import java.io.IOException
@@ -26,7 +27,7 @@ internal class SavedRepliesRepositoryImpl(
 
     override suspend fun getSavedReplies(
         mailboxId: Long,
-    ): List<SavedReplyDetailsApi> {
+    ): List<SavedReplyApi> {
         return try {
             savedRepliesRestApi.getSavedReplies(
                 mailboxId = mailboxId
@@ -40,17 +41,17 @@ internal class SavedRepliesRepositoryImpl(
     override suspend fun getSavedReply(
         mailboxId: Long,
         savedReplyId: Long,
-        userId: Long?,
-        folderId: Long?,
-        embedded: String
+        conversationId: Long?,
+        customerId: Long?,
+        sourceType: String?
     ): SavedReplyDetailsApi {
         return try {
             savedRepliesRestApi.getSavedReply(
                 mailboxId = mailboxId,
                 savedReplyId = savedReplyId,
-                userId = userId,
-                embedded = embedded,
-                folderId = folderId
+                customerId = customerId,
+                conversationId = conversationId,
+                sourceType = sourceType
             )
         } catch (e: Exception) {
             throw mapException(e)
@@ -67,8 +68,8 @@ internal class SavedRepliesRepositoryImpl(
         is HttpException -> {
             // With no response, or a null mapper result, this falls back to
             // UnknownMelviNiaApiException.
-            e.response()?.let { httpRequestExecutor.exceptionMapper.map(it) }
-                ?: UnknownMelviNiaApiException(cause = e)
+            e.response()?.let { httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it) }
+                ?: UnknownMelviNiaApiException(e)
         }
         is NoConnectionIOException -> OnlineConnectionNeededException()
         is IOException -> NetworkApiException(cause = e)

@@ -20,7 +20,7 @@ internal class SearchCustomersImpl(private val searchRestApi: SearchRestApi, pri
      * ever see those mapped types.
      */
     override suspend fun search(query: String) = try {
-        searchRestApi.searchCustomersEmails(query).customers
+        searchRestApi.searchCustomersEmails(query)
     } catch (e: Exception) {
         throw mapError(e)
     }
@@ -33,7 +33,7 @@ internal class SearchCustomersImpl(private val searchRestApi: SearchRestApi, pri
         return when (e) {
             is MelviNiaApiException -> e
             is SocketTimeoutException -> TimeoutApiException(e)
-            is HttpException -> e.response()?.let { httpRequestExecutor.exceptionMapper.map(it) }
+            is HttpException -> e.response()?.let { httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it) }
                 ?: UnknownMelviNiaApiException(e)
             is NoConnectionIOException -> OnlineConnectionNeededException()
             is IOException -> NetworkApiException(e)

@@ -33,7 +33,7 @@ class SessionInfoImpl(private val sessionRestApi: SessionRestApi, private val ht
         return when (e) {
             is MelviNiaApiException -> e
             is SocketTimeoutException -> TimeoutApiException(e)
-            is HttpException -> e.response()?.let { httpRequestExecutor.exceptionMapper.map(it) }
+            is HttpException -> e.response()?.let { httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it) }
                 ?: UnknownMelviNiaApiException(e)
             is NoConnectionIOException -> OnlineConnectionNeededException()
             is IOException -> NetworkApiException(e)

@@ -48,7 +48,7 @@ internal class TagsImpl(private val tagsRestApi: TagsRestApi, private val httpRe
         return when (e) {
             is MelviNiaApiException -> e
             is SocketTimeoutException -> TimeoutApiException(e)
-            is HttpException -> e.response()?.let { httpRequestExecutor.exceptionMapper.map(it) }
+            is HttpException -> e.response()?.let { httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it) }
                 ?: UnknownMelviNiaApiException(e)
             is NoConnectionIOException -> OnlineConnectionNeededException()
             is IOException -> NetworkApiException(e)

@@ -30,10 +30,10 @@ internal class WorkflowApiClient(
     ): WorkflowPageApi {
         return try {
             workflowsRestApi.getWorkflows(
-                id = id,
+                mailboxId = id,
                 query = query,
                 page = page,
-                size = size
+                limit = size
             )
         } catch (e: Exception) {
             // Callers receive the mapped exception rather than the raw Retrofit or I/O one.
@@ -69,7 +69,7 @@ internal class WorkflowApiClient(
                 e.response()?.let {
                     // Only a response present on the HttpException reaches the shared mapper. A
                     // null response yields UnknownMelviNiaApiException instead.
-                    httpRequestExecutor.exceptionMapper.map(it)
+                    httpRequestExecutor.melviNiaApiExceptionMapper.fromRetrofitResponse(it)
                 } ?: UnknownMelviNiaApiException(e)
             is NoConnectionIOException -> OnlineConnectionNeededException()
             is IOException -> NetworkApiException(e)

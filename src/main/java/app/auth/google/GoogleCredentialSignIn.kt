@@ -1,6 +1,6 @@
 package app.auth.google
 
-import U2.GlobalLogger
+import app.logging.GlobalLogger
 import android.content.Context
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
@@ -13,25 +13,26 @@ import androidx.credentials.exceptions.GetCredentialCustomException
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.GetCredentialUnsupportedException
 import androidx.credentials.exceptions.NoCredentialException
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
-import com.melvinia.common.extensions.getString as getStringExt
+import com.melvinia.common.extensions.getStringResource as getStringExt
 import javax.inject.Inject
-import l6.ActionHandler
 import net.melvinia.android.R
 import net.melvinia.android.api.exception.MelviNiaException
-import x1.c_2
 
-internal class GoogleCredentialSignIn @Inject constructor(
+class GoogleCredentialSignIn @Inject constructor(
     private val context: Context,
     private val credentialManager: CredentialManager = CredentialManager.create(context)
 ) {
 
     companion object {
-        private val placeholderCredential = c_2("id", "idToken", null, null, null, null, null)
+        private val placeholderCredential = GoogleIdTokenCredential("id", "idToken", null, null, null, null, null)
     }
 
-    suspend fun signIn(onSuccess: ActionHandler, onFailure: ActionHandler) {
-        val option = x1.b_2.a_2("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com").a()
+    suspend fun signIn(onSuccess: (GoogleIdTokenCredential) -> Unit, onFailure: (String?) -> Unit) {
+        val option = GetSignInWithGoogleOption.Builder("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com").build()
         getCredential(
             GetCredentialRequest(listOf(option)),
             onSuccess,
@@ -41,8 +42,8 @@ internal class GoogleCredentialSignIn @Inject constructor(
 
     private suspend fun getCredential(
         request: GetCredentialRequest,
-        onSuccess: ActionHandler,
-        onFailure: ActionHandler
+        onSuccess: (GoogleIdTokenCredential) -> Unit,
+        onFailure: (String?) -> Unit
     ) {
         try {
             val result: GetCredentialResponse = credentialManager.getCredential(
@@ -64,13 +65,13 @@ internal class GoogleCredentialSignIn @Inject constructor(
 
     private fun handleCustomCredential(
         credential: CustomCredential,
-        onSuccess: ActionHandler,
-        onFailure: ActionHandler
+        onSuccess: (GoogleIdTokenCredential) -> Unit,
+        onFailure: (String?) -> Unit
     ) {
         // Credential data is parsed only for this type. Other custom types get the not-accepted
         // message and their type is logged for diagnosis.
         if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
-            onSuccess(c_2.h.a(credential.data))
+            onSuccess(GoogleIdTokenCredential.createFrom(credential.data))
         } else {
             onFailure(context.getStringExt(R.string.credential_not_accepted))
             GlobalLogger.warn("Credential type is not TYPE_GOOGLE_ID_TOKEN_CREDENTIAL, but was : ${credential.type}")
@@ -107,7 +108,7 @@ internal class GoogleCredentialSignIn @Inject constructor(
     }
 
     fun isGooglePlayServicesAvailable(): Boolean {
-        return com.google.android.gms.common.c_2.n().g(context) == 0
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
     }
 
     suspend fun signOut() {

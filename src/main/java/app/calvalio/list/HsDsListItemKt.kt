@@ -31,7 +31,7 @@ fun HsDsListItem(
     enabled: Boolean = false,
     @DrawableRes leadingIcon: Int? = null,
     @DrawableRes trailingIcon: Int? = null,
-    colors: HsDsListItemColors = HsDsListItemColors.default(),
+    colors: HsDsListItemColors = HsDsListItemColors.create(),
     textStyle: HsDsListItemTextStyle = HsDsListItemTextStyle(),
     sizing: HsDsListItemSizing = HsDsListItemSizing(),
     onClick: () -> Unit,

@@ -8,6 +8,6 @@ import androidx.compose.foundation.gestures.AnchoredDraggableState
 data class HsDsSwipeableItemState(
     val actions: SwipeableItemActions?,
     val swipeEnabled: Boolean,
-    val draggableState: AnchoredDraggableState<AnchorsState>,
+    val draggableState: AnchoredDraggableState<SwipeAnchor>,
     val onClick: (() -> Unit)?,
 )

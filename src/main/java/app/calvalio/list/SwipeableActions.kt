@@ -21,11 +21,11 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.compose2.HsDsIcon
-import app.compose2.HsDsTextWithTheme
-import app.compose2.composeColor
+import app.compose2.HsDsIconWithColor
+import app.compose2.HsDsText as HsDsTextWithTheme
+import app.compose2.toComposeColor
 import app.typography.Typography2
-import com.melvinia.presentation.hsds.extensions.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxHeight
 import com.melvinia.presentation.hsds.extensions.onClickNoRipple
 
 /**
@@ -42,8 +42,8 @@ fun SwipeableAction(
 ) {
     // Animating the container background color
     val buttonBackground by animateColorAsState(
-        targetValue = if (activated) state.activatedContainerColor.composeColor()
-        else state.containerColor.composeColor(),
+        targetValue = if (activated) state.activatedContainerColor.toComposeColor()
+        else state.containerColor.toComposeColor(),
         animationSpec = tween(durationMillis = 300)
     )
 
@@ -70,10 +70,10 @@ fun SwipeableAction(
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                HsDsIcon(
+                HsDsIconWithColor(
                     modifier = Modifier.size(24.dp),
-                    iconName = state.icon,
-                    tint = state.contentColor
+                    icon = state.icon,
+                    color = state.contentColor.toComposeColor()
                 )
                 // Starts false, so the title stays hidden until the first layout reports no
                 // overflow, avoiding a frame of clipped text.
@@ -88,8 +88,8 @@ fun SwipeableAction(
                         }
                     },
                     text = stringResource(state.title),
-                    style = Typography2.bodyMedium,
-                    color = state.contentColor,
+                    typography = Typography2.bodyMedium,
+                    color = state.contentColor.toComposeColor(),
                     maxLines = 1,
                     overflow = TextOverflow.Visible,
                     onTextLayout = {

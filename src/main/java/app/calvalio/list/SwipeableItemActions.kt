@@ -1,10 +1,10 @@
 package app.calvalio.list
 
 /**
- * secondaryAction is optional; onActionClick receives the tapped action's state.
+ * secondaryAction is optional; onActionClick receives which action was tapped.
  */
 data class SwipeableItemActions(
     val primaryAction: SwipeableActionState,
     val secondaryAction: SwipeableActionState? = null,
-    val onActionClick: (SwipeableActionState) -> Unit
+    val onActionClick: (SwipeActionType) -> Unit
 )

@@ -53,11 +53,11 @@ import androidx.compose.ui.unit.coerceIn
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.melvinia.common.extensions.stringOf
-import com.melvinia.presentation.hsds.extensions.dpToPx
+import com.melvinia.presentation.hsds.extensions.toPixels
 import com.melvinia.presentation.hsds.extensions.isTablet
 import com.melvinia.presentation.hsds.extensions.onClickNoRipple
 import com.melvinia.presentation.hsds.extensions.pxToDp
-import com.melvinia.presentation.hsds.extensions.shadowWithColor
+import com.melvinia.presentation.hsds.extensions.evenlyDistributedShadow
 import app.theme.ThemeTokens
 import app.compose2.composeColor
 import kotlinx.coroutines.CoroutineScope
@@ -91,8 +91,8 @@ fun rememberHsDsSwipeableItemState(
         // half of the screen width (plus the edge padding).
         minOf(wideSwipeDistance, getSwipeActionHalfScreenDistance())
     }
-    val fullySwipedDistancePx = swipeDistance.dpToPx()
-    val halfSwipedDistancePx = (if (hasSecondaryAction) swipeDistanceWithActions else narrowSwipeDistance).dpToPx()
+    val fullySwipedDistancePx = swipeDistance.toPixels()
+    val halfSwipedDistancePx = (if (hasSecondaryAction) swipeDistanceWithActions else narrowSwipeDistance).toPixels()
 
     val anchors = DraggableAnchors { configureAnchors(halfSwipedDistancePx, fullySwipedDistancePx) }
     // Kept without keys, so the anchors and thresholds from the first composition stay in place
@@ -256,7 +256,7 @@ private fun ItemContent(
         label = "ColorAnimation",
         transitionSpec = { snap() },
         targetValueByState = { fraction ->
-            ThemeTokens.colorScheme.light.border.secondary.composeColor().copy(alpha = fraction)
+            ThemeTokens.colorScheme.neutral.border.base.composeColor().copy(alpha = fraction)
         }
     )
 
@@ -275,10 +275,10 @@ private fun ItemContent(
             .anchoredDraggable(state, Orientation.Horizontal, enabled)
             .offset { state.getAnchoredOffset() }
             .fillMaxWidth()
-            .shadowWithColor(animatedContentPadding, borderColor, animatedCorners)
+            .evenlyDistributedShadow(animatedContentPadding, borderColor, animatedCorners)
             .then(contentModifier),
         shape = RoundedCornerShape(topStart = animatedCorners, bottomStart = animatedCorners),
-        color = ThemeTokens.colorScheme.light.stable.surfacePrimary.composeColor(),
+        color = ThemeTokens.colorScheme.neutral.surface.base.composeColor(),
         border = BorderStroke(width = animatedBorderWidth, color = animatedBorderColor),
         content = content
     )
@@ -287,8 +287,8 @@ private fun ItemContent(
 @Composable
 private fun ActionRow(
     state: AnchoredDraggableState<SwipeAnchor>,
-    primary: SwipeableAction,
-    secondary: SwipeableAction?,
+    primary: SwipeableActionState,
+    secondary: SwipeableActionState?,
     modifier: Modifier = Modifier,
     onAction: (SwipeActionType) -> Unit
 ) {
@@ -313,10 +313,10 @@ private fun ActionRow(
         horizontalArrangement = Arrangement.spacedBy(swipeActionEdgePadding),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        SwipeActionButton(
+        SwipeableAction(
             modifier = Modifier.weight(1f).fillMaxHeight(),
-            action = primary,
-            progress = contentAlpha.coerceIn(0f, 1f),
+            state = primary,
+            alpha = contentAlpha.coerceIn(0f, 1f),
             activated = state.targetValue == SwipeAnchor.FullySwiped,
             onClick = { onAction(SwipeActionType.Primary) }
         )
@@ -327,10 +327,10 @@ private fun ActionRow(
             // Row weights must be greater than zero, so the weight is kept at 0.001 at minimum
             // even once the secondary action has fully collapsed at the fully swiped anchor.
             Box(modifier = Modifier.alpha(1.5f * visibleFraction).weight(visibleFraction.coerceAtLeast(0.001f))) {
-                SwipeActionButton(
+                SwipeableAction(
                     modifier = Modifier.fillMaxSize(),
-                    action = action,
-                    progress = contentAlpha.coerceIn(0f, 1f),
+                    state = action,
+                    alpha = contentAlpha.coerceIn(0f, 1f),
                     activated = false,
                     onClick = { onAction(SwipeActionType.Secondary) }
                 )

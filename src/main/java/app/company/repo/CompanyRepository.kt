@@ -1,16 +1,16 @@
 package app.company.repo
 
-import datasource.CompanyLocalDataSource
+import d3.CompanyLocalDataSource
 import app.mapper2.CompanyMapper
 import app.mapper2.ExceptionMapper
-import storage.Database
+import app.database3.MailboxDatabase as Database
 import app.db.CompanyDb
 import app.db.CompanyFeatureDb
 import com.melvinia.domain.model.session.Company
 import com.melvinia.domain.model.session.CompanyFeatures
-import flow.utils.callbackSignalFlow
-import flow.utils.flowWithContext
-import flow.utils.flowWithDispatcher
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import app.cash.sqldelight.coroutines.mapToOneOrNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,10 +26,10 @@ class CompanyRepository(
 
     override fun updateCompany(company: Company) {
         try {
-            database.w()
-                .J(company.id.requireValue(), company.name)
+            database.companyQueries
+                .insert(company.id.requireValue(), company.name)
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toDomainException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
@@ -37,13 +37,13 @@ class CompanyRepository(
         return try {
             // Only building the flow is inside try; errors raised later while collecting are not
             // mapped.
-            database.w()
-                .M()
-                .callbackSignalFlow()
-                .flowWithDispatcher(coroutineScope.coroutineContext)
+            database.companyQueries
+                .selectAll()
+                .asFlow()
+                .mapToOneOrNull(coroutineScope.coroutineContext)
                 .let { flow -> CompanyFlow(flow, companyMapper) }
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toDomainException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
@@ -52,7 +52,7 @@ class CompanyRepository(
             // Deletions and writes run inside a single transaction call.
             database.transaction { saveFeatures(companyFeatures, database) }
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toDomainException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
@@ -61,28 +61,28 @@ class CompanyRepository(
         // An empty map removes every stored feature.
         val currentFeatures = features.features.keys.toSet()
 
-        val existingFeatures = database.h()
-            .U()
-            .b()
+        val existingFeatures = database.companyFeatureQueries
+            .selectAll()
+            .executeAsList()
             .map { it.name }
             .toSet()
 
         // Stored names missing from the new set; e.g. stored {a, b} and new {b, c} deletes a.
         val featuresToDelete = existingFeatures.minus(currentFeatures)
-        featuresToDelete.forEach { database.h().O(it) }
+        featuresToDelete.forEach { database.companyFeatureQueries.deleteByName(it) }
         // Every current feature is written, including ones already stored.
-        features.features.forEach { (name, enabled) -> database.h().R(name, enabled)}
+        features.features.forEach { (name, enabled) -> database.companyFeatureQueries.upsert(name, enabled)}
     }
 
     override fun observeFeatures(): Flow<CompanyFeatures> {
         return try {
-            database.h()
-                .U()
-                .callbackSignalFlow()
-                .flowWithContext(coroutineScope.coroutineContext)
+            database.companyFeatureQueries
+                .selectAll()
+                .asFlow()
+                .mapToList(coroutineScope.coroutineContext)
                 .let { flow -> FeaturesFlow(flow, companyMapper) }
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toDomainException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
@@ -99,7 +99,8 @@ class CompanyRepository(
             val companyMapper: CompanyMapper,
         ) : FlowCollector<CompanyDb?> {
             override suspend fun emit(value: CompanyDb?) {
-                val company = companyMapper.toCompanyFromItem(value)
+                // No stored company (nothing saved yet) emits nothing.
+                val company = value?.let { companyMapper.toCompanyFromItem(it) } ?: return
                 collector.emit(company)
             }
         }
@@ -118,7 +119,7 @@ class CompanyRepository(
             val companyMapper: CompanyMapper,
         ) : FlowCollector<List<CompanyFeatureDb>?> {
             override suspend fun emit(value: List<CompanyFeatureDb>?) {
-                val features = companyMapper.toCompanyFeatures(value)
+                val features = companyMapper.toCompanyFeatures(value.orEmpty())
                 collector.emit(features)
             }
         }

@@ -10,7 +10,7 @@ import d3.MailboxLocalDataSource
 import app.mapper2.CustomFieldMapper
 import app.mapper2.ExceptionMapper
 import app.mapper2.MailboxMapper
-import m3.Database
+import app.database3.MailboxDatabase as Database
 
 /**
  * Local store for mailboxes, their users and their custom fields. Each method passes any exception
@@ -70,7 +70,7 @@ class MailboxRepository(
                 // Deletions run before the upserts, so a removed row cannot be rewritten in the
                 // same pass.
                 deletedIds.forEach {
-                    database.mailboxQueries.removeById(it.requireValue())
+                    database.mailboxQueries.deleteById(it.requireValue())
                 }
 
                 mailboxes.forEach {
@@ -127,8 +127,8 @@ class MailboxRepository(
                     .map { IdLong<MailboxUser>(it.id) }
                 (localUserIds.toSet() - newUserIds)
                     .forEach { deletedUserId ->
-                        database.mailboxUserQueries.deleteByMailboxIdAndUserId(
-                            userId = deletedUserId.requireValue(),
+                        database.mailboxUserQueries.deleteByIdAndMailboxId(
+                            id = deletedUserId.requireValue(),
                             mailboxId = mailboxId.requireValue()
                         )
                     }
@@ -152,12 +152,12 @@ class MailboxRepository(
 
             return customFieldsDb.map {
                 // Runs one options query per field.
-                val optionsDb = database.customFieldOptionQueries.selectOptionsByFieldId(
+                val optionsDb = database.mailboxCustomFieldOptionQueries.selectByCustomFieldId(
                     customFieldId = it.id
                 ).executeAsList()
                 customFieldMapper.toMailboxCustomFieldModel(
-                    customFieldDb = it,
-                    customFieldOptionsDb = optionsDb
+                    item = it,
+                    options = optionsDb
                 )
             }
         } catch (e: Exception) {
@@ -212,7 +212,7 @@ class MailboxRepository(
                 // passed in.
                 database.mailboxQueries.insertOrReplace(
                     id = mailbox.id.requireValue(),
-                    isCurrent = isCurrent,
+                    selected = isCurrent,
                     name = mailbox.name,
                     slug = mailbox.slug,
                     email = mailbox.email,
@@ -220,9 +220,9 @@ class MailboxRepository(
                     hasForwarder = mailbox.hasForwarder,
                     defaultTicketStatus = mailbox.defaultTicketStatus,
                     defaultTicketAssignee = mailbox.defaultTicketAssignee,
-                    isFavorite = mailbox.isFavorite,
-                    isDemo = mailbox.isDemo,
-                    isConfirmed = mailbox.isConfirmed,
+                    favorite = mailbox.isFavorite,
+                    demo = mailbox.isDemo,
+                    confirmed = mailbox.isConfirmed,
                     replyAsAliasEnabled = mailbox.replyAsAliasEnabled,
                     autoBccEmails = mailbox.autoBccEmails
                 )
@@ -243,17 +243,17 @@ class MailboxRepository(
                     id = mailboxCustomField.id.requireValue(),
                     mailboxId = mailboxId.requireValue(),
                     required = mailboxCustomField.isRequired,
-                    orderValue = mailboxCustomField.order,
+                    fieldOrder = mailboxCustomField.order.toLong(),
                     type = mailboxCustomField.type,
                     name = mailboxCustomField.name
                 )
 
                 mailboxCustomField.options.forEach { option ->
-                    database.customFieldOptionQueries.insertOrReplace(
+                    database.mailboxCustomFieldOptionQueries.insertOrReplace(
+                        id = option.id.requireValue(),
                         customFieldId = mailboxCustomField.id.requireValue(),
-                        orderValue = option.order,
-                        optionId = option.id.requireValue(),
-                        optionValue = option.label
+                        optionOrder = option.order.toLong(),
+                        label = option.label
                     )
                 }
             }
@@ -268,12 +268,12 @@ class MailboxRepository(
         mailboxUser: MailboxUser
     ) {
         try {
-            database.mailboxUserQueries.insertOrReplace(
+            database.mailboxUserQueries.insert(
                 id = mailboxUser.id.requireValue(),
                 mailboxId = mailboxId.requireValue(),
                 firstName = mailboxUser.name.firstName,
                 lastName = mailboxUser.name.lastName,
-                initial = mailboxUser.name.initials,
+                initials = mailboxUser.name.initials,
                 email = mailboxUser.email,
                 photoUrl = mailboxUser.photoUrl,
                 mention = mailboxUser.mention,

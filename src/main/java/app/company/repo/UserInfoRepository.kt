@@ -13,7 +13,7 @@ import d3.SessionLocalDataSource
 import d3.UserPermissionsLocalDataSource
 import app.mapper2.ExceptionMapper
 import app.mapper2.UserInfoMapper
-import m3.Database
+import app.database3.MailboxDatabase as Database
 
 /**
  * Session user store. Saving user info also writes permissions, mailboxes and company data through
@@ -62,13 +62,13 @@ class UserInfoRepository(
                     role = userInfo.melviNia.role
                 )
 
-                userPermissionsLocalDataSource.saveUserPermissions(userInfo.userPermissions)
+                userPermissionsLocalDataSource.updatePermissions(userInfo.userPermissions)
 
                 mailboxLocalDataSource.setMailboxes(currentMailboxId, userInfo.melviNia.mailboxes)
 
-                companyLocalDataSource.saveCompany(userInfo.melviNia.company)
+                companyLocalDataSource.updateCompany(userInfo.melviNia.company)
 
-                companyLocalDataSource.saveCompanyFeatures(
+                companyLocalDataSource.updateFeatures(
                     companyFeatures = userInfo.melviNia.companyFeatures
                 )
             }
@@ -83,8 +83,8 @@ class UserInfoRepository(
     override suspend fun createUser(): User {
         val userInfo = getUserInfo()
         return User(
-            timezone = userInfo.timezone,
-            use24HourTimeFormat = userInfo.use24HourTimeFormat
+            timezoneId = userInfo.timezone,
+            use24hFormat = userInfo.use24HourTimeFormat
         )
     }
 }

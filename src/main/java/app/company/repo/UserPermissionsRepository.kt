@@ -1,11 +1,11 @@
 package app.company.repo
 
-import H.i_2
-import H.l_2
-import K.b_2
+import app.cash.sqldelight.TransactionWithoutReturn
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 import com.melvinia.domain.model.session.UserPermissions
-import datasource.UserPermissionsLocalDataSource
-import db.Database
+import d3.UserPermissionsLocalDataSource
+import app.database3.MailboxDatabase as Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,27 +27,25 @@ class UserPermissionsRepository(
         try {
             // The try only covers building the flow; errors raised later, while it is collected,
             // pass through unmapped.
-            val permissions = b_2.a(
-                b_2.c(database.userPermissionQueries().selectAllPermissions()),
-                coroutineScope.coroutineContext
-            )
+            val permissions = database.userPermissionQueries.selectAll().asFlow()
+                .mapToList(coroutineScope.coroutineContext)
             MappedPermissionsFlow(permissions, userPermissionMapper)
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toAppException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
 
     override fun updatePermissions(userPermissions: UserPermissions) {
         try {
             // Runs the update inside a database transaction.
-            i_2.a_2.a(database, false, { transaction: l_2 ->
+            database.transaction(false) {
                 applyPermissions(
                     permissions = userPermissions,
                     repository = this@UserPermissionsRepository,
-                    transaction = transaction
+                    transaction = this
                 )
-            }, 1, null)
+            }
         } catch (e: Exception) {
-            throw ExceptionMapper.instance.toAppException(e)
+            throw ExceptionMapper.toMelviNiaException(e)
         }
     }
 
@@ -79,7 +77,7 @@ class UserPermissionsRepository(
     private fun applyPermissions(
         permissions: UserPermissions,
         repository: UserPermissionsRepository,
-        transaction: l_2
+        transaction: TransactionWithoutReturn
     ) {
         val permissionsMap = permissions.permissions
 
@@ -87,21 +85,21 @@ class UserPermissionsRepository(
 
         // Read inside the same transaction as the writes below, so the delete set matches what is
         // stored.
-        val oldPermissions = repository.database.userPermissionQueries()
-            .selectAllPermissions()
-            .b()
+        val oldPermissions = repository.database.userPermissionQueries
+            .selectAll()
+            .executeAsList()
             .associate { it.name to it.isEnabled }
 
         // Example: stored {a, b}, new {b, c} deletes a, then sets b and c.
         val deletedPermissions = oldPermissions.keys - newPermissions
         deletedPermissions.forEach {
-            repository.database.userPermissionQueries().deletePermission(it)
+            repository.database.userPermissionQueries.deleteByName(it)
         }
 
         // Every key is written, unchanged ones too; an empty map just leaves the table empty after
         // the deletes.
         permissionsMap.forEach { (key, value) ->
-            repository.database.userPermissionQueries().setPermission(key, value)
+            repository.database.userPermissionQueries.insertOrReplace(key, value)
         }
     }
 }

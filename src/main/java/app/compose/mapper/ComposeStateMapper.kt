@@ -1,6 +1,6 @@
 package app.compose.mapper
 
-import app.dates.isToday
+import app.result2.isToday
 import app.datetime.DateFormatOptions
 import app.datetime.RelativeDateFormatter
 import app.presentation.mapper.AddresseeUiMapper
@@ -9,7 +9,7 @@ import app.presentation.mapper.SnoozeUiMapper
 import app.presentation.mapper.StatusUiMapper
 import app.presentation.mapper.TagUiMapper
 import app.presentation.mapper.UserAttachmentUiMapper
-import app.snooze.SnoozeType
+import obmedex.ObmedexType
 import app.snooze.state.SnoozeDialogStateMapper
 import app.strings.StringProvider
 import app.time.AutoBccRecipients
@@ -165,7 +165,7 @@ class ComposeStateMapper(
                 ZoneId.systemDefault()
             },
             isLoading = false,
-            composeError = ComposeError.None,
+            error = ComposeError.None,
             formDataState = formDataState,
             originalFormDataStateHash = hash,
             savedDraftFormDataStateHash = hash,
@@ -177,29 +177,28 @@ class ComposeStateMapper(
             mostRecentCustomer = mostRecentCustomerUi,
             customers = availableCustomers,
             conversationTags = tagUiMapper.toTagUisFromTags(conversation.tags),
-            ticketStatusOptionsWithSelection = availableStatuses(composeMode = composeMode),
+            ticketStatusOptions = availableStatuses(composeMode = composeMode),
             emailInputState = previousState.emailInputState.copy(
                 expandCcBcc = cc.isNotEmpty() || bcc.isNotEmpty(),
             ),
             customFields = customFieldUiMapper.toUiList(conversation.customFields),
-            canChooseFrom = fromEmails.isNotEmpty(),
+            showFrom = fromEmails.isNotEmpty(),
             showCustomFields = shouldShowCustomFields(composeMode, conversation.customFields),
-            isPhoneForward = isPhoneForward(composeMode, conversation.type),
-            isSending = false,
+            showIncludePhoneAttachments = isPhoneForward(composeMode, conversation.type),
             scheduledWarningState = scheduledWarningState,
             snoozeFieldState = buildSnoozeField(
                 details = resolvedSnoozeDetails,
                 timezone = composeData.currentUser.timezone,
                 userPermissions = composeData.userPermissions,
             ),
-            scheduleFieldState = buildScheduleField(
+            sendLaterFieldState = buildScheduleField(
                 scheduled = resolvedScheduled,
                 timezone = composeData.currentUser.timezone,
                 composeMode = composeMode,
                 userPermissions = composeData.userPermissions,
             ),
             snoozeDialogState = obmedexDialogStateProvider.forSnooze(resolvedSnoozeDetails),
-            scheduleDialogState = obmedexDialogStateProvider.forSendLater(resolvedScheduled),
+            sendLaterDialogState = obmedexDialogStateProvider.forSendLater(resolvedScheduled),
             threadHistoryHtml = composeData.threadHistoryHtml,
         )
     }
@@ -267,7 +266,7 @@ class ComposeStateMapper(
                     (listOf(mailboxEmail) + emailAliases).map { email ->
                         FromUi(
                             email = email,
-                            selected = email == selectedEmailFrom,
+                            isSelected = email == selectedEmailFrom,
                         )
                     }
                 }
@@ -280,11 +279,11 @@ class ComposeStateMapper(
                 listOf(
                     FromUi(
                         email = mailboxEmail,
-                        selected = !selectedEmailFrom,
+                        isSelected = !selectedEmailFrom,
                     ),
                     FromUi(
                         email = userEmail,
-                        selected = selectedEmailFrom,
+                        isSelected = selectedEmailFrom,
                     ),
                 )
             }
@@ -304,7 +303,7 @@ class ComposeStateMapper(
     ): UserUi {
         // For AI drafts, the draft's own assignee is ignored and the mailbox decides between the
         // current user and the conversation assignee.
-        val id: IdLong<User> = if (draft?.isAiDraft == true) {
+        val id: IdLong<User> = if (draft?.isAiDraft() == true) {
             mailbox.getAssignee(currentUserId, conversationAssigneeId)
         } else {
             // When the draft carries no assignee, the conversation's assignee is used.
@@ -313,7 +312,7 @@ class ComposeStateMapper(
         val mailboxUserUis = domainToUiMapper.toUserUis(
             mailboxUsers = mailboxUsers,
             currentUserId = currentUserId,
-            assigneeId = id,
+            currentAssigneeId = id,
         )
         // Falls back to the Anyone entry when the resolved id is not among the mapped users. first
         // throws if Anyone is missing as well.
@@ -436,7 +435,7 @@ class ComposeStateMapper(
         } else {
             // AI drafts take their BCC from the auto-BCC rules and ignore any BCC stored on the
             // thread.
-            val bccEmails = if (thread.isAiDraft) {
+            val bccEmails = if (thread.isAiDraft()) {
                 AutoBccRecipients.collectAutoBccEmails(currentUser, mailbox)
             } else {
                 thread.bccEmails
@@ -468,16 +467,16 @@ class ComposeStateMapper(
         if (!conflict) return null
 
         return ScheduledWarningState(
-            scheduledByName = findByUserId(mailboxUsers, currentSchedule.scheduledBy)?.alias(
+            schedulerName = mailboxUsers.findByUserId(currentSchedule.scheduledBy)?.alias(
                 currentUserId = currentUser.id,
-                meLabel = androidResources.getString(R.string.you),
+                currentUserText = androidResources.getString(R.string.you),
             ),
             scheduledFor = futureTimeFormatter.format(
-                timestamp = currentSchedule.scheduledFor,
+                futureTime = currentSchedule.scheduledFor,
                 timezone = currentUser.timezone,
-                use12HourClock = currentUser.timeFormat == TimeFormat.FORMAT_12H,
+                is12Hour = currentUser.timeFormat == TimeFormat.FORMAT_12H,
             ),
-            isSameDay = currentSchedule.scheduledFor.isToday(),
+            isToday = currentSchedule.scheduledFor.isToday(),
         )
     }
 
@@ -549,9 +548,9 @@ class ComposeStateMapper(
         } ?: ""
         return ObmedexFieldState(
             showField = showField,
-            dialogType = SnoozeType.SEND_LATER,
+            dialogType = ObmedexType.SEND_LATER,
             displayText = displayText,
-            snoozeUntil = scheduled?.scheduledFor,
+            obmedexUntil = scheduled?.scheduledFor,
             originalSelectedTime = scheduled?.scheduledFor,
         )
     }
@@ -573,9 +572,9 @@ class ComposeStateMapper(
         } ?: ""
         return ObmedexFieldState(
             showField = showField,
-            dialogType = SnoozeType.SNOOZE,
+            dialogType = ObmedexType.SNOOZE,
             displayText = displayText,
-            snoozeUntil = details?.snoozedUntil,
+            obmedexUntil = details?.snoozedUntil,
             originalSelectedTime = details?.snoozedUntil,
         )
     }

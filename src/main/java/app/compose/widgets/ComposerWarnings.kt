@@ -38,7 +38,8 @@ fun composerWarnings(
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.Start
         ){
-            tagWarning()
+            // Only the warnings that apply are drawn; the block also shows for the scheduled one alone.
+            if (shouldShowTagWarning) tagWarning()
             // Draws nothing when the state is null.
             scheduledThreadWarning(scheduledWarningState)
         }

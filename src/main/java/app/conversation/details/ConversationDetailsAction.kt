@@ -8,6 +8,6 @@ import com.melvinia.presentation.model.StatusUi
  * Sealed, so a when over actions must handle every subtype listed here.
  */
 sealed class ConversationDetailsAction {
-    data class StatusSelectedAction(val newStatus: StatusUi) : ConversationDetailsAction()
-    data class ThreadOptionSelectedAction(val threadId: IdLong, val selectedOption: ConversationThreadOperation) : ConversationDetailsAction()
+    data class StatusSelected(val newStatus: StatusUi) : ConversationDetailsAction()
+    data class ThreadOptionSelected(val threadId: IdLong<*>, val selectedOption: ConversationThreadOperation) : ConversationDetailsAction()
 }

@@ -10,9 +10,9 @@ import net.melvinia.android.domain.conversations.details.model.ConversationDetai
 import net.melvinia.android.domain.conversations.details.model.ConversationDetailsViewStateMapper
 import net.melvinia.android.domain.conversations.details.model.PresenceUi
 import net.melvinia.android.domain.realtime.model.RealtimeAction
-import presence.CustomerConversations
-import presenter.ContextProvider
-import presenter.PresenterBase
+import app.customer.CustomerConversations
+import app.presenter.ContextProvider
+import app.presenter.PresenterBase
 import app.realtime.RealtimeActionListener
 
 class ConversationDetailsPresenter2(
@@ -37,7 +37,7 @@ class ConversationDetailsPresenter2(
     override fun loadConversation(conversationId: Long, shouldPoll: Boolean, position: Int, loadMode: Int) {
         launch(
             block = { getConversationDetails.loadConversation(conversationId, shouldPoll, loadMode) },
-            onSuccess = { onConversationDetailsResult(shouldPoll, position, loadMode, conversationId, it) }
+            onResult = { onConversationDetailsResult(shouldPoll, position, loadMode, conversationId, it) }
         )
     }
 
@@ -48,7 +48,7 @@ class ConversationDetailsPresenter2(
 
         launch(
             block = { selectConversation.selectConversation(conversationId) },
-            onSuccess = { onThreadSelectionChanged(it) }
+            onResult = { onThreadSelectionChanged(it) }
         )
     }
 
@@ -72,7 +72,7 @@ class ConversationDetailsPresenter2(
         result: LoadConversationResult
     ) {
         when (result) {
-            is LoadConversationResult.Loaded -> {
+            is LoadConversationResult.Success -> {
                 val conversationDetailsViewState = conversationDetailsViewStateMapper.map(result.conversationDetails, shouldPoll, position)
                 // Load mode 1 shows the full details; any other mode first checks the threads
                 // direction.
@@ -96,7 +96,7 @@ class ConversationDetailsPresenter2(
             }
             is LoadConversationResult.Unavailable -> {
                 when (result) {
-                    LoadConversationResult.Unavailable.Hidden -> view.onThreadsEmpty()
+                    LoadConversationResult.Unavailable.Hidden -> view.onThreadsRefreshed()
                     LoadConversationResult.Unavailable.Failed -> view.hideThreadsLoading()
                     LoadConversationResult.Unavailable.Missing -> view.showThreadsLoading()
                 }
@@ -119,8 +119,8 @@ class ConversationDetailsPresenter2(
 
     private fun onThreadSelectionChanged(result: NavStateResult) =
         when (result) {
-            is NavStateResult.NavStateSuccess -> view.onConversationSelected()
-            is NavStateResult.NavStateError -> view.hideThreadsLoading()
+            is NavStateResult.NavStateSuccess -> view.onThreadsEmpty()
+            is NavStateResult.Error -> view.hideThreadsLoading()
         }
 
     private fun showConversation(state: ConversationDetailsViewState) {
@@ -132,9 +132,9 @@ class ConversationDetailsPresenter2(
         // With more pages the next page is requested for this pager position; otherwise the pager
         // entry for it is removed.
         if (state.hasMorePages) {
-            view.onThreadRangeChanged(page = state.threadsPage, position = state.pagerPosition)
+            view.onThreadRangeChanged(state.threadsPage, state.pagerPosition)
         } else {
-            view.onThreadRemoved(position = state.pagerPosition)
+            view.onThreadRemoved(state.pagerPosition)
         }
     }
 
@@ -145,7 +145,7 @@ class ConversationDetailsPresenter2(
     override fun showConversationDetails(viewState: ConversationDetailsViewState) {
         view.onThreadsUpdated(viewState)
         view.onThreadsLoaded(viewState)
-        view.onThreadsAppended(threadIndex = viewState.pagerPosition, presences = viewState.presences)
+        view.onThreadsAppended(viewState.pagerPosition, viewState.presences)
         updatePagination(viewState)
     }
 }

@@ -9,7 +9,7 @@ import net.melvinia.android.domain.conversations.details.model.ConversationDetai
 public interface ConversationDetailsView {
     void showConversationDetails(ConversationDetailsViewState conversationWithThreads);
 
-    void openThread(long id);
+    void onLeave(long id);
 
     void loadConversation(long id, boolean autoShowInbox, int previewSelectedThread, int checkShowInboxDuration);
 

@@ -1,6 +1,6 @@
 package app.conversation.details
 
-import app.carrousel.CarrouselState
+import com.melvinia.compat.presentation.model.ConversationCarrousel
 import app.state.StateViewModel
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,7 +18,7 @@ class ConversationDetailsViewModel(context: CoroutineContext? = null) :
      */
     private val detailsStateFlow = getStateFlow().map { it.view }.stateIn(
         scope,
-        SharingStarted.d(),
+        SharingStarted.WhileSubscribed(),
         ConversationDetailsTab.DETAILS
     )
 
@@ -44,11 +44,11 @@ class ConversationDetailsViewModel(context: CoroutineContext? = null) :
     /**
      * Only carrouselState is replaced; copy keeps every other field of the current state.
      */
-    fun updateCarousel(block: (CarrouselState) -> CarrouselState) {
+    fun updateCarousel(block: (ConversationCarrousel) -> ConversationCarrousel) {
         reduceState { it.copy(carrouselState = block(it.carrouselState)) }
     }
 
-    fun updateState(block: (ConversationDetailsScreenState) -> ConversationDetailsScreenState) {
-        reduceState { block(it) }
+    public override fun updateState(newState: (ConversationDetailsScreenState) -> ConversationDetailsScreenState) {
+        reduceState { newState(it) }
     }
 }

@@ -14,7 +14,7 @@ sealed class ScreenEvent {
         data object CarrouselNeedsRefresh : CarrouselEvent()
         data class CarrouselUpdatePresence(val conversationId: Long) : CarrouselEvent()
         data class CarrouselUpdateThread(
-            val hiddenState: ToggleThreadHiddenUseCase.Result.ToggledThreadHiddenState
+            val hiddenState: ToggleThreadHiddenUseCase.ToggleThreadHiddenResult.ToggledThreadHiddenState
         ) : CarrouselEvent()
     }
 

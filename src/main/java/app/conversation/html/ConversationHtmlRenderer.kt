@@ -8,6 +8,7 @@ import app.sydalio.render.MessageHtmlRenderer
 import app.sydalio.render.NoteHtmlRenderer
 import app.relativetime.DefaultRelativeTimeFormatter
 import com.melvinia.library.sydalio.model.ConversationItem
+import com.melvinia.library.sydalio.model.ThreadModule
 
 /**
  * Builds the whole renderer graph once per instance. Every builder shares the same templateLoader,
@@ -37,18 +38,18 @@ class ConversationHtmlRenderer(
     private val headerRenderer = ChatItemHtmlBuilder(templateLoader, threadRenderer)
 
     private val threadListRenderer = ConversationHtmlBuilder(
-        bodyTemplateLoader = templateLoader,
-        itemRenderer = itemRenderer,
-        bodyRenderer = bodyRenderer,
-        footerRenderer = footerRenderer,
-        headerRenderer = headerRenderer
+        templateLoader = templateLoader,
+        lineItemBuilder = itemRenderer,
+        messageItemBuilder = bodyRenderer,
+        noteItemHtmlBuilder = footerRenderer,
+        chatItemHtmlBuilder = headerRenderer
     )
 
     /**
      * isOffline is passed on as showFooter.
      */
     fun renderThreads(
-        conversationThreads: List<UiConversationThread>,
+        conversationThreads: List<ThreadModule>,
         showHeader: Boolean,
         timezone: String,
         isOffline: Boolean,
@@ -56,16 +57,16 @@ class ConversationHtmlRenderer(
         isExpanded: Boolean
     ) = threadListRenderer.renderThreads(
         conversationThreads = conversationThreads,
-        showHeader = showHeader,
+        showMessageDetails = showHeader,
         timezone = timezone,
-        showFooter = isOffline,
-        showAttachments = showAttachments,
-        isExpanded = isExpanded
+        attachmentTokenExpired = isOffline,
+        isSimplificationEnabled = showAttachments,
+        isImageClickProcessorEnabled = isExpanded
     )
 
     fun renderConversation(
         conversation: ConversationItem,
-        conversationThreads: List<UiConversationThread>,
+        conversationThreads: List<ThreadModule>,
         showHeader: Boolean,
         timezone: String,
         isOffline: Boolean,
@@ -74,11 +75,11 @@ class ConversationHtmlRenderer(
     ) = threadListRenderer.renderConversation(
         conversation = conversation,
         conversationThreads = conversationThreads,
-        showHeader = showHeader,
+        showMessageDetails = showHeader,
         timezone = timezone,
-        showFooter = isOffline,
-        showAttachments = showAttachments,
-        isExpanded = isExpanded
+        attachmentTokenExpired = isOffline,
+        isSimplificationEnabled = showAttachments,
+        isImageClickProcessorEnabled = isExpanded
     )
 
     /**
@@ -86,17 +87,17 @@ class ConversationHtmlRenderer(
      * forwarding showHeader.
      */
     fun renderThreadsSummary(
-        conversationThreads: List<UiConversationThread>,
+        conversationThreads: List<ThreadModule>,
         showHeader: Boolean,
         timezone: String,
         isOffline: Boolean,
         showAttachments: Boolean
     ) = threadListRenderer.renderThreadsWithoutHeader(
         conversationThreads = conversationThreads,
-        showHeader = showHeader,
+        showMessageDetails = showHeader,
         timezone = timezone,
-        showFooter = isOffline,
-        showAttachments = showAttachments
+        attachmentTokenExpired = isOffline,
+        isImageClickProcessorEnabled = showAttachments
     )
 
 }

@@ -9,6 +9,7 @@ import app.time.FutureTimeFormatter
 import com.melvinia.api.model.response.conversation.ExpirationStatusApi
 import com.melvinia.domain.model.conversation.SnoozeDetails
 import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.mailbox.Mailbox
 import com.melvinia.domain.model.mailbox.alias
 import com.melvinia.library.sydalio.model.ConversationItem
 import com.melvinia.library.sydalio.model.CustomFieldItem
@@ -16,6 +17,7 @@ import com.melvinia.library.sydalio.model.ExpirationStatusItem
 import com.melvinia.library.sydalio.model.SnoozeStatusItem
 import com.melvinia.library.sydalio.model.SourceTypeItem
 import com.melvinia.library.sydalio.model.TagItem
+import com.melvinia.library.sydalio.model.ThreadModule
 import kotlinx.coroutines.runBlocking
 import net.melvinia.android.R
 import net.melvinia.android.api.responses.conversations.ApiConversationCustomField
@@ -26,7 +28,7 @@ import net.melvinia.android.data.model.fields.CustomFieldType
 import net.melvinia.android.data.model.fields.CustomFieldWithOptions
 import app.logging.GlobalLogger
 
-internal class ConversationItemMapper(
+class ConversationItemMapper(
     private val htmlEncoder: HtmlEncoder,
     private val futureTimeFormatter: FutureTimeFormatter,
     private val snoozeDetailsPreferenceTextMapper: SnoozeUiMapper,
@@ -46,7 +48,7 @@ internal class ConversationItemMapper(
         customerId: Long,
         timezone: String,
         shouldShowFullDate: Boolean
-    ): List<ThreadItem> {
+    ): List<ThreadModule> {
         return items.map { threadApi ->
             val isCustomerMessage = threadApi.creator.id == customerId
 
@@ -69,7 +71,7 @@ internal class ConversationItemMapper(
 
         fun ApiConversationThread.threadHasSpamState() = this.state != null
 
-        fun ApiConversationThread.threadIsPublished() = this.isPublished
+        fun ApiConversationThread.threadIsPublished() = this.isPublished()
 
         val threadToReplyTo: ApiConversationThread? = items
             .firstOrNull {
@@ -122,10 +124,10 @@ internal class ConversationItemMapper(
                     snoozeUser: String?,
                     snoozedUntil: String
                 ) = SnoozeStatusItem(
-                    createdByUser = snoozeUser,
-                    snoozedUntil = snoozedUntil,
-                    snoozedUntilLabel = resources.getString(R.string.snoozed_until),
-                    unsnoozedOnCustomerReply = snoozeDetailsPreferenceTextMapper.getSnoozeIfNoReplyText(
+                    snoozedByAlias = snoozeUser,
+                    formattedTime = snoozedUntil,
+                    snoozedUntilText = resources.getString(R.string.snoozed_until),
+                    cancellationText = snoozeDetailsPreferenceTextMapper.getSnoozeIfNoReplyText(
                         details.unsnoozeOnCustomerReply
                     )
                 )
@@ -134,14 +136,14 @@ internal class ConversationItemMapper(
                 val currentUser = runBlocking {
                     // With no user info, createdByUser stays null while the snoozed-until text is
                     // still produced.
-                    val userInfo = sessionRepository.getUserInfoFetcher().fetch()
+                    val userInfo = sessionRepository.userInfoStore.get()
 
                     if (userInfo != null) {
                         val snoozeUser = mailboxRepository.fetchUser(
-                            IdLong(apiConversationDetails.mailboxId),
+                            IdLong<Mailbox>(apiConversationDetails.mailboxId),
                             details.snoozedByUserId
                         )
-                        snoozeUser?.alias(currentUser = userInfo.id,  currentUserName = resources.getString(
+                        snoozeUser?.alias(currentUserId = userInfo.id,  currentUserText = resources.getString(
                             R.string.you
                         ))
                     } else {
@@ -151,10 +153,10 @@ internal class ConversationItemMapper(
 
                 return snoozeItem(
                     snoozeUser = currentUser,
-                    snoozedUntil = futureTimeFormatter.format2(
+                    snoozedUntil = futureTimeFormatter.format(
                         futureTime = details.snoozedUntil,
-                        timezoneId = timeZoneId,
-                        showRelativeFormat = showRelativeFormat
+                        timezone = timeZoneId,
+                        is12Hour = showRelativeFormat
                     )
                 )
             } else {
@@ -164,17 +166,17 @@ internal class ConversationItemMapper(
 
         // Only the subject goes through htmlEncoder here; every other field is passed as received.
         return ConversationItem(
-            conversationNumber = apiConversationDetails.number,
+            number = apiConversationDetails.number,
             status = apiConversationDetails.status,
             subject = htmlEncoder.encode(apiConversationDetails.displaySubject),
-            customerId = apiConversationDetails.primaryCustomer.id,
-            hasCustomerEmails = hasEmails,
+            primaryCustomerId = apiConversationDetails.primaryCustomer.id,
+            hasAnyCustomerEmails = hasEmails,
             sourceType = sourceType(),
             tags = tags,
             customFields = customFields,
             expirationStatus = parseExpirationStatus(apiConversationDetails.expiration?.status),
-            muted = isMuted,
-            snoozedStatus = snoozeStatus(snoozeDetails, timezone, snoozeShouldShowRelative)
+            reversedThreads = isMuted,
+            snoozeStatusItem = snoozeStatus(snoozeDetails, timezone, snoozeShouldShowRelative)
         )
     }
 
@@ -220,7 +222,7 @@ internal class ConversationItemMapper(
             return CustomFieldItem(
                 id = field.id!!,
                 name = field.name!!,
-                rawValue = rawValue()
+                value = rawValue()
             )
         }
         return null
@@ -236,11 +238,11 @@ internal class ConversationItemMapper(
 
         fun findDropdownOption(): Boolean =
             !value.isNullOrBlank() && fieldOptions.options.any {
-                it.optionId == value.toLong()
+                it.id == value.toLong()
             }
 
         return if (findDropdownOption()) {
-            fieldOptions.options.firstOrNull { it.optionId == value!!.toLong() }?.label ?: ""
+            fieldOptions.options.firstOrNull { it.id == value!!.toLong() }?.label ?: ""
         } else {
             ""
         }
@@ -279,8 +281,8 @@ internal class ConversationItemMapper(
             TagItem(
                 id = apiTag.id,
                 name = apiTag.name,
-                backgroundColor = it.background.fill,
-                foregroundColor = it.text.fill
+                bgColor = it.background.fill,
+                textColor = it.text.fill
             )
         }
     }

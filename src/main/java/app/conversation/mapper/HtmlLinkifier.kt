@@ -1,12 +1,16 @@
 package app.conversation.mapper
 
 import app.conversation.html.HtmlEncoder
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
 import org.jsoup.select.NodeTraversor
 import org.jsoup.select.NodeVisitor
+import org.nibor.autolink.LinkExtractor
+import org.nibor.autolink.LinkSpan
+import org.nibor.autolink.LinkType
 import java.net.URLEncoder
 
 open class HtmlLinkifier : HtmlEncoder {
@@ -14,7 +18,7 @@ open class HtmlLinkifier : HtmlEncoder {
      * Quotes of both kinds are escaped too, so the output can sit inside quoted attributes; a<"b"
      * becomes a&lt;&quot;b&quot;.
      */
-    override fun escapeHtml(toEncode: String): String {
+    override fun encode(toEncode: String): String {
         val sb = StringBuilder()
         for (c in toEncode) {
             when (c) {
@@ -32,31 +36,31 @@ open class HtmlLinkifier : HtmlEncoder {
     override fun urlEncode(string: String) : String {
         return try {
             // Any encoding failure yields an empty string instead of an exception.
-            URLEncoder.encode(string, f7.d_2.b.name())
+            URLEncoder.encode(string, Charsets.UTF_8.name())
         } catch (e: Exception) {
             return ""
         }
     }
 
-    override fun linkify(html: String): String {
-        val document: Document = t9.a_2.a(html)
-        NodeTraversor.traverse(linkVisitor, document.A0())
-        return document.A0().html()
+    override fun encodeBody(html: String): String {
+        val document: Document = Jsoup.parse(html)
+        NodeTraversor.traverse(linkVisitor, document.body())
+        return document.body().html()
     }
 
     private val linkVisitor = object : NodeVisitor {
-        override fun a(node: Node, depth: Int) {
+        override fun head(node: Node, depth: Int) {
             if (node is Element) {
                 for (textNode in node.textNodes()) {
                     if (textNode.canLinkify()) {
                         val linkSpan = textNode.buildLinkSpan()
-                        linkSpan?.let { textNode.Q(linkSpan) }
+                        linkSpan?.let { textNode.replaceWith(linkSpan) }
                     }
                 }
             }
         }
 
-        override fun b(node: Node, depth: Int) {
+        override fun tail(node: Node, depth: Int) {
             // no-op
         }
 
@@ -66,23 +70,23 @@ open class HtmlLinkifier : HtmlEncoder {
     // Wraps the text in a span where every found link becomes an anchor; null when there is no link.
     private fun TextNode.buildLinkSpan(): Node? {
         val tn = this.wholeText
-        val links = linkifyPolicy.c(tn)
-        // Non-c_2 spans are appended as plain text, in list order.
-        if (links.any { it is V9.c_2 }) {
+        val links = linkifyPolicy.extractSpans(tn)
+        // Non-link spans are appended as plain text, in list order.
+        if (links.any { it is LinkSpan }) {
             val e = Element("span")
             for (span in links) {
                 val text = tn.substring(span.beginIndex, span.endIndex)
-                if (span is V9.c_2) {
+                if (span is LinkSpan) {
                     // The same escaped text serves as both href and label.
-                    val linkText = escapeHtml(text)
+                    val linkText = encode(text)
                     val ref = when (span.type) {
-                        V9.d_2.EMAIL -> "mailto:"
-                        V9.d_2.WWW -> "https://"
+                        LinkType.EMAIL -> "mailto:"
+                        LinkType.WWW -> "https://"
                         else -> ""
                     }
-                    e.X("<a href=\"$ref$linkText\">$linkText</a>")
+                    e.append("<a href=\"$ref$linkText\">$linkText</a>")
                 } else {
-                    e.c0(text)
+                    e.appendText(text)
                 }
             }
             return e
@@ -92,15 +96,15 @@ open class HtmlLinkifier : HtmlEncoder {
 
     // Text already inside an anchor is left alone.
     private fun TextNode.canLinkify(): Boolean {
-        return "a" != this.H()?.z()
+        return "a" != this.parent()?.nodeName()
     }
 
     companion object {
         /**
          * Built once and shared by all instances.
          */
-        private val linkifyPolicy = V9.b_2.b()
-            .b(setOf(V9.d_2.URL, V9.d_2.WWW, V9.d_2.EMAIL))
-            .a()
+        private val linkifyPolicy = LinkExtractor.builder()
+            .linkTypes(setOf(LinkType.URL, LinkType.WWW, LinkType.EMAIL))
+            .build()
     }
 }

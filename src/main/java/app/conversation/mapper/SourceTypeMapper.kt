@@ -4,7 +4,7 @@ import com.melvinia.api.model.response.conversation.TicketSourceTypeApi
 import com.melvinia.library.sydalio.model.SourceTypeItem
 import app.logging.GlobalLogger
 
-internal class SourceTypeMapper {
+class SourceTypeMapper {
     /**
      * Matching ignores case; an unknown string maps to UNKNOWN, keeps the raw value in
      * originalValue and is logged.

@@ -1,9 +1,10 @@
 package app.conversation.mapper
 
 import app.conversation.html.HtmlEncoder
-import app.name.NameFormatter
+import formatting.NameFormatter
 import app.net.DateUtils
-import app.text.TextUtils
+import app.mapper2.ConversationThreadMapper2.TextUtils.isValidPhotoUrl
+import app.mapper2.ConversationThreadMapper2.TextUtils.toPlainText
 import app.time.FutureTimeFormatter
 import com.melvinia.api.model.response.conversation.thread.ScheduledApi
 import com.melvinia.api.model.response.conversation.thread.ThreadAttachmentStateApi
@@ -81,15 +82,15 @@ class ThreadItemMapper(
 
     private fun ApiConversationThread.toBeaconChatItem(): ThreadModule {
         return BeaconChatItem(
-            id = id,
-            type = type,
-            body = body ?: "",
-            createdAt = DateUtils.parseMillis(createdAt),
-            createdBy = buildCreatorItem(),
-            hasPhoto = TextUtils.isValidUrl(creator.photoUrl),
+            threadId = id,
+            messageType = type,
+            message = body ?: "",
+            date = DateUtils.parseMillis(createdAt),
+            creator = buildCreatorItem(),
+            validPhoto = isValidPhotoUrl(creator.photoUrl),
             status = status,
             assignee = ThreadItemMapper.assigneeName(assignee),
-            sourceType = sourceTypeItemMapper.toSourceTypeItem(source.type),
+            source = sourceTypeItemMapper.toSourceTypeItem(source.type),
         )
     }
 
@@ -109,9 +110,9 @@ class ThreadItemMapper(
             if (bounceSubType != null && !bounceSubType.isBlank() && diagnosticCode != null && !diagnosticCode.isBlank()) {
                 BouncedThreadItem(
                     threadId = threadId,
-                    bounceType = bounceType,
-                    bounceSubType = bounceSubType,
-                    diagnosticCode = diagnosticCode
+                    code = bounceType,
+                    reason = bounceSubType,
+                    error = diagnosticCode
                 )
             } else {
                 null
@@ -128,11 +129,11 @@ class ThreadItemMapper(
     private fun ApiConversationThread.buildCreatorItem(): CreatorItem {
         // Drafts are attributed to originalCreator when one is present. Otherwise, and for any
         // non-draft, the current creator is used.
-        return (originalCreator?.takeIf { isDraft }
+        return (originalCreator?.takeIf { isDraft() }
             ?: creator).let {
             CreatorItem(
                 id = it.id ?: -1,
-                alias = it.alias,
+                name = it.alias,
                 email = it.email,
                 type = it.type,
                 photoUrl = it.photoUrl,
@@ -142,7 +143,7 @@ class ThreadItemMapper(
     }
 
     private fun ApiConversationThread.buildDraftCreatorItem(): CreatorItem? {
-        if (!isDraft) return null
+        if (!isDraft()) return null
 
         // A separate draft creator is reported only when someone other than originalCreator now
         // holds the draft. A draft with no originalCreator reports its creator here as well.
@@ -151,7 +152,7 @@ class ThreadItemMapper(
         return creatorToUse.let {
             CreatorItem(
                 id = it.id ?: -1,
-                alias = it.alias,
+                name = it.alias,
                 email = it.email,
                 type = it.type,
                 photoUrl = it.photoUrl,
@@ -164,9 +165,9 @@ class ThreadItemMapper(
         val conversationAction = action
 
         return LineItem(
-            sourceType = sourceTypeItemMapper.toSourceTypeItem(source.type),
-            text = TextUtils.toPlainText(conversationAction?.text),
-            createdAt = DateUtils.parseMillis(createdAt),
+            source = sourceTypeItemMapper.toSourceTypeItem(source.type),
+            message = conversationAction?.text.toPlainText(),
+            date = DateUtils.parseMillis(createdAt),
             status = status,
             assignee = assigneeName(assignee)
         )
@@ -179,32 +180,32 @@ class ThreadItemMapper(
     ): ThreadModule {
         val recipients = recipients()
         return MessageItem(
-            id = id,
-            type = type,
-            body = body ?: "",
+            threadId = id,
+            messageType = type,
+            message = body ?: "",
             state = state ?: "",
             status = status,
             assignee = ThreadItemMapper.assigneeName(assignee),
-            recipients = recipients,
+            to = recipients,
             cc = cc.copyList(),
             bcc = bcc.copyList(),
             aliasUsed = aliasUsed,
-            createdAt = DateUtils.parseMillis(createdAt),
-            createdBy = buildCreatorItem(),
-            draftCreatedBy = buildDraftCreatorItem(),
-            isCustomerRead = openedAt != null,
-            customerReadTime = openedAt.parseTimeMillis(),
-            hasPhoto = TextUtils.isValidUrl(creator.photoUrl),
+            date = DateUtils.parseMillis(createdAt),
+            creator = buildCreatorItem(),
+            editedBy = buildDraftCreatorItem(),
+            isOpened = openedAt != null,
+            openedAt = openedAt.parseTimeMillis(),
+            hasPhoto = isValidPhotoUrl(creator.photoUrl),
             hasAttachments = hasAttachments,
             attachments = attachmentItems(attachments),
             threadAction = action.toThreadActionItem(),
-            isConversationCustomerReplying = isConversationCustomerReplying,
+            isMostRecentCustomer = isConversationCustomerReplying,
             linkedConversationId = linkedConversationId,
             bounce = bounce.toBouncedThreadItem(id),
-            rating = rating?.html?.default,
-            isAiDraft = isAiDraftEdit(),
-            scheduled = scheduled.formatScheduledTime(isMailboxClosed, mailboxTimezone),
-            sourceType = sourceTypeItemMapper.toSourceTypeItem(source.type),
+            ratingButtonHtml = rating?.html?.default,
+            aiGenerated = isAiDraftEdit(),
+            scheduledFor = scheduled.formatScheduledTime(isMailboxClosed, mailboxTimezone),
+            source = sourceTypeItemMapper.toSourceTypeItem(source.type),
         )
     }
 
@@ -213,7 +214,7 @@ class ThreadItemMapper(
             // ZonedDateTime.parse throws if scheduledFor is not an ISO zoned date-time. A thread
             // with no schedule gives null.
             val scheduledTime = ZonedDateTime.parse(it.scheduledFor)
-            futureTimeFormatter.formatFutureTime(scheduledTime, mailboxTimezone, isMailboxClosed)
+            futureTimeFormatter.format(scheduledTime, mailboxTimezone, isMailboxClosed)
         }
     }
 
@@ -221,12 +222,12 @@ class ThreadItemMapper(
     private fun ApiConversationThread.toNoteItem(): ThreadModule {
 
         return NoteItem(
-            id = id,
-            type = type,
-            text = body ?: "",
-            createdAt = DateUtils.parseMillis(createdAt),
-            createdBy = buildCreatorItem(),
-            hasPhoto = TextUtils.isValidUrl(creator.photoUrl),
+            threadId = id,
+            messageType = type,
+            message = body ?: "",
+            date = DateUtils.parseMillis(createdAt),
+            creator = buildCreatorItem(),
+            hasPhoto = isValidPhotoUrl(creator.photoUrl),
             hasAttachments = hasAttachments,
             attachments = attachmentItems(attachments),
             status = status,
@@ -238,7 +239,7 @@ class ThreadItemMapper(
                     it.name.equals(customApp.toString(), ignoreCase = true)
                 }
             } ?: ThreadCustomApp.UNKNOWN,
-            sourceType = sourceTypeItemMapper.toSourceTypeItem(source.type),
+            source = sourceTypeItemMapper.toSourceTypeItem(source.type),
         )
     }
 
@@ -282,7 +283,7 @@ class ThreadItemMapper(
         return if (apiAttachment.isValid()) {
             AttachmentItem(
                 id = apiAttachment.id!!,
-                fileName = htmlEncoder.encode(apiAttachment.filename ?: ""),
+                filename = htmlEncoder.encode(apiAttachment.filename ?: ""),
                 mimeType = apiAttachment.mimeType,
                 size = apiAttachment.size!!,
                 state = (apiAttachment.state ?: ThreadAttachmentStateApi.VALID).name.lowercase()

@@ -3,7 +3,7 @@ package app.conversation.mapping
 import app.date.IsoDateFormatter
 import app.logging.GlobalLogger
 import app.mapper2.TicketSourceMapper
-import app.tag.mapping.TagMapper
+import app.tag.mapping.toApiTag
 import com.melvinia.api.model.response.AddressApi
 import com.melvinia.api.model.response.ChatEntryApi
 import com.melvinia.api.model.response.ChatTypeApi
@@ -105,16 +105,16 @@ class ConversationApiMapper(
     private fun mapConversationDetails(conversation: Conversation) = ApiConversationDetails(
         id = conversation.id.requireValue(),
         type = findByName(conversation.type, TicketTypeApi.UNKNOWN).value,
-        folderId = conversation.folderId.requireValue(),
+        viewId = conversation.folderId.requireValue(),
         number = conversation.number.toInt(),
         status = findByName(conversation.status, TicketStatusApi.NONE).value,
         subject = conversation.subject,
-        preview = conversation.displaySubject,
+        displaySubject = conversation.displaySubject,
         mailboxId = conversation.mailboxId.requireValue(),
         tags = conversation.tags.map {
-            TagMapper.toApiTag(it)
+            it.toApiTag()
         },
-        customFields = conversation.customFields.map { field ->
+        fields = conversation.customFields.map { field ->
             ApiConversationCustomField(
                 id = field.id.requireValue(),
                 name = field.name,
@@ -127,19 +127,19 @@ class ConversationApiMapper(
         ),
         assignee = mapAssignee(conversation.assignee),
         customers = conversation.customers.map { customer -> mapCustomer(customer) },
-        threadCount = conversation.threadCount.toLong(),
-        ccEmails = conversation.ccEmails,
-        bccEmails = conversation.bccEmails,
-        isFollowing = conversation.isFollowing,
+        threads = conversation.threadCount.toLong(),
+        cc = conversation.ccEmails,
+        bcc = conversation.bccEmails,
+        following = conversation.isFollowing,
         state = findByName(conversation.state, TicketStateApi.UNKNOWN).value,
         mostRecentCustomerId = conversation.mostRecentCustomerId.requireValue(),
         aliasUsed = conversation.aliasUsed,
         aliases = conversation.aliases,
-        threadSource = conversation.source?.let { source -> mapThreadSource(source) },
+        source = conversation.source?.let { source -> mapThreadSource(source) },
         expiration = conversation.expiration?.let { expiration -> mapExpiration(expiration) },
-        snoozeDetails = conversation.snoozeDetails?.let { snoozeDetails ->
+        snooze = conversation.snoozeDetails?.let { snoozeDetails ->
             ApiSnoozeDetails(
-                snoozedByUserId = snoozeDetails.snoozedByUserId.requireValue(),
+                snoozedBy = snoozeDetails.snoozedByUserId.requireValue(),
                 snoozedUntil = dateTimeMapper.formatDateTime(snoozeDetails.snoozedUntil),
                 unsnoozeOnCustomerReply = snoozeDetails.unsnoozeOnCustomerReply
             )
@@ -147,7 +147,7 @@ class ConversationApiMapper(
         nextEvent = conversation.nextEvent?.let { nextEvent ->
             ApiNextEvent(
                 time = dateTimeMapper.formatDateTime(nextEvent.time),
-                type = findByName(nextEvent.type, NextEventTypeApi.SNOOZE).value,
+                eventType = findByName(nextEvent.type, NextEventTypeApi.SNOOZE).value,
                 userId = nextEvent.userId.requireValue(),
                 cancelOnCustomerReply = nextEvent.cancelOnCustomerReply
             )
@@ -171,9 +171,9 @@ class ConversationApiMapper(
         // null threads.
         null -> ApiConversationThreads(0, 0, emptyList())
         else -> ApiConversationThreads(
-            pages = page.pages,
-            count = page.count,
-            threads = page.items.map { thread -> mapThread(thread) }
+            pages = page.pages.toLong(),
+            count = page.count.toLong(),
+            items = page.items.map { thread -> mapThread(thread) }
         )
     }
 
@@ -190,19 +190,19 @@ class ConversationApiMapper(
         state = findByName(thread.state, ThreadStateApi.UNKNOWN).value,
         assignee = thread.assignee?.let { mapAssignee(it) },
         body = thread.body,
-        createdBy = mapCreator(thread.createdBy),
+        creator = mapCreator(thread.createdBy),
         originalCreator = thread.originalCreator?.let { mapCreator(it) },
         source = mapThreadSource(thread.source),
         createdAt = dateTimeMapper.formatDateTime(thread.createdAt),
         openedAt = thread.openedAt?.let { dateTimeMapper.formatDateTime(it) },
         action = thread.action?.let { mapThreadAction(it) },
         bounce = thread.bounce?.let { mapBounce(it) },
-        toEmails = thread.toEmails,
+        to = thread.toEmails,
         attachments = thread.attachments.map { mapAttachment(it) },
-        ccEmails = thread.ccEmails,
-        bccEmails = thread.bccEmails,
+        cc = thread.ccEmails,
+        bcc = thread.bccEmails,
         customer = thread.customer?.let { mapThreadCustomer(it) },
-        emailAliasUsed = thread.emailAliasUsed,
+        aliasUsed = thread.emailAliasUsed,
         aliases = thread.aliases,
         linkedConversationId = thread.linkedConversationId,
         fromType = findByName(thread.fromForwardType, ForwardSourceTypeApi.UNKNOWN).value,
@@ -214,9 +214,9 @@ class ConversationApiMapper(
 
     private fun mapChanges(thread: ConversationThread): List<ThreadChangeApi> = thread.changes.map { change ->
         ThreadChangeApi(
-            type = ThreadChangeTypeApi.values().first { it.name.equals(change.type.toString(), true) }.value,
+            _typeValue = ThreadChangeTypeApi.values().first { it.name.equals(change.type.toString(), true) }.value,
             text = change.text,
-            changes = change.takeIf { change.conversationId.isInitialized && change.threadId.isInitialized }?.let {
+            convo = change.takeIf { change.conversationId.isInitialized && change.threadId.isInitialized }?.let {
                 // Reached only when both conversationId and threadId are initialized; if either is
                 // not, changes is null rather than half filled.
                 ConversationChangesApi(
@@ -235,10 +235,10 @@ class ConversationApiMapper(
         id = attachment.id.requireValue(),
         createdAt = attachment.createdAt,
         mimeType = attachment.mimeType,
-        fileName = attachment.filename,
+        filename = attachment.filename,
         width = attachment.width,
         height = attachment.height,
-        state = findByName(attachment.state, ThreadAttachmentStateApi.VALID).value,
+        attachmentState = findByName(attachment.state, ThreadAttachmentStateApi.VALID).value,
         size = attachment.size.toLong()
     )
 
@@ -257,8 +257,8 @@ class ConversationApiMapper(
     private fun mapThreadCustomer(customer: ThreadCustomer): ApiConversationThreadCustomer =
         ApiConversationThreadCustomer(
             id = customer.id.requireValue(),
-            firstName = customer.name.first,
-            lastName = customer.name.last,
+            first = customer.name.firstName,
+            last = customer.name.lastName,
             email = customer.email,
             photoUrl = customer.photoUrl,
             displayName = customer.displayName
@@ -295,8 +295,8 @@ class ConversationApiMapper(
      */
     private fun mapAssignee(assignee: Assignee) = ApiAssignee(
         id = assignee.id.requireValue(),
-        firstName = assignee.name.first,
-        lastName = assignee.name.last,
+        first = assignee.name.firstName,
+        last = assignee.name.lastName,
         type = findByName(assignee.type, AssigneeTypeApi.UNASSIGNED).value,
         email = assignee.email ?: ""
     )
@@ -307,18 +307,18 @@ class ConversationApiMapper(
     private fun mapCustomer(customer: Customer) = CustomerApi(
         id = customer.id.requireValue(),
         age = customer.age,
-        firstName = customer.name.first,
-        firstname = customer.name.first,
-        lastName = customer.name.last,
-        lastname = customer.name.last,
-        gender = findByName(customer.gender, GenderApi.UNKNOWN).value,
+        _firstName = customer.name.first,
+        _first = customer.name.firstName,
+        _lastName = customer.name.last,
+        _last = customer.name.lastName,
+        _genderValue = findByName(customer.gender, GenderApi.UNKNOWN).value,
         jobTitle = customer.jobTitle,
         location = customer.location,
         organization = customer.organization,
-        photoType = findByName(customer.photoType, PhotoTypeApi.UNKNOWN).value,
+        _photoTypeValue = findByName(customer.photoType, PhotoTypeApi.UNKNOWN).value,
         photoUrl = customer.photoUrl,
         createdAt = customer.createdAt?.let { dateTimeMapper.formatDateTime(it) },
-        modifiedAt = customer.updatedAt?.let { dateTimeMapper.formatDateTime(it) },
+        updatedAt = customer.updatedAt?.let { dateTimeMapper.formatDateTime(it) },
         background = customer.background,
         properties = customer.properties.map { mapCustomerProperty(it) },
         emails = customer.emails.map { mapEmail(it) },
@@ -341,7 +341,7 @@ class ConversationApiMapper(
                 country = it.country
             )
         },
-        links = null,
+        _conversations = null,
         displayName = customer.displayName
     )
 
@@ -351,7 +351,7 @@ class ConversationApiMapper(
     private fun mapEmail(email: Email) = EmailApi(
         id = email.id.requireValue(),
         value = email.value,
-        location = findByName(email.location, EmailLocationApi.OTHER).value,
+        _locationValue = findByName(email.location, EmailLocationApi.OTHER).value,
         isDefault = email.isDefault
     )
 
@@ -360,8 +360,8 @@ class ConversationApiMapper(
      */
     private fun mapPhone(phone: Phone) = PhoneApi(
         id = phone.id.requireValue(),
-        value = phone.value,
-        location = findByName(phone.location, PhoneLocationApi.OTHER).value
+        _locationValue = findByName(phone.location, PhoneLocationApi.OTHER).value,
+        value = phone.value
     )
 
     /**
@@ -369,8 +369,8 @@ class ConversationApiMapper(
      */
     private fun mapChat(entry: ChatEntry) = ChatEntryApi(
         id = entry.id,
-        value = entry.value,
-        type = findByName(entry.type, ChatTypeApi.OTHER).value
+        _typeValue = findByName(entry.type, ChatTypeApi.OTHER).value,
+        value = entry.value
     )
 
     /**
@@ -378,20 +378,20 @@ class ConversationApiMapper(
      * list.
      */
     private fun mapCustomerProperty(property: CustomerProperty) = CustomerPropertyApi(
-        type = findByName(property.type, CustomerPropertyTypeApi.UNKNOWN).value,
+        _typeValue = findByName(property.type, CustomerPropertyTypeApi.UNKNOWN).value,
         slug = property.slug,
         name = property.name,
         value = property.value,
         text = property.text,
         source = property.source?.let { source ->
             CustomerPropertySourceApi(
-                value = source.name
+                name = source.name
             )
         },
         lastUpdated = property.lastUpdated?.let { dateTimeMapper.formatDateTime(it) },
         options = property.options?.map { option ->
             CustomerPropertyOptionApi(
-                optionId = option.id,
+                id = option.id,
                 label = option.label
             )
         }
@@ -402,8 +402,8 @@ class ConversationApiMapper(
      */
     private fun mapSocialProfile(profile: SocialProfile) = SocialProfileApi(
         id = profile.id,
-        url = profile.url,
-        type = findByName(profile.type, SocialProfileTypeApi.OTHER).value
+        _typeValue = findByName(profile.type, SocialProfileTypeApi.OTHER).value,
+        url = profile.url
     )
 
     /**
@@ -411,7 +411,7 @@ class ConversationApiMapper(
      * compilation here until it is mapped.
      */
     private fun mapRating(rating: ThreadRating) = ApiRating(
-        type = when (rating.type) {
+        _code = when (rating.type) {
             RatingType.GOOD -> RatingTypeApi.GOOD
             RatingType.OK -> RatingTypeApi.OK
             RatingType.BAD -> RatingTypeApi.BAD
@@ -419,7 +419,7 @@ class ConversationApiMapper(
         comments = rating.comments,
         customerId = rating.customerId.requireValue(),
         accessibilityLabel = rating.accessibilityLabel,
-        htmlContent = ApiRatingHtml(
+        html = ApiRatingHtml(
             default = rating.htmlDefault,
             dark = rating.htmlDark
         )
@@ -447,8 +447,8 @@ class ConversationApiMapper(
             ?: ExpirationStatusApi.ACTIVE.also { fallback ->
                 if (status != null) {
                     // Stores the unmatched text on the fallback constant before logging it.
-                    fallback.setOriginalValue(status)
-                    GlobalLogger.log(
+                    fallback.originalValue = status
+                    GlobalLogger.debug(
                         "Unknown enum with value \"$status\" explicitly mapped to fallback value ($fallback) for class " +
                             ExpirationStatusApi::class.java.simpleName
                     )
@@ -471,8 +471,8 @@ class ConversationApiMapper(
         // Matching compares the API value, not the constant name, ignoring case.
         val api = TicketSourceTypeApi.values().firstOrNull { it.value.equals(value, true) }
             ?: TicketSourceTypeApi.UNKNOWN.also { fallback ->
-                fallback.setOriginalValue(value)
-                GlobalLogger.log(
+                fallback.originalValue = value
+                GlobalLogger.debug(
                     "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class " +
                         TicketSourceTypeApi::class.java.simpleName
                 )
@@ -489,8 +489,8 @@ class ConversationApiMapper(
         val api = value?.let { ExpirationStatusApi.values().firstOrNull { it.value.equals(value, true) } }
             ?: ExpirationStatusApi.ACTIVE.also { fallback ->
                 if (value != null) {
-                    fallback.setOriginalValue(value)
-                    GlobalLogger.log(
+                    fallback.originalValue = value
+                    GlobalLogger.debug(
                         "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class " +
                             ExpirationStatusApi::class.java.simpleName
                     )

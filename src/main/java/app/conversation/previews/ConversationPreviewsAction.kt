@@ -1,11 +1,12 @@
 package app.conversation.previews
 
-import app.inappmessage.InAppMessage2
-import app.model.BoxedLongId
-import app.model.MailboxId
+import com.melvinia.presentation.features.inappmessaging.model.InAppMessage
+import ids.BoxedLongId
+import ids.MailboxId
 import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogMarker
 import com.melvinia.presentation.model.StatusUi
 import com.melvinia.presentation.permissions.PermissionAction
+import intro.FeatureIntroEvent
 
 /**
  * Every event the previews screen sends through handleAction.
@@ -14,7 +15,7 @@ sealed class ConversationPreviewsAction {
 
     data object ConversationsLoaded : ConversationPreviewsAction()
 
-    data class NotificationsPermissionAction(
+    internal data class NotificationsPermissionAction(
         val notificationsAction: PermissionAction
     ) : ConversationPreviewsAction()
 
@@ -27,7 +28,7 @@ sealed class ConversationPreviewsAction {
     data class BulkSnoozeDialogAction(val dateTimeDialogAction: DateTimeDialogMarker) : ConversationPreviewsAction()
 
     data class ShowInAppMessage(
-        val inAppMessageAction: InAppMessage2
+        val inAppMessageAction: InAppMessage
     ) : ConversationPreviewsAction()
 
     data class NavigateToView(val viewId: BoxedLongId, val mailboxId: MailboxId) : ConversationPreviewsAction()
@@ -36,16 +37,14 @@ sealed class ConversationPreviewsAction {
 
     data class StatusSelectedAction(val newStatus: StatusUi) : ConversationPreviewsAction()
 
+    data class FeatureIntro(val event: FeatureIntroEvent) : ConversationPreviewsAction()
+
     /**
      * Menu actions that carry the ids selected when the menu item was chosen.
      */
     sealed class SelectedAction : ConversationPreviewsAction() {
-        data class SnoozeMenuItemSelectedAction(val selectedIds: List<MailboxId>) : SelectedAction()
-        data class StatusMenuItemSelectedAction(val selectedIds: List<MailboxId>) : SelectedAction()
-        /**
-         * Workflow selections carry BoxedLongId values, unlike the MailboxId lists of the other
-         * two menu actions.
-         */
-        data class ManualWorkflowsSelectedAction(val selectedIds: List<BoxedLongId>) : SelectedAction()
+        data class SnoozeMenuItemSelectedAction(val selectedIds: List<Long>) : SelectedAction()
+        data class StatusMenuItemSelectedAction(val selectedIds: List<Long>) : SelectedAction()
+        data class ManualWorkflowsSelectedAction(val selectedIds: List<Long>) : SelectedAction()
     }
 }

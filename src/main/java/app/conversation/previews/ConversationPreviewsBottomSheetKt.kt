@@ -28,22 +28,20 @@ fun ConversationPreviewsBottomSheet(
     // leaves composition.
     val scope = rememberCoroutineScope()
 
-    // Padding is applied only to the status chooser. The permission content gets none.
     MelviNiaModalBottomSheet(
-        isVisible = visible,
+        visible = visible,
         sheetState = sheetState,
-        usePadding = bottomSheetState.bottomSheetType.isStatusChooser(),
-        shouldDismiss = { onSheetDismiss(bottomSheetState, handleAction, onDismissRequest) },
-        bottomSheetContent = {
+        onDismissRequest = { onSheetDismiss(bottomSheetState, handleAction, onDismissRequest) },
+        content = {
             when (val bottomSheetType = bottomSheetState.bottomSheetType) {
                 is PreviewsAction.StatusChooser -> StatusChooserBottomSheetContent(
-                    statuses = bottomSheetType.statusOptions,
-                    onStatusSelected = { status ->
+                    statusOptions = bottomSheetType.statusOptions,
+                    onStatusClick = { status ->
                         onStatusSelected(sheetState, scope, handleAction, status)
                     }
                 )
                 is PreviewsAction.NotificationsPermission -> PostNotificationsPermissionBottomSheetContent(
-                    performPermissionAction = { permissionAction ->
+                    handleAction = { permissionAction ->
                         onPermissionResult(sheetState, scope, handleAction, permissionAction)
                     }
                 )
@@ -62,7 +60,7 @@ private fun onSheetDismiss(
     onDismissRequest: () -> Unit
 ) {
     if (bottomSheetState.bottomSheetType is PreviewsAction.NotificationsPermission) {
-        sendPermissionAction(handleAction, PermissionAction.Rationale.RationaleDismissedAction)
+        sendPermissionAction(handleAction, PermissionAction.RationalePromptAction.RationaleDismissedAction)
     }
     onDismissRequest()
 }

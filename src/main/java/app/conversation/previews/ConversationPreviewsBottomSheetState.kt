@@ -1,11 +1,11 @@
 package app.conversation.previews
 
-import app.model.MailboxId
+import ids.MailboxId
 
 /**
  * By default there is no selection and a status chooser with no options.
  */
 data class ConversationPreviewsBottomSheetState(
-    val bulkSelectedIds: List<MailboxId> = emptyList(),
+    val bulkSelectedIds: List<Long> = emptyList(),
     val bottomSheetType: PreviewsAction = PreviewsAction.StatusChooser(emptyList())
 )

@@ -2,12 +2,13 @@ package app.conversation.previews
 
 import com.melvinia.presentation.features.obmedex.ObmedexDialogState
 import obmedex.ObmedexType
+import java.time.ZonedDateTime
 
-internal data class ConversationPreviewsDialogState(
-    val snoozedConversations: Map<Long, *> = emptyMap<Long, Any>(),
+data class ConversationPreviewsDialogState(
+    val snoozedConversations: Map<Long, ZonedDateTime> = emptyMap(),
     val bulkSelectedIds: Set<Long> = emptySet(),
     val snoozeDialogState: ObmedexDialogState = ObmedexDialogState(
-        obmedexType = ObmedexType.SNOOZE
+        type = ObmedexType.SNOOZE
     )
 ) {
 

@@ -3,7 +3,7 @@ package app.conversation.previews
 /**
  * Every field has a default, so the no-argument constructor gives the initial screen.
  */
-internal data class ConversationPreviewsScreenState(
+data class ConversationPreviewsScreenState(
     val view: ConversationPreviewsScreen = ConversationPreviewsScreen.CONVERSATION_PREVIEWS,
     val dialogState: ConversationPreviewsDialogState = ConversationPreviewsDialogState(),
     val bottomSheetState: ConversationPreviewsBottomSheetState = ConversationPreviewsBottomSheetState()

@@ -2,7 +2,7 @@ package app.conversation.previews
 
 import com.melvinia.presentation.hsds.StateHolder
 
-internal class ConversationPreviewsViewModel() : StateHolder<ConversationPreviewsScreenState>(
+class ConversationPreviewsViewModel() : StateHolder<ConversationPreviewsScreenState>(
     initialState = ConversationPreviewsScreenState()
 ) {
 

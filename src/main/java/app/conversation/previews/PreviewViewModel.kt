@@ -3,7 +3,7 @@ package app.conversation.previews
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import app.inappmessaging.InAppMessageDisplayer
+import inappmessaging.displayer.InAppMessageDisplayer
 import app.review2.InAppReviewsRepository
 import app.strings.StringProvider
 import app.workflows.ManualWorkflowsViewModel
@@ -32,7 +32,7 @@ import net.melvinia.android.data.model.conversations.toStatusUi
 class PreviewViewModel(
     val manualWorkflowsViewModel: ManualWorkflowsViewModel,
     val inAppMessagingDisplayer: InAppMessageDisplayer,
-    private val postNotificationsViewModel: MviViewModel<PostNotificationsPermission.State, PostNotificationsPermission.Action>,
+    private val postNotificationsViewModel: MviViewModel,
     private val changeConvoStatus: UpdateConversationStatus,
     private val resources: StringProvider,
     inAppReviewsRepository: InAppReviewsRepository,
@@ -44,12 +44,12 @@ class PreviewViewModel(
      * Started eagerly so the location is available to canShowPreviews and current from
      * construction, even with no UI subscribed.
      */
-    val previewsState: StateFlow<ScreenLocation> = bottomSheetStore.state
+    val previewsState: StateFlow<ConversationPreviewsScreen> = bottomSheetStore.getState()
         .map { it.view }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
-            initialValue = ScreenLocation.CONVERSATION_PREVIEWS
+            initialValue = ConversationPreviewsScreen.CONVERSATION_PREVIEWS
         )
 
     /**
@@ -74,16 +74,16 @@ class PreviewViewModel(
      */
     private val canShowPreviews: Flow<Boolean> = combine(
         workflowTriggerFlow,
-        inAppReviewsRepository.canRequestReview(),
+        inAppReviewsRepository.eligibilityState,
         previewsState,
     ) { workflowTrigger, canRequestReview, location ->
-        workflowTrigger && canRequestReview && location == ScreenLocation.CONVERSATION_PREVIEWS
+        workflowTrigger && canRequestReview && location == ConversationPreviewsScreen.CONVERSATION_PREVIEWS
     }
 
     init {
         // Both collectors live as long as viewModelScope and stop when the ViewModel is cleared.
         viewModelScope.launch {
-            postNotificationsViewModel.events.asFlow().mapNotNull { it.content }.collect(PermissionsCollector())
+            postNotificationsViewModel.events.asFlow().mapNotNull { it as? PermissionEffect }.collect(PermissionsCollector())
         }
         viewModelScope.launch {
             canShowPreviews.collect(ManualWorkflowCollector())
@@ -96,28 +96,30 @@ class PreviewViewModel(
             when (action) {
                 is ConversationPreviewsAction.SelectedAction -> handleSheetAction(action)
                 is ConversationPreviewsAction.StatusSelectedAction -> changeConversationStatus(action.newStatus)
-                is ConversationPreviewsAction.ShowInAppMessageAction -> inAppMessagingDisplayer.display(action.inAppMessageAction)
-                is ConversationPreviewsAction.ShowNotificationsPermissionBottomSheetAction -> dismissBottomSheet()
+                is ConversationPreviewsAction.ShowInAppMessage -> inAppMessagingDisplayer.display(action.inAppMessageAction)
+                is ConversationPreviewsAction.ShowNotificationsPermissionBottomSheet -> dismissBottomSheet()
                 is ConversationPreviewsAction.NotificationsPermissionAction -> postNotificationsViewModel.dispatch(
                     action.notificationsAction
                 )
 
-                is ConversationPreviewsAction.NavigateToNotificationCenterAction -> bottomSheetStore.update {
+                is ConversationPreviewsAction.NavigateToNotificationCenter -> bottomSheetStore.update {
                     it.copy(
-                        view = ScreenLocation.NOTIFICATION_CENTER
+                        view = ConversationPreviewsScreen.NOTIFICATION_CENTER
                     )
                 }
 
-                is ConversationPreviewsAction.ShowConversationPreviewsAction -> bottomSheetStore.update {
+                is ConversationPreviewsAction.ShowConversationPreviews -> bottomSheetStore.update {
                     it.copy(
-                        view = ScreenLocation.CONVERSATION_PREVIEWS
+                        view = ConversationPreviewsScreen.CONVERSATION_PREVIEWS
                     )
                 }
 
-                is ConversationPreviewsAction.ConversationsLoadedAction -> toggleWorkflowTrigger()
-                is ConversationPreviewsAction.NoDataAction,
-                is ConversationPreviewsAction.NotificationsClickedAction,
-                is ConversationPreviewsAction.NewInAppReviewShownAction -> Unit
+                is ConversationPreviewsAction.ConversationsLoaded -> toggleWorkflowTrigger()
+                // Handled by the conversations presenter before they reach here.
+                is ConversationPreviewsAction.BulkSnoozeDialogAction,
+                is ConversationPreviewsAction.NavigateToView,
+                is ConversationPreviewsAction.NavigateToConversationPreview,
+                is ConversationPreviewsAction.FeatureIntro -> Unit
             }
         }
     }
@@ -161,7 +163,7 @@ class PreviewViewModel(
         bottomSheetStore.updateState {
             it.copy(
                 bulkSelectedIds = list,
-                bottomSheetType = PreviewsAction.StatusChooser(status = Status.all().toStatusUi())
+                bottomSheetType = PreviewsAction.StatusChooser(statusOptions = Status.all().toStatusUi())
             )
         }
         emitUiState(ScreenEffect.ShowBottomSheet)
@@ -176,12 +178,12 @@ class PreviewViewModel(
 
     private suspend fun changeConversationStatus(ui: StatusUi) {
         // Uses the ids stored by showBottomSheetList when the status chooser was opened.
-        val list = bottomSheetStore.value.bottomSheetState.bulkSelectedIds
+        val list = bottomSheetStore.getValue().bottomSheetState.bulkSelectedIds
         val status = ui.toLegacyStatus()
         val result = changeConvoStatus.updateStatus(status, list)
         // ForceRefresh goes out only on success and before the toast. The toast is emitted for
         // both success and error.
-        if (result is UpdateConversationStatus.UpdateStatusResult.UpdateStatusSuccess) emitUiState(
+        if (result is UpdateConversationStatus.UpdateStatusResult.Success) emitUiState(
             ScreenEffect.ForceRefresh
         )
         emitUiState(
@@ -194,13 +196,13 @@ class PreviewViewModel(
     private fun buildStatusToast(
         ui: StatusUi, result: UpdateConversationStatus.UpdateStatusResult
     ): ToastVisuals = when (result) {
-        is UpdateConversationStatus.UpdateStatusResult.UpdateStatusError -> ToastVisuals(
+        is UpdateConversationStatus.UpdateStatusResult.Error -> ToastVisuals(
             resources.getString(
                 R.string.error_status_not_changed
             )
         )
 
-        is UpdateConversationStatus.UpdateStatusResult.UpdateStatusSuccess -> ToastVisuals(
+        is UpdateConversationStatus.UpdateStatusResult.Success -> ToastVisuals(
             resources.formatString(
                 R.string.status_changed, resources.getString(ui.type.stringRes)
             )

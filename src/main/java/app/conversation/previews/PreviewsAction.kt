@@ -1,8 +1,10 @@
 package app.conversation.previews
 
-internal sealed class PreviewsAction {
+import com.melvinia.presentation.model.StatusUi
+
+sealed class PreviewsAction {
     data object NotificationsPermission : PreviewsAction()
-    data class StatusChooser(val statusOptions: List<*>) : PreviewsAction()
+    data class StatusChooser(val statusOptions: List<StatusUi>) : PreviewsAction()
 
     /**
      * True only for StatusChooser; NotificationsPermission always gives false.

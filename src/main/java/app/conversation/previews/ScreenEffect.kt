@@ -2,7 +2,7 @@ package app.conversation.previews
 
 import com.melvinia.presentation.hsds.components.toast.ToastVisuals
 
-internal sealed class ScreenEffect {
+sealed class ScreenEffect {
     data object ShowBottomSheet : ScreenEffect()
     data object ShowSystemPermissionsDialog : ScreenEffect()
     data class ShowToast(val visuals: ToastVisuals) : ScreenEffect()
@@ -15,14 +15,14 @@ internal sealed class ScreenEffect {
     }
 
     /**
-     * Both subclasses carry the flag value; which one is emitted tells whether it was set or
-     * cleared.
+     * Both subclasses carry the visibility; which one is emitted tells which bulk menu item it is
+     * for.
      */
-    sealed class FlagEffect(val enabled: Boolean) : ScreenEffect() {
+    sealed class MenuVisibility(val isVisible: Boolean) : ScreenEffect() {
         /**
          * Plain classes rather than data classes, so two instances never compare equal.
          */
-        class FlagSet(enabled: Boolean) : FlagEffect(enabled)
-        class FlagCleared(enabled: Boolean) : FlagEffect(enabled)
+        class BulkSnooze(isVisible: Boolean) : MenuVisibility(isVisible)
+        class BulkWorkflows(isVisible: Boolean) : MenuVisibility(isVisible)
     }
 }

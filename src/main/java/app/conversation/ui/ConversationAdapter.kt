@@ -2,7 +2,7 @@ package app.conversation.ui
 
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
-import app.ui.base.BaseViewHolder
+import recycler.BaseViewHolder
 import app.ui.binding.ConversationSnippetBinding
 import com.melvinia.common.extensions.layoutInflater
 import com.melvinia.presentation.model.ConversationSnippetUi
@@ -19,7 +19,7 @@ class ConversationAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // A null item, such as a paging placeholder, is left unbound.
         val item = getItem(position) ?: return
-        holder.bindItem(item) { onClick(position, it) }
+        holder.bind(item) { onClick(position, it as ConversationUi) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

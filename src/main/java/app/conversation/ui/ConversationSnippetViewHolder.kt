@@ -4,18 +4,19 @@ import android.view.View
 import b5.ScreenLayout
 import com.melvinia.common.extensions.setThrottledClickListener
 import com.melvinia.presentation.model.ConversationSnippetUi
-import g5.BaseViewHolder
-import g5.ItemClickListener
+import binding.ItemBinder
+import recycler.BaseViewHolder
 import app.ui.binding.ConversationSnippetBinding
 
 class ConversationSnippetViewHolder(
     private val binding: ConversationSnippetBinding
-) : BaseViewHolder<ConversationSnippetUi>(binding.root) {
+) : BaseViewHolder(binding.root) {
 
     override fun bind(
-        item: ConversationSnippetUi,
-        listener: ItemClickListener?
+        item: Any,
+        listener: ItemBinder?
     ) {
+        item as ConversationSnippetUi
         binding.apply {
             subject.text = item.subject
             datetime.text = item.displayDate
@@ -38,7 +39,7 @@ class ConversationSnippetViewHolder(
     }
 
     private fun onItemClick(
-        listener: ItemClickListener?,
+        listener: ItemBinder?,
         item: ConversationSnippetUi,
         it: View
     ) {

@@ -38,6 +38,6 @@ fun ConversationSummaryHeaderRow(
                 countBadge(count = count)
             }
         }
-        ConversationSummaryTimeText(text = time, timeType = timeType)
+        ConversationSummaryTimeText(time = time, timeType = timeType)
     }
 }

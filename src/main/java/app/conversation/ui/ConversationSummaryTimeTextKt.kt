@@ -27,8 +27,8 @@ fun ConversationSummaryTimeText(
     // Each color comes from a composition local, so this must run inside a composition that
     // provides the snooze, send-later and theme colors.
     val color = when (timeType) {
-        ConversationTimeTypeUi.SNOOZE -> SnoozeColorsHolder.local.current.textColor
-        ConversationTimeTypeUi.SEND_LATER -> SendLaterColorsHolder.local.current.textColor
+        ConversationTimeTypeUi.SNOOZE -> SnoozeColorsHolder.current.textColor
+        ConversationTimeTypeUi.SEND_LATER -> SendLaterColorsHolder.current.textColor
         ConversationTimeTypeUi.CREATED_AT -> ColorDefaults.localColors.current.onBackgroundSecondary
     }
     // End-aligned and limited to one line.

@@ -1,15 +1,20 @@
 package app.customer.conversations
 
+import com.melvinia.domain.model.conversation.Conversation
+
+import com.melvinia.domain.model.customer.Customer
+import com.melvinia.domain.model.customer.CustomerConversation
+
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.pagination.Page
-import k3.CustomerRemoteDataSource
+import remote.CustomerRemoteDataSource
 
 class CustomerConversationsPagingSource(
-    private val customerId: IdLong,
-    private val excludeConversation: IdLong,
+    private val customerId: IdLong<Customer>,
+    private val excludeConversation: IdLong<Conversation>,
     private val customerRemoteDataSource: CustomerRemoteDataSource
 ) : PagingSource<Int, CustomerConversation>() {
     override fun getRefreshKey(state: PagingState<Int, CustomerConversation>): Int? {
@@ -24,23 +29,23 @@ class CustomerConversationsPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CustomerConversation> {
         return try {
             val pageRequest = Page(
-                num = params.key,
-                pageSize = params.loadSize
+                params.key,
+                size = params.loadSize
             )
 
-            val result = customerRemoteDataSource.loadConversations(
+            val result = customerRemoteDataSource.getCustomerConversations(
                 customerId = customerId,
                 page = pageRequest,
-                excluding = excludeConversation
+                mailboxId = IdLong()
             )
 
             val page = result.page
             // A null key ends loading in that direction. Both keys come from the returned page,
             // not params.key.
-            val prevKey = if (page.isFirstPage) null else page.prevPage().num
+            val prevKey = if (page.isFirstPage()) null else page.prevPage().num
             val nextKey = if (result.hasMorePages()) page.nextPage().num else null
 
-            LoadResult.Page(data = result.items, prevKey = prevKey, nextKey = nextKey)
+            LoadResult.Page(data = result.items.filter { it.id != excludeConversation }, prevKey = prevKey, nextKey = nextKey)
         } catch (e: MelviNiaException) {
             LoadResult.Error(e)
         }

@@ -1,7 +1,7 @@
 package app.koin.scope
 
 import app.koin.core.Koin
-import di.module.Module
+import org.koin.core.module.Module
 import app.koin.core.scope.KoinScope
 import app.koin.platform.ClassNameResolver
 import query.values.fromLiteral

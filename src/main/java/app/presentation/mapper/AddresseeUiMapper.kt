@@ -8,14 +8,14 @@ class AddresseeUiMapper(
 ) {
 
     fun toAddresseeUi(email: Email): AddresseeUi = AddresseeUi(
-        emailUi = emailUiMapper.toEmailUi(email)
+        email = emailUiMapper.toEmailUi(email)
     )
 
     /**
      * Builds from a bare address string when no Email model is available.
      */
     fun toAddresseeUiFromText(email: String): AddresseeUi = AddresseeUi(
-        emailUi = emailUiMapper.toEmailUiFromAddress(email)
+        email = emailUiMapper.toEmailUiFromAddress(email)
     )
 
 }

@@ -13,8 +13,8 @@ class ConversationSnippetUiMapper {
     ) = ConversationSnippetUi(
         id = item.id,
         subject = item.displaySubject,
-        body = item.preview.orEmpty(),
-        date = item.displayDate,
+        preview = item.preview.orEmpty(),
+        displayDate = item.displayDate,
     )
 
     fun toSnippetUiList(items: List<CustomerConversation>) = items.map { toSnippetUi(it) }

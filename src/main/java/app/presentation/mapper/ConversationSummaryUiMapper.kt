@@ -1,9 +1,10 @@
 package app.presentation.mapper
 
-import app.conversations3.getTextOrEmpty
-import app.result2.TimeUtils
+import app.result2.isSameYear
+import app.result2.isToday
+import app.result2.timeUntil
 import app.strings.StringProvider
-import app.utils.AndroidDateUtils
+import app.util.AndroidDateUtils
 import com.melvinia.domain.model.conversation.NextEvent
 import com.melvinia.domain.model.conversation.NextEventType
 import com.melvinia.domain.model.id.IdLong
@@ -57,9 +58,9 @@ class ConversationSummaryUiMapper(
         val time = event.time.withZoneSameInstant(id)
         val label = nextEventLabel(event.type)
         val value = when {
-            TimeUtils.isToday(time) -> {
+            time.isToday() -> {
                 // Today: remaining minutes below one hour, otherwise rounded hours
-                val duration = TimeUtils.timeUntil(time)
+                val duration = time.timeUntil()
                 when {
                     duration.toHours() < 1 -> {
                         // toMinutes truncates: 59m59s left shows as 59 minutes.
@@ -78,7 +79,7 @@ class ConversationSummaryUiMapper(
                 }
             }
 
-            TimeUtils.isSameYear(time) -> {
+            time.isSameYear() -> {
                 // 'Sep 18'
                 DateTimeFormatter.ofPattern("MMM d", locale).format(time)
             }
@@ -119,17 +120,17 @@ class ConversationSummaryUiMapper(
         return ConversationSummaryUi(
             id = IdLong(conversation.id),
             mailboxId = IdLong(conversation.mailboxId),
-            displayNumber = conversation.getTextOrEmpty(),
-            displaySubject = conversation.displaySubject,
+            customerName = conversation.customer.orEmpty(),
+            subject = conversation.displaySubject,
             hasAttachments = conversation.attachments ?: false,
             state = conversation.state,
             status = conversation.status?.let { status -> statusUiMapper.toStatusUi(status) },
-            threads = conversation.threads ?: 0,
+            numThreads = conversation.threads ?: 0,
             presence = conversationWithExtra.presence.map(PresenceUi.Companion::from),
-            assignedTo = userUiMapper.toUserUiFromDto(conversationWithExtra.assignee),
+            assignee = userUiMapper.toUserUiFromDto(conversationWithExtra.assignee),
             needsAttentionReason = conversation.needsAttentionReason,
             preview = conversation.preview ?: "",
-            displayPreviewText = previewText(conversationWithExtra, userTimeZoneId),
+            displayDate = previewText(conversationWithExtra, userTimeZoneId),
             timeType = toConversationTimeType(conversationWithExtra.nextEvent),
             tags = tagUiMapper.toTagUisFromV2(conversationWithExtra.tags)
         )

@@ -26,14 +26,14 @@ class CustomFieldUiMapper(private val androidResources: StringProvider) {
         id = item.id,
         name = item.name,
         value = item.value,
-        displayName = if (item.isRequired) androidResources.formatString(
+        label = if (item.isRequired) androidResources.formatString(
             R.string.custom_fields_required,
             item.name
         ) else item.name,
         type = item.type,
         isRequired = item.isRequired,
-        errorRequiredMessage = androidResources.getString(R.string.error_required_custom_field),
-        options = item.options.map { CustomFieldOptionUi(id = it.id, label = it.label) }
+        errorMessageTemplate = androidResources.getString(R.string.error_required_custom_field),
+        options = item.options.map { CustomFieldOptionUi(id = it.id, value = it.label) }
     )
 
     fun toUiList(items: List<CustomField>) = items.map { toUi(it) }

@@ -32,7 +32,7 @@ class CustomerUiMapper(
             is CustomerSummary -> {
                 // An uninitialized email id counts as no address. The summary then maps to an
                 // empty list, not to an addressee with a blank email.
-                val email = customer.emailId.takeIf { it.isInitialized() }
+                val email = customer.emailId.takeIf { it.isInitialized }
                 if (email != null) {
                     listOf(
                         CustomerAddresseeUi(
@@ -96,8 +96,8 @@ class CustomerUiMapper(
             id = item.id,
             displayName = newDisplayName,
             initials = customer?.name?.nameInitials ?: "",
-            addresses = toCustomerAddresseeUis(item),
-            phones = customer?.phones?.let(::toCustomerPhoneUis) ?: emptyList(),
+            emails = toCustomerAddresseeUis(item).filterIsInstance<CustomerAddresseeUi>(),
+            phoneNumbers = customer?.phones?.let(::toCustomerPhoneUis) ?: emptyList(),
             photoUrl = item.photoUrl ?: "",
             location = customer?.location ?: "",
             jobTitle = customer?.jobTitle ?: "",
@@ -108,7 +108,7 @@ class CustomerUiMapper(
                 conversationUiMapper.toSnippetUiList(it)
             },
             conversationCount = customer?.conversationCount ?: 0,
-            customerProperties = toCustomerPropertyUis(customer?.properties ?: emptyList()),
+            properties = toCustomerPropertyUis(customer?.properties ?: emptyList()),
             socialIdentities = socialIdentities
         )
     }
@@ -117,7 +117,7 @@ class CustomerUiMapper(
         return list.map {
             CustomerPropertyUi(
                 name = it.name,
-                text = it.text,
+                value = it.text,
                 type = it.type
             )
         }
@@ -126,7 +126,7 @@ class CustomerUiMapper(
     private fun toCustomerPhoneUis(list: List<Phone>): List<PhoneUi> {
         return list.map {
             PhoneUi(
-                value = it.value,
+                number = it.value,
                 location = it.location
             )
         }

@@ -15,10 +15,10 @@ class RatingUiMapper(
         // Null comments become "" in both the comments field and the formatted content
         // description.
         return RatingDetailsUi(
-            ratingType = toRatingTypeUi(rating.type),
+            type = toRatingTypeUi(rating.type),
             comments = rating.comments ?: "",
-            customerImage = customer.photoUrl ?: "",
-            ratingContentDescription = androidResources.formatString(
+            avatarUrl = customer.photoUrl ?: "",
+            accessibilityLabel = androidResources.formatString(
                 R.string.cd_format_rating_comments,
                 rating.accessibilityLabel,
                 rating.comments ?: ""

@@ -15,7 +15,7 @@ class StyleUiMapper {
      * Only a TagStyle day style is supported; anything else throws. The night style is cast to
      * TagStyle? without being checked.
      */
-    fun toDayNightStyleUi(style: DayNightStyle): DayNightStyleUi<TagStyleUi> {
+    fun toDayNightStyleUi(style: DayNightStyle<*>): DayNightStyleUi<TagStyleUi> {
         return if (style.dayStyle is TagStyle) {
             buildDayNightStyleUi(style)
         } else {
@@ -24,7 +24,7 @@ class StyleUiMapper {
     }
 
     // Styles that fail to parse fall back to the default tag style
-    private fun buildDayNightStyleUi(style: DayNightStyle): DayNightStyleUi<TagStyleUi> {
+    private fun buildDayNightStyleUi(style: DayNightStyle<*>): DayNightStyleUi<TagStyleUi> {
         val dayTagStyleUi = toTagStyleUi(style.dayStyle as TagStyle) ?: TagUi.DEFAULT_STYLE.dayStyle
         // A null night style, or one whose colors fail to parse, uses the default night style.
         val nightTagStyleUi = (style.nightStyle as TagStyle?)?.let {

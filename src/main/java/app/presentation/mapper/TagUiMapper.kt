@@ -1,6 +1,6 @@
 package app.presentation.mapper
 
-import app.tag.mapping.TagMapper
+import app.tag.mapping.toTagDetail
 import com.melvinia.domain.model.tag.Tag
 import com.melvinia.presentation.model.TagUi
 import net.melvinia.android.data.Tags
@@ -27,7 +27,7 @@ class TagUiMapper(
     fun toTagUiFromV2(tag: Tags): TagUi {
         // V2 DTOs become a TagDetail first, so they take the same styled path and can throw the
         // same unsupported-style error.
-        return toTagUiFromTag(TagMapper.toTagDetail(tag))
+        return toTagUiFromTag(tag.toTagDetail())
     }
 
     fun toTagUisFromTags(tags: List<Tag>): List<TagUi> {

@@ -19,13 +19,13 @@ class UserAttachmentUiMapper(private val androidResources: StringProvider) {
         currentUserId: IdLong<User>?,
         currentAssigneeId: IdLong<User>?
     ): UserUi {
-        // isAssignee is set before the name overrides, and copy keeps it in every branch.
+        // isSelected is set before the name overrides, and copy keeps it in every branch.
         var userUi = UserUi(
             id = user.id,
             name = user.name.fullName,
             photoUrl = user.photoUrl,
             initials = user.name.nameInitials,
-            isAssignee = user.id == currentAssigneeId
+            isSelected = user.id == currentAssigneeId
         )
 
         // The current-user check runs first, so the current user shows as "me" even when their
@@ -33,7 +33,7 @@ class UserAttachmentUiMapper(private val androidResources: StringProvider) {
         userUi = when {
             user.id == currentUserId -> userUi.copy(
                 name = androidResources.getString(R.string.me),
-                isMe = true
+                isCurrentUser = true
             )
 
             user.type == UserType.TEAM -> userUi.copy(
@@ -49,10 +49,10 @@ class UserAttachmentUiMapper(private val androidResources: StringProvider) {
         return AttachmentUi(
             uuid = attachmentFile.uuid,
             id = attachmentFile.threadAttachmentId,
-            fileName = attachmentFile.documentFileName,
+            filename = attachmentFile.documentFileName,
             status = status,
             size = attachmentFile.file.length(),
-            fileType = attachmentFile.documentType
+            media = attachmentFile.documentType
         )
     }
 
@@ -70,7 +70,7 @@ class UserAttachmentUiMapper(private val androidResources: StringProvider) {
                     id = User.Anyone.id,
                     name = androidResources.getString(R.string.anyone),
                     initials = "",
-                    isAssignee = currentAssigneeId == User.Anyone.id
+                    isSelected = currentAssigneeId == User.Anyone.id
                 )
             )
 

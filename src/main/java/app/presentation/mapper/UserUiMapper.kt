@@ -7,18 +7,18 @@ import net.melvinia.android.data.User3
 class UserUiMapper {
 
     /**
-     * Null name or initials become "". isAssignee and isMe are always false here, whatever the
+     * Null name or initials become "". isSelected and isCurrentUser are always false here, whatever the
      * current user or assignee.
      */
     fun toUserUiFromDto(users: User3): UserUi {
         return UserUi(
-            id = IdLong(users.userId),
+            id = IdLong(users.id),
             name = users.name.orEmpty(),
             initials = users.initials.orEmpty(),
             photoUrl = users.photoUrl,
             mention = users.mention,
-            isAssignee = false,
-            isMe = false
+            isSelected = false,
+            isCurrentUser = false
         )
     }
 }

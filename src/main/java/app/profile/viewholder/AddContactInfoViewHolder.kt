@@ -6,8 +6,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import app.ui.adapter.BaseViewHolder
-import app.ui.adapter.ItemListener
+import binding.ItemBinder
+import recycler.BaseViewHolder
 import app.ui.binding.AddContactInfoBinding
 import app.ui.util.TouchTargetHelper
 import com.google.android.material.textfield.TextInputEditText
@@ -25,7 +25,7 @@ import net.melvinia.android.R
  */
 class AddContactInfoViewHolder(
     private val binding: AddContactInfoBinding,
-) : BaseViewHolder<AddContactInfoItem>(binding.root) {
+) : BaseViewHolder(binding.root) {
     /**
      * These hold the last bound item and adapter because the listeners below are attached once in
      * init and must act on whatever item is currently bound.
@@ -59,8 +59,8 @@ class AddContactInfoViewHolder(
                         addContactItem?.let { addContactItem ->
                             listAdapter?.bind(
                                 addContactItem.copy(
-                                    value = s.toString(),
-                                    selection = inputEditText.selectionStart,
+                                    input = s.toString(),
+                                    cursorPosition = inputEditText.selectionStart,
                                 ),
                             )
                         }
@@ -86,10 +86,10 @@ class AddContactInfoViewHolder(
 
     private fun bindViews(
         customerProfileItem: AddContactInfoItem,
-        itemListener: ItemListener?,
+        itemListener: ItemBinder?,
     ) {
         with(binding) {
-            value.text = customerProfileItem.label
+            value.setText(customerProfileItem.hintRes)
 
             btnAction.setOnClickListener {
                 onActionClick(customerProfileItem, itemListener, it)
@@ -97,14 +97,14 @@ class AddContactInfoViewHolder(
             TouchTargetHelper.applyTouchTarget(btnAction, R.dimen.material_spacing_big)
 
             inputEditText.apply {
-                setText(customerProfileItem.value)
+                setText(customerProfileItem.input)
                 inputType = customerProfileItem.inputType
-                hint = customerProfileItem.label
+                setHint(customerProfileItem.hintRes)
                 // A null value leaves the cursor alone. A stored selection is clamped to the text
                 // length, so value "abc" with selection 5 puts the cursor at 3. With no stored
                 // selection, the cursor goes to the end.
-                customerProfileItem.value?.apply {
-                    customerProfileItem.selection?.let {
+                customerProfileItem.input?.apply {
+                    customerProfileItem.cursorPosition?.let {
                         setSelection(it.coerceAtMost(length))
                     } ?: setSelection(length)
                 }
@@ -112,7 +112,7 @@ class AddContactInfoViewHolder(
 
             // The label is clickable only while awaiting input. Otherwise the listener is cleared
             // so a recycled view drops the old one.
-            when (customerProfileItem.state) {
+            when (customerProfileItem.inputState) {
                 AddContactInfoItemState.AwaitingInput -> {
                     value.setOnClickListener { onValueClick(customerProfileItem, itemListener, it) }
                 }
@@ -125,11 +125,11 @@ class AddContactInfoViewHolder(
 
     private fun onActionClick(
         customerProfileItem: AddContactInfoItem,
-        itemListener: ItemListener?,
+        itemListener: ItemBinder?,
         v: View,
     ) {
         // Every state except AwaitingInput drops focus. The listener is notified in every case.
-        when (customerProfileItem.state) {
+        when (customerProfileItem.inputState) {
             is AddContactInfoItemState.EmptyInput -> {
                 clearInputFocus()
             }
@@ -145,7 +145,7 @@ class AddContactInfoViewHolder(
 
     private fun onValueClick(
         customerProfileItem: AddContactInfoItem,
-        itemListener: ItemListener?,
+        itemListener: ItemBinder?,
         v: View,
     ) {
         requestInputFocus()
@@ -235,9 +235,10 @@ class AddContactInfoViewHolder(
     }
 
     override fun bind(
-        data: AddContactInfoItem,
-        itemListener: ItemListener?,
+        item: Any,
+        itemListener: ItemBinder?,
     ) {
+        val data = item as AddContactInfoItem
         // The item is stored before bindViews because setText there can trigger the text watcher,
         // which reads addContactItem.
         addContactItem = data
@@ -245,7 +246,7 @@ class AddContactInfoViewHolder(
         // not forwarded.
         listAdapter = itemListener as? CustomerItemBinder
         bindViews(data, itemListener)
-        bindState(data.state, data.viewType)
+        bindState(data.inputState, data.viewType)
     }
 
     fun requestRootFocus() {

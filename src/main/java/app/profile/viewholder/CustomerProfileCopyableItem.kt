@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme2.AppTheme
+import app.theme2.Theme
 import app.theme2.localColors
 
 /**
@@ -28,7 +28,7 @@ fun CustomerProfileCopyableItem(
     onClickLabel: String? = null,
     valueFontWeight: FontWeight = FontWeight.W400,
 ) {
-    AppTheme {
+    Theme.AppTheme {
         Column(
             modifier =
                 Modifier

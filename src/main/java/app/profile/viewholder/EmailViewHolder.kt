@@ -1,7 +1,7 @@
 package app.profile.viewholder
 
-import adapter.BaseViewHolder
-import adapter.OnItemClick
+import binding.ItemBinder
+import recycler.BaseViewHolder
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -13,21 +13,21 @@ class EmailViewHolder(private val composeView: ComposeView) : BaseViewHolder(com
     /**
      * Throws ClassCastException if the adapter passes anything other than an EmailItem.
      */
-    override fun bind(item: Any, listener: OnItemClick?) {
+    override fun bind(item: Any, listener: ItemBinder?) {
         bindEmailItem(item as CustomerProfileListItem.EmailItem, listener)
     }
 
-    fun bindEmailItem(item: CustomerProfileListItem.EmailItem, listener: OnItemClick?) {
+    fun bindEmailItem(item: CustomerProfileListItem.EmailItem, listener: ItemBinder?) {
         // Each bind replaces the previous content, so a recycled view shows only the current
         // email.
         composeView.setContent {
-            val email = item.customerEmail.email.value
+            val email = item.addressee.email.value
 
             CustomerProfileCopyableItem(
-                itemTitle = email,
-                onClick = { listener?.onClick(item) },
-                contentDescription = stringResource(R.string.cd_copy_email_template, email),
-                fontWeight = if (item.isPrimary) FontWeight.Medium else FontWeight.Normal
+                value = email,
+                onClick = { listener?.onItemClick(item) },
+                onClickLabel = stringResource(R.string.cd_copy_email_template, email),
+                valueFontWeight = if (item.isPrimaryEmail) FontWeight.Medium else FontWeight.Normal
             )
         }
     }

@@ -15,14 +15,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melvinia.presentation.features.profile.customer.adapter.CustomerProfileListItem
-import theme.ThemeLocal
+import app.theme2.localColors
 
 /**
  * Title, message and button are each optional. Null parts are skipped, so an item with all three
  * null renders only the padded empty column.
  */
 @Composable
-private fun ErrorSection(item: CustomerProfileListItem.ErrorItem, onClick: () -> Unit) {
+private fun ErrorSection(item: CustomerProfileListItem.ErrorItem<*>, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -30,11 +30,11 @@ private fun ErrorSection(item: CustomerProfileListItem.ErrorItem, onClick: () ->
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        item.title?.let { errorTitle ->
+        item.errorTitle?.let { errorTitle ->
             ErrorTitle(errorTitle)
         }
-        item.message?.let { errorSubTitle ->
-            val subTitleModifier = if (item.title == null) Modifier else Modifier.padding(top = 8.dp)
+        item.errorMessage?.let { errorSubTitle ->
+            val subTitleModifier = if (item.errorTitle == null) Modifier else Modifier.padding(top = 8.dp)
             ErrorText(subTitleModifier, errorSubTitle)
         }
         // Without buttonText no button is shown, so onClick can never fire.
@@ -59,7 +59,7 @@ private fun ErrorText(modifier: Modifier, text: String) {
     Text(
         text = text,
         modifier = modifier,
-        color = ThemeLocal.colorsLocal().current.textColor,
+        color = localColors.current.textColorDark,
         fontSize = 16.sp,
         lineHeight = 24.sp,
         textAlign = TextAlign.Center
@@ -70,7 +70,7 @@ private fun ErrorText(modifier: Modifier, text: String) {
 private fun ErrorTitle(text: String) {
     Text(
         text = text,
-        color = ThemeLocal.colorsLocal().current.titleColor,
+        color = localColors.current.textColorHeadline,
         fontSize = 18.sp,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center
@@ -81,6 +81,6 @@ private fun ErrorTitle(text: String) {
  * Public entry point, since ErrorSection and its parts are private to this file.
  */
 @Composable
-fun showErrorSection(item: CustomerProfileListItem.ErrorItem, onClick: () -> Unit) {
+fun showErrorSection(item: CustomerProfileListItem.ErrorItem<*>, onClick: () -> Unit) {
     ErrorSection(item, onClick)
 }

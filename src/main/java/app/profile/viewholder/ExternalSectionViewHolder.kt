@@ -1,7 +1,7 @@
 package app.profile.viewholder
 
-import adapter.BaseViewHolder
-import adapter.OnItemClick
+import binding.ItemBinder
+import recycler.BaseViewHolder
 import android.view.View
 import app.ui.binding.ExternalSectionBinding
 import com.melvinia.common.extensions.setThrottledClickListener
@@ -11,12 +11,12 @@ internal class ExternalSectionViewHolder(
     private val binding: ExternalSectionBinding
 ) : BaseViewHolder(binding.root) {
 
-    override fun bind(item: Any, listener: OnItemClick?) {
+    override fun bind(item: Any, listener: ItemBinder?) {
         // Throws ClassCastException if the item is not an ExternalSectionItem.
-        bindExternalSectionItem(item as CustomerProfileListItem.ExternalSectionItem, listener)
+        bindExternalSectionItem(item as CustomerProfileListItem.ExternalSectionItem<*>, listener)
     }
 
-    fun bindExternalSectionItem(item: CustomerProfileListItem.ExternalSectionItem, listener: OnItemClick?) {
+    fun bindExternalSectionItem(item: CustomerProfileListItem.ExternalSectionItem<*>, listener: ItemBinder?) {
         with(binding) {
             titleView.text = item.title
             // Accessibility services read this description instead of the title text.
@@ -27,7 +27,7 @@ internal class ExternalSectionViewHolder(
         }
     }
 
-    private fun onItemClick(listener: OnItemClick?, item: CustomerProfileListItem.ExternalSectionItem, view: View) {
-        listener?.onClick(item)
+    private fun onItemClick(listener: ItemBinder?, item: CustomerProfileListItem.ExternalSectionItem<*>, view: View) {
+        listener?.onItemClick(item)
     }
 }

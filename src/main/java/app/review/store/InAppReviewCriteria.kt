@@ -1,13 +1,13 @@
 package app.review.store
 
-import kotlinx.datetime.k_2
+import kotlinx.datetime.LocalDate
 
 /**
  * Null dates mean nothing was stored yet; the count defaults to zero.
  */
-internal data class InAppReviewCriteria(
-    val firstSessionDate: k_2?,
-    val promptAvailabilityDate: k_2?,
+data class InAppReviewCriteria(
+    val firstSessionDate: LocalDate?,
+    val promptAvailabilityDate: LocalDate?,
     val eligibleActionCount: Int,
-    val lastPromptRequestedDate: k_2?,
+    val lastPromptRequestedDate: LocalDate?,
 )

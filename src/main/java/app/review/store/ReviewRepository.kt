@@ -4,15 +4,16 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.datetime.k_2
+import kotlinx.datetime.LocalDate
 
 /**
  * DataStore-backed persistence for in-app review criteria.
@@ -22,10 +23,10 @@ internal class ReviewRepository(
     private val appCoroutineScope: CoroutineScope,
 ) : ReviewDataSource {
     companion object {
-        private val firstSessionDateKey = PreferencesKeys.stringKey("first_session_date")
-        private val promptAvailabilityDateKey = PreferencesKeys.stringKey("prompt_availability_date")
-        private val eligibleActionCountKey = PreferencesKeys.intKey("eligible_action_count")
-        private val lastPromptRequestedDateKey = PreferencesKeys.stringKey("last_prompt_requested_date")
+        private val firstSessionDateKey = stringPreferencesKey("first_session_date")
+        private val promptAvailabilityDateKey = stringPreferencesKey("prompt_availability_date")
+        private val eligibleActionCountKey = intPreferencesKey("eligible_action_count")
+        private val lastPromptRequestedDateKey = stringPreferencesKey("last_prompt_requested_date")
     }
 
     override val criteria: Flow<InAppReviewCriteria> = dataStore.data
@@ -38,7 +39,7 @@ internal class ReviewRepository(
 
             // A corrupt file is replaced with empty preferences and that value is emitted, so
             // collectors get null dates and a zero count instead of failing.
-            emit(dataStore.updateData { PreferencesFactory.create() })
+            emit(dataStore.updateData { emptyPreferences() })
         }
         .map { preferences ->
             InAppReviewCriteria(
@@ -49,30 +50,30 @@ internal class ReviewRepository(
             )
         }
 
-    override fun setFirstSessionDate(date: kotlinx.datetime.k_2) {
+    override fun setFirstSessionDate(date: LocalDate) {
         editPreferences { mutablePreferences ->
             mutablePreferences[firstSessionDateKey] = date.toString()
         }
     }
 
-    override fun updateNextEligibleDate(nextEligibleDate: (kotlinx.datetime.k_2?) -> kotlinx.datetime.k_2) {
+    override fun updateNextEligibleDate(nextEligibleDate: (LocalDate?) -> LocalDate) {
         editPreferences { mutablePreferences ->
             // Reset the eligible action count
             mutablePreferences.remove(eligibleActionCountKey)
 
-            val rawDate: k_2? = readDate(mutablePreferences, promptAvailabilityDateKey)
-            val newDate: k_2 = nextEligibleDate(rawDate)
+            val rawDate: LocalDate? = readDate(mutablePreferences, promptAvailabilityDateKey)
+            val newDate: LocalDate = nextEligibleDate(rawDate)
             mutablePreferences[promptAvailabilityDateKey] = newDate.toString()
         }
     }
 
-    override fun setPromptAvailabilityDate(date: kotlinx.datetime.k_2) {
+    override fun setPromptAvailabilityDate(date: LocalDate) {
         editPreferences { mutablePreferences ->
             mutablePreferences[promptAvailabilityDateKey] = date.toString()
         }
     }
 
-    override fun setLastPromptRequestedDate(date: kotlinx.datetime.k_2) {
+    override fun setLastPromptRequestedDate(date: LocalDate) {
         editPreferences { mutablePreferences ->
             mutablePreferences[lastPromptRequestedDateKey] = date.toString()
         }
@@ -101,6 +102,14 @@ internal class ReviewRepository(
         }
     }
 
+    override fun clearStoredDates() {
+        editPreferences { mutablePreferences ->
+            mutablePreferences.remove(firstSessionDateKey)
+            mutablePreferences.remove(promptAvailabilityDateKey)
+            mutablePreferences.remove(lastPromptRequestedDateKey)
+        }
+    }
+
     private fun readEligibleActionCount(preferences: Preferences): Int = preferences[eligibleActionCountKey] ?: 0
 
     /**
@@ -109,5 +118,5 @@ internal class ReviewRepository(
     private fun readDate(
         preferences: Preferences,
         key: Preferences.Key<String>,
-    ): k_2? = preferences[key]?.let(k_2.Companion::parse)
+    ): LocalDate? = preferences[key]?.let(LocalDate.Companion::parse)
 }

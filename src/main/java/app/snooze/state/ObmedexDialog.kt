@@ -20,18 +20,19 @@ import androidx.compose.ui.unit.sp
 import obmedex.ObmedexDialogAction
 import com.melvinia.presentation.features.obmedex.ObmedexDialogState
 import obmedex.ObmedexType
-import com.melvinia.presentation.features.sendlater.SendLaterColorsHolder
+import app.sendlater.SendLaterColorsHolder
 import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialog
 import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogAction
 import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogContentParams
 import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogDefaults
+import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogMarker
 import dialog.FooterButtonProperties
 import net.melvinia.android.R
 
 @Composable
 fun ObmedexDialog(
     state: ObmedexDialogState,
-    handleObmedexDialogAction: (DateTimeDialogAction) -> Unit
+    handleObmedexDialogAction: (DateTimeDialogMarker) -> Unit
 ) {
     // The `when` is exhaustive over ObmedexType, so a new type will not compile until it is given
     // its own palette here.
@@ -64,16 +65,17 @@ fun ObmedexDialog(
     // Maps the palette roles onto dialog roles; the header label takes borderColor and today's
     // marker takes hintColor.
     val dateTimeDialogColors = colors.let {
-        DateTimeDialogDefaults.colors(
-            backgroundColor = it.containerColor,
-            contentColor = it.contentColor,
-            headerLabelColor = it.borderColor,
-            buttonClickableColor = colors.textButtonColor,
-            selectedTimeColor = colors.selectedColor,
-            unselectedTimeColor = colors.unselectedColor,
-            todayColor = colors.hintColor,
-            markTimeColor = colors.highlightColor,
-            separatorColor = colors.dividerColor
+        DateTimeDialogDefaults.colors().copy(
+            textColor = it.contentColor,
+            titleColor = it.borderColor,
+            clickableRowColor = colors.textButtonColor,
+            textButtonColor = colors.textButtonColor,
+            selectedColor = colors.selectedColor,
+            checkedBackgroundColor = colors.selectedColor,
+            unselectedColor = colors.unselectedColor,
+            accentColor = colors.hintColor,
+            selectorColor = colors.highlightColor,
+            dialColor = colors.dividerColor
         )
     }
     DateTimeDialog(
@@ -85,23 +87,21 @@ fun ObmedexDialog(
     ) {
         if (state.showRemoveObmedex) {
             RemoveObmedexSection(state.removeLabelRes, state.selectedTime) {
-                // ObmedexDialogAction has to be a DateTimeDialogAction subtype for this call to
-                // compile against the handler type.
                 handleObmedexDialogAction(ObmedexDialogAction.RemoveSelectedDateTimeOption)
             }
         }
     }
 }
 
-private fun onConfirmAction(handleObmedexDialogAction: (DateTimeDialogAction) -> Unit) {
-    handleObmedexDialogAction(DateTimeDialogAction.ConfirmedAction.CustomOptionConfirmedAction)
+private fun onConfirmAction(handleObmedexDialogAction: (DateTimeDialogMarker) -> Unit) {
+    handleObmedexDialogAction(DateTimeDialogAction.ConfirmedAction.CustomDateTimeOptionDialogConfirmedAction)
 }
 
-private fun onCancelAction(handleObmedexDialogAction: (DateTimeDialogAction) -> Unit) {
+private fun onCancelAction(handleObmedexDialogAction: (DateTimeDialogMarker) -> Unit) {
     handleObmedexDialogAction(DateTimeDialogAction.DismissDialogAction)
 }
 
-private fun onDismissAction(handleObmedexDialogAction: (DateTimeDialogAction) -> Unit) {
+private fun onDismissAction(handleObmedexDialogAction: (DateTimeDialogMarker) -> Unit) {
     handleObmedexDialogAction(DateTimeDialogAction.DismissDialogAction)
 }
 

@@ -9,13 +9,14 @@ import obmedex.ObmedexType
 import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogState
 import app.conversation.duedate.ConversationDueDates
 import app.conversation.duedate.DueDateOption
-import app.conversation.duedate.QuickOptionType
-import app.session.SessionLocalDataSource
+import app.quickoptions.QuickOptionType
+import d3.SessionLocalDataSource
 import app.datetime.DateFormatOptions
 import app.datetime.DateFormatOptions.DateStyle
-import app.datetime.DateTimeUtils
+import app.datetime.formatIsoZoned
+import app.datetime.parseZoned
 import app.datetime.RelativeDateFormatter
-import app.result2.TimeUtils
+import app.result2.startOfDay
 import app.presentation.mapper.SnoozeUiMapper
 import app.strings.StringProvider
 import net.melvinia.android.R
@@ -50,20 +51,18 @@ class SnoozeDialogStateMapper(
      */
     private fun formatCustomOption(option: DueDateOption, is24hFormat: Boolean) =
         DateTimeDialogState.DateTimeDialogCustomOptionState(
-            dateCode = TimeUtils.startOfDay(
-                DateTimeUtils.parseZoned(option.isoDateTime, ZoneOffset.UTC.id)
-            ).toInstant().toEpochMilli(),
+            selectedDateMillis = option.isoDateTime.parseZoned(ZoneOffset.UTC.id).startOfDay().toInstant().toEpochMilli(),
             hour = option.hour,
             minute = option.minute,
-            date = prettyDateFormatter.formatIso8601(
-                date = option.isoDateTime,
+            formattedDate = prettyDateFormatter.formatIso8601(
+                iso8601Date = option.isoDateTime,
                 options = DateFormatOptions(dateFormat = DateStyle.COMPACT_DATE)
             ),
-            time = prettyDateFormatter.formatIso8601(
-                date = option.isoDateTime,
+            formattedTime = prettyDateFormatter.formatIso8601(
+                iso8601Date = option.isoDateTime,
                 options = DateFormatOptions(dateFormat = DateStyle.TIME_ONLY)
             ),
-            is24HrFormat = is24hFormat
+            is24Hour = is24hFormat
         )
 
     /**
@@ -86,9 +85,9 @@ class SnoozeDialogStateMapper(
             // so every option must carry one.
             DateTimeDialogState.DateTimeDialogQuickOptionState(
                 title = label,
-                dateCode = option.isoDateTime,
-                shortLabel = option.shortLabel,
-                type = requireNotNull(option.type)
+                dateTime = option.isoDateTime,
+                formattedValue = option.shortLabel,
+                quickOption = requireNotNull(option.type)
             )
         }
 
@@ -100,7 +99,7 @@ class SnoozeDialogStateMapper(
     private fun buildDialogState(): DateTimeDialogState {
         // The user info is read once here for the time format; currentTimezone() reads the session
         // again on its own.
-        val userInfo = sessionLocalDataSource.userInfo
+        val userInfo = sessionLocalDataSource.getUserInfo()
         // Options are built in the user's session timezone, so they fall on the user's local days.
         val quickDueDateOptions = quickSnoozeOptionsProvider.buildOptions(
             currentTimezone(),
@@ -108,10 +107,10 @@ class SnoozeDialogStateMapper(
         )
 
         return DateTimeDialogState(
-            isCustomDateTimeEnabled = true,
+            isVisible = true,
             quickOptions = toQuickOptionStates(quickDueDateOptions),
-            preferenceLabels = ObmedexDialogPreferenceType.entries,
-            customOption = formatCustomOption(
+            preferences = ObmedexDialogPreferenceType.entries,
+            customOptionState = formatCustomOption(
                 quickDueDateOptions.first(),
                 userInfo.timeFormat == TimeFormat.FORMAT_24H
             )
@@ -133,7 +132,7 @@ class SnoozeDialogStateMapper(
         // no-reply text when the mapper returns one. If the mapper returns null, nothing is
         // appended.
         return prettyDateFormatter.formatIso8601(
-            DateTimeUtils.formatIsoZoned(zonedSnoozeTime),
+            zonedSnoozeTime.formatIsoZoned(),
             DateFormatOptions.Builder()
                 .withDateFormat(DateStyle.RELATIVE_DATE)
                 .withTime()
@@ -163,7 +162,7 @@ class SnoozeDialogStateMapper(
     /**
      * Gets the current timezone ID from user settings.
      */
-    private fun currentTimezone() = sessionLocalDataSource.userInfo.timezone
+    private fun currentTimezone() = sessionLocalDataSource.getUserInfo().timezone
 
     /**
      * Creates a snooze dialog state for an existing snooze.

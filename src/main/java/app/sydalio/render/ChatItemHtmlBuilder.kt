@@ -1,7 +1,7 @@
 package app.sydalio.render
 
 import app.conversation.html.TemplateLoader
-import app.relativetime.FormatUtils
+import app.relativetime.runIfNotBlank
 import com.melvinia.library.sydalio.model.BeaconChatItem
 import com.melvinia.library.sydalio.model.ThreadModule
 
@@ -57,13 +57,13 @@ class ChatItemHtmlBuilder(
     fun buildEmailInfoHtml(item: BeaconChatItem, previousThread: ThreadModule?): String {
         val infoRows = commonItemHtmlBuilder.formatLabelledValue("Email", item.creator.email ?: "") +
             commonItemHtmlBuilder.buildAssigneeAndStatus(item, previousThread)
-        return FormatUtils.whenPresent(infoRows) {
-            String.format(templateLoader.metadataTemplate(), infoRows)
+        return runIfNotBlank(infoRows) {
+            String.format(templateLoader.threadMetadataSection(), infoRows)
         }
     }
 
     private fun renderMessage(body: String?): String =
-        FormatUtils.whenPresent(body) {
-            String.format(templateLoader.bodyTemplate(), body)
+        runIfNotBlank(body) {
+            String.format(templateLoader.threadTextSection(), body)
         }
 }

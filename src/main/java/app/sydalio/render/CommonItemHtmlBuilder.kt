@@ -3,7 +3,8 @@ package app.sydalio.render
 import app.conversation.html.HtmlEncoder
 import app.conversation.html.TemplateLoader
 import app.relativetime.AndroidDateUtils
-import app.relativetime.FormatUtils
+import app.relativetime.formatBytes
+import app.relativetime.runIfNotBlank
 import com.melvinia.library.sydalio.model.AttachmentItem
 import com.melvinia.library.sydalio.model.BeaconChatItem
 import com.melvinia.library.sydalio.model.BouncedThreadItem
@@ -23,7 +24,7 @@ class CommonItemHtmlBuilder(
 
     fun formatMessageType(threadId: Long, messageTypeFormatted: String, withPhoto: Boolean): String =
         String.format(
-            templateLoader.threadStartTemplate(),
+            templateLoader.threadType(),
             threadId,
             messageTypeFormatted,
             if (withPhoto) "with-photo" else ""
@@ -32,7 +33,7 @@ class CommonItemHtmlBuilder(
     fun formatToggleRow(threadId: Long, showModifyingThread: Boolean, showReferences: Boolean, isBeaconChatThread: Boolean): String =
         if (showModifyingThread && showReferences && isBeaconChatThread) {
             String.format(
-                templateLoader.toggleRowTemplate(),
+                templateLoader.threadCollisionDetectedButtons(),
                 threadId,
                 threadId,
                 threadId
@@ -44,7 +45,7 @@ class CommonItemHtmlBuilder(
     fun formatSenderRow(hasPhoto: Boolean, profileLink: String?, photoUrl: String?, name: String?): String =
         if (hasPhoto) {
             String.format(
-                templateLoader.senderPhotoTemplate(),
+                templateLoader.threadPhotoSection(),
                 profileLink ?: "",
                 encodeOrEmpty(photoUrl),
                 encodeOrEmpty(name)
@@ -66,7 +67,7 @@ class CommonItemHtmlBuilder(
                 val sourceName = sourceType.name.lowercase()
                 val iconSrc = sourceType.icon ?: ""
                 String.format(
-                    templateLoader.sourcePhotoTemplate(),
+                    templateLoader.threadPhotoWithSocialOverlaySection(),
                     profileLink ?: "",
                     encodeOrEmpty(threadPhotoUrl),
                     "${encodeOrEmpty(formatName)} from $sourceName",
@@ -78,21 +79,21 @@ class CommonItemHtmlBuilder(
     }
 
     fun formatEscapedBody(body: String?): String =
-        FormatUtils.whenPresent(body) {
-            htmlEncoder.encodeBody(String.format(templateLoader.bodyTemplate(), body))
+        runIfNotBlank(body) {
+            htmlEncoder.encodeBody(String.format(templateLoader.threadTextSection(), body))
         }
 
     fun formatLabelledValue(label: String, value: String?): String =
-        FormatUtils.whenPresent(value) {
+        runIfNotBlank(value) {
             val encodedValue = encodeOrEmpty(value)
-            String.format(templateLoader.labelledValueTemplate(), label, encodedValue, encodedValue)
+            String.format(templateLoader.threadMetadataEmailWithCopy(), label, encodedValue, encodedValue)
         }
 
     fun formatAttachments(attachments: List<AttachmentItem>): String {
         if (attachments.isEmpty()) return ""
-        val template = templateLoader.attachmentTemplate()
+        val template = templateLoader.attachmentItem()
         return String.format(
-            templateLoader.attachmentListTemplate(),
+            templateLoader.attachmentSection(),
             attachments.joinToString(separator = "") { attachment ->
                 String.format(
                     template,
@@ -102,7 +103,7 @@ class CommonItemHtmlBuilder(
                     encodeOrEmpty(attachment.filename),
                     encodeOrEmpty(attachment.mimeType),
                     encodeOrEmpty(attachment.filename),
-                    FormatUtils.formatBytes(attachment.size)
+                    formatBytes(attachment.size)
                 )
             }
         )
@@ -120,11 +121,11 @@ class CommonItemHtmlBuilder(
         formattedDate: String? = null
     ): String =
         String.format(
-            templateLoader.threadInfoTemplate(),
+            templateLoader.threadInfoSection(),
             buildToggleMetadata(showMetadata, threadId),
             htmlEncoder.encode(name),
             infoSectionStatus,
-            formattedDate ?: androidDateUtils.formatDate(date, timezone),
+            formattedDate ?: androidDateUtils.formatInZone(date, timezone),
             extraText ?: "",
             threadOptionsToggle
         )
@@ -133,8 +134,8 @@ class CommonItemHtmlBuilder(
         if (!isBounced) return ""
         val bouncedNotice = buildBouncedNotice(bouncedItem, threadOptionsToggleVisibility)
         return when {
-            replyPhoto -> String.format(templateLoader.bouncedWithPhotoTemplate(), bouncedNotice)
-            notBounced -> String.format(templateLoader.bouncedAlternateTemplate(), bouncedNotice)
+            replyPhoto -> String.format(templateLoader.threadReviewHeaderSection(), bouncedNotice)
+            notBounced -> String.format(templateLoader.threadBouncedHeaderSection(), bouncedNotice)
             else -> ""
         }
     }
@@ -158,7 +159,7 @@ class CommonItemHtmlBuilder(
     fun formatAssigneeChange(previousAssignee: String?, nextAssignee: String): String =
         if (!previousAssignee.isNullOrEmpty() && previousAssignee != nextAssignee) {
             String.format(
-                templateLoader.changeRowTemplate(),
+                templateLoader.threadMetadataItem(),
                 "Assigned",
                 previousAssignee.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
             )
@@ -169,7 +170,7 @@ class CommonItemHtmlBuilder(
     fun formatStatusChange(previousStatus: String?, nextStatus: String): String =
         if (!previousStatus.isNullOrEmpty() && nextStatus != previousStatus && previousStatus != "none") {
             String.format(
-                templateLoader.changeRowTemplate(),
+                templateLoader.threadMetadataItem(),
                 "Status",
                 previousStatus.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
             )
@@ -190,12 +191,12 @@ class CommonItemHtmlBuilder(
 
     private fun buildBouncedNotice(item: BouncedThreadItem?, showNotice: Boolean): String =
         if (showNotice && item != null) {
-            String.format(templateLoader.bouncedNoticeTemplate(), htmlEncoder.encode(item.toString()))
+            String.format(templateLoader.bouncedDetailsButton(), htmlEncoder.encode(item.toString()))
         } else {
             ""
         }
 
-    fun buildFooter(): String = templateLoader.footerTemplate()
+    fun buildFooter(): String = templateLoader.threadClosingTagsSection()
 
     private fun encodeOrEmpty(value: String?): String =
         value?.let { htmlEncoder.encode(it) } ?: ""

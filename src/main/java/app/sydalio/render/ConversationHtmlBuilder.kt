@@ -60,7 +60,7 @@ class ConversationHtmlBuilder(
             isImageClickProcessorEnabled: Boolean
     ): String {
         // The conversation template takes the header HTML first and the thread HTML second.
-        return templateLoader.conversationTemplate().format(
+        return templateLoader.conversation().format(
                 renderHeader(conversation),
                 generateThreads(
                         conversationThreads,
@@ -81,7 +81,7 @@ class ConversationHtmlBuilder(
             isImageClickProcessorEnabled: Boolean
     ): String {
         // Simplification is always off here, and the header slot gets an empty string.
-        return templateLoader.conversationTemplate().format(
+        return templateLoader.conversation().format(
                 "",
                 generateThreads(
                         conversationThreads,
@@ -189,8 +189,8 @@ class ConversationHtmlBuilder(
         val expiredBlogChatNotice = if (conversation.shouldShowExpiredConversationNotice()) {
             NoticeItem(
                     type = NoticeItemType.WARNING,
-                    html = "The conversation has ended and new replies are locked.",
-                    action = conversation.sourceType?.expiredConversationUrl?.let {
+                    message = "The conversation has ended and new replies are locked.",
+                    action = conversation.sourceType?.getExpiredConversationUrl()?.let {
                         NoticeItemAction.ClickableTextAction(
                                 "Learn more",
                                 """openExternalLink("$it")"""
@@ -204,7 +204,7 @@ class ConversationHtmlBuilder(
         val missingEmailNotice = if (expiredBlogChatNotice == null && conversation.shouldShowMissingEmailNotice()) {
             NoticeItem(
                     type = NoticeItemType.WARNING,
-                    html = "A customer email is required to reply to this conversation.<br><br>",
+                    message = "A customer email is required to reply to this conversation.<br><br>",
                     action = NoticeItemAction.ClickableTextAction(
                             "Add email",
                             """openCustomerProfile(${conversation.primaryCustomerId})"""
@@ -233,9 +233,9 @@ class ConversationHtmlBuilder(
                     // as its button title.
                     NoticeItem(
                             type = NoticeItemType.SNOOZED,
-                            html = this.htmlMessage,
+                            message = this.getHtmlMessage(),
                             action = NoticeItemAction.WholeNoticeClickableAction("openSnoozeDialog()"),
-                            buttonTitle = this.cancellationText,
+                            postActionMessage = this.cancellationText,
                             icon = NoticeItemIcon.CLOCK
                     )
                 }
@@ -257,12 +257,12 @@ class ConversationHtmlBuilder(
         val directionClass = ContentThreadType.cssClasses.joinToString { "'$it'" }
         // Argument order must match the header template's placeholders. Status is passed twice,
         // once as it is and once uppercased.
-        return templateLoader.headerTemplate().format(
+        return templateLoader.headerStart().format(
                 directionClass,
                 reversedThreads,
                 number,
                 status,
-                status.toUpperCase(Locale.US),
+                status.uppercase(Locale.US),
                 escapeHtml(subject.orEmpty())
         )
     }
@@ -270,7 +270,7 @@ class ConversationHtmlBuilder(
     private fun generateCustomFieldsBlock(customFields: List<CustomFieldItem>): String {
         val customFieldBlock = generateCustomFields(customFields)
         return runIfNotBlank(customFieldBlock) {
-            templateLoader.customFieldsTemplate().format(customFieldBlock)
+            templateLoader.headerCustomFields().format(customFieldBlock)
         }
     }
 
@@ -280,20 +280,20 @@ class ConversationHtmlBuilder(
 
     private fun generateCustomField(customField: CustomFieldItem): String {
         return runIfNotBlank(customField.value) {
-            templateLoader.customFieldTemplate().format(escapeHtml(customField.name), escapeHtml(customField.value))
+            templateLoader.headerCustomFieldItem().format(escapeHtml(customField.name), escapeHtml(customField.value))
         }
     }
 
     private fun generateTagsBlock(tags: List<TagItem>): String {
         // Tags are sorted by name with case-sensitive String ordering, so "Zeta" comes before
         // "alpha".
-        return templateLoader.tagsTemplate().format(generateTags(tags.sortedBy { it.name }))
+        return templateLoader.headerTags().format(generateTags(tags.sortedBy { it.name }))
     }
 
     private fun generateTags(tags: List<TagItem>): String {
         return tags.joinToString("") {
             // Colors are escaped as well as names, since all three land in the markup.
-            templateLoader.tagTemplate().format(escapeHtml(it.textColor), escapeHtml(it.bgColor), escapeHtml(it.name))
+            templateLoader.headerTag().format(escapeHtml(it.textColor), escapeHtml(it.bgColor), escapeHtml(it.name))
         }
     }
 

@@ -15,8 +15,8 @@ class LineItemBuilder(
     fun renderLineItem(lineItem: LineItem, timezone: String): String {
         // Template arguments are the escaped message, then the date formatted for the given
         // timezone.
-        return templateLoader.lineItemTemplate()
-            .format(escapeHtml(lineItem.message), sydalioDateUtils.formatSydalioDate(lineItem.date, timezone))
+        return templateLoader.lineItem()
+            .format(escapeHtml(lineItem.message), sydalioDateUtils.formatInZone(lineItem.date, timezone))
     }
 
     /**

@@ -2,7 +2,7 @@ package app.sydalio.render
 
 import app.conversation.html.TemplateLoader
 import app.relativetime.AndroidDateUtils
-import app.relativetime.FormatUtils
+import app.relativetime.runIfNotBlank
 import com.melvinia.library.sydalio.model.CreatorItem
 import com.melvinia.library.sydalio.model.MessageItem
 import com.melvinia.library.sydalio.model.ThreadActionItem
@@ -20,13 +20,13 @@ class MessageHtmlRenderer(
      * the scheduled checks, and a scheduled forward must be tested before a plain scheduled item.
      */
     private fun resolveMessageType(item: MessageItem): String = when {
-        item.aiGenerated && item.isDraft -> "support-agent-ai"
-        item.isScheduled && item.isForward -> "scheduledForward"
-        item.isScheduled -> "scheduledReply"
-        item.isForwardDraft -> "forwardDraft"
-        item.isDraft -> "draft"
-        item.isPhone -> "note"
-        item.isReview -> "tc"
+        item.aiGenerated && item.isDraft() -> "support-agent-ai"
+        item.isScheduled() && item.isForward() -> "scheduledForward"
+        item.isScheduled() -> "scheduledReply"
+        item.isForwardDraft() -> "forwardDraft"
+        item.isDraft() -> "draft"
+        item.isPhone() -> "note"
+        item.isReview() -> "tc"
         item.isMessage -> "reply"
         else -> item.messageType
     }
@@ -46,16 +46,16 @@ class MessageHtmlRenderer(
         if (item == null) {
             return ""
         }
-        return String.format(templateLoader.creatorTemplate(), escapeHtml(item.name))
+        return String.format(templateLoader.threadEditedBySection(), escapeHtml(item.name))
     }
 
     fun renderForwardLink(messageType: String, linkedConversationId: Long?): String {
         // A forwarded parent always gets its label, even with no linked conversation. The link is
         // appended only when the id is present.
         var result: String = if (messageType == "forwardparent") {
-            templateLoader.forwardParentLabel() +
+            templateLoader.threadForwardedSection() +
                     if (linkedConversationId != null) {
-                        String.format(templateLoader.forwardLinkTemplate(), linkedConversationId, "Show forwarded conversation")
+                        String.format(templateLoader.threadForwardLink(), linkedConversationId, "Show forwarded conversation")
                     } else {
                         ""
                     }
@@ -64,14 +64,14 @@ class MessageHtmlRenderer(
         }
         // A forwarded child gets only the link, and nothing at all without a linked id.
         if (messageType == "forwardchild" && linkedConversationId != null) {
-            result += String.format(templateLoader.forwardLinkTemplate(), linkedConversationId, "Show original conversation")
+            result += String.format(templateLoader.threadForwardLink(), linkedConversationId, "Show original conversation")
         }
         return result
     }
 
     fun renderMergedAction(item: ThreadActionItem?): String {
         if (item?.`type` == "merged") {
-            return templateLoader.mergedActionText() ?: ""
+            return templateLoader.threadMergedSection() ?: ""
         }
         return ""
     }
@@ -79,23 +79,23 @@ class MessageHtmlRenderer(
     fun renderHeaderSection(messageItem: MessageItem, module: ThreadModule?): String {
         val headers = renderHeaders(messageItem, module)
         // The template wrapper is applied only when at least one header line was produced.
-        return FormatUtils.runIfNotBlank(headers) {
-            String.format(templateLoader.singleArgTemplate(), headers)
+        return runIfNotBlank(headers) {
+            String.format(templateLoader.threadMetadataSection(), headers)
         }
     }
 
     fun renderOpenedAt(item: MessageItem, relative: Boolean, timezone: String): String {
         if (item.isOpened) {
-            return String.format(templateLoader.openedAtTemplate(), sydalioDateUtils.formatDate(item.openedAt, relative, timezone))
+            return String.format(templateLoader.threadOpenedSection(), sydalioDateUtils.formatRelative(item.openedAt, relative, timezone))
         }
         return ""
     }
 
     fun renderDraftNotice(item: MessageItem, showDraft: Boolean): String {
         // Scheduled drafts get no draft notice, even when their state is "draft".
-        if (item.state == "draft" && showDraft && !item.isScheduled) {
+        if (item.state == "draft" && showDraft && !item.isScheduled()) {
             // The thread id is passed twice to fill two placeholders in the template.
-            return String.format(templateLoader.draftNoticeTemplate(), item.threadId, item.threadId)
+            return String.format(templateLoader.draftSection(), item.threadId, item.threadId)
         }
         return ""
     }
@@ -114,7 +114,7 @@ class MessageHtmlRenderer(
 
         // The thread id label needs both the banner and the sender to be shown.
         val threadIdLabel = if (showBanner && showSender) {
-            String.format(templateLoader.threadIdTemplate(), item.threadId)
+            String.format(templateLoader.threadOptionsToggle(), item.threadId)
         } else {
             ""
         }
@@ -134,7 +134,7 @@ class MessageHtmlRenderer(
 
     fun renderPhoneLabel(messageType: String): String {
         if (messageType == "phone") {
-            return templateLoader.phoneLabel() ?: ""
+            return templateLoader.threadMetadataPhoneCall() ?: ""
         }
         return ""
     }
@@ -154,7 +154,7 @@ class MessageHtmlRenderer(
     fun renderWorkflowAction(messageItem: MessageItem): String {
         val threadAction: ThreadActionItem? = messageItem.threadAction
         if (threadAction != null &&
-                (threadAction.type.contains("automatic-workflow") || threadAction.type.contains("manual-workflow"))) {
+                (threadAction.type?.contains("automatic-workflow") == true || threadAction.type?.contains("manual-workflow") == true)) {
             // Without DOTALL, "." does not cross line breaks, so a bold marker pair must sit on
             // one line. When nothing matches, capture stays empty.
             val pattern = Pattern.compile("\\*\\*(.+)\\*\\*")
@@ -167,7 +167,7 @@ class MessageHtmlRenderer(
             }
             // The label comes from the raw message type. The captured text is escaped before it
             // goes into the HTML.
-            return String.format(templateLoader.workflowActionTemplate(), resolveTypeLabel(messageItem.messageType), escapeHtml(capture))
+            return String.format(templateLoader.threadWorkflowSection(), resolveTypeLabel(messageItem.messageType), escapeHtml(capture))
         }
         return ""
     }
@@ -226,16 +226,16 @@ class MessageHtmlRenderer(
             showBanner: Boolean,
     ): String {
         // This holds the status class from resolveStatusClass, not the raw message type.
-        val messageType = resolveStatusClass(item.messageType, item.state, item.aiGenerated, item.isScheduled)
+        val messageType = resolveStatusClass(item.messageType, item.state, item.aiGenerated, item.isScheduled())
 
         // The concatenation order is the order of the rendered sections. Each helper returns ""
         // when its section does not apply.
-        val result = commonItemHtmlBuilder.formatBouncedRow(item.hasBounceState, item.isReview, item.isBounced, item.bounce, showSender) +
+        val result = commonItemHtmlBuilder.formatBouncedRow(item.hasBounceState, item.isReview(), item.isBounced(), item.bounce, showSender) +
                 commonItemHtmlBuilder.formatMessageType(item.threadId, messageType, item.hasPhoto) +
                 renderSenderAvatar(item, showSender) +
                 renderItemBody(item, timezone, showOriginalAuthor, showSender, shouldShowBanner(item, showBanner), item.ratingButtonHtml) +
                 renderHeaderSection(item, module) +
-                commonItemHtmlBuilder.formatToggleRow(item.threadId, item.hasBounceState, item.isReview, showSender) +
+                commonItemHtmlBuilder.formatToggleRow(item.threadId, item.hasBounceState, item.isReview(), showSender) +
                 renderPhoneLabel(item.messageType) +
                 renderDraftNotice(item, showSender) +
                 commonItemHtmlBuilder.formatEscapedBody(item.message) +
@@ -258,8 +258,8 @@ class MessageHtmlRenderer(
                     renderAddressList("Bcc", item.bcc)
 
     fun renderLabeledAddress(label: String, value: String?): String {
-        return FormatUtils.runIfNotBlank(value) {
-            String.format(templateLoader.labeledValueTemplate(), escapeHtml(label), escapeHtml(value))
+        return runIfNotBlank(value) {
+            String.format(templateLoader.threadMetadataItem(), escapeHtml(label), escapeHtml(value))
         }
     }
 
@@ -288,7 +288,7 @@ class MessageHtmlRenderer(
     fun shouldShowBanner(item: MessageItem, showBanner: Boolean): Boolean {
         // Both conditions require showBanner, so this equals showBanner && (isHidable ||
         // isScheduled).
-        return (item.isHidable && showBanner) || (item.isScheduled && showBanner)
+        return (item.isHidable() && showBanner) || (item.isScheduled() && showBanner)
     }
 
     companion object

@@ -1,7 +1,7 @@
 package app.sydalio.render
 
 import app.conversation.html.TemplateLoader
-import app.relativetime.FormatUtils
+import app.relativetime.runIfNotBlank
 import com.melvinia.library.sydalio.model.NoteItem
 import com.melvinia.library.sydalio.model.ThreadModule
 import java.util.Locale
@@ -37,7 +37,7 @@ class NoteHtmlRenderer(
                 item.threadId,
                 item.creator.name ?: "",
                 showAuthor,
-                actionText = noteActionText(item.isFromBeacon),
+                infoSectionStatus = noteActionText(item.isFromBeacon()),
                 date = item.date,
                 timezone = timezone,
         )
@@ -65,8 +65,8 @@ class NoteHtmlRenderer(
     fun renderNoteContent(item: NoteItem, module: ThreadModule?): String {
         // The template wrapper is applied only when the assignee/status markup is not blank.
         return commonItemHtmlBuilder.buildAssigneeAndStatus(item, module).let {
-            FormatUtils.runIfNotBlank(it) {
-                String.format(templateLoader.singleArgTemplate(), it)
+            runIfNotBlank(it) {
+                String.format(templateLoader.threadMetadataSection(), it)
             }
         }
     }

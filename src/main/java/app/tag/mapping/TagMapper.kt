@@ -18,7 +18,7 @@ import com.melvinia.presentation.model.TagUi
 import net.melvinia.android.api.responses.conversations.ApiTag
 import net.melvinia.android.data.Tags
 
-private val serializer = TagUiMapper(styleMapper = StyleUiMapper())
+private val serializer = TagUiMapper(styleUiMapper = StyleUiMapper())
 
 /**
  * Starts from Tag.DEFAULT_STYLE and replaces the day and night styles independently. A null name
@@ -28,7 +28,7 @@ internal fun Tags.toTagDetail(): Tag.TagDetail {
     var defaultStyle = Tag.DEFAULT_STYLE
 
     // Use custom style if it exists
-    if (bgColorDefault.isNotNullOrEmpty() && textColorDefault.isNotNullOrEmpty()) {
+    if (isNotNullOrEmpty(bgColorDefault) && isNotNullOrEmpty(textColorDefault)) {
         // Both colors must be non-empty. With only one of them set, the default day style is kept
         // whole rather than mixed with a custom color.
         defaultStyle = defaultStyle.copy(
@@ -40,7 +40,7 @@ internal fun Tags.toTagDetail(): Tag.TagDetail {
     }
 
     // Use custom dark style if it exists
-    if (bgColorDark.isNotNullOrEmpty() && textColorDark.isNotNullOrEmpty()) {
+    if (isNotNullOrEmpty(bgColorDark) && isNotNullOrEmpty(textColorDark)) {
         defaultStyle = defaultStyle.copy(
             nightStyle = TagStyle(
                 background = ColorStyleable(bgColorDark!!),
@@ -72,7 +72,7 @@ internal fun Tag.TagDetail.toApiTag(): ApiTag {
     }
 
     val defaultPair = StyleTypeApi.DEFAULT.value to defaultTagStyle
-    val tagStyleApi: Map<Int, TagStyleApi> = if(darkTagStyle != null)
+    val tagStyleApi: Map<String, TagStyleApi> = if(darkTagStyle != null)
         mapOf(defaultPair, StyleTypeApi.DARK.value to darkTagStyle)
     else mapOf(defaultPair)
 

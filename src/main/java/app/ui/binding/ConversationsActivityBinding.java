@@ -64,6 +64,11 @@ public final class ConversationsActivityBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ConversationsActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ConversationsActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_conversations, parent, false);

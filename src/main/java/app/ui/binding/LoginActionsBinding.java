@@ -26,31 +26,31 @@ public final class LoginActionsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button backupPhoneButton;
+  public final Button backupPhoneAction;
 
   @NonNull
-  public final Button credentialsLoginButton;
+  public final Button credentialsLoginAction;
 
   @NonNull
   public final SignInButton googleSignInButton;
 
   @NonNull
-  public final MaterialButton loginButton;
+  public final MaterialButton loginAction;
 
   @NonNull
-  public final Button primaryVerificationButton;
+  public final Button primaryVerificationAction;
 
   @NonNull
-  public final MaterialButton samlLoginButton;
+  public final MaterialButton samlLoginAction;
 
   @NonNull
-  public final Button sendCodeButton;
+  public final Button sendCodeAction;
 
   @NonNull
-  public final MaterialButton signupButton;
+  public final MaterialButton signupAction;
 
   @NonNull
-  public final MaterialButton twoFactorButton;
+  public final MaterialButton twoFactorAction;
 
   private LoginActionsBinding(@NonNull LinearLayout rootView, @NonNull Button backupPhoneButton,
       @NonNull Button credentialsLoginButton, @NonNull SignInButton googleSignInButton,
@@ -58,15 +58,15 @@ public final class LoginActionsBinding implements ViewBinding {
       @NonNull MaterialButton samlLoginButton, @NonNull Button sendCodeButton,
       @NonNull MaterialButton signupButton, @NonNull MaterialButton twoFactorButton) {
     this.rootView = rootView;
-    this.backupPhoneButton = backupPhoneButton;
-    this.credentialsLoginButton = credentialsLoginButton;
+    this.backupPhoneAction = backupPhoneButton;
+    this.credentialsLoginAction = credentialsLoginButton;
     this.googleSignInButton = googleSignInButton;
-    this.loginButton = loginButton;
-    this.primaryVerificationButton = primaryVerificationButton;
-    this.samlLoginButton = samlLoginButton;
-    this.sendCodeButton = sendCodeButton;
-    this.signupButton = signupButton;
-    this.twoFactorButton = twoFactorButton;
+    this.loginAction = loginButton;
+    this.primaryVerificationAction = primaryVerificationButton;
+    this.samlLoginAction = samlLoginButton;
+    this.sendCodeAction = sendCodeButton;
+    this.signupAction = signupButton;
+    this.twoFactorAction = twoFactorButton;
   }
 
   @Override

@@ -10,11 +10,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.quanevia.QuaneVia
+import app.quanevia.HsDsQuaneVia
 import app.quanevia.QuaneViaDefaults
 import app.quanevia.QuaneViaIcon
 import app.quanevia.QuaneViaSize
-import app.button.primaryButton
+import O4.HsDsButton
 import app.theme.ThemeTokens
 import net.melvinia.android.R
 
@@ -45,23 +45,23 @@ public fun GenericErrorView(
     @StringRes titleRes: Int = R.string.something_went_wrong,
     @StringRes messageRes: Int = R.string.we_encountered_a_problem,
     showIcon: Boolean = true,
-    paddingValues: PaddingValues = QuaneViaDefaults.defaultPaddingValues(),
+    paddingValues: PaddingValues = QuaneViaDefaults.contentPadding(),
     onRetryClick: (() -> Unit)? = null
 ) {
     // With a null onRetryClick the actions slot emits nothing, so no button appears. The icon's
     // content description stays the default title string even when titleRes is overridden.
-    QuaneVia(
+    HsDsQuaneVia(
         title = stringResource(titleRes),
         message = stringResource(messageRes),
-        size = QuaneViaSize.SMALL,
-        paddingValues = paddingValues,
-        icon = if (showIcon) QuaneViaIcon.factory
-            .vectorIcon(ThemeTokens.typeScale.icon, contentDescriptionRes = R.string.something_went_wrong)
+        quaneViaSize = QuaneViaSize.SMALL,
+        values = paddingValues,
+        icon = if (showIcon) QuaneViaIcon
+            .vectorIcon(ThemeTokens.typeScale.alertDiamondLarge, contentDescription = R.string.something_went_wrong)
         else null,
-        actions = {
+        action = {
             onRetryClick?.let { action ->
-                primaryButton(
-                    text = stringResource(R.string.error_retry_button),
+                HsDsButton(
+                    buttonText = stringResource(R.string.error_retry_button),
                     padding = PaddingValues(horizontal = 16.dp, vertical = 6.dp),
                     onClick = action
                 )

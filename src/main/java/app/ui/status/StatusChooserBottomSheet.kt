@@ -23,10 +23,10 @@ fun StatusChooserBottomSheetContent(statusOptions: List<StatusUi>, onStatusClick
         // onStatusClick and does not change any selection here.
         statusOptions.forEach {
             HsDsListItem(
-                text = stringResource(id = it.type.stringRes),
-                subText = stringResource(id = it.type.stringRes),
-                editState = it.isSelected,
-                iconRes = if (it.isSelected) R.drawable.ic_check_large else null,
+                label = stringResource(id = it.type.stringRes),
+                onClickLabel = stringResource(id = it.type.stringRes),
+                enabled = true,
+                trailingIcon = if (it.isSelected) R.drawable.ic_check_large else null,
                 onClick = { onStatusClick(it) },
             )
         }

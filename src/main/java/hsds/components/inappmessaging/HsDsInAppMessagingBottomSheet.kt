@@ -1,7 +1,7 @@
 package hsds.components.inappmessaging
 
-import hsds.components.button.primaryButton
-import hsds.components.image.nortaTor
+import O4.HsDsButton
+import app.nortator.NortaTor
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -31,7 +31,7 @@ import com.melvinia.presentation.hsds.extensions.isLandscape
 import com.melvinia.presentation.hsds.extensions.scaleClick
 import net.melvinia.android.R
 import app.theme.ThemeTokens
-import hsds.color.composeColor
+import app.compose2.composeColor
 
 private val horizontalPadding = 24.dp
 private val bottomPadding = 32.dp
@@ -70,11 +70,11 @@ fun HsDsInAppMessagingBottomSheet(
                         inAppMessage.visualUrl != null
                     }
 
-                nortaTor(
+                NortaTor(
                     modifier = Modifier.fillMaxWidth(),
-                    imageUrl = imageUrl,
-                    placeholderImageUrl = placeholderImageUrl,
-                    contentScale = ContentScale.FillWidth,
+                    url = imageUrl,
+                    deferredUrl = placeholderImageUrl,
+                    imageScale = ContentScale.FillWidth,
                 )
             }
 
@@ -143,13 +143,13 @@ private fun inAppMessageAcknowledgedButton(
 ) {
     // The label falls back to the got_it string when there is no primary action or its buttonText
     // is null.
-    primaryButton(
+    HsDsButton(
         modifier =
             Modifier
                 .fillMaxWidth()
                 .padding(paddingValues = paddingValues)
                 .scaleClick(),
-        text = primaryAction?.buttonText ?: stringResource(id = R.string.got_it),
+        buttonText = primaryAction?.buttonText ?: stringResource(id = R.string.got_it),
         onClick = onConfirmClick,
     )
 }
@@ -178,7 +178,7 @@ private fun inAppMessageText(
 private fun inAppMessageTitle(title: String) {
     Text(
         text = title,
-        color = ThemeTokens.colorScheme.content.text.primary.composeColor(),
+        color = ThemeTokens.colorScheme.neutral.text.base.composeColor(),
         fontSize = 24.sp,
         fontWeight = FontWeight.W700,
         textAlign = TextAlign.Center,
@@ -190,7 +190,7 @@ private fun inAppMessageTitle(title: String) {
 private fun inAppMessageBody(body: String) {
     Text(
         text = body,
-        color = ThemeTokens.colorScheme.content.text.primary.composeColor(),
+        color = ThemeTokens.colorScheme.neutral.text.base.composeColor(),
         fontSize = 16.sp,
         fontWeight = FontWeight.W400,
         letterSpacing = (-0.25).sp,

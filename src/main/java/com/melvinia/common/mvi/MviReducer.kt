@@ -29,7 +29,7 @@ abstract class MviReducer<A, S : Parcelable, E : Any>(
             object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
                 CoroutineExceptionHandler {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
-                    errorTracker.report(reducerName, context, exception)
+                    errorTracker.onReducerException(reducerName, context, exception)
                 }
             }
         }
@@ -56,7 +56,7 @@ abstract class MviReducer<A, S : Parcelable, E : Any>(
     private val stateLiveData: LiveData<MviViewState> by lazy {
         stateFlow.asLiveData()
     }
-    val eventBus = ResultFlow()
+    val eventBus = ResultFlow<E>()
 
     /**
      * Declared after eventBus, since it reads eventBus during construction.
@@ -64,6 +64,14 @@ abstract class MviReducer<A, S : Parcelable, E : Any>(
     open val eventLiveData = eventBus.asFlow().asLiveData()
 
     abstract val reducerName: String
+
+    /**
+     * Where the reducer handles each action; handleEvent forwards here unless a subclass handles
+     * actions in handleEvent itself.
+     */
+    open fun reduce(action: A, previousState: S) = Unit
+
+    override fun handleEvent(action: A, viewState: S) = reduce(action, viewState)
 
     override fun updateState(viewState: S, updateUi: Boolean) {
         // Retries until the swap succeeds. newState is built only from the arguments, never from

@@ -3,7 +3,7 @@ package com.melvinia.common.mvi
 import android.os.Parcelable
 
 interface StateHolder<A, S : Parcelable, E : Any> : ViewEventSink<E> {
-    fun updateState(viewState: S, updateUi: Boolean)
+    fun updateState(viewState: S, updateUi: Boolean = true)
     val state: S
     /**
      * Defaults to updating the UI. Pass false to change state silently.
@@ -12,9 +12,9 @@ interface StateHolder<A, S : Parcelable, E : Any> : ViewEventSink<E> {
         updateState(this, updateUi)
     }
 
-    // Posts the given state with the UI update enabled.
-    fun setState(viewState: S) {
-        viewState.postState()
+    // Posts the given state, with the UI update unless updateUi is false.
+    fun setState(viewState: S, updateUi: Boolean = true) {
+        viewState.postState(updateUi)
     }
 
     val currentState: S

@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 interface ViewEventSink<E : Any> {
     fun pushEvent(event: E, coroutineScope: CoroutineScope? = null)
 
-    // Pushes this event on the default scope.
-    fun E.sendEvent() {
+    // Pushes the event on the default scope.
+    fun sendEvent(event: E) {
         // The null scope lets the implementation choose its default scope.
-        pushEvent(this)
+        pushEvent(event)
     }
 }

@@ -91,7 +91,7 @@ class AttachmentsJobIntentService : JobIntentService(), KoinComponent {
         fun enqueueDownload(context: Context, requestBundle: AttachmentDownloadRequestBundle) {
             // Downloads and uploads share one job id. JobIntentService expects the same id for
             // every enqueue of a given service class.
-            val jobId = AppJobIds.Instance.attachmentsServiceId
+            val jobId = AppJobIds.getAttachmentsServiceId()
 
             val jobIntent = Intent(context, AttachmentsJobIntentService::class.java).apply {
                 action = "ACTION_DOWNLOAD"
@@ -107,7 +107,7 @@ class AttachmentsJobIntentService : JobIntentService(), KoinComponent {
         }
 
         fun enqueueUpload(context: Context, requestBundle: AttachmentUploadRequestBundle) {
-            val jobId = AppJobIds.Instance.attachmentsServiceId
+            val jobId = AppJobIds.getAttachmentsServiceId()
 
             val jobIntent = Intent(context, AttachmentsJobIntentService::class.java).apply {
                 action = "ACTION_UPLOAD"

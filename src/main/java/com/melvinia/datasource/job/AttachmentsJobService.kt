@@ -7,12 +7,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melvinia.data.util.LifecycleAwareLocalBroadcastReceiver
 import com.melvinia.datasource.job.model.AttachmentBundle
+import com.melvinia.datasource.job.model.AttachmentDownloadBundle
 import com.melvinia.datasource.job.model.AttachmentDownloadRequestBundle
 import com.melvinia.datasource.job.model.AttachmentDownloadResultBundle
+import com.melvinia.datasource.job.model.AttachmentUploadBundle
 import com.melvinia.datasource.job.model.AttachmentUploadRequestBundle
 import com.melvinia.datasource.job.model.AttachmentUploadResultBundle
 import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.conversation.thread.AttachmentFile
+import com.melvinia.domain.model.conversation.thread.ConversationThread
 import com.melvinia.domain.model.conversation.thread.ThreadAttachment
 import com.melvinia.domain.model.id.IdLong
 import kotlinx.coroutines.flow.Flow
@@ -38,8 +41,8 @@ class AttachmentsJobService(
 
     // There is no replay or buffer, so a result broadcast while nothing collects is dropped. Every
     // collector sees the results of every request, not just its own.
-    private val uploadResults: MutableSharedFlow<Any> = MutableSharedFlow()
-    private val downloadResults: MutableSharedFlow<Any> = MutableSharedFlow()
+    private val uploadResults: MutableSharedFlow<AttachmentUploadBundle> = MutableSharedFlow()
+    private val downloadResults: MutableSharedFlow<AttachmentDownloadBundle> = MutableSharedFlow()
 
     fun bindToLifecycle(lifecycle: Lifecycle) {
         lifecycle.addObserver(this)
@@ -47,9 +50,9 @@ class AttachmentsJobService(
 
     fun uploadAttachment(
         conversationId: IdLong<Conversation>,
-        threadId: IdLong<Thread>,
+        threadId: IdLong<ConversationThread>,
         attachmentFile: AttachmentFile
-    ): Flow<Any> {
+    ): Flow<AttachmentUploadBundle> {
         val uploadRequest = AttachmentUploadRequestBundle(
             conversationId,
             threadId,
@@ -74,7 +77,7 @@ class AttachmentsJobService(
         conversationId: IdLong<Conversation>,
         attachmentId: IdLong<ThreadAttachment>,
         filename: String
-    ): Flow<Any> {
+    ): Flow<AttachmentDownloadBundle> {
         val downloadRequest = AttachmentDownloadRequestBundle(
             attachmentId = attachmentId,
             conversationId = conversationId,

@@ -6,7 +6,7 @@ import app.broadcast.ForceReceiverRegistrar
 import com.melvinia.presentation.util.session.ForceLogoutBroadcastReceiver
 import com.melvinia.presentation.util.session.ForceUpdateActivity
 import com.melvinia.presentation.util.session.ForceUpdateBroadcastReceiver
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
@@ -30,7 +30,7 @@ object ActivityReceiversModule {
 
         val forceUpdate = ForceUpdateBroadcastReceiver(
             activity,
-            ForceUpdateActivity.createIntent(activity),
+            ForceUpdateActivity.newIntent(activity),
             IntentFilter("net.melvinia.android.api.ACTION_FORCE_UPDATE")
         )
 

@@ -2,34 +2,34 @@ package com.melvinia.di.modules
 
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
-import appdatabase.AppDatabase
+import app.storage.AppDatabase
 import app.threadcache.ThreadPageCache
 import data.repository.ConversationListRepository
 import data.repository.LocalCustomerCache
 import coroutines.ContextCoroutineScope
-import customer.CustomerMapper
-import database.Database
+import app.customers.CustomerMapper
+import app.database3.MailboxDatabase as Database
 import datasource.AttachmentLocalDataSource
-import datasource.BooleanSettings
-import datasource.CompanyLocalDataSource
+import app.settings.BooleanSettings
+import d3.CompanyLocalDataSource
 import datasource.ConversationCache
 import datasource.ConversationListDataSource
 import datasource.ConversationsLocalDataSource
-import datasource.MailboxLocalDataSource
+import d3.MailboxLocalDataSource
 import datasource.NotificationPermissionsDatasource
-import datasource.SessionLocalDataSource
-import datasource.UserPermissionsLocalDataSource
+import d3.SessionLocalDataSource
+import d3.UserPermissionsLocalDataSource
 import app.database2.CrashReporter
 import app.database2.DatabaseManager
-import features.FeatureFlag2
+import app.keys.FeatureFlag2
 import app.mapper2.CompanyMapper
-import mapper.CustomFieldMapper
+import app.mapper2.CustomFieldMapper
 import app.mapper2.MailboxMapper
 import app.mapper2.UserInfoMapper
 import app.mapper2.UserPermissionMapper
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.preferences.DiskAttachmentStore
 import app.preferences.NotificationPreferencesStore
@@ -43,11 +43,11 @@ import app.review.store.ReviewRepository
 import app.settings2.BooleanSettingsStore
 import app.time.ClockSource
 
-val appModule = module {
+val appDataModule = module {
     single<CrashReporter> {
         DatabaseManager(
-            application = this.androidContext(),
-            onError = {},
+            context = this.androidContext(),
+            onException = {},
         )
     }
 
@@ -73,15 +73,15 @@ private fun Module.localDataSources() {
         CompanyRepository(
             database = get<Database>(),
             companyMapper = get<CompanyMapper>(),
-            scope = get<ContextCoroutineScope>(),
+            coroutineScope = get<ContextCoroutineScope>(),
         )
     }
 
     single<UserPermissionsLocalDataSource> {
         UserPermissionsRepository(
             database = get<Database>(),
-            permissionMapper = get<UserPermissionMapper>(),
-            scope = get<ContextCoroutineScope>(),
+            userPermissionMapper = get<UserPermissionMapper>(),
+            coroutineScope = get<ContextCoroutineScope>(),
         )
     }
 
@@ -101,7 +101,7 @@ private fun Module.localDataSources() {
     single<ConversationListDataSource> {
         ConversationListRepository(
             database = get<AppDatabase>(),
-            customerMapper = get<CustomerMapper>(),
+            mapper = get<CustomerMapper>(),
         )
     }
 
@@ -142,7 +142,7 @@ private fun Module.localDataSources() {
     single<ReviewDataSource> {
         ReviewRepository(
             dataStore = ReviewDataStoreProvider.createDataStore(androidApplication()),
-            scope = get<ContextCoroutineScope>(),
+            appCoroutineScope = get<ContextCoroutineScope>(),
         )
     }
 }

@@ -5,7 +5,7 @@ import com.melvinia.datasource.job.AttachmentsJobService
 import conversations.ConversationListener
 import conversations.ConversationListenerImpl
 import coroutines.ContextCoroutineScope
-import domain.AttachmentRepository
+import app.keys.AttachmentRepository
 import app.keys.Config
 import app.keys.ConversationsRepository
 import app.keys.CustomerRepository
@@ -13,47 +13,49 @@ import app.keys.FeatureFlagsRepository
 import app.keys.MailboxRepository
 import app.keys.NotificationPermissionsRepository
 import app.keys.SavedReplyKeyHolder
-import domain.SessionRepository
+import app.keys.SessionRepository
 import app.keys.WorkScheduler
 import featureflag.FeatureFlagRepository
 import app.service.AttachmentLoader
-import local.AttachmentLocalDataSource
-import local.CompanyLocalDataSource
-import local.ConversationsLocalDataSource
-import local.CustomFieldsLocalDataSource
-import local.CustomerLocalDataSource
-import local.FeatureStateLocalDataSource
-import local.MailboxLocalDataSource
-import local.NotificationPermissionsDatasource
-import local.SessionLocalDataSource
-import local.UserPermissionsLocalDataSource
+import org.koin.android.ext.koin.androidContext
+import datasource.AttachmentLocalDataSource
+import d3.CompanyLocalDataSource
+import datasource.ConversationsLocalDataSource
+import datasource.ConversationCache as CustomFieldsLocalDataSource
+import datasource.ConversationListDataSource as CustomerLocalDataSource
+import app.settings.BooleanSettings as FeatureStateLocalDataSource
+import d3.MailboxLocalDataSource
+import datasource.NotificationPermissionsDatasource
+import d3.SessionLocalDataSource
+import d3.UserPermissionsLocalDataSource
 import app.mailbox.state.CommonMailboxRepository
 import app.mailbox.state.MailboxStateFlow
-import mapper.ConversationMapper
-import mapper.CustomFieldMapper
+import app.mapper2.ConversationMapper
+import app.mapper2.CustomFieldMapper
 import app.mapper2.NotificationsStateMapper
-import notifications.NotificationsStore
+import app.data.notifications.NotificationsRepository as NotificationsStore
 import notifications.NotificationsStoreImpl
 import app.data.NotificationsRepository
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import app.data2.DefaultRepository
-import permissions.UserPermissionsRepository
+import Q3.CommonSessionRepository as UserPermissionsRepository
 import remote.AttachmentRemoteDataSource
 import remote.ConversationsRemoteDataSource
 import remote.CustomerRemoteDataSource
-import remote.FeatureStateRemoteDataSource
-import remote.MailboxRemoteDataSource
+import datasource.FeatureFlags as FeatureStateRemoteDataSource
+import datasource.MailboxCustomFieldsRepository as MailboxRemoteDataSource
 import remote.SavedRepliesRemoteDataSource
 import remote.SessionRemoteDataSource
 import remote.TagsRemoteDataSource
-import repository.AttachmentRepositoryImpl
-import repository.ConversationRepository
+import app.repository.AttachmentRepository as AttachmentRepositoryImpl
+import app.repository.ConversationRepository
 import app.repository.CustomFieldsRepositoryImpl
 import app.repository.CustomerRepositoryImpl
-import repository.FeatureFlagsRepositoryImpl
+import app.repository.FeatureFlagRepositoryImpl as FeatureFlagsRepositoryImpl
 import repository.MailboxCustomFieldsRepository
 import app.repository.NotificationPermissionsRepositoryImpl
 import app.repository.SavedRepliesRepositoryImpl
@@ -69,7 +71,7 @@ import app.search.WorkflowsClientDataSource
 /**
  * Koin module binding the app's repositories and stores to their implementations.
  */
-val appModule: Module = module {
+val appModules: Module = module {
     // Each binding is a lazy singleton: it is built on first resolution and reused for the
     // container's lifetime. Because resolution is lazy, bindings may reference one another
     // regardless of the order they are declared in here.
@@ -97,12 +99,15 @@ val appModule: Module = module {
     single<ConversationListener> { provideMacroUseCase(this, it) }
     single<CommonMailboxRepository> { provideTagUseCase(this, it) }
     single<WorkflowRepository> { provideMessageFactory(this, it) }
-    single<UserPermissionsRepository> { provideSearchUseCase(this, it) }
+    single<UserPermissionsRepository> { provideSearchUseCase(this, it) } binds arrayOf(app.data2.SessionRepository::class)
     single<NotificationsStore> { provideMessageFactoryStore(this, it) }
 
     single<FeatureFlagRepository> { provideConversationsUseCase(this, it) }
 
     single<InAppReviewsRepository> { provideDraftUseCase(this, it) }
+
+    // AttachmentLoader (provideAttachmentService's fileUtils) had no definition anywhere.
+    single { AttachmentLoader(androidContext()) }
 }
 
 /**
@@ -121,10 +126,11 @@ private fun provideConversationsUseCase(scope: Scope, it: ParametersHolder): Fea
  */
 private fun provideDraftUseCase(scope: Scope, it: ParametersHolder): InAppReviewsRepository {
     return InAppReviewManager(
-        dataSource = scope.get<ReviewDataSource>(),
+        inAppReviewsDataSource = scope.get<ReviewDataSource>(),
         featureFlagRepository = scope.get<FeatureFlagRepository>(),
-        sessionRepository = scope.get<UserPermissionsRepository>(),
-        contextScope = scope.get<ContextCoroutineScope>(),
+        sessionRepository = scope.get<app.data2.SessionRepository>(),
+        appCoroutineScope = scope.get<ContextCoroutineScope>(),
+        localDateTimeHelper = scope.get(),
     )
 }
 
@@ -137,9 +143,9 @@ private fun provideSyncService(scope: Scope, it: ParametersHolder): Conversation
         conversationsLocalDataSource = scope.get<ConversationsLocalDataSource>(),
         conversationsRemoteDataSource = scope.get<ConversationsRemoteDataSource>(),
         sessionLocalDataSource = scope.get<SessionLocalDataSource>(),
-        rbacLocalDataSource = scope.get<UserPermissionsLocalDataSource>(),
+        userPermissionsLocalDataSource = scope.get<UserPermissionsLocalDataSource>(),
         mailboxRepository = scope.get<MailboxRepository>(),
-        conversationMapper2 = scope.get<ConversationMapper>(),
+        sydalioThreadMapper = scope.get(),
         customFieldMapper = scope.get<CustomFieldMapper>(),
         coroutineScope = scope.get<ContextCoroutineScope>(),
     )
@@ -147,8 +153,8 @@ private fun provideSyncService(scope: Scope, it: ParametersHolder): Conversation
 
 private fun provideUploadService(scope: Scope, it: ParametersHolder): CustomerRepository {
     return CustomerRepositoryImpl(
-        localDataSource = scope.get<CustomerLocalDataSource>(),
-        remoteDataSource = scope.get<CustomerRemoteDataSource>(),
+        customerLocalDataSource = scope.get<CustomerLocalDataSource>(),
+        customerRemoteDataSource = scope.get<CustomerRemoteDataSource>(),
         coroutineScope = scope.get<ContextCoroutineScope>(),
     )
 }
@@ -177,11 +183,10 @@ private fun provideCustomerService(scope: Scope, it: ParametersHolder): SavedRep
  */
 private fun provideAttachmentService(scope: Scope, it: ParametersHolder): AttachmentRepository {
     return AttachmentRepositoryImpl(
-        attachmentLocalDataSource = scope.get<AttachmentLocalDataSource>(),
-        api = scope.get<AttachmentRemoteDataSource>(),
+        attachmentsLocalDataSource = scope.get<AttachmentLocalDataSource>(),
+        attachmentsRemoteDataSource = scope.get<AttachmentRemoteDataSource>(),
         attachmentsJobService = scope.get<AttachmentsJobService>(),
-        loader = scope.get<AttachmentLoader>(),
-        coroutineScope = scope.get<ContextCoroutineScope>(),
+        fileUtils = scope.get<AttachmentLoader>(),
     )
 }
 
@@ -189,17 +194,17 @@ private fun provideInboxService(scope: Scope, it: ParametersHolder): FeatureFlag
     // Always false here, so this binding never turns off local feature-flag enforcement.
     val disableLocalEnforcement = false
     return FeatureFlagsRepositoryImpl(
-        disableLocalFeatureFlagEnforcement = disableLocalEnforcement,
-        featureStateLocalDataSource = scope.get<FeatureStateLocalDataSource>(),
-        featureStateRemoteDataSource = scope.get<FeatureStateRemoteDataSource>(),
+        localFlagsEnabled = !disableLocalEnforcement,
+        featureFlagsLocalDataSource = scope.get<FeatureStateLocalDataSource>(),
+        featureFlagsRemoteDataSource = scope.get<FeatureStateRemoteDataSource>(),
     )
 }
 
 private fun provideNotificationHelper(scope: Scope, it: ParametersHolder): NotificationPermissionsRepository {
     return NotificationPermissionsRepositoryImpl(
         notificationManager = scope.get<NotificationManagerCompat>(),
-        localDatasource = scope.get<NotificationPermissionsDatasource>(),
-        mapper = scope.get<NotificationsStateMapper>(),
+        notificationPermissionsDatasource = scope.get<NotificationPermissionsDatasource>(),
+        notificationPermissionsMapper = scope.get<NotificationsStateMapper>(),
     )
 }
 
@@ -212,9 +217,9 @@ private fun provideRemoteSource(scope: Scope, it: ParametersHolder): SessionRepo
         sessionLocalDataSource = scope.get<SessionLocalDataSource>(),
         sessionRemoteDataSource = scope.get<SessionRemoteDataSource>(),
         companyLocalDataSource = scope.get<CompanyLocalDataSource>(),
-        rbacLocalDataSource = scope.get<UserPermissionsLocalDataSource>(),
-        sessionRepository = scope.get<UserPermissionsRepository>(),
-        scope = scope.get<ContextCoroutineScope>(),
+        userPermissionsLocalDataSource = scope.get<UserPermissionsLocalDataSource>(),
+        commonSessionRepository = scope.get<UserPermissionsRepository>(),
+        coroutineScope = scope.get<ContextCoroutineScope>(),
     )
 }
 
@@ -241,13 +246,13 @@ private fun provideMacroUseCase(scope: Scope, it: ParametersHolder): Conversatio
  */
 private fun provideTagUseCase(scope: Scope, it: ParametersHolder): CommonMailboxRepository {
     return MailboxStateFlow(
-        source = scope.get<MailboxRepository>(),
+        mailboxClientDataSource = scope.get<MailboxRepository>(),
     )
 }
 
 private fun provideMessageFactory(scope: Scope, it: ParametersHolder): WorkflowRepository {
     return WorkflowPagingRepository(
-        dataSource = scope.get<WorkflowsClientDataSource>(),
+        workflowsClientDataSource = scope.get<WorkflowsClientDataSource>(),
     )
 }
 
@@ -257,7 +262,7 @@ private fun provideMessageFactory(scope: Scope, it: ParametersHolder): WorkflowR
  */
 private fun provideSearchUseCase(scope: Scope, it: ParametersHolder): UserPermissionsRepository {
     return DefaultRepository(
-        dataSource = scope.get<SessionLocalDataSource>(),
+        clientDataSource = scope.get<SessionLocalDataSource>(),
     )
 }
 

@@ -22,16 +22,17 @@ import app.tracking.CompositeTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.android.ext.koin.androidContext
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
  * Kept private so other code takes the module only through getAppModule below.
  */
-private val appModule = module { registerCoreModule() }
+private val analyticsModule = module { registerCoreModule() }
 
 /**
  * Each single is built lazily on its first lookup and then reused, so the order of these lines
@@ -45,9 +46,10 @@ private fun Module.registerCoreModule() {
     single { createCrashLogger(this, it) }
     single { createSessionStore(this, it) }
     single { createHttpClient(this, it) }
-    single { createInterceptors(this, it) }
+    single { createInterceptors(this, it) } bind app.analytics.AnalyticsManager::class
     single { createCrashReporter(this, it) }
     single { createFeatureRepository(this, it) }
+    single { FeatureFlags(androidContext()) }
     registerFactories()
 }
 
@@ -162,4 +164,4 @@ private fun createUserFactory(scope: Scope, context: ParametersHolder): Notifica
 }
 
 val getAppModule: Module
-    get() = appModule
+    get() = analyticsModule

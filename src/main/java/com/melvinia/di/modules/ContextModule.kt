@@ -1,7 +1,7 @@
 package com.melvinia.di.modules
 
-import app.broadcast.MelviNiaConfigBroadcaster
-import di.module.Module
+import app.broadcast.ConfigUpdateBroadcaster as MelviNiaConfigBroadcaster
+import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 

@@ -2,7 +2,7 @@ package com.melvinia.di.modules
 
 import net.melvinia.android.common.MelviNiaApplication
 import org.koin.android.ext.koin.androidApplication
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
@@ -25,6 +25,8 @@ object CoreModule {
         factory { provideNotifier(this) }
         factory { provideLocalizer(this) }
         factory { provideNetworkClient(this) }
+        // AppDatabase: the one Room instance Dagger builds (DataModule.provideDatabase), exposed as getLogger().
+        factory { provideAppDatabase(this) }
     }
 
     /**
@@ -34,15 +36,16 @@ object CoreModule {
     private fun getAppComponent(scope: Scope) =
         (scope.androidApplication() as MelviNiaApplication).appComponent
 
-    private fun provideSessionManager(scope: Scope) = getAppComponent(scope).provideStore()
-    private fun provideUserStore(scope: Scope) = getAppComponent(scope).provideRestApiFactory()
-    private fun provideNetworkClient(scope: Scope) = getAppComponent(scope).updateTagsUseCase
-    private fun provideSettingsStore(scope: Scope) = getAppComponent(scope).provideForceLogoutHandler()
-    private fun provideAuthStore(scope: Scope) = getAppComponent(scope).provideHtmlEncoder()
-    private fun provideAuthRepository(scope: Scope) = getAppComponent(scope).provideConversationHtmlRenderer()
-    private fun provideAnalytics(scope: Scope) = getAppComponent(scope).provideRealtimeActionListener()
-    private fun provideConfigRepository(scope: Scope) = getAppComponent(scope).provideEnvironmentProvider()
-    private fun provideDeviceInfo(scope: Scope) = getAppComponent(scope).provideSessionStore()
-    private fun provideNotifier(scope: Scope) = getAppComponent(scope).provideClipboardHelper()
-    private fun provideLocalizer(scope: Scope) = getAppComponent(scope).provideAndroidDateUtils()
+    private fun provideSessionManager(scope: Scope) = getAppComponent(scope).userRepository
+    private fun provideUserStore(scope: Scope) = getAppComponent(scope).apiClient
+    private fun provideNetworkClient(scope: Scope) = getAppComponent(scope).tagRepository
+    private fun provideSettingsStore(scope: Scope) = getAppComponent(scope).preferencesStore
+    private fun provideAuthStore(scope: Scope) = getAppComponent(scope).database
+    private fun provideAuthRepository(scope: Scope) = getAppComponent(scope).databaseHelper
+    private fun provideAnalytics(scope: Scope) = getAppComponent(scope).trackingRepository
+    private fun provideConfigRepository(scope: Scope) = getAppComponent(scope).apiService
+    private fun provideDeviceInfo(scope: Scope) = getAppComponent(scope).workerFactory
+    private fun provideNotifier(scope: Scope) = getAppComponent(scope).localStorage
+    private fun provideLocalizer(scope: Scope) = getAppComponent(scope).mailboxRepository
+    private fun provideAppDatabase(scope: Scope): app.storage.AppDatabase = getAppComponent(scope).logger
 }

@@ -8,33 +8,35 @@ import app.compose.mapper.DeleteMessageTypeMapper
 import app.compose.mapper.PublishMessageTypeMapper
 import app.compose.mapper.UpdateMessageTypeMapper
 import app.conversation.html.HtmlEncoder
+import app.conversation.mapper.HtmlLinkifier
 import app.mapper2.AssigneeMapper
 import mapper.AttachmentMapper
 import app.mapper2.ConversationMapper
-import mapper.ConversationThreadMapper
-import mapper.CreatedByMapper
-import mapper.CustomFieldMapper
-import mapper.CustomerMapper
-import mapper.DateMapper
+import app.mapper2.ConversationThreadMapper
+import app.mapper2.CreatedByMapper
+import app.mapper2.CustomFieldMapper
+import app.mapper2.CustomerMapper
+import app.date.IsoDateFormatter
+import app.mapper2.ConversationThreadMapper2 as DateMapper
 import app.mapper2.DayNightStyleMapper
 import app.mapper2.ForwardSourceTypeMapper
 import app.mapper2.MailboxMapper
 import app.mapper2.MessageDraftMapper
 import app.mapper2.NotificationMapper
 import app.mapper2.NotificationsStateMapper
-import mapper.PhotoTypeMapper
+import app.mapper2.PhotoTypeMapper
 import app.mapper2.SavedReplyMapper
 import mapper.StatusTypeMapper
-import mapper.TagMapper
+import app.mapper2.TagMapper
 import app.mapper2.TicketAssigneeMapper
-import mapper.TicketSourceMapper
-import mapper.TicketStatusMapper
+import app.mapper2.TicketSourceMapper
+import app.mapper2.TicketStatusMapper
 import app.mapper2.UserInfoMapper
 import mapper.UserMapper
 import app.mapper2.UserPermissionMapper
 import app.mapper2.WorkflowPageMapper
 import net.melvinia.android.R
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.snooze.SnoozeBulkStateMapper
 import app.strings.StringProvider
@@ -45,13 +47,13 @@ import app.presentation.mapper.ConversationSummaryUiMapper
 import uimapper.ConversationUiMapper
 import app.presentation.mapper.CustomFieldUiMapper
 import app.presentation.mapper.CustomerUiMapper
-import uimapper.EmailUiMapper
+import app.presentation.mapper.EmailUiMapper
 import app.presentation.mapper.LogoutReasonUiMapper
 import app.presentation.mapper.RatingUiMapper
 import app.presentation.mapper.SnoozeUiMapper
 import app.presentation.mapper.StatusUiMapper
 import app.presentation.mapper.StyleUiMapper
-import uimapper.TagUiMapper
+import app.presentation.mapper.TagUiMapper
 import app.presentation.mapper.UserAttachmentUiMapper
 import app.presentation.mapper.UserUiMapper
 
@@ -62,24 +64,30 @@ import app.presentation.mapper.UserUiMapper
  * point, not when the module loads.
  */
 val mapperModule = module {
+    // The legacy customer-list mapper (ConversationListRepository's), distinct from app.mapper2.CustomerMapper.
+    factory { app.customers.CustomerMapper() }
+    // MailboxCustomFieldsRepositoryImpl's users mapper (imported there as UsersMapper).
+    factory { app.mapper2.MailboxMapper2(get()) }
+    // Customer summary mapper of ConversationRepositoryImpl / CustomerRepositoryImpl.
+    factory { app.mapper2.CustomerMapper2(get()) }
     factory { CompanyMapper() }
     factory { UserPermissionMapper() }
     factory { UserMapper() }
-    factory { UserInfoMapper() }
+    factory { UserInfoMapper(get(), get(), get()) }
     factory { DayNightStyleMapper() }
     factory { CustomFieldMapper() }
     factory {
-        // The typed locals pin the argument order for MailboxMapper: the user mapper first, then
-        // the user info mapper.
-        val userInfoMapper: UserInfoMapper = get()
-        val userMapper: UserMapper = get()
-        MailboxMapper(userMapper, userInfoMapper)
+        // The typed locals pin the argument order for MailboxMapper: the ticket status mapper
+        // first, then the ticket assignee mapper.
+        val ticketAssigneeMapper: TicketAssigneeMapper = get()
+        val ticketStatusMapper: TicketStatusMapper = get()
+        MailboxMapper(ticketStatusMapper, ticketAssigneeMapper)
     }
-    factory { WorkflowPageMapper(get(), get(), get()) }
+    factory { WorkflowPageMapper() }
     factory { StatusTypeMapper() }
-    factory { TicketStatusMapper(get()) }
+    factory { TicketStatusMapper() }
     factory { PhotoTypeMapper() }
-    factory { HtmlEncoder() }
+    factory<HtmlEncoder> { HtmlLinkifier() }
     factory { CustomerMapper(get(), get()) }
     factory { TagMapper(get()) }
     factory { ForwardSourceTypeMapper() }
@@ -89,10 +97,11 @@ val mapperModule = module {
     factory { ConversationThreadMapper(get(), get(), get(), get(), get()) }
     factory { ConversationMapper(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { NotificationMapper() }
-    factory { MessageDraftMapper(get()) }
-    factory { EmailUiMapper(get()) }
+    factory { MessageDraftMapper() }
+    factory { EmailUiMapper() }
     factory { TicketSourceMapper() }
     factory { DateMapper(get(), get(), get()) }
+    factory { IsoDateFormatter() }
     factory { NotificationsStateMapper() }
     factory { AttachmentMapper() }
     factory { SavedReplyMapper() }
@@ -136,16 +145,16 @@ private fun Module.addUiMappers() {
     factory { StyleUiMapper() }
     factory { LogoutReasonUiMapper() }
     factory { AddresseeUiMapper(get()) }
-    factory { TagUiMapper() }
+    factory { TagUiMapper(get()) }
     factory { UserAttachmentUiMapper(get()) }
     factory { CustomerProfileItemsBuilder(get(), get()) }
-    factory { RatingUiMapper() }
+    factory { RatingUiMapper(get()) }
     factory {
         SnoozeUiMapper(get())
     }
     factory { UserUiMapper() }
     factory { ConversationSummaryUiMapper(get(), get(), get(), get(), get()) }
-    factory { StatusUiMapper(get()) }
+    factory { StatusUiMapper() }
     factory {
         SnoozeBulkStateMapper(get())
     }

@@ -3,7 +3,7 @@ package com.melvinia.di.modules
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import org.koin.android.ext.koin.androidContext
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module

@@ -1,6 +1,6 @@
 package com.melvinia.di.modules
 
-import clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.presentation.common.error.ErrorScreenReducer
@@ -33,6 +33,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.conversation.previews.PreviewViewModel
+import viewmodel.SavedRepliesViewModel
 import viewmodel.ScreenViewModel
 import threads.ThreadSelectionProvider
 import user.UserProvider
@@ -56,16 +57,16 @@ val presentationModule =
                 reducer =
                     CustomerProfileReducer(
                         customerId = it.elementAt(0, IdLong::class),
-                        mailboxId = it.elementAt(1, IdLong::class),
+                        fromConversation = it.elementAt(1, IdLong::class),
                         customerRepository = get(),
-                        addCustomerContactUseCase = get(),
+                        addCustomerContactInfo = get(),
                         clipboardHelper = ClipboardHelper(androidContext()),
-                        stringProvider = get(),
-                        customerProfileItemsBuilder = get(),
+                        androidResources = get(),
+                        customerProfileListMapper = get(),
                         customerUiMapper = get(),
-                        analytics = get(),
+                        customerProfileAnalytics = get(),
                         analyticsManager = get(),
-                        name = "CustomerProfile",
+                        reducerName = "CustomerProfile",
                         coroutineConfig = get(),
                     ),
             )
@@ -77,29 +78,29 @@ val presentationModule =
             val reducer =
                 ComposeReducer(
                     composeMode = it.elementAt(0, ComposeMode::class),
-                    stringProvider = get(),
-                    attachmentRepository = get(),
+                    androidResources = get(),
+                    attachmentsRepository = get(),
                     customerRepository = get(),
-                    getConversationDetailsUseCase = get(),
-                    messageDraftUseCase = get(),
-                    conversationUpdateUseCase = get(),
-                    publishMessageUseCase = get(),
-                    conversationDeleter = get(),
-                    moveConversationUseCase = get(),
-                    uploadAttachmentsUseCase = get(),
-                    userAttachmentUiMapper = get(),
+                    getComposeData = get(),
+                    createDraftMessage = get(),
+                    updateMessage = get(),
+                    publishMessage = get(),
+                    deleteMessage = get(),
+                    removeThreadSchedule = get(),
+                    uploadAttachment = get(),
+                    domainToUiMapper = get(),
                     composeStateMapper = get(),
                     customerUiMapper = get(),
                     createDraftMessageTypeMapper = get(),
                     deleteMessageTypeMapper = get(),
                     updateMessageTypeMapper = get(),
                     publishMessageTypeMapper = get(),
-                    ticker = get(),
+                    lifecycleAwareTicker = get(),
                     realtimeEventHandler = get(),
-                    obmedexDialogPresenter = get(),
-                    contact = get(),
+                    obmedexDialogActionsDelegate = get(),
+                    obmedexDialogAnalytics = get(),
                     analyticsManager = get(),
-                    name = "Compose",
+                    reducerName = "Compose",
                     coroutineConfig = get(),
                 )
             // Compose returns this ComposeInterpreter around the reducer rather than an
@@ -115,14 +116,14 @@ val presentationModule =
             MviViewModel(
                 reducer =
                     SavedRepliesReducer(
-                        conversationId = it.elementAt(0, IdLong::class),
-                        threadId = it.elementAt(1, IdLong::class),
-                        mailboxId = it.elementAt(2, IdLong::class),
+                        mailboxId = it.elementAt(0, IdLong::class),
+                        conversationId = it.elementAt(1, IdLong::class),
+                        customerId = it.elementAt(2, IdLong::class),
                         sourceType = it.elementAt(3, TicketSourceType::class),
-                        savedReplyKeyHolder = get(),
-                        stringProvider = get(),
-                        sendSavedReplyUseCase = get(),
-                        name = "SavedReplies",
+                        savedRepliesRepository = get(),
+                        androidResources = get(),
+                        selectedSavedReply = get(),
+                        reducerName = "SavedReplies",
                         coroutineConfig = get(),
                     ),
             )
@@ -136,12 +137,12 @@ val presentationModule =
                 reducer =
                     AssigneeChooserReducer(
                         mailboxId = it.elementAt(0, IdLong::class),
-                        conversationIdLong = it.elementAt(1, IdLong::class),
+                        currentAssigneeId = it.elementAt(1, IdLong::class),
                         mailboxRepository = get(),
                         sessionRepository = get(),
-                        userAttachmentUiMapper = get(),
-                        stringProvider = get(),
-                        name = "Assignee",
+                        domainToUiMapper = get(),
+                        androidResources = get(),
+                        reducerName = "Assignee",
                         coroutineConfig = get(),
                     ),
             )
@@ -154,14 +155,14 @@ val presentationModule =
             MviViewModel(
                 reducer =
                     TagsChooserReducer(
-                        existingTags = it.elementAt(0, List::class),
-                        availableTags = it.elementAt(1, List::class),
-                        createTagUseCase = get(),
-                        scheduler = get(),
+                        conversationIds = it.elementAt(0, List::class),
+                        currentConversationTags = it.elementAt(1, List::class),
+                        updateConversationTags = get(),
+                        tagsRepository = get(),
                         tagUiMapper = get(),
                         analyticsManager = get(),
-                        stringProvider = get(),
-                        name = "Tags",
+                        androidResources = get(),
+                        reducerName = "Tags",
                         coroutineConfig = get(),
                     ),
             )
@@ -174,11 +175,11 @@ val presentationModule =
                 reducer =
                     ConversationCustomFieldsReducer(
                         conversationId = it.elementAt(0, IdLong::class),
-                        stringProvider = get(),
-                        updateCustomFieldsUseCase = get(),
+                        androidResources = get(),
+                        saveConversationCustomFields = get(),
                         conversationsRepository = get(),
                         customFieldUiMapper = get(),
-                        name = "ConversationCustomFields",
+                        reducerName = "ConversationCustomFields",
                         coroutineConfig = get(),
                     ),
             )
@@ -191,11 +192,11 @@ val presentationModule =
                 reducer =
                     CustomerConversationListReducer(
                         customer = it.elementAt(0, CustomerUi::class),
-                        mailboxId = it.elementAt(1, IdLong::class),
+                        excludeConversation = it.elementAt(1, IdLong::class),
                         customerRepository = get(),
-                        conversationSnippetUiMapper = get(),
-                        analytics = get(),
-                        name = "CustomerConversationList",
+                        conversationUiMapper = get(),
+                        customerProfileAnalytics = get(),
+                        reducerName = "CustomerConversationList",
                         coroutineConfig = get(),
                     ),
             )
@@ -207,9 +208,9 @@ val presentationModule =
             MviViewModel(
                 reducer =
                     ErrorScreenReducer(
-                        reason = it.elementAt(0, LogoutReasonUi::class),
-                        stringProvider = get(),
-                        name = "ErrorScreen",
+                        logoutReason = it.elementAt(0, LogoutReasonUi::class),
+                        androidResources = get(),
+                        reducerName = "ErrorScreen",
                         coroutineConfig = get(),
                     ),
             )
@@ -222,9 +223,9 @@ val presentationModule =
             MviViewModel(
                 reducer =
                     PostNotificationsPermissionsReducer(
-                        permissionUpdateUseCase = get(),
-                        permissionToggleUseCase = get(),
-                        name = "PostNotificationsPermissions",
+                        updatePermissionRationalPromptStats = get(),
+                        updatePermissionSystemDenyCount = get(),
+                        reducerName = "PostNotificationsPermissions",
                         coroutineConfig = get(),
                     ),
             )
@@ -234,11 +235,12 @@ val presentationModule =
         val manualWorkflowsScope = named("ManualWorkflowsViewModel")
         viewModel(manualWorkflowsScope) {
             ManualWorkflowsViewModel(
-                workflowRepository = get(),
-                commonMailboxRepository = get(),
-                reviewsRepository = get(),
-                runWorkflowUseCase = get(),
-                analyticsManager = get(),
+                workflowsRepository = get(),
+                mailboxRepository = get(),
+                inAppReviewsRepository = get(),
+                runWorkflow = get(),
+                // Typed, so the primary constructor (AnalyticsManager) is chosen, not the AnalyticsTracker one.
+                analyticsManager = get<app.analytics.AnalyticsManager>(),
             )
         }
 
@@ -249,10 +251,10 @@ val presentationModule =
         viewModel {
             PreviewViewModel(
                 manualWorkflowsViewModel = get(manualWorkflowsScope),
-                inAppMessageDisplayer = get(),
-                notificationDialogStateReducer = get(postNotificationsPermissionsScope),
-                conversationStatusUseCase = get(),
-                stringProvider = get(),
+                inAppMessagingDisplayer = get(),
+                postNotificationsViewModel = get(postNotificationsPermissionsScope),
+                changeConvoStatus = get(),
+                resources = get(),
                 inAppReviewsRepository = get(),
             )
         }
@@ -283,6 +285,8 @@ val presentationModule =
         viewModel { FormatterState() }
 
         viewModel { UserProvider() }
+
+        viewModel { SavedRepliesViewModel() }
 
         viewModel { DraftPromptViewModel() }
 

@@ -26,7 +26,7 @@ import com.melvinia.domain.usecase.SnoozeConversationsUseCase
 import com.melvinia.domain.usecase.ToggleThreadHiddenUseCase
 import com.melvinia.domain.usecase.UpdateCustomFieldsUseCase
 import com.melvinia.domain.usecase.UploadAttachmentUseCase
-import featureflags.FeatureFlags
+import app.config.FeatureFlags
 import org.koin.dsl.module
 import workflows.RunWorkflowUseCase
 import workflows.RunWorkflowUseCaseImpl
@@ -44,14 +44,14 @@ val useCaseModule = module {
         // Named arguments keep each get() bound to its intended parameter if the constructor order
         // changes.
         ConversationTagsUseCase(
-            workScheduler = get(),
+            tagsRepository = get(),
             analyticsManager = get(),
         )
     }
 
     factory {
         FetchCustomFieldsUseCase(
-            config = get(),
+            customFieldsRepository = get(),
         )
     }
 
@@ -85,7 +85,7 @@ val useCaseModule = module {
 
     factory {
         ConversationDeleter(
-            repository = get(),
+            conversationsRepository = get(),
         )
     }
 
@@ -106,15 +106,15 @@ val useCaseModule = module {
 
     factory {
         SendSavedReplyUseCase(
-            savedReplyKeyHolder = get(),
-            analyticsManager = get()
+            savedRepliesRepository = get(),
+            analyticsManager = get(),
         )
     }
 
     factory {
         UploadAttachmentUseCase(
-            attachmentRepository = get(),
-            analytics = get(),
+            attachmentsRepository = get(),
+            attachmentsAnalytics = get(),
         )
     }
 
@@ -132,7 +132,7 @@ val useCaseModule = module {
 
     factory {
         NotificationsEnabledUseCase(
-            notificationPermissionsRepository = get(),
+            permissionsRepository = get(),
         )
     }
 
@@ -151,23 +151,23 @@ val useCaseModule = module {
         // The period is passed in rather than looked up inside the use case, so only this
         // definition depends on FeatureFlags.
         NotificationPermissionUseCase(
-            notificationPermissionsRepository = get(),
-            clockSource = get(),
+            permissionsRepository = get(),
+            timeProvider = get(),
             backOffPeriod = notificationPermissionBackOffPeriod,
         )
     }
 
     factory {
         PermissionUpdateUseCase(
-            notificationPermissionsRepository = get(),
-            analytics = get(),
+            permissionsRepository = get(),
+            permissionAnalytics = get(),
         )
     }
 
     factory {
         PermissionToggleUseCase(
-            notificationPermissionsRepository = get(),
-            analytics = get(),
+            permissionsRepository = get(),
+            permissionAnalytics = get(),
         )
     }
 
@@ -179,7 +179,7 @@ val useCaseModule = module {
 
     factory {
         ToggleThreadHiddenUseCase(
-            repository = get()
+            conversationsRepository = get(),
         )
     }
 

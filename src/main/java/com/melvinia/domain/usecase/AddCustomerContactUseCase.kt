@@ -5,6 +5,7 @@ import com.melvinia.domain.exception.CustomerContactInfoAddPermissionsException
 import com.melvinia.domain.exception.CustomerContactInfoConflictException
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.CustomerContactInfo
+import com.melvinia.domain.model.customer.Customer
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.usecase.result.UseCaseResult
 import com.melvinia.domain.usecase.result.UseCaseResult.Loading
@@ -15,12 +16,12 @@ import app.keys.CustomerRepository
 
 class AddCustomerContactUseCase(private val customerRepository: CustomerRepository) {
 
-    fun addContactInfo(id: IdLong, contactInfo: CustomerContactInfo) = flow {
+    fun addContactInfo(id: IdLong<Customer>, contactInfo: CustomerContactInfo) = flow<UseCaseResult<AddCustomerContactResult>> {
         // Loading goes out before the repository call, so the caller sees it even if that call
         // throws.
         emit(Loading)
 
-        customerRepository.addCustomerContactInfo(
+        customerRepository.updateCustomerContactInfo(
             id, contactInfo
         )
 

@@ -1,9 +1,13 @@
 package com.melvinia.domain.usecase
 
-import analytics.AnalyticsManager
+import com.melvinia.domain.model.session.User
+
+import com.melvinia.domain.model.conversation.Conversation
+
+import app.analytics.AnalyticsManager
 import com.melvinia.common.extensions.catchError
 import com.melvinia.domain.model.id.IdLong
-import errors.toFetchFailure
+import app.result2.toErrorState
 import app.analytics.events.ConversationEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -16,8 +20,8 @@ class AssignConversationsUseCase(
 ) {
 
     fun assignConversations(
-        assigneeId: IdLong,
-        conversationIds: List<IdLong>,
+        assigneeId: IdLong<User>,
+        conversationIds: List<IdLong<Conversation>>,
     ): Flow<FetchResult> {
         return flow {
             // Loading is emitted first, so collectors can show progress before the repository call
@@ -27,14 +31,14 @@ class AssignConversationsUseCase(
             // Tracked before assigning, so a failed assignment records both the event and its
             // failure.
             analyticsManager.track(ConversationEvent.ASSIGN)
-            conversationsRepository.assignConversations(assigneeId, conversationIds)
+            conversationIds.forEach { conversationsRepository.assignConversation(it, assigneeId) }
 
             emit(FetchResult.Success(Unit))
         }
             .catchError { exception ->
                 analyticsManager.trackFailure(ConversationEvent.ASSIGN)
 
-                emit(exception.toFetchFailure())
+                emit(exception.toErrorState())
             }
     }
 }

@@ -5,6 +5,7 @@ import com.melvinia.domain.model.conversation.thread.ConversationThread
 import com.melvinia.domain.model.mailbox.Mailbox
 import com.melvinia.domain.model.session.CompanyFeatures
 import com.melvinia.domain.model.session.UserInfo
+import com.melvinia.domain.model.mailbox.MailboxUser
 import com.melvinia.domain.model.session.UserPermissions
 
 /**
@@ -13,7 +14,7 @@ import com.melvinia.domain.model.session.UserPermissions
 data class ComposeDataResult(
     val currentUser: UserInfo,
     val mailbox: Mailbox,
-    val mailboxUsers: List<*>,
+    val mailboxUsers: List<MailboxUser>,
     val conversation: Conversation,
     val threadHistoryHtml: String,
     val thread: ConversationThread?,

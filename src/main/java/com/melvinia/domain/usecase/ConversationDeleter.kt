@@ -3,7 +3,7 @@ package com.melvinia.domain.usecase
 import com.melvinia.common.extensions.handleErrors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import mapping.toFetchResult
+import app.result2.toErrorState
 import app.keys.ConversationsRepository
 import app.conversation.status.FetchResult
 
@@ -14,7 +14,7 @@ class ConversationDeleter(
      * Invalid input emits only Rejected, with no Loading and no repository call. Valid input emits
      * Loading, runs the delete, then Completed.
      */
-    fun delete(deleteType: DeleteType): Flow<FetchResult<DeleteOutcome>> {
+    fun delete(deleteType: DeleteType): Flow<FetchResult> {
         return flow {
             if (!deleteType.isValid()) {
                 emit(FetchResult.Success(DeleteOutcome.Rejected))
@@ -23,9 +23,9 @@ class ConversationDeleter(
 
                 when (deleteType) {
                     is DeleteType.Conversations ->
-                        conversationsRepository.deleteConversations(deleteType.conversationIds)
+                        conversationsRepository.deleteConversations(deleteType.conversationIds.toSet())
                     is DeleteType.Thread ->
-                        conversationsRepository.deleteThread(deleteType.conversationId, deleteType.threadId)
+                        conversationsRepository.updateThreadState(deleteType.conversationId, deleteType.threadId)
                 }
 
                 // Reached only if the repository call returns without throwing. A thrown error
@@ -33,7 +33,7 @@ class ConversationDeleter(
                 emit(FetchResult.Success(DeleteOutcome.Completed))
             }
         }.handleErrors { e ->
-            emit(toFetchResult(e))
+            emit(e.toErrorState())
         }
     }
 }

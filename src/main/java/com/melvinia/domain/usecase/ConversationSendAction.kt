@@ -1,5 +1,11 @@
 package com.melvinia.domain.usecase
 
+import com.melvinia.domain.model.session.User
+
+import com.melvinia.domain.model.conversation.thread.ConversationThread
+
+import com.melvinia.domain.model.conversation.Conversation as ConversationModel
+
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.conversation.TicketStatus
 import com.melvinia.domain.model.customer.CustomerSummary
@@ -11,10 +17,10 @@ import com.melvinia.domain.model.id.IdLong
  */
 sealed class ConversationSendAction {
     data class Conversation(
-        val conversationId: IdLong,
-        val threadId: IdLong,
+        val conversationId: IdLong<ConversationModel>,
+        val threadId: IdLong<ConversationThread>,
         val ticketStatus: TicketStatus,
-        val assigneeId: IdLong,
+        val assigneeId: IdLong<User>,
         val subject: String?,
         val text: String?,
         var customer: CustomerSummary?,
@@ -23,10 +29,10 @@ sealed class ConversationSendAction {
     ) : ConversationSendAction()
 
     data class Reply(
-        val conversationId: IdLong,
-        val threadId: IdLong,
+        val conversationId: IdLong<ConversationModel>,
+        val threadId: IdLong<ConversationThread>,
         val ticketStatus: TicketStatus,
-        val assigneeId: IdLong,
+        val assigneeId: IdLong<User>,
         val fromEmail: String?,
         val text: String?,
         val customer: CustomerSummary,
@@ -36,10 +42,10 @@ sealed class ConversationSendAction {
     ) : ConversationSendAction()
 
     data class Forward(
-        val conversationId: IdLong,
-        val threadId: IdLong,
+        val conversationId: IdLong<ConversationModel>,
+        val threadId: IdLong<ConversationThread>,
         val ticketStatus: TicketStatus,
-        val assigneeId: IdLong,
+        val assigneeId: IdLong<User>,
         val fromEmail: String?,
         val text: String?,
         val forwardTo: List<String>,

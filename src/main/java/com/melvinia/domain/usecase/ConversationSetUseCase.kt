@@ -1,5 +1,7 @@
 package com.melvinia.domain.usecase
 
+import com.melvinia.domain.model.conversation.Conversation
+
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.usecase.result.UseCaseResult
 import com.melvinia.domain.usecase.result.UseCaseResult.Failure.MessageFailure
@@ -9,11 +11,11 @@ import app.keys.ConversationsRepository
 
 class ConversationSetUseCase(private val conversationsRepository: ConversationsRepository) {
 
-    suspend fun processConversations(conversationIds: Set<IdLong>) = flow<UseCaseResult<Unit>> {
+    suspend fun processConversations(conversationIds: Set<IdLong<Conversation>>) = flow<UseCaseResult<Unit>> {
         // Errors are caught inside the flow, so collection ends normally with one item: Success or
         // an error state.
         try {
-            conversationsRepository.setConversations(conversationIds)
+            conversationsRepository.refreshConversations(conversationIds.toList())
             emit(UseCaseResult.Success(Unit))
         } catch (e: Exception) {
             emit(e.toErrorState(::MessageFailure))

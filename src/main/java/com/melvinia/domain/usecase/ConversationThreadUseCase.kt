@@ -1,11 +1,15 @@
 package com.melvinia.domain.usecase
 
+import com.melvinia.domain.model.conversation.thread.ConversationThread
+
+import com.melvinia.domain.model.conversation.Conversation
+
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.id.IdLong
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.keys.ConversationsRepository
-import app.result2.ResultMapper
+import app.result2.toErrorState
 import app.conversation.status.FetchResult
 
 class ConversationThreadUseCase(
@@ -15,15 +19,15 @@ class ConversationThreadUseCase(
      * Cold flow: the fetch runs again on every collection. Success carries Unit, so the fetched
      * thread is not passed on.
      */
-    fun loadThread(conversationId: IdLong, threadId: IdLong): Flow<FetchResult> = flow {
+    fun loadThread(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>): Flow<FetchResult> = flow {
         try {
-            conversationsRepository.fetchThread(conversationId, threadId)
+            conversationsRepository.getThread(conversationId, threadId)
             emit(FetchResult.Success(Unit))
         } catch (exception: MelviNiaException) {
             // Only MelviNiaException becomes a failure state. Other exceptions reach the
             // collector.
             emit(
-                ResultMapper.toErrorState(exception) {
+                exception.toErrorState {
                     FetchResult.Failure.MessageFailure(it)
                 },
             )

@@ -3,7 +3,7 @@ package com.melvinia.domain.usecase
 import app.conversation.status.FetchResult
 import app.keys.ConversationsRepository
 import app.keys.MailboxRepository
-import errors.toErrorState
+import app.result2.toErrorState
 import com.melvinia.common.extensions.catchErrors
 import com.melvinia.domain.model.conversation.ConversationMessageUpdate
 import com.melvinia.domain.model.conversation.ForwardMessageUpdate
@@ -23,9 +23,9 @@ class ConversationUpdateUseCase(private val mailboxRepository: MailboxRepository
             emit(FetchResult.Loading)
         }
         val result = when (updateType) {
-            is ConversationSendAction.NewConversation -> buildNewMessageUpdate(updateType)
-            is ConversationSendAction.ReplyToConversation -> buildReplyUpdate(updateType)
-            is ConversationSendAction.ForwardConversation -> buildForwardMessageUpdate(updateType)
+            is ConversationSendAction.Conversation -> buildNewMessageUpdate(updateType)
+            is ConversationSendAction.Reply -> buildReplyUpdate(updateType)
+            is ConversationSendAction.Forward -> buildForwardMessageUpdate(updateType)
             is ConversationSendAction.CancelSend -> FetchResult.Success(UpdateResult.IgnoredUpdate)
         }
         emit(result)
@@ -33,7 +33,7 @@ class ConversationUpdateUseCase(private val mailboxRepository: MailboxRepository
         emit(error.toErrorState())
     }
 
-    private suspend fun buildNewMessageUpdate(updateType: ConversationSendAction.NewConversation): FetchResult {
+    private suspend fun buildNewMessageUpdate(updateType: ConversationSendAction.Conversation): FetchResult {
         val newConversationUpdate = ConversationMessageUpdate(
             updateType.conversationId,
             updateType.threadId,
@@ -46,16 +46,16 @@ class ConversationUpdateUseCase(private val mailboxRepository: MailboxRepository
             updateType.bccEmails
         )
         return dispatchUpdate(newConversationUpdate) {
-            conversationsRepository.sendUpdate(it)
+            conversationsRepository.updateMessage(it)
         }
     }
 
-    private suspend fun buildForwardMessageUpdate(updateType: ConversationSendAction.ForwardConversation): FetchResult {
-        val mailbox = mailboxRepository.getMailbox()
-        val replyKey = conversationsRepository.getReplyKey()
+    private suspend fun buildForwardMessageUpdate(updateType: ConversationSendAction.Forward): FetchResult {
+        val mailbox = mailboxRepository.getCurrentMailbox()
+        val replyKey = conversationsRepository.getMessageStore()
         // The forwarded customer comes from the stored conversation's mostRecentCustomer, not from
         // the action.
-        val conversation = replyKey.getConversation(updateType.conversationId)
+        val conversation = replyKey.getOrThrow(updateType.conversationId)
         // The match ignores case, so the mailbox address in any letter case marks the forward as
         // MAILBOX. Any other address counts as USER.
         val sourceType = if (updateType.fromEmail.equals(mailbox.email, ignoreCase = true)) {
@@ -76,12 +76,12 @@ class ConversationUpdateUseCase(private val mailboxRepository: MailboxRepository
             updateType.bccEmails
         )
         return dispatchUpdate(newForwardMessageUpdate) {
-            conversationsRepository.sendUpdate(it)
+            conversationsRepository.updateMessage(it)
         }
     }
 
-    private suspend fun buildReplyUpdate(updateType: ConversationSendAction.ReplyToConversation): FetchResult {
-        val mailbox = mailboxRepository.getMailbox()
+    private suspend fun buildReplyUpdate(updateType: ConversationSendAction.Reply): FetchResult {
+        val mailbox = mailboxRepository.getCurrentMailbox()
         // Null when no address was given or when it equals the mailbox address ignoring case. Only
         // a different sender address reaches ReplyUpdate.
         val fromEmail = updateType.fromEmail?.takeUnless { it.equals(mailbox.email, ignoreCase = true) }
@@ -98,7 +98,7 @@ class ConversationUpdateUseCase(private val mailboxRepository: MailboxRepository
             updateType.sourceType
         )
         return dispatchUpdate(replyMessageUpdate) {
-            conversationsRepository.sendUpdate(it)
+            conversationsRepository.updateMessage(it)
         }
     }
 

@@ -1,5 +1,9 @@
 package com.melvinia.domain.usecase
 
+import com.melvinia.domain.model.conversation.thread.ConversationThread
+
+import com.melvinia.domain.model.conversation.Conversation
+
 import com.melvinia.domain.model.id.IdLong
 
 /**
@@ -10,10 +14,10 @@ sealed class DeleteType {
 
     abstract fun isValid(): Boolean
 
-    class Conversations(val conversationIds: List<IdLong>) : DeleteType() {
+    class Conversations(val conversationIds: List<IdLong<Conversation>>) : DeleteType() {
 
         constructor(
-            conversationId: IdLong,
+            conversationId: IdLong<Conversation>,
         ) : this(listOf(conversationId))
 
         override fun isValid(): Boolean {
@@ -21,7 +25,7 @@ sealed class DeleteType {
             return if (conversationIds.isEmpty()) {
                 true
             } else {
-                conversationIds.all { it.isInitialized() }
+                conversationIds.all { it.isInitialized }
             }
         }
 
@@ -47,15 +51,15 @@ sealed class DeleteType {
     }
 
     class Thread(
-        val conversationId: IdLong,
-        val threadId: IdLong,
+        val conversationId: IdLong<Conversation>,
+        val threadId: IdLong<ConversationThread>,
     ) : DeleteType() {
 
         /**
          * Both ids must be initialized. Either one failing rejects the delete.
          */
         override fun isValid(): Boolean {
-            return conversationId.isInitialized() && threadId.isInitialized()
+            return conversationId.isInitialized && threadId.isInitialized
         }
 
         override fun equals(other: Any?): Boolean {

@@ -6,7 +6,7 @@ import app.keys.ConversationsRepository
 import app.keys.MailboxPageKey
 import app.keys.MailboxRepository
 import app.keys.SessionRepository
-import app.result2.ResultMapper
+import app.result2.toErrorState
 import com.melvinia.common.extensions.catchErrors
 import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.conversation.TicketState
@@ -30,25 +30,25 @@ class GetConversationDetailsUseCase(
         conversationId: IdLong<Conversation>,
         threadId: IdLong<ConversationThread>,
         shouldForceRefresh: Boolean
-    ) = flow<FetchResult<ComposeDataResult>> {
-        val userInfo = sessionRepository.userInfoStore().get()
-        val companyFeatures = sessionRepository.companyFeaturesStore().get()
-        val userPermissions = sessionRepository.userPermissionsStore().get()
+    ) = flow<FetchResult> {
+        val userInfo = sessionRepository.userInfoStore.get()
+        val companyFeatures = sessionRepository.companyFeaturesStore.get()
+        val userPermissions = sessionRepository.userPermissionsStore.get()
         // A forced refresh bypasses the conversation cache through fetchFresh.
         val conversation = if (!shouldForceRefresh) {
-            conversationsRepository.conversationStore().fetch(conversationId)
+            conversationsRepository.getMessageStore().getOrThrow(conversationId)
         } else {
-            conversationsRepository.conversationStore().fetchFresh(conversationId)
+            conversationsRepository.getMessageStore().getFreshOrThrow(conversationId)
         }
-        val mailbox = mailboxRepository.fetchMailboxById(conversation.mailboxId)
-        val mailboxUsers = mailboxRepository.mailboxUsersStore().fetch(MailboxPageKey(mailbox.id, Page()))
-        val threadHistoryHtml = conversationsRepository.threadHistoryStore().fetch(conversationId)
+        val mailbox = mailboxRepository.getMailbox(conversation.mailboxId)
+        val mailboxUsers = mailboxRepository.getMailboxUsers(mailbox.id)
+        val threadHistoryHtml = conversationsRepository.getConversationListStore().getOrThrow(conversationId)
         // Cached threads only; a missing entry counts as no threads
-        val threads = conversationsRepository.threadsStore().fetchCached(conversationId) ?: emptyList()
+        val threads = conversationsRepository.getThreadStore().get(conversationId) ?: emptyList()
         // An explicit thread id is looked up directly. A draft without one uses its only cached
         // thread, so zero or several cached threads leave it null.
         val thread = if (threadId.isInitialized) {
-            conversationsRepository.threadStore().fetch(ConversationThreadKey(conversationId, threadId))
+            conversationsRepository.getConversationStore().getOrThrow(ConversationThreadKey(conversationId, threadId))
         } else if (conversation.state == TicketState.DRAFT) {
             threads.singleOrNull()
         } else null
@@ -57,13 +57,13 @@ class GetConversationDetailsUseCase(
         val result = when {
             thread == null && threadId.isInitialized -> {
                 FetchResult.Failure.ErrorFailure(
-                    error = "ConversationThread with id ${threadId.valueOrNull()} not in cache!",
+                    message = "ConversationThread with id ${threadId.valueOrNull()} not in cache!",
                 )
             }
 
             thread == null && conversation.state == TicketState.DRAFT -> {
                 FetchResult.Failure.ErrorFailure(
-                    error = "ConversationThread for Conversation draft with id ${conversationId.valueOrNull()} not in cache!",
+                    message = "ConversationThread for Conversation draft with id ${conversationId.valueOrNull()} not in cache!",
                 )
             }
 
@@ -84,6 +84,6 @@ class GetConversationDetailsUseCase(
         }
         emit(result)
     }.onStart { emit(FetchResult.Loading) }.catchErrors {
-        emit(ResultMapper.toErrorResult(it))
+        emit(it.toErrorState())
     }
 }

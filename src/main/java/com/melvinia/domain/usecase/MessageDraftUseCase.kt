@@ -16,7 +16,7 @@ import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.mailbox.Mailbox
 import com.melvinia.domain.model.session.User
 import com.melvinia.domain.model.session.UserInfo
-import errors.toErrorState
+import app.result2.toErrorState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.time.AutoBccRecipients
@@ -35,11 +35,11 @@ class MessageDraftUseCase(
      * Emits Loading, then Success with the saved draft info. Any failure, including in the user or
      * mailbox lookups, is emitted as an error state instead of being thrown.
      */
-    fun draftFlow(type: MessageDraftType): Flow<FetchResult<MessageDraftInfo>> = flow {
+    fun draftFlow(type: MessageDraftType): Flow<FetchResult> = flow {
         // These lookups run before Loading is emitted, so a failure here yields an error state
         // with no Loading before it.
-        val userInfo = sessionRepository.userFetcher().fetch()
-        val mailbox = mailboxRepository.currentMailbox()
+        val userInfo = sessionRepository.userInfoStore.get()
+        val mailbox = mailboxRepository.getCurrentMailbox()
         emit(FetchResult.Loading)
 
         val draft = when (type) {
@@ -129,7 +129,7 @@ class MessageDraftUseCase(
     ): MessageDraft {
         // Anything thrown by this fetch reaches the catch in draftFlow and becomes its error
         // state.
-        val conversation = conversationsRepository.replyKey().fetch(conversationId)
+        val conversation = conversationsRepository.getMessageStore().getOrThrow(conversationId)
         val assignee = mailbox.getAssignee(info.id, conversation.assignee.id)
         val defaultStatus = mailbox.defaultTicketStatus
         return buildDraft(conversation, defaultStatus, assignee)

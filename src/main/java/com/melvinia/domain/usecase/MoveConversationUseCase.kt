@@ -1,8 +1,10 @@
 package com.melvinia.domain.usecase
 
 import com.melvinia.domain.exception.MelviNiaException
+import com.melvinia.domain.model.conversation.Conversation
+import com.melvinia.domain.model.conversation.thread.ConversationThread
 import com.melvinia.domain.model.id.IdLong
-import mapper.toErrorState
+import app.result2.toErrorState
 import app.keys.ConversationsRepository
 import app.conversation.status.FetchResult
 
@@ -13,12 +15,12 @@ class MoveConversationUseCase(
      * Returns Success(Unit) once the move returns. Only MelviNiaException is mapped to
      * MessageFailure, and other exceptions propagate to the caller.
      */
-    suspend fun moveConversation(conversationId: IdLong<*>, targetMailboxId: IdLong<*>): FetchResult {
+    suspend fun moveConversation(conversationId: IdLong<Conversation>, targetMailboxId: IdLong<ConversationThread>): FetchResult {
         return try {
             conversationsRepository.moveConversation(conversationId, targetMailboxId)
             FetchResult.Success(Unit)
         } catch (e: MelviNiaException) {
-            toErrorState(e, FetchResult.Failure::MessageFailure)
+            e.toErrorState(FetchResult.Failure::MessageFailure)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melvinia.domain.usecase
 import kotlinx.coroutines.flow.first
 import app.keys.NotificationPermissionsRepository
 import app.time.ClockSource
-import time.fromEpochSeconds
+import app.time.fromEpochSeconds
 import java.time.Duration
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.minutes
@@ -26,13 +26,13 @@ class NotificationPermissionUseCase(
      * Returns true if we can present the prompt to request notification permissions.
      */
     private suspend fun canRequestNotificationPermission(): Boolean {
-        val permissionState = permissionsRepository.notificationsEnabledState().first()
+        val permissionState = permissionsRepository.observeNotificationsEnabledState().first()
 
         // The prompt is only useful when notifications are off and the post-notification
         // permission exists on this system.
         if (
             permissionState.areSystemNotificationsEnabled ||
-            !permissionState.isPostNotificationsPermissionSupported()
+            !permissionState.isPostNotificationsPermissionSupported
         ) {
             // System notifications are enabled or not supported, return early.
             return false
@@ -45,7 +45,7 @@ class NotificationPermissionUseCase(
      * Returns true if we can show the prompt to request notification permission.
      */
     private suspend fun isPromptAllowed(): Boolean {
-        val promptStats = permissionsRepository.postNotificationStats().first()
+        val promptStats = permissionsRepository.observePostNotificationStats().first()
 
         // Two system denials or three rationale showings block the prompt for good. Below those
         // caps, the prompt waits until backOffPeriod has passed since it was last shown.

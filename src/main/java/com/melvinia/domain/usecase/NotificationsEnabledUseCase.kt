@@ -23,12 +23,12 @@ class NotificationsEnabledUseCase(
     }
 
     private suspend fun saveSystemNotificationsEnabled(hasChanged: Boolean) {
-        permissionsRepository.setSystemNotificationsEnabled(hasChanged)
+        permissionsRepository.setNotificationsEnabled(hasChanged)
     }
 
     suspend fun checkNotificationsEnabled(): NotificationsToggleResult {
         // first() takes the current state only, not later updates.
-        val state = permissionsRepository.notificationsEnabled().first()
+        val state = permissionsRepository.observeNotificationsEnabledState().first()
         val areSystemNotificationsEnabled = state.areSystemNotificationsEnabled
         val hasChanged = hasPreferenceChanged(state)
 

@@ -12,7 +12,7 @@ class PermissionToggleUseCase(
      * tracked.
      */
     suspend fun applyAction(action: PermissionAction) {
-        permissionsRepository.refreshSystemPermission()
+        permissionsRepository.syncPermissions()
 
         when (action) {
             PermissionAction.EnablePermission -> permissionAnalytics.trackSystemOptIn()

@@ -12,7 +12,7 @@ class PermissionUpdateUseCase(
      * event is sent.
      */
     suspend fun updatePermission(permissionLevel: PermissionLevel) {
-        permissionsRepository.refreshRationale()
+        permissionsRepository.clearRationale()
         when (permissionLevel) {
             PermissionLevel.RationaleOptIn -> permissionAnalytics.trackRationaleOptIn()
             PermissionLevel.RationaleOptOut -> permissionAnalytics.trackRationaleOptOut()

@@ -1,6 +1,6 @@
 package com.melvinia.domain.usecase
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import com.melvinia.common.extensions.catchFlow
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.exception.InvalidMessageException
@@ -40,13 +40,13 @@ class PublishMessageUseCase(
     private val conversationsRepository: ConversationsRepository,
     private val analyticsManager: AnalyticsManager,
 ) {
-    fun publish(type: ObserveMessageParams): Flow<UseCaseResult> =
+    fun publish(type: ObserveMessageParams): Flow<UseCaseResult<ComposeValidationError>> =
         flow {
             // Loading is always emitted first, even when the fetch then fails.
             emit(UseCaseResult.Loading)
             // The conversation is fetched before branching on type, and a fetch failure goes to
             // catchFlow like any other error.
-            val conversation = conversationsRepository.conversationKey().fetchConversation(type.conversationId)
+            val conversation = conversationsRepository.getMessageStore().getOrThrow(type.conversationId)
             val result = with(type) {
                 when (this) {
                     is ObserveMessageParams.ForwardParams -> publishForward(this, conversation)
@@ -74,29 +74,29 @@ class PublishMessageUseCase(
     private suspend fun removeSnooze(params: ObserveMessageParams) {
         // Unsnoozes only for an explicit RemoveSnooze operation, whatever isRemoveSnooze reported.
         if (params.snoozeOperation == SnoozeOperation.RemoveSnooze) {
-            conversationsRepository.unsnooze(params.conversationId)
+            conversationsRepository.syncConversation(params.conversationId)
         }
     }
 
     private suspend fun publishConversation(
         params: ObserveMessageParams.ConversationParams,
         conversation: Conversation,
-    ): UseCaseResult {
+    ): UseCaseResult<ComposeValidationError> {
         return publishMessage(params, conversation) { thread, assignee, customerSummary, body, status ->
             val subject = conversation.subject ?: ""
             // A null subject counts as blank, so a new conversation without a subject fails as
             // SubjectNotSet.
             if (subject.isBlank()) {
-                throw InvalidMessageException.SubjectNotSetException.subjectNotSet
+                throw InvalidMessageException.SubjectNotSetException
             }
             val messageUpdate =
                 ConversationMessageUpdate(
-                    id = conversation.id,
+                    conversationId = conversation.id,
                     threadId = params.threadId,
-                    status = status,
-                    assignee = assignee,
+                    ticketStatus = status,
+                    assigneeId = assignee,
                     subject = subject,
-                    body = body,
+                    text = body,
                     customer = customerSummary,
                     ccEmails = thread.ccEmails,
                     bccEmails = thread.bccEmails,
@@ -108,31 +108,31 @@ class PublishMessageUseCase(
     private suspend fun publishForward(
         params: ObserveMessageParams.ForwardParams,
         conversation: Conversation,
-    ): UseCaseResult {
+    ): UseCaseResult<ComposeValidationError> {
         return publishMessage(params, conversation) { thread, assignee, customerSummary, body, status ->
             if (thread.toEmails.isEmpty()) {
-                throw InvalidMessageException.ForwardRecipientsNotSetException.forwardRecipientsNotSet
+                throw InvalidMessageException.ForwardRecipientsNotSetException
             }
             val messageUpdate =
                 ForwardMessageUpdate(
-                    id = conversation.id,
+                    conversationId = conversation.id,
                     threadId = params.threadId,
-                    status = status,
-                    assignee = assignee,
-                    body = body,
+                    ticketStatus = status,
+                    assigneeId = assignee,
+                    text = body,
                     customer = customerSummary,
-                    fromEmail = thread.fromForwardType,
-                    toEmails = thread.toEmails,
+                    forwardFrom = thread.fromForwardType,
+                    forwardTo = thread.toEmails,
                     ccEmails = thread.ccEmails,
                     bccEmails = thread.bccEmails,
                 )
             ForwardMessagePublish(
-                attachments = params.attachments,
-                includeOriginal = params.includeOriginal,
+                savedReplyIds = params.attachments,
+                includePhoneAttachments = params.includeOriginal,
                 messageUpdate = messageUpdate,
-                timestamp = params.timestamp,
-                snoozeDetails = params.snoozeDetails,
-                scheduleDetails = params.scheduleDetails,
+                handleTimeInSeconds = params.timestamp,
+                publishSnoozeDetails = params.snoozeDetails,
+                scheduleThreadDetails = params.scheduleDetails,
             )
         }
     }
@@ -140,23 +140,23 @@ class PublishMessageUseCase(
     private suspend fun publishNote(
         params: ObserveMessageParams.NoteParams,
         conversation: Conversation,
-    ): UseCaseResult {
+    ): UseCaseResult<ComposeValidationError> {
         val assigneeId = params.assigneeId
         // A note takes its assignee from the params rather than from the thread.
         if (assigneeId.isNotInitialized) {
-            throw InvalidMessageException.AssigneeNotSetException.assigneeNotSet
+            throw InvalidMessageException.AssigneeNotSetException
         }
         val noteMessage =
             NoteMessagePublish(
-                id = conversation.id,
+                conversationId = conversation.id,
                 folderId = conversation.folderId,
                 threadId = params.threadId,
-                status = useCaseHelper.validateStatus(params, params.status),
-                assignee = assigneeId,
-                body = params.body,
-                snoozeDetails = params.snoozeDetails,
+                ticketStatus = useCaseHelper.validateStatus(params, params.status),
+                assigneeId = assigneeId,
+                text = params.body,
+                publishSnoozeDetails = params.snoozeDetails,
             )
-        conversationsRepository.sendMessage(noteMessage)
+        conversationsRepository.publishMessage(noteMessage)
         trackPublishEvent(params)
         return UseCaseResult.Success(ComposeValidationError.CustomerNotFound)
     }
@@ -164,7 +164,7 @@ class PublishMessageUseCase(
     private suspend fun publishReply(
         params: ObserveMessageParams.ReplyParams,
         conversation: Conversation,
-    ): UseCaseResult {
+    ): UseCaseResult<ComposeValidationError> {
         return publishMessage(params, conversation) { thread, assignee, customerSummary, body, status ->
             val messageUpdate =
                 ReplyUpdate(
@@ -182,10 +182,10 @@ class PublishMessageUseCase(
             ReplyMessagePublish(
                 folderId = conversation.folderId,
                 messageUpdate = messageUpdate,
-                attachments = params.attachments,
-                timestamp = params.timestamp,
-                snoozeDetails = params.snoozeDetails,
-                scheduleDetails = params.scheduleDetails,
+                savedReplyIds = params.attachments,
+                handleTimeInSeconds = params.timestamp,
+                publishSnoozeDetails = params.snoozeDetails,
+                scheduleThreadDetails = params.scheduleDetails,
             )
         }
     }
@@ -194,7 +194,7 @@ class PublishMessageUseCase(
         params: ObserveMessageParams,
         conversation: Conversation,
         createPublish: suspend (ConversationThread, IdLong<User>, CustomerSummary, String?, TicketStatus) -> MessagePublish,
-    ): UseCaseResult {
+    ): UseCaseResult<ComposeValidationError> {
         // Notes skip the custom-field, thread and customer checks below and are handled by
         // publishNote. Passing one here throws IllegalArgumentException, which is not an
         // InvalidMessageException.
@@ -205,7 +205,7 @@ class PublishMessageUseCase(
         // Any missing custom field aborts before the thread is fetched.
         conversation.customFields.forEach {
             if (it.isMissing) {
-                throw InvalidMessageException.CustomFieldsNotSetException.customFieldsNotSet
+                throw InvalidMessageException.CustomFieldsNotSetException
             }
         }
 
@@ -218,7 +218,7 @@ class PublishMessageUseCase(
                     "ThreadId cannot be null for type: $params",
                 )
         val thread =
-            conversationsRepository.threadKey().fetchThread(
+            conversationsRepository.getConversationStore().get(
                 ConversationThreadKey(
                     conversationId,
                     threadId,
@@ -230,14 +230,14 @@ class PublishMessageUseCase(
         // inside createPublish.
         val assignee =
             thread.assignee?.id
-                ?: throw InvalidMessageException.AssigneeNotSetException.assigneeNotSet
+                ?: throw InvalidMessageException.AssigneeNotSetException
 
         val threadCustomer =
             thread.customer
-                ?: throw InvalidMessageException.CustomerNotSetException.customerNotSet
+                ?: throw InvalidMessageException.CustomerNotSetException
         // The thread's customer must also be one of the conversation's customers, matched by id.
         val customer =
-            conversation.customers.find { it.id == threadCustomer.id } ?: throw InvalidMessageException.CustomerNotSetException.customerNotSet
+            conversation.customers.find { it.id == threadCustomer.id } ?: throw InvalidMessageException.CustomerNotSetException
 
         val customerSummary =
             useCaseHelper.buildCustomerSummary(
@@ -252,12 +252,17 @@ class PublishMessageUseCase(
         // checks run last.
         val publish = createPublish(thread, assignee, customerSummary, body, status)
         // Tracking happens only after sendMessage returns without throwing.
-        conversationsRepository.sendMessage(publish)
+        conversationsRepository.publishMessage(publish)
         trackPublishEvent(params)
         return UseCaseResult.Success(ComposeValidationError.CustomerNotFound)
     }
 
     private val useCaseHelper = UseCaseHelper()
+
+    /**
+     * True once the message went out, so a snooze removal asked for with it can follow.
+     */
+    private fun UseCaseResult<ComposeValidationError>.isRemoveSnooze(): Boolean = this is UseCaseResult.Success
 
     private fun trackPublishEvent(
         params: ObserveMessageParams,
@@ -271,8 +276,8 @@ class PublishMessageUseCase(
             }
         }
         when (params) {
-            is ObserveMessageParams.ConversationParams -> trackAction(CreateConversationEvent)
-            is ObserveMessageParams.ForwardParams -> trackAction(ForwardConversationEvent)
+            is ObserveMessageParams.ConversationParams -> trackAction(CreateConversationEvent.INSTANCE)
+            is ObserveMessageParams.ForwardParams -> trackAction(ForwardConversationEvent.INSTANCE)
             is ObserveMessageParams.ReplyParams ->
                 when (params.sourceType) {
                     TicketSourceType.CHANNELS_MESSENGER -> trackAction(SendReplyEvent(ChannelType.MESSENGER))
@@ -280,7 +285,7 @@ class PublishMessageUseCase(
                     else -> trackAction(SendReplyEvent(ChannelType.EMAIL))
                 }
             // Notes always go through trackEvent, whatever trackNow says.
-            is ObserveMessageParams.NoteParams -> analyticsManager.trackEvent(AddNoteEvent)
+            is ObserveMessageParams.NoteParams -> analyticsManager.trackEvent(AddNoteEvent.INSTANCE)
         }
     }
 
@@ -297,7 +302,7 @@ class PublishMessageUseCase(
                     ?: IdLong()
             // Forwards may go to an address the customer does not own.
             if (params !is ObserveMessageParams.ForwardParams && emailId.isNotInitialized) {
-                throw InvalidMessageException.CustomerNotSetException.customerNotSet
+                throw InvalidMessageException.CustomerNotSetException
             }
             return emailId
         }
@@ -312,12 +317,12 @@ class PublishMessageUseCase(
                     ?.ifBlank { null }
             if (body == null) {
                 if (type is ObserveMessageParams.ConversationParams) {
-                    throw InvalidMessageException.BodyNotSetException.bodyNotSet
+                    throw InvalidMessageException.BodyNotSetException
                 }
                 // A reply may have no body only if the thread has attachments. A forward may
                 // always have none.
                 if (type is ObserveMessageParams.ReplyParams && !thread.hasAttachments) {
-                    throw InvalidMessageException.BodyNotSetException.bodyNotSet
+                    throw InvalidMessageException.BodyNotSetException
                 }
             } else {
                 // Only non-null bodies are converted. lines() splits on \n, \r\n and \r, so
@@ -350,7 +355,7 @@ class PublishMessageUseCase(
             return if (emailId != null) {
                 CustomerSummary(
                     id = customer.id,
-                    email = emailId,
+                    emailId = emailId,
                 )
             } else {
                 CustomerSummary(
@@ -363,7 +368,7 @@ class PublishMessageUseCase(
          * Returns null for any MelviNiaException not listed here. UnsecureAttachmentsException
          * keeps its attachments in the ServerError.
          */
-        fun exception(exception: MelviNiaException): UseCaseResult? =
+        fun exception(exception: MelviNiaException): UseCaseResult<ComposeValidationError>? =
             when (exception) {
                 is InvalidMessageException ->
                     when (exception) {
@@ -394,7 +399,7 @@ class PublishMessageUseCase(
                 }
 
             if (!isValidStatus) {
-                throw InvalidMessageException.InvalidStatusException.invalidStatus
+                throw InvalidMessageException.InvalidStatusException
             }
             return status
         }

@@ -1,12 +1,12 @@
 package com.melvinia.domain.usecase
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.id.IdLong
 import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.onEach
 import app.keys.SavedReplyKeyHolder
-import result.Result
+import app.result3.Result
 
 class SendSavedReplyUseCase(
     private val savedRepliesRepository: SavedReplyKeyHolder,
@@ -25,21 +25,21 @@ class SendSavedReplyUseCase(
         conversationId: IdLong<*>,
         type: TicketSourceType?,
     ) = analyticsManager.run {
-        logEvent(AnalyticsEvent.SEND_SAVED_REPLY)
+        trackEvent(AnalyticsEvent.SEND_SAVED_REPLY)
         savedRepliesRepository
-            .primaryKey
+            .secondaryKey
             .stream(
                 SavedReplyKeyHolder.SavedReplyKey(
                     savedReplyId = savedReplyId,
                     mailboxId = mailboxId,
                     customerId = customerId,
                     conversationId = conversationId,
-                    type = type,
+                    sourceType = type,
                 ),
                 true,
             )
             .onEach {
-                if (it is Result.Failure) logEventAfterSuccess(AnalyticsEvent.SEND_SAVED_REPLY)
+                if (it is Result.Failure) trackFailure(AnalyticsEvent.SEND_SAVED_REPLY)
             }
     }
 }

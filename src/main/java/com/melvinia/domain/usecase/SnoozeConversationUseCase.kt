@@ -1,12 +1,14 @@
 package com.melvinia.domain.usecase
 
-import analytics.AnalyticsManager
+import com.melvinia.domain.model.conversation.Conversation
+
+import app.analytics.AnalyticsManager
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.id.IdLong
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.keys.ConversationsRepository
-import app.result2.ResultMapper
+import app.result2.toErrorState
 import app.conversation.status.FetchResult
 import app.analytics.AnalyticsEvent
 import java.time.ZonedDateTime
@@ -19,7 +21,7 @@ class SnoozeConversationUseCase(
      * Cold flow: each collection tracks the event and snoozes again.
      */
     fun snoozeConversation(
-        conversationId: IdLong,
+        conversationId: IdLong<Conversation>,
         snoozedUntil: ZonedDateTime,
         notifyUser: Boolean,
         analyticsEvent: AnalyticsEvent,
@@ -40,7 +42,7 @@ class SnoozeConversationUseCase(
                 // reach the collector.
                 analyticsManager.trackFailure(analyticsEvent)
                 emit(
-                    ResultMapper.toErrorState(exception) {
+                    exception.toErrorState {
                         FetchResult.Failure.MessageFailure(it)
                     },
                 )

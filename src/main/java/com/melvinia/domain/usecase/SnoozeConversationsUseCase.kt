@@ -1,8 +1,10 @@
 package com.melvinia.domain.usecase
 
-import analytics.AnalyticsManager
+import com.melvinia.domain.model.conversation.Conversation
+
+import app.analytics.AnalyticsManager
 import com.melvinia.domain.model.id.IdLong
-import errors.toErrorState
+import app.result2.toErrorState
 import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -16,7 +18,7 @@ class SnoozeConversationsUseCase(
 ) {
 
     fun snoozeConversations(
-        conversationIds: Set<IdLong>,
+        conversationIds: Set<IdLong<Conversation>>,
         snoozedUntil: ZonedDateTime,
         includeAlert: Boolean,
         analyticsEvent: AnalyticsEvent,

@@ -2,10 +2,11 @@ package com.melvinia.domain.usecase
 
 import com.melvinia.common.extensions.catchError
 import com.melvinia.domain.model.conversation.CustomFieldDetail
+import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.id.IdLong
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import mapper.toErrorResult
+import app.result2.toErrorState
 import app.keys.ConversationsRepository
 import app.conversation.status.FetchResult
 
@@ -18,12 +19,12 @@ class UpdateCustomFieldsUseCase(
         object UpdatedState : CustomFieldsUpdateState()
     }
 
-    suspend fun updateCustomFields(id: IdLong<*>, fields: List<CustomFieldDetail>): Flow<FetchResult> {
+    suspend fun updateCustomFields(id: IdLong<Conversation>, fields: List<CustomFieldDetail>): Flow<FetchResult> {
         return flow {
             // If any field is missing, the flow stops here. No Loading is emitted, the repository
             // is never called, and the caller gets Success carrying MissingFieldsState rather than
             // a failure.
-            if (fields.any { it.isMissing() }) {
+            if (fields.any { it.isMissing }) {
                 emit(FetchResult.Success(CustomFieldsUpdateState.MissingFieldsState))
                 return@flow
             }
@@ -32,6 +33,6 @@ class UpdateCustomFieldsUseCase(
             emit(FetchResult.Loading)
             conversationsRepository.updateCustomFields(id, fields)
             emit(FetchResult.Success(CustomFieldsUpdateState.UpdatedState))
-        }.catchError { emit(toErrorResult(it)) }
+        }.catchError { emit(it.toErrorState()) }
     }
 }

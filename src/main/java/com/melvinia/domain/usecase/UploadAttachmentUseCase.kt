@@ -1,5 +1,9 @@
 package com.melvinia.domain.usecase
 
+import com.melvinia.domain.model.conversation.thread.ConversationThread
+
+import com.melvinia.domain.model.conversation.Conversation
+
 import app.analytics3.AttachmentAnalytics
 import com.melvinia.common.extensions.handleErrors
 import com.melvinia.domain.model.conversation.thread.AttachmentFile
@@ -17,7 +21,7 @@ class UploadAttachmentUseCase(
     private val attachmentsAnalytics: AttachmentAnalytics
 ) {
 
-    suspend fun uploadAttachment(conversationId: IdLong, threadId: IdLong, filePath: String) =
+    suspend fun uploadAttachment(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>, filePath: String) =
         attachmentsRepository.uploadAttachment(conversationId, threadId, filePath)
             .let { AttachmentUploadFlow(it).onStart { attachmentsAnalytics.trackAttachmentAdded() } }
             .handleErrors {
@@ -41,7 +45,7 @@ class UploadAttachmentUseCase(
             override suspend fun emit(value: AttachmentFile) {
                 collector.emit(
                     Success(
-                        if (value.threadAttachmentId.isInitialized()) {
+                        if (value.threadAttachmentId.isInitialized) {
                             AttachmentUploadResult.AttachmentUploadSuccess(value)
                         } else {
                             AttachmentUploadResult.AttachmentUploadInProgress(value)

@@ -10,13 +10,14 @@ import base.BaseDialogFragment
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.melvinia.common.extensions.viewBinding
-import databinding.DialogFragmentSearchableListBinding
+import app.ui.binding.LoaderMessageListBinding
 import net.melvinia.android.R
+import net.melvinia.android.common.extensions.show
 
 abstract class SearchableListFragment :
     BaseDialogFragment(R.layout.dialog_fragment_searchable_list) {
 
-    private val binding: DialogFragmentSearchableListBinding by viewBinding(DialogFragmentSearchableListBinding::bind)
+    private val binding: LoaderMessageListBinding by viewBinding(LoaderMessageListBinding::bind)
 
     /**
      * Assigned during onViewCreated; calling showResults before that throws.
@@ -55,7 +56,7 @@ abstract class SearchableListFragment :
     }
 
     fun showLoading() {
-        binding.loaderView.load()
+        binding.loaderView.setLoading()
     }
 
     fun showSnackbar(message: String) {

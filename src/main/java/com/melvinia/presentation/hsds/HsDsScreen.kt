@@ -23,13 +23,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
 import app.compose2.HsDsTheme
-import theme.composeColor
+import app.compose2.composeColor
 import app.theme.ThemeTokens
 import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
 import com.melvinia.mobile.lib.app.hsds.color.ThemeMode
 import com.melvinia.presentation.hsds.components.toast.HsDsToast
 import com.melvinia.presentation.hsds.extensions.setLightStatusBars
-import com.melvinia.presentation.hsds.extensions.setLightStatusBarsByColor
+import com.melvinia.presentation.hsds.extensions.setAppearanceLightStatusBarsBasedOnColor
 
 @Composable
 fun HsDsScreen(
@@ -43,9 +43,9 @@ fun HsDsScreen(
     content: @Composable () -> Unit,
 ) {
     // A null themeMode falls back to Light.
-    HsDsTheme(themeMode = themeMode ?: ThemeMode.Light) {
+    HsDsTheme(themeMode ?: ThemeMode.Light) {
         // This scheme colours the content background and picks the status bar icon style.
-        val scheme: HsDsColorScheme = colorScheme ?: ThemeTokens.theme.palette.scheme.light
+        val scheme: HsDsColorScheme = colorScheme ?: ThemeTokens.colorScheme.neutral.surface.base
         val containerColor: Color = scheme.composeColor()
         StatusBarIconEffect(containerColor)
 
@@ -58,13 +58,13 @@ fun HsDsScreen(
                     } else {
                         Modifier
                     },
-                    hostState = snackbarHostState
+                    state = snackbarHostState
                 )
             },
             contentWindowInsets = insets,
             floatingActionButton = floatingActionButton,
-            containerColor = ThemeTokens.theme.palette.scheme.light.composeColor(),
-            contentColor = ThemeTokens.theme.palette.defaults.content.composeColor()
+            containerColor = ThemeTokens.colorScheme.neutral.surface.base.composeColor(),
+            contentColor = ThemeTokens.colorScheme.neutral.text.strong.composeColor()
         ) { padding ->
             val direction = LocalLayoutDirection.current
 
@@ -108,7 +108,7 @@ internal fun StatusBarIconEffect(color: Color) {
     // Keyed on Unit, this runs only when the screen enters the composition. A later colour change
     // does not update the icons.
     DisposableEffect(Unit) {
-        window.setLightStatusBarsByColor(color)
+        window.setAppearanceLightStatusBarsBasedOnColor(color)
 
         onDispose {
             // Reset the status bar icons when leaving the composition

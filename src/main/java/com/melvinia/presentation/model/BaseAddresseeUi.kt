@@ -12,7 +12,7 @@ interface BaseAddresseeUi : Parcelable {
      * Blank email gives the name alone, blank name the email; otherwise "Name <email>".
      */
     fun getEmailFormatted(): String {
-        val fullName = name.getFullName()
+        val fullName = name.fullName
         if (email.value.isBlank()) return fullName
         if (fullName.isBlank()) return email.value
         return "$fullName <${email.value}>"

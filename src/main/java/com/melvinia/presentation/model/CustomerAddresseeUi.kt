@@ -20,7 +20,7 @@ data class CustomerAddresseeUi(
     override val name: PersonName
         get() = addressee.name
 
-    override val photoUrl: String?
+    override val photoUrl: String
         get() = addressee.photoUrl
 
     companion object {
@@ -32,7 +32,7 @@ data class CustomerAddresseeUi(
                 IdLong(0),
                 AddresseeUi(
                     name = PersonName("Darth", "Vader"),
-                    EmailUi(email = "sample.customer@example.com"),
+                    EmailUi(value = "sample.customer@example.com"),
                 ),
             )
     }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.melvinia.common.extensions.isNotNullOrEmpty
 import com.melvinia.domain.model.customer.Customer
 import com.melvinia.domain.model.id.IdLong
+import kotlinx.parcelize.parcelableCreator
 
 data class CustomerUi(
     val id: IdLong<Customer>,
@@ -52,12 +53,12 @@ data class CustomerUi(
                 parcel.readString()!!,
                 ArrayList<CustomerAddresseeUi>().apply {
                     repeat(parcel.readInt()) {
-                        this.add(CustomerAddresseeUi.CREATOR.createFromParcel(parcel))
+                        this.add(parcelableCreator<CustomerAddresseeUi>().createFromParcel(parcel))
                     }
                 },
                 ArrayList<PhoneUi>().apply {
                     repeat(parcel.readInt()) {
-                        this.add(PhoneUi.CREATOR.createFromParcel(parcel))
+                        this.add(parcelableCreator<PhoneUi>().createFromParcel(parcel))
                     }
                 },
                 parcel.readString()!!,
@@ -70,14 +71,14 @@ data class CustomerUi(
                     0 -> null
                     else -> ArrayList<ConversationSnippetUi>().apply {
                         repeat(parcel.readInt()) {
-                            this.add(ConversationSnippetUi.CREATOR.createFromParcel(parcel))
+                            this.add(parcelableCreator<ConversationSnippetUi>().createFromParcel(parcel))
                         }
                     }
                 },
                 parcel.readInt(),
                 ArrayList<CustomerPropertyUi>().apply {
                     repeat(parcel.readInt()) {
-                        this.add(CustomerPropertyUi.CREATOR.createFromParcel(parcel))
+                        this.add(parcelableCreator<CustomerPropertyUi>().createFromParcel(parcel))
                     }
                 },
                 ArrayList<SocialIdentityUi>().apply {
@@ -100,7 +101,7 @@ data class CustomerUi(
             id = IdLong(0L),
             displayName = "Darth Vader",
             initials = "DV",
-            emails = listOf(CustomerAddresseeUi.stub)
+            emails = listOf(CustomerAddresseeUi.Stub)
         )
     }
 

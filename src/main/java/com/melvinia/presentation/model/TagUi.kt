@@ -45,12 +45,12 @@ sealed class TagUi : Parcelable {
                 DayNightStyleUi(
                     dayStyle = TagStyleUi(
                         background = ColorStyleableUi(dayStyle.background.fill.toColorInt()),
-                        foreground = ColorStyleableUi(dayStyle.text.fill.toColorInt())
+                        text = ColorStyleableUi(dayStyle.text.fill.toColorInt())
                     ),
                     nightStyle = nightStyle!!.let { night ->
                         TagStyleUi(
                             background = ColorStyleableUi(night.background.fill.toColorInt()),
-                            foreground = ColorStyleableUi(night.text.fill.toColorInt())
+                            text = ColorStyleableUi(night.text.fill.toColorInt())
                         )
                     }
                 )

@@ -28,7 +28,7 @@ internal class NotificationsEnabledChangedLifecycleObserver(
         coroutineScope.launch {
             // Analytics fire only when the use case reports a change, so repeated starts with an
             // unchanged status track nothing.
-            getNotificationsEnabledStatus.invoke().let { result ->
+            getNotificationsEnabledStatus.checkNotificationsEnabled().let { result ->
                 if (result.hasChanged) {
                     handleStatus(status = result)
                 }

@@ -1,6 +1,7 @@
 package com.melvinia.presentation.permissions
 
 import O4.HsDsButton
+import O4.HsDsOutlineButton
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -30,12 +31,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.ColorDefaults
 import com.melvinia.mobile.lib.app.hsds.color.ThemeMode
-import com.melvinia.presentation.hsds.components.bottomSheetContentBottomPadding
+import com.melvinia.presentation.hsds.components.BottomSheetContentBottomPadding
 import com.melvinia.presentation.hsds.extensions.isLandscape
 import net.melvinia.android.R
 
 @Composable
-fun PostNotificationsPermissionBottomSheetContent(
+internal fun PostNotificationsPermissionBottomSheetContent(
     theme: ThemeMode = ThemeMode.Light,
     handleAction: (PermissionAction) -> Unit,
 ) {
@@ -54,7 +55,7 @@ fun PostNotificationsPermissionBottomSheetContent(
 
 @Composable
 private fun BottomSheetBackground(theme: ThemeMode, modifier: Modifier = Modifier) {
-    val isLandscape = LocalConfiguration.current.isLandscape
+    val isLandscape = LocalConfiguration.current.isLandscape()
     // Only Dark picks the dark drawable; every other theme uses the light one.
     val imageRes = if (theme == ThemeMode.Dark) {
         R.drawable.bg_notification_permissions_header_dark
@@ -74,7 +75,7 @@ private fun BottomSheetBackground(theme: ThemeMode, modifier: Modifier = Modifie
 
 @Composable
 private fun BottomSheetContent(handleAction: (PermissionAction) -> Unit) {
-    val isLandscape = LocalConfiguration.current.isLandscape
+    val isLandscape = LocalConfiguration.current.isLandscape()
     Column(
         modifier = Modifier
             .padding(
@@ -93,7 +94,7 @@ private fun BottomSheetContent(handleAction: (PermissionAction) -> Unit) {
         // where other items get 16dp.
         Spacer(Modifier.height(4.dp))
         PermissionButtonLayout(isLandscape = isLandscape, handleAction = handleAction)
-        bottomSheetContentBottomPadding()
+        BottomSheetContentBottomPadding()
     }
 }
 
@@ -118,13 +119,13 @@ private fun PermissionButtonLayout(
             verticalAlignment = Alignment.Top,
         ) {
             // Equal weights split the row width evenly between the two buttons.
-            HsDsButton.primaryButton(
-                text = stringResource(id = R.string.permissions_dialog_approve),
+            HsDsButton(
+                buttonText = stringResource(id = R.string.permissions_dialog_approve),
                 modifier = Modifier.weight(1f),
                 onClick = approveButtonAction,
             )
-            HsDsButton.outlineButton(
-                text = stringResource(id = R.string.permissions_dialog_deny),
+            HsDsOutlineButton(
+                buttonText = stringResource(id = R.string.permissions_dialog_deny),
                 modifier = Modifier.weight(1f),
                 onClick = denyButtonAction,
             )
@@ -134,15 +135,15 @@ private fun PermissionButtonLayout(
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            HsDsButton.primaryButton(
-                text = stringResource(id = R.string.permissions_dialog_approve),
+            HsDsButton(
+                buttonText = stringResource(id = R.string.permissions_dialog_approve),
                 modifier = Modifier
                     .widthIn(max = ContentMaxWidth)
                     .fillMaxWidth(),
                 onClick = approveButtonAction,
             )
-            HsDsButton.outlineButton(
-                text = stringResource(id = R.string.permissions_dialog_deny),
+            HsDsOutlineButton(
+                buttonText = stringResource(id = R.string.permissions_dialog_deny),
                 modifier = Modifier
                     .widthIn(max = ContentMaxWidth)
                     .fillMaxWidth(),
@@ -166,7 +167,7 @@ private fun PostNotificationsBody() {
 
 @Composable
 private fun PostNotificationsPermissionImage() {
-    val isLandscape = LocalConfiguration.current.isLandscape
+    val isLandscape = LocalConfiguration.current.isLandscape()
     Image(
         painter = painterResource(id = R.drawable.ic_notification_permissions_rational_header),
         contentDescription = null,

@@ -36,9 +36,9 @@ internal class PostNotificationsPermissionsReducer(
      */
     private fun handleRationaleAction(action: PermissionAction.RationalePromptAction) {
         val permissionLevel = when (action) {
-            PermissionAction.RationalePromptAction.RationalePositiveAction -> PermissionLevel.Granted
-            PermissionAction.RationalePromptAction.RationaleNegativeAction -> PermissionLevel.Denied
-            PermissionAction.RationalePromptAction.RationaleDismissedAction -> PermissionLevel.Dismissed
+            PermissionAction.RationalePromptAction.RationalePositiveAction -> PermissionLevel.RationaleOptIn
+            PermissionAction.RationalePromptAction.RationaleNegativeAction -> PermissionLevel.RationaleOptOut
+            PermissionAction.RationalePromptAction.RationaleDismissedAction -> PermissionLevel.RationaleSkipped
         }
 
         // The effect is sent only after the stats update returns, so the UI hears back once the
@@ -47,7 +47,7 @@ internal class PostNotificationsPermissionsReducer(
             updatePermissionRationalPromptStats.updatePermission(permissionLevel)
 
             // If the permission was granted, then we need to show the system permission prompt.
-            if (permissionLevel == PermissionLevel.Granted) {
+            if (permissionLevel == PermissionLevel.RationaleOptIn) {
                 sendEvent(PermissionEffect.EffectShowSettings)
             } else { // It's some other level, which means we should just dismiss as we won't then show the OS prompt.
                 sendEvent(PermissionEffect.EffectDismissed)

@@ -11,7 +11,7 @@ import net.melvinia.android.domain.session.view.LoginActivity
  */
 class LauncherActivity : BaseSessionActivity() {
 
-    override val text: String = "launcher"
+    override fun text(): String = "launcher"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ import app.di3.AppComponent
 import app.di3.AppComponent2
 import app.keys.FeatureFlagsRepository
 import log.Logger
-import logconfig.LogTags
+import app.logtags.LogTags
 import app.logging.GlobalLogger
 import app.logging.StringComparator
 import app.logging2.KmpConsoleLogWriter
@@ -19,6 +19,19 @@ import app.di4.DataModule
 import app.di4.DataModule3
 import app.di4.RepositoryModule
 import org.koin.android.ext.android.inject
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import com.melvinia.di.modules.ActivityReceiversModule
+import com.melvinia.di.modules.ContextModule
+import com.melvinia.di.modules.CoreModule
+import com.melvinia.di.modules.appDataModule
+import com.melvinia.di.modules.appModule
+import com.melvinia.di.modules.appModules
+import com.melvinia.di.modules.getAppModule
+import com.melvinia.di.modules.mapperModule
+import com.melvinia.di.modules.preferencesModule
+import com.melvinia.di.modules.presentationModule
+import com.melvinia.di.modules.useCaseModule
 import plugins.PluginInitializer
 import app.logging3.CrashReporter
 import app.logging3.CrashlyticsTree
@@ -53,6 +66,7 @@ class MelviNiaApplication : Application() {
         initAppComponent()
         initPlugins()
         disableTracking()
+        initKoin()
         registerCallbacks()
         initCrashReporting()
         configureBeacon()
@@ -63,6 +77,26 @@ class MelviNiaApplication : Application() {
     }
 
     private fun skipInit() {
+    }
+
+    private fun initKoin() {
+        startKoin {
+            androidContext(this@MelviNiaApplication)
+            modules(
+                appModule,
+                com.melvinia.di.modules.module,
+                appDataModule,
+                appModules,
+                getAppModule,
+                presentationModule,
+                mapperModule,
+                preferencesModule,
+                useCaseModule,
+                ActivityReceiversModule.module,
+                ContextModule.module,
+                CoreModule.module
+            )
+        }
     }
 
     private fun initAppComponent() {

@@ -1,9 +1,10 @@
 package net.melvinia.android.data
 
-import H.b_2
+import app.cash.sqldelight.ColumnAdapter
 import com.melvinia.domain.model.conversation.NeedsAttentionReason
 import com.melvinia.domain.model.conversation.NextEventType
 import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.session.User
 import java.time.ZonedDateTime
 import net.melvinia.android.data.model.conversations.State
 import net.melvinia.android.data.model.conversations.Status
@@ -46,11 +47,11 @@ data class Conversations(
     val sourceType: String?,
     val sourceVia: String?,
     val expirationStatus: String?,
-    val snoozeBy: IdLong?,
+    val snoozeBy: IdLong<User>?,
     val snoozeUntil: ZonedDateTime?,
     val unsnoozeOnCustomerReply: Boolean?,
     val nextEventTime: ZonedDateTime?,
-    val nextEventUserId: IdLong?,
+    val nextEventUserId: IdLong<User>?,
     val nextEventType: NextEventType?,
     val nextEventCancelOnCustomerReply: Boolean?,
 ) {
@@ -59,14 +60,14 @@ data class Conversations(
      * each get their own entry although both are ZonedDateTime.
      */
     class ColumnAdapters(
-        val typeAdapter: b_2<TicketType, String>,
-        val statusAdapter: b_2<Status, String>,
-        val stateAdapter: b_2<State, String>,
-        val needsAttentionReasonAdapter: b_2<NeedsAttentionReason, String>,
-        val snoozeByAdapter: b_2<IdLong, Long>,
-        val snoozeUntilAdapter: b_2<ZonedDateTime, String>,
-        val nextEventTimeAdapter: b_2<ZonedDateTime, String>,
-        val nextEventUserIdAdapter: b_2<IdLong, Long>,
-        val nextEventTypeAdapter: b_2<NextEventType, String>,
+        val typeAdapter: ColumnAdapter<TicketType, String>,
+        val statusAdapter: ColumnAdapter<Status, String>,
+        val stateAdapter: ColumnAdapter<State, String>,
+        val needsAttentionReasonAdapter: ColumnAdapter<NeedsAttentionReason, String>,
+        val snoozeByAdapter: ColumnAdapter<IdLong<User>, Long>,
+        val snoozeUntilAdapter: ColumnAdapter<ZonedDateTime, String>,
+        val nextEventTimeAdapter: ColumnAdapter<ZonedDateTime, String>,
+        val nextEventUserIdAdapter: ColumnAdapter<IdLong<User>, Long>,
+        val nextEventTypeAdapter: ColumnAdapter<NextEventType, String>,
     )
 }

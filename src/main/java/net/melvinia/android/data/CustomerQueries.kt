@@ -1,13 +1,15 @@
 package net.melvinia.android.data
 
-import H.k_2
-import L.c_2
-import L.d_2
-import L.e_2
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlPreparedStatement
 
 class CustomerQueries(
-  driver: d_2,
-) : k_2(driver) {
+  driver: SqlDriver,
+) : TransacterImpl(driver) {
   public fun <T : Any> selectByConversationIdMapped(conversationId: Long, mapper: (
     _id: Long,
     conversationId: Long,
@@ -17,14 +19,14 @@ class CustomerQueries(
     email: String,
     isDefault: Boolean?,
     photoUrl: String?,
-  ) -> T): H.e_2<T> = SelectByConversationIdQuery(conversationId) { cursor ->
+  ) -> T): Query<T> = SelectByConversationIdQuery(conversationId) { cursor ->
     mapCustomerRow(mapper, cursor)
   }
 
   /**
    * The lambda parameter is named conversationId_ so it does not shadow the function argument.
    */
-  public fun selectByConversationId(conversationId: Long): H.e_2<Customer> =
+  public fun selectByConversationId(conversationId: Long): Query<Customer2> =
       selectByConversationIdMapped(conversationId) { rowId, conversationId_, customerId,
       customerName, emailId, email, isDefault, photoUrl ->
     createCustomer(
@@ -52,11 +54,11 @@ class CustomerQueries(
     email: String,
     isDefault: Boolean?,
     photoUrl: String?,
-  ) -> T): H.e_2<T> = SelectByCustomerIdQuery(customerId) { cursor ->
+  ) -> T): Query<T> = SelectByCustomerIdQuery(customerId) { cursor ->
     mapDistinctCustomerRow(mapper, cursor)
   }
 
-  public fun selectByCustomerId(customerId: Long): H.e_2<Customer> =
+  public fun selectByCustomerId(customerId: Long): Query<Customer2> =
       selectByCustomerIdMapped(customerId) { rowId, conversationId, customerId_, customerName,
       emailId, email, isDefault, photoUrl ->
     createCustomerEntry(
@@ -75,12 +77,12 @@ class CustomerQueries(
    * This clears the rows of every conversation at once.
    */
   public fun deleteAll() {
-    B().E0(1_640_859_745, """
+    driver.execute(1_640_859_745, """
     |DELETE
     |FROM customers
     """.trimMargin(), 0)
     // Notify queries that watch the customers table.
-    C(1_640_859_745) { emit -> emit("customers") }
+    notifyQueries(1_640_859_745) { emit -> emit("customers") }
   }
 
   /**
@@ -88,12 +90,12 @@ class CustomerQueries(
    * for the same customerId.
    */
   public fun deleteByConversationId(conversationId: Long) {
-    B().E0(615_078_054, """
+    driver.execute(615_078_054, """
     |DELETE
     |FROM customers
     |WHERE customers.conversationId = ?
     """.trimMargin(), 1) { bindConversationId(conversationId, this) }
-    C(615_078_054) { emit -> emit("customers") }
+    notifyQueries(615_078_054) { emit -> emit("customers") }
   }
 
   public fun insertCustomer(
@@ -107,18 +109,18 @@ class CustomerQueries(
   ) {
     // OR REPLACE means SQLite deletes any row that conflicts on a unique constraint and inserts
     // this one, so re-inserting a customer does not throw.
-    B().E0(-1_954_595_888, """
+    driver.execute(-1_954_595_888, """
     |INSERT OR REPLACE INTO customers(conversationId, customerId, customerName, emailId, email, isDefault, photoUrl)
     |VALUES (?, ?, ?, ?, ?, ?, ?)
     """.trimMargin(), 7) {
         bindCustomer(conversationId, customerId, customerName, emailId, email, isDefault, photoUrl,
         this)
     }
-    C(-1_954_595_888) { emit -> emit("customers") }
+    notifyQueries(-1_954_595_888) { emit -> emit("customers") }
   }
 
-  private fun bindConversationId(conversationId: Long, statement: e_2) {
-    statement.a(0, conversationId)
+  private fun bindConversationId(conversationId: Long, statement: SqlPreparedStatement) {
+    statement.bindLong(0, conversationId)
   }
 
   private fun bindCustomer(
@@ -129,17 +131,17 @@ class CustomerQueries(
     email: String,
     isDefault: Boolean?,
     photoUrl: String?,
-    statement: e_2,
+    statement: SqlPreparedStatement,
   ) {
     statement.apply {
       // Positions 0 to 6 follow the INSERT column list. isDefault and photoUrl may be bound as
       // null, and the other values are non-null by type.
-      a(0, conversationId)
-      a(1, customerId)
+      bindLong(0, conversationId)
+      bindLong(1, customerId)
       bindString(2, customerName)
-      a(3, emailId)
+      bindLong(3, emailId)
       bindString(4, email)
-      c(5, isDefault)
+      bindBoolean(5, isDefault)
       bindString(6, photoUrl)
     }
   }
@@ -153,7 +155,7 @@ class CustomerQueries(
     email: String,
     isDefault: Boolean?,
     photoUrl: String?,
-  ) -> T, cursor: c_2): T {
+  ) -> T, cursor: SqlCursor): T {
     // Indices follow the SELECT list. Only isDefault and photoUrl are read without !!, so a NULL
     // there becomes null, while a NULL in any other column throws NullPointerException.
     val id = cursor.getLong(0)!!
@@ -186,7 +188,7 @@ class CustomerQueries(
     email: String,
     isDefault: Boolean?,
     photoUrl: String?,
-  ): Customer = Customer(
+  ): Customer2 = Customer2(
       id,
       conversationId,
       customerId,
@@ -206,7 +208,7 @@ class CustomerQueries(
     email: String,
     isDefault: Boolean?,
     photoUrl: String?,
-  ) -> T, cursor: c_2): T {
+  ) -> T, cursor: SqlCursor): T {
     // This uses the same column layout and nullability rules as mapCustomerRow.
     val id = cursor.getLong(0)!!
     val conversationId = cursor.getLong(1)!!
@@ -238,7 +240,7 @@ class CustomerQueries(
     email: String,
     isDefault: Boolean?,
     photoUrl: String?,
-  ): Customer = Customer(
+  ): Customer2 = Customer2(
       id,
       conversationId,
       customerId,
@@ -252,20 +254,20 @@ class CustomerQueries(
   // Query over the customers table filtered by conversation; re-runs when the table changes.
   private inner class SelectByConversationIdQuery<out T : Any>(
     public val conversationId: Long,
-    mapper: (c_2) -> T,
-  ) : H.e_2<T>(mapper) {
-    override fun e(listener: H.e_2.a_2) {
-      this@CustomerQueries.B().G0(arrayOf("customers"), listener)
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      this@CustomerQueries.driver.addListener(*arrayOf("customers"), listener = listener)
     }
 
-    override fun f(listener: H.e_2.a_2) {
-      this@CustomerQueries.B().H0(arrayOf("customers"), listener)
+    override fun removeListener(listener: Query.Listener) {
+      this@CustomerQueries.driver.removeListener(*arrayOf("customers"), listener = listener)
     }
 
     // The filter uses the conversationId given at construction, and bindConversationId fills the
     // single placeholder.
-    override fun <R> a(mapper: (c_2) -> L.b_2<R>):
-        L.b_2<R> = this@CustomerQueries.B().M(-1_812_122_185, """
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>):
+        QueryResult<R> = this@CustomerQueries.driver.executeQuery(-1_812_122_185, """
     |SELECT customers._id, customers.conversationId, customers.customerId, customers.customerName, customers.emailId, customers.email, customers.isDefault, customers.photoUrl
     |FROM customers
     |WHERE customers.conversationId = ?
@@ -277,28 +279,28 @@ class CustomerQueries(
   // Latest customer rows per (customerId, emailId) for one customer.
   private inner class SelectByCustomerIdQuery<out T : Any>(
     public val customerId: Long,
-    mapper: (c_2) -> T,
-  ) : H.e_2<T>(mapper) {
-    override fun e(listener: H.e_2.a_2) {
-      this@CustomerQueries.B().G0(arrayOf("customers"), listener)
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      this@CustomerQueries.driver.addListener(*arrayOf("customers"), listener = listener)
     }
 
-    override fun f(listener: H.e_2.a_2) {
-      this@CustomerQueries.B().H0(arrayOf("customers"), listener)
+    override fun removeListener(listener: Query.Listener) {
+      this@CustomerQueries.driver.removeListener(*arrayOf("customers"), listener = listener)
     }
 
     /**
      * GROUP BY customerId, emailId gives one row per email address of the customer, because
      * customerId is already fixed by the WHERE. Groups come back with the highest _id first.
      */
-    override fun <R> a(mapper: (c_2) -> L.b_2<R>):
-        L.b_2<R> = this@CustomerQueries.B().M(1_870_574_290, """
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>):
+        QueryResult<R> = this@CustomerQueries.driver.executeQuery(1_870_574_290, """
     |SELECT DISTINCT customers._id, customers.conversationId, customers.customerId, customers.customerName, customers.emailId, customers.email, customers.isDefault, customers.photoUrl
     |FROM customers
     |WHERE customerId = ?
     |GROUP BY customerId, emailId
     |ORDER BY _id DESC
-    """.trimMargin(), mapper, 1) { a(0, customerId) }
+    """.trimMargin(), mapper, 1) { bindLong(0, customerId) }
 
     override fun toString(): String = "Customers.sq:select_by_customerId"
   }

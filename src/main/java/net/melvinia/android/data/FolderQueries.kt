@@ -1,17 +1,17 @@
 package net.melvinia.android.data
 
-import H.e_2
-import H.k_2
-import L.b_2
-import L.c_2
-import L.d_2
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
 
-class FolderQueries(driver: d_2) : k_2(driver) {
+class FolderQueries(driver: SqlDriver) : TransacterImpl(driver) {
     
     /**
      * The lambda passes the columns to Folder in the same order in which they are selected.
      */
-    fun selectById(id: String): e_2<Folder> = selectById(id) { _id, id_, mailboxId, name, type, total, active, updatedAt, pages, pagesRead, legacy ->
+    fun selectById(id: String): Query<Folder> = selectById(id) { _id, id_, mailboxId, name, type, total, active, updatedAt, pages, pagesRead, legacy ->
         Folder(_id, id_, mailboxId, name, type, total, active, updatedAt, pages, pagesRead, legacy)
     }
     
@@ -19,7 +19,7 @@ class FolderQueries(driver: d_2) : k_2(driver) {
      * The mapper's parameters follow the SELECT column order. Columns 0, 1, 2 and 7 are read with
      * !!, so a NULL there throws; the others may be null.
      */
-    fun <T : Any> selectById(id: String, mapper: (Long, String, Long, String?, String?, Long?, Long?, Long, Long?, Long?, Boolean?) -> T): e_2<T> = SelectByIdQuery(id) { cursor ->
+    fun <T : Any> selectById(id: String, mapper: (Long, String, Long, String?, String?, Long?, Long?, Long, Long?, Long?, Boolean?) -> T): Query<T> = SelectByIdQuery(id) { cursor ->
         mapper(
             cursor.getLong(0)!!,
             cursor.getString(1)!!,
@@ -35,11 +35,11 @@ class FolderQueries(driver: d_2) : k_2(driver) {
         )
     }
     
-    fun selectByMailboxId(mailboxId: Long): e_2<Folder> = selectByMailboxId(mailboxId) { _id, id, mailboxId_, name, type, total, active, updatedAt, pages, pagesRead, legacy ->
+    fun selectByMailboxId(mailboxId: Long): Query<Folder> = selectByMailboxId(mailboxId) { _id, id, mailboxId_, name, type, total, active, updatedAt, pages, pagesRead, legacy ->
         Folder(_id, id, mailboxId_, name, type, total, active, updatedAt, pages, pagesRead, legacy)
     }
     
-    fun <T : Any> selectByMailboxId(mailboxId: Long, mapper: (Long, String, Long, String?, String?, Long?, Long?, Long, Long?, Long?, Boolean?) -> T): e_2<T> = SelectByMailboxIdQuery(mailboxId) { cursor ->
+    fun <T : Any> selectByMailboxId(mailboxId: Long, mapper: (Long, String, Long, String?, String?, Long?, Long?, Long, Long?, Long?, Boolean?) -> T): Query<T> = SelectByMailboxIdQuery(mailboxId) { cursor ->
         mapper(
             cursor.getLong(0)!!,
             cursor.getString(1)!!,
@@ -55,7 +55,7 @@ class FolderQueries(driver: d_2) : k_2(driver) {
         )
     }
     
-    fun selectUpdateTimeById(id: String): e_2<Long> = SelectUpdateTimeByIdQuery(id) { cursor ->
+    fun selectUpdateTimeById(id: String): Query<Long> = SelectUpdateTimeByIdQuery(id) { cursor ->
         cursor.getLong(0)!!
     }
     
@@ -68,21 +68,40 @@ class FolderQueries(driver: d_2) : k_2(driver) {
         // The 4 matches the four placeholders; bindings are zero-based and follow placeholder
         // order, so id is bound last at index 3 to the WHERE clause. If no row has this id,
         // nothing changes.
-        B().E0(432742734, """
+        driver.execute(432742734, """
         |UPDATE folder
         |SET  pages = ?, pagesRead = ?, updatedAt = ?
         |WHERE folder.id = ?
         """.trimMargin(), 4) {
-            a(0, pages)
-            a(1, pagesRead)
-            a(2, updatedAt)
+            bindLong(0, pages)
+            bindLong(1, pagesRead)
+            bindLong(2, updatedAt)
             bindString(3, id)
         }
         // The same number is passed to the statement above and here; keep the two paired when
         // editing.
-        C(432742734) { notifyUpdatePages(it) }
+        notifyQueries(432742734) { notifyUpdatePages(it) }
     }
     
+    fun updateCounts(
+        active: Long?,
+        total: Long?,
+        updatedAt: Long,
+        id: String
+    ) {
+        driver.execute(432742735, """
+        |UPDATE folder
+        |SET  active = ?, total = ?, updatedAt = ?
+        |WHERE folder.id = ?
+        """.trimMargin(), 4) {
+            bindLong(0, active)
+            bindLong(1, total)
+            bindLong(2, updatedAt)
+            bindString(3, id)
+        }
+        notifyQueries(432742735) { notifyUpdatePages(it) }
+    }
+
     private fun notifyUpdatePages(emit: (String) -> Unit) {
         // This name must stay "folder", the same table name the query classes below pass with
         // their listeners.
@@ -90,15 +109,15 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     }
     
     fun setAssignedActive(active: Long?, mailboxId: Long) {
-        B().E0(721585730, """
+        driver.execute(721585730, """
         |UPDATE folder
         |SET  active = ?
         |WHERE folder.mailboxId = ? AND folder.name = 'Assigned'
         """.trimMargin(), 2) {
-            a(0, active)
-            a(1, mailboxId)
+            bindLong(0, active)
+            bindLong(1, mailboxId)
         }
-        C(721585730) { notifyAssigned(it) }
+        notifyQueries(721585730) { notifyAssigned(it) }
     }
     
     private fun notifyAssigned(emit: (String) -> Unit) {
@@ -106,15 +125,15 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     }
     
     fun setClosedActive(active: Long?, mailboxId: Long) {
-        B().E0(908106660, """
+        driver.execute(908106660, """
         |UPDATE folder
         |SET  active = ?
         |WHERE folder.mailboxId = ? AND folder.name = 'Closed'
         """.trimMargin(), 2) {
-            a(0, active)
-            a(1, mailboxId)
+            bindLong(0, active)
+            bindLong(1, mailboxId)
         }
-        C(908106660) { notifyClosed(it) }
+        notifyQueries(908106660) { notifyClosed(it) }
     }
     
     private fun notifyClosed(emit: (String) -> Unit) {
@@ -122,15 +141,15 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     }
     
     fun setDraftsActive(active: Long?, mailboxId: Long) {
-        B().E0(-983089442, """
+        driver.execute(-983089442, """
         |UPDATE folder
         |SET  active = ?
         |WHERE folder.mailboxId = ? AND folder.name = 'Drafts'
         """.trimMargin(), 2) {
-            a(0, active)
-            a(1, mailboxId)
+            bindLong(0, active)
+            bindLong(1, mailboxId)
         }
-        C(-983089442) { notifyDrafts(it) }
+        notifyQueries(-983089442) { notifyDrafts(it) }
     }
     
     private fun notifyDrafts(emit: (String) -> Unit) {
@@ -138,15 +157,15 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     }
     
     fun setLaterActive(active: Long?, mailboxId: Long) {
-        B().E0(-161395334, """
+        driver.execute(-161395334, """
         |UPDATE folder
         |SET  active = ?
         |WHERE folder.mailboxId = ? AND folder.name = 'Later'
         """.trimMargin(), 2) {
-            a(0, active)
-            a(1, mailboxId)
+            bindLong(0, active)
+            bindLong(1, mailboxId)
         }
-        C(-161395334) { notifyLater(it) }
+        notifyQueries(-161395334) { notifyLater(it) }
     }
     
     private fun notifyLater(emit: (String) -> Unit) {
@@ -154,15 +173,15 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     }
     
     fun setMineActive(active: Long?, mailboxId: Long) {
-        B().E0(620096733, """
+        driver.execute(620096733, """
         |UPDATE folder
         |SET  active = ?
         |WHERE folder.mailboxId = ? AND folder.name = 'Mine'
         """.trimMargin(), 2) {
-            a(0, active)
-            a(1, mailboxId)
+            bindLong(0, active)
+            bindLong(1, mailboxId)
         }
-        C(620096733) { notifyMine(it) }
+        notifyQueries(620096733) { notifyMine(it) }
     }
     
     private fun notifyMine(emit: (String) -> Unit) {
@@ -170,15 +189,15 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     }
     
     fun setSpamTotal(total: Long?, mailboxId: Long) {
-        B().E0(2027988135, """
+        driver.execute(2027988135, """
         |UPDATE folder
         |SET  total = ?
         |WHERE folder.mailboxId = ? AND folder.name = 'Spam'
         """.trimMargin(), 2) {
-            a(0, total)
-            a(1, mailboxId)
+            bindLong(0, total)
+            bindLong(1, mailboxId)
         }
-        C(2027988135) { notifySpam(it) }
+        notifyQueries(2027988135) { notifySpam(it) }
     }
     
     private fun notifySpam(emit: (String) -> Unit) {
@@ -186,15 +205,15 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     }
     
     fun setUnassignedActive(active: Long?, mailboxId: Long) {
-        B().E0(-2091631479, """
+        driver.execute(-2091631479, """
         |UPDATE folder
         |SET  active = ?
         |WHERE folder.mailboxId = ? AND folder.name = 'Unassigned'
         """.trimMargin(), 2) {
-            a(0, active)
-            a(1, mailboxId)
+            bindLong(0, active)
+            bindLong(1, mailboxId)
         }
-        C(-2091631479) { notifyUnassigned(it) }
+        notifyQueries(-2091631479) { notifyUnassigned(it) }
     }
     
     private fun notifyUnassigned(emit: (String) -> Unit) {
@@ -211,21 +230,21 @@ class FolderQueries(driver: d_2) : k_2(driver) {
         updatedAt: Long,
         legacy: Boolean?
     ) {
-        B().E0(941653992, """
+        driver.execute(941653992, """
         |INSERT OR REPLACE INTO folder(id, mailboxId, name, type, total, active, updatedAt, legacy)
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?)
         """.trimMargin(), 8) {
             bindString(0, id)
-            a(1, mailboxId)
+            bindLong(1, mailboxId)
             bindString(2, name)
             bindString(3, type)
-            a(4, total)
-            a(5, active)
-            a(6, updatedAt)
+            bindLong(4, total)
+            bindLong(5, active)
+            bindLong(6, updatedAt)
             // legacy goes through c rather than a, unlike the Long columns.
-            c(7, legacy)
+            bindBoolean(7, legacy)
         }
-        C(941653992) { notifyInsert(it) }
+        notifyQueries(941653992) { notifyInsert(it) }
     }
     
     private fun notifyInsert(emit: (String) -> Unit) {
@@ -235,8 +254,8 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     fun deleteAll() {
         // This removes the folders of every mailbox. The 0 means there are no placeholders and so
         // nothing to bind.
-        B().E0(1177681208, """DELETE FROM folder""", 0)
-        C(1177681208) { notifyDelete(it) }
+        driver.execute(1177681208, """DELETE FROM folder""", 0)
+        notifyQueries(1177681208) { notifyDelete(it) }
     }
     
     private fun notifyDelete(emit: (String) -> Unit) {
@@ -245,10 +264,10 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     
     private inner class SelectByIdQuery<out T : Any>(
         private val id: String,
-        mapper: (c_2) -> T
-    ) : e_2<T>(mapper) {
-        public override fun <R> a(mapper: (c_2) -> b_2<R>): b_2<R> =
-                B().M(682465899, """
+        mapper: (SqlCursor) -> T
+    ) : Query<T>(mapper) {
+        public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+                driver.executeQuery(682465899, """
         |SELECT folder._id, folder.id, folder.mailboxId, folder.name, folder.type, folder.total, folder.active, folder.updatedAt, folder.pages, folder.pagesRead, folder.legacy
         |FROM folder
         |WHERE folder.id = ?
@@ -256,12 +275,12 @@ class FolderQueries(driver: d_2) : k_2(driver) {
             bindString(0, id)
         }
         
-        public override fun e(listener: e_2.a_2) {
-            B().G0(arrayOf("folder"), listener)
+        public override fun addListener(listener: Query.Listener) {
+            driver.addListener(*arrayOf("folder"), listener = listener)
         }
         
-        public override fun f(listener: e_2.a_2) {
-            B().H0(arrayOf("folder"), listener)
+        public override fun removeListener(listener: Query.Listener) {
+            driver.removeListener(*arrayOf("folder"), listener = listener)
         }
         
         public override fun toString(): String = "Folder.sq:select_by_id"
@@ -269,24 +288,24 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     
     private inner class SelectByMailboxIdQuery<out T : Any>(
         private val mailboxId: Long,
-        mapper: (c_2) -> T
-    ) : e_2<T>(mapper) {
-        public override fun <R> a(mapper: (c_2) -> b_2<R>): b_2<R> =
-                B().M(-42862122, """
+        mapper: (SqlCursor) -> T
+    ) : Query<T>(mapper) {
+        public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+                driver.executeQuery(-42862122, """
         |SELECT folder._id, folder.id, folder.mailboxId, folder.name, folder.type, folder.total, folder.active, folder.updatedAt, folder.pages, folder.pagesRead, folder.legacy
         |FROM folder
         |WHERE folder.mailboxId = ?
         """.trimMargin(), mapper, 1) {
             // mailboxId is a Long, so it is bound with a rather than bindString.
-            a(0, mailboxId)
+            bindLong(0, mailboxId)
         }
         
-        public override fun e(listener: e_2.a_2) {
-            B().G0(arrayOf("folder"), listener)
+        public override fun addListener(listener: Query.Listener) {
+            driver.addListener(*arrayOf("folder"), listener = listener)
         }
         
-        public override fun f(listener: e_2.a_2) {
-            B().H0(arrayOf("folder"), listener)
+        public override fun removeListener(listener: Query.Listener) {
+            driver.removeListener(*arrayOf("folder"), listener = listener)
         }
         
         public override fun toString(): String = "Folder.sq:select_by_mailbox_id"
@@ -294,10 +313,10 @@ class FolderQueries(driver: d_2) : k_2(driver) {
     
     private inner class SelectUpdateTimeByIdQuery<out T : Any>(
         private val id: String,
-        mapper: (c_2) -> T
-    ) : e_2<T>(mapper) {
-        public override fun <R> a(mapper: (c_2) -> b_2<R>): b_2<R> =
-                B().M(1167907759, """
+        mapper: (SqlCursor) -> T
+    ) : Query<T>(mapper) {
+        public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+                driver.executeQuery(1167907759, """
         |SELECT updatedAt
         |FROM folder
         |WHERE folder.id = ?
@@ -305,12 +324,12 @@ class FolderQueries(driver: d_2) : k_2(driver) {
             bindString(0, id)
         }
         
-        public override fun e(listener: e_2.a_2) {
-            B().G0(arrayOf("folder"), listener)
+        public override fun addListener(listener: Query.Listener) {
+            driver.addListener(*arrayOf("folder"), listener = listener)
         }
         
-        public override fun f(listener: e_2.a_2) {
-            B().H0(arrayOf("folder"), listener)
+        public override fun removeListener(listener: Query.Listener) {
+            driver.removeListener(*arrayOf("folder"), listener = listener)
         }
         
         public override fun toString(): String = "Folder.sq:select_update_time_by_id"

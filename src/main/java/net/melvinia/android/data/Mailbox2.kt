@@ -1,6 +1,6 @@
 package net.melvinia.android.data
 
-import H.b_2
+import app.cash.sqldelight.ColumnAdapter
 import net.melvinia.android.data.model.conversations.Status
 import net.melvinia.android.data.model.conversations.TicketAssignee
 
@@ -8,7 +8,7 @@ import net.melvinia.android.data.model.conversations.TicketAssignee
  * Private properties still take part in equals, hashCode, toString and copy, since a data class
  * uses every primary-constructor property.
  */
-data class Mailbox(
+data class Mailbox2(
   private val _id: Long,
   public val id: Long,
   public val name: String,
@@ -24,7 +24,7 @@ data class Mailbox(
 ) {
   // Column adapters for the enum-typed columns.
   public class MailboxAdapter(
-    public val ticketAssigneeAdapter: b_2<TicketAssignee, String>,
-    public val ticketStatusAdapter: b_2<Status, String>,
+    public val ticketAssigneeAdapter: ColumnAdapter<TicketAssignee, String>,
+    public val ticketStatusAdapter: ColumnAdapter<Status, String>,
   )
 }

@@ -10,7 +10,7 @@ import app.prefs.AppPreferences
  */
 class StateStore private constructor(private val store: AppPreferences) {
 
-    private val bulkModeSelections: List<String>
+    private val bulkModeSelections: List<Long>
         get() = store.getLongList(BULK_MODE_SELECTIONS_KEY)
 
     private val conversationId: Long
@@ -43,9 +43,9 @@ class StateStore private constructor(private val store: AppPreferences) {
      * side effect.
      */
     fun toNavState() = NavState(
-        refresh = isRefresh,
+        needsRefresh = isRefresh,
         mailboxId = mailboxId,
-        viewId = viewId,
+        folderId = viewId,
         conversationId = conversationId,
         bulkModeSelections = bulkModeSelections
     )
@@ -62,7 +62,7 @@ class StateStore private constructor(private val store: AppPreferences) {
         store.putBoolean(REFRESH_KEY, refresh)
     }
 
-    fun setBulkModeSelections(selections: List<String>) {
+    fun setBulkModeSelections(selections: List<Long>) {
         store.putStringList(BULK_MODE_SELECTIONS_KEY, selections)
     }
 

@@ -1,15 +1,17 @@
 package net.melvinia.android.data
 
-import H.k_2
-import L.c_2
-import L.d_2
-import L.e_2
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlPreparedStatement
 
-// B() is the transacter's SQL driver: E0 executes a statement, M runs a query,
+// driver is the transacter's SQL driver: E0 executes a statement, M runs a query,
 // G0/H0 add and remove query listeners; C notifies the queries of a table.
 public class TagQueries(
-  driver: d_2,
-) : k_2(driver) {
+  driver: SqlDriver,
+) : TransacterImpl(driver) {
   public fun insert(
     id: Long,
     conversationId: Long,
@@ -20,7 +22,7 @@ public class TagQueries(
     bgColorDark: String?,
     textColorDark: String?,
   ) {
-    B().E0(-1496346262,
+    driver.execute(-1496346262,
         """
         |INSERT INTO tags(id, conversationId, mailboxId, name, bgColorDefault, textColorDefault, bgColorDark, textColorDark)
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?)
@@ -30,35 +32,35 @@ public class TagQueries(
 
     // Notify under the same identifier as the statement so every query listening on "tags" runs
     // again after the insert.
-    C(-1496346262) { emitTagsAfterInsert(it) }
+    notifyQueries(-1496346262) { emitTagsAfterInsert(it) }
   }
 
   public fun deleteAll() {
     // Takes no parameters, so no binder block is passed and the count is 0.
-    B().E0(-697940637, """DELETE
+    driver.execute(-697940637, """DELETE
                                 |FROM tags""".trimMargin(), 0)
 
-    C(-697940637) { emitTagsAfterDeleteAll(it) }
+    notifyQueries(-697940637) { emitTagsAfterDeleteAll(it) }
   }
 
   public fun deleteByConversationId(conversationId: Long) {
-    B().E0(-1394905491, """DELETE
+    driver.execute(-1394905491, """DELETE
                                 |FROM tags
                                 |WHERE tags.conversationId = ?""".trimMargin(), 1) {
           bindConversationId(conversationId, this)
         }
 
-    C(-1394905491) { emitTagsAfterDeleteByConversationId(it) }
+    notifyQueries(-1394905491) { emitTagsAfterDeleteByConversationId(it) }
   }
 
   /**
    * -- there are duplicates in the database, filter them
    */
-  public fun selectByConversationId(conversationId: Long): H.e_2<Tags> =
+  public fun selectByConversationId(conversationId: Long): Query<Tags> =
       selectByConversationIdMapped(conversationId, ::createTag)
 
   public fun <T : Any> selectByConversationIdMapped(conversationId: Long, mapper: (Long, Long, Long, Long, String?, String?, String?, String?, String?) -> T):
-      H.e_2<T> {
+      Query<T> {
         // Column 0 is tags._id, which insert never sets, so the mapper takes nine values. Columns
         // 0 to 3 are asserted non-null.
         return SelectTagsByConversationIdQuery(conversationId) { cursor ->
@@ -81,22 +83,22 @@ public class TagQueries(
    */
   private inner class SelectTagsByConversationIdQuery<out T : Any>(
     public val conversationId: Long,
-    mapper: (c_2) -> T,
-  ) : H.e_2<T>(mapper) {
-    override fun e(listener: H.e_2.a_2) {
-      B().G0("tags", listener = listener)
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("tags", listener = listener)
     }
 
-    override fun f(listener: H.e_2.a_2) {
-      B().H0("tags", listener = listener)
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("tags", listener = listener)
     }
 
     /**
      * GROUP BY name keeps one row per name within the conversation. Which duplicate supplies the
      * other columns is up to the database. ORDER BY sorts the result by name.
      */
-    override fun <R> a(mapper: (c_2) -> L.b_2<R>): L.b_2<R> {
-      return B().M(671298428,
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
+      return driver.executeQuery(671298428,
           """
       |SELECT tags._id, tags.id, tags.conversationId, tags.mailboxId, tags.name, tags.bgColorDefault, tags.textColorDefault, tags.bgColorDark, tags.textColorDark
       |FROM tags
@@ -124,13 +126,13 @@ public class TagQueries(
     textColorDefault: String?,
     bgColorDark: String?,
     textColorDark: String?,
-    statement: e_2,
+    statement: SqlPreparedStatement,
   ) {
             // Indices are zero-based and must follow the column order in the INSERT list: 8 values
             // for 8 placeholders.
-            statement.a(0, id)
-            statement.a(1, conversationId)
-            statement.a(2, mailboxId)
+            statement.bindLong(0, id)
+            statement.bindLong(1, conversationId)
+            statement.bindLong(2, mailboxId)
             statement.bindString(3, name)
             statement.bindString(4, bgColorDefault)
             statement.bindString(5, textColorDefault)
@@ -138,8 +140,8 @@ public class TagQueries(
             statement.bindString(7, textColorDark)
           }
 
-  private fun bindConversationId(conversationId: Long, statement: e_2) {
-            statement.a(0, conversationId)
+  private fun bindConversationId(conversationId: Long, statement: SqlPreparedStatement) {
+            statement.bindLong(0, conversationId)
           }
 
   /**

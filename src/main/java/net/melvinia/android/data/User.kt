@@ -1,13 +1,13 @@
 package net.melvinia.android.data
 
-import H.b_2
+import app.cash.sqldelight.ColumnAdapter
 import com.melvinia.domain.model.session.UserRole
 
 /**
  * role is non-null and is converted to and from a String through UserAdapters. timeZone and
  * companyId are also required.
  */
-public data class User(
+public data class User2(
   val _id: Long,
   val userId: Long,
   val name: String?,
@@ -27,6 +27,6 @@ public data class User(
    * Holds the converter between UserRole and its stored String form.
    */
   public class UserAdapters(
-    public val roleAdapter: b_2<UserRole, String>,
+    public val roleAdapter: ColumnAdapter<UserRole, String>,
   )
 }

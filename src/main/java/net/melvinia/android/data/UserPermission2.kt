@@ -1,6 +1,6 @@
 package net.melvinia.android.data
 
-data class UserPermission2(
+data class UserPermission(
     val _id: Long,
     val key: String,
     val allowed: Boolean

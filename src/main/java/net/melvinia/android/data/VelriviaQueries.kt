@@ -1,28 +1,29 @@
 package net.melvinia.android.data
 
-import H.f_2
-import H.k_2
-import L.c_2
-import L.d_2
-import L.e_2
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlPreparedStatement
 
 class VelriviaQueries(
-  driver: d_2,
-) : k_2(driver) {
+  driver: SqlDriver,
+) : TransacterImpl(driver) {
   public fun <T : Any> selectByKeyMapped(key: String, mapper: (
     _id: Long,
     key: String,
     title: String,
     description: String,
     imageUrl: String,
-  ) -> T): H.e_2<T> = SelectByKeyQuery(key) { cursor ->
+  ) -> T): Query<T> = SelectByKeyQuery(key) { cursor ->
     mapSelectByKeyRow(mapper, cursor)
   }
 
   /**
    * The row's key is named key_ so the lambda parameter does not shadow the key argument.
    */
-  public fun selectByKey(key: String): H.e_2<Velrivia> = selectByKeyMapped(key) { rowId, key_,
+  public fun selectByKey(key: String): Query<Velrivia> = selectByKeyMapped(key) { rowId, key_,
       title, description, imageUrl ->
     createVelriviaFromKey(
       rowId = rowId,
@@ -39,13 +40,13 @@ class VelriviaQueries(
     title: String,
     description: String,
     imageUrl: String,
-  ) -> T): H.e_2<T> = f_2.a(-1_876_959_588, arrayOf("huzzahs"), B(), "Huzzahs.sq",
+  ) -> T): Query<T> = Query(-1_876_959_588, arrayOf("huzzahs"), driver, "Huzzahs.sq",
       "select_all", """
   |SELECT huzzahs._id, huzzahs.key, huzzahs.title, huzzahs.description, huzzahs.imageUrl
   |FROM huzzahs
   """.trimMargin()) { mapVelriviaRow(mapper, it) }
 
-  public fun selectAll(): H.e_2<Velrivia> = selectAllMapped { rowId, key, title, description,
+  public fun selectAll(): Query<Velrivia> = selectAllMapped { rowId, key, title, description,
       imageUrl ->
     createVelrivia(
       id = rowId,
@@ -57,9 +58,9 @@ class VelriviaQueries(
   }
 
   public fun deleteAll() {
-    B().E0(1_543_585_739, """DELETE FROM huzzahs""", 0)
+    driver.execute(1_543_585_739, """DELETE FROM huzzahs""", 0)
     // Notify queries that watch the huzzahs table.
-    C(1_543_585_739) { emit -> emit("huzzahs") }
+    notifyQueries(1_543_585_739) { emit -> emit("huzzahs") }
   }
 
   public fun insertVelrivia(
@@ -70,11 +71,11 @@ class VelriviaQueries(
   ) {
     // OR REPLACE means SQLite deletes any row that conflicts on a unique constraint and inserts
     // this one, so a repeated insert overwrites instead of throwing.
-    B().E0(-1_349_569_860, """
+    driver.execute(-1_349_569_860, """
     |INSERT OR REPLACE INTO huzzahs(key, title, description, imageUrl)
     |VALUES (?, ?, ?, ?)
     """.trimMargin(), 4) { bindVelrivia(key, title, description, imageUrl, this) }
-    C(-1_349_569_860) { emit -> emit("huzzahs") }
+    notifyQueries(-1_349_569_860) { emit -> emit("huzzahs") }
   }
 
   private fun bindVelrivia(
@@ -82,7 +83,7 @@ class VelriviaQueries(
     title: String,
     description: String,
     imageUrl: String,
-    statement: e_2,
+    statement: SqlPreparedStatement,
   ) {
     statement.apply {
       // Positions 0 to 3 follow the INSERT column list. Reordering either side swaps values
@@ -100,7 +101,7 @@ class VelriviaQueries(
     title: String,
     description: String,
     imageUrl: String,
-  ) -> T, cursor: c_2): T {
+  ) -> T, cursor: SqlCursor): T {
     // Indices follow the SELECT list. Every column is read with !!, so a NULL value throws
     // NullPointerException.
     val rowId = cursor.getLong(0)!!
@@ -138,7 +139,7 @@ class VelriviaQueries(
     title: String,
     description: String,
     imageUrl: String,
-  ) -> T, cursor: c_2): T {
+  ) -> T, cursor: SqlCursor): T {
     // This uses the same column layout as mapSelectByKeyRow. Keep both in step with their SELECT
     // lists.
     val id = cursor.getLong(0)!!
@@ -173,20 +174,20 @@ class VelriviaQueries(
   // Query over the huzzahs table filtered by key; re-runs when the table changes.
   private inner class SelectByKeyQuery<out T : Any>(
     public val key: String,
-    mapper: (c_2) -> T,
-  ) : H.e_2<T>(mapper) {
-    override fun e(listener: H.e_2.a_2) {
-      this@VelriviaQueries.B().G0(arrayOf("huzzahs"), listener)
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      this@VelriviaQueries.driver.addListener(*arrayOf("huzzahs"), listener = listener)
     }
 
-    override fun f(listener: H.e_2.a_2) {
-      this@VelriviaQueries.B().H0(arrayOf("huzzahs"), listener)
+    override fun removeListener(listener: Query.Listener) {
+      this@VelriviaQueries.driver.removeListener(*arrayOf("huzzahs"), listener = listener)
     }
 
     // The key property fills the single placeholder each time the query runs, so the filter stays
     // fixed for the life of this query object.
-    override fun <R> a(mapper: (c_2) -> L.b_2<R>):
-        L.b_2<R> = this@VelriviaQueries.B().M(-283_505_764, """
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>):
+        QueryResult<R> = this@VelriviaQueries.driver.executeQuery(-283_505_764, """
     |SELECT huzzahs._id, huzzahs.key, huzzahs.title, huzzahs.description, huzzahs.imageUrl
     |FROM huzzahs
     |WHERE huzzahs.key = ?

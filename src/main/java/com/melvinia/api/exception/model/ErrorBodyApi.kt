@@ -35,7 +35,7 @@ data class ErrorBodyApi(
                 // unmatched read. For example, a code matching no entry yields UNKNOWN whose
                 // originalValue is that code.
                 fallback.originalValue = errorCode
-                GlobalLogger.d(
+                GlobalLogger.debug(
                     "Unknown enum with value \"$errorCode\" explicitly mapped to fallback value ($fallback) for class " +
                         InternalErrorApi::class.java.simpleName,
                 )
@@ -61,7 +61,7 @@ data class ErrorBodyApi(
                     .firstOrNull { it.value.equals(typeValue, ignoreCase = true) }
                     ?.let { return it }
                 fallback.originalValue = typeValue
-                GlobalLogger.d(
+                GlobalLogger.debug(
                     "Unknown enum with value \"$typeValue\" explicitly mapped to fallback value ($fallback) for class " +
                         ErrorTypeApi::class.java.simpleName,
                 )

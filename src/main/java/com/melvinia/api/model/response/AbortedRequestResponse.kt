@@ -20,7 +20,7 @@ object AbortedRequestResponse {
      * Builds a local response without network I/O; backslashes are escaped before quotes, so a"b
      * yields {"message": "a\"b"}.
      */
-    fun invoke(message: String, originalRequest: Request): Response {
+    operator fun invoke(message: String, originalRequest: Request): Response {
         GlobalLogger.debug("Aborting ${originalRequest.url} with message: $message")
         // Escape the message so it cannot break out of the JSON string
         val escapedMessage = message.replace("\\", "\\\\").replace("\"", "\\\"")

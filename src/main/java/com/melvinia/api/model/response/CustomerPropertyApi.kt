@@ -32,7 +32,7 @@ data class CustomerPropertyApi(
             // UNKNOWN is a single enum instance, so originalValue holds the last unmatched string
             // seen.
             fallback.originalValue = _typeValue
-            GlobalLogger.d("Unknown enum with value \"$_typeValue\" explicitly mapped to fallback value ($fallback) for class ${CustomerPropertyTypeApi::class.java.simpleName}")
+            GlobalLogger.debug("Unknown enum with value \"$_typeValue\" explicitly mapped to fallback value ($fallback) for class ${CustomerPropertyTypeApi::class.java.simpleName}")
             return fallback
         }
 }

@@ -25,7 +25,7 @@ data class EmailApi(
                         .firstOrNull { it.value.equals(raw, ignoreCase = true) }
                         ?.let { return it }
                 fallback.originalValue = raw
-                GlobalLogger.d("Unknown enum with value \"$raw\" explicitly mapped to fallback value ($fallback) for class ${EmailLocationApi::class.java.simpleName}")
+                GlobalLogger.debug("Unknown enum with value \"$raw\" explicitly mapped to fallback value ($fallback) for class ${EmailLocationApi::class.java.simpleName}")
             }
             return fallback
         }

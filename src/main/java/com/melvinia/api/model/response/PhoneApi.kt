@@ -24,7 +24,7 @@ data class PhoneApi(
                         .firstOrNull { it.value.equals(raw, ignoreCase = true) }
                         ?.let { return it }
                 fallback.originalValue = raw
-                GlobalLogger.d("Unknown enum with value \"$raw\" explicitly mapped to fallback value ($fallback) for class ${PhoneLocationApi::class.java.simpleName}")
+                GlobalLogger.debug("Unknown enum with value \"$raw\" explicitly mapped to fallback value ($fallback) for class ${PhoneLocationApi::class.java.simpleName}")
             }
             return fallback
         }

@@ -1,9 +1,9 @@
 package com.melvinia.api.model.util
 
-import app.http.ApiEnvironment2
+import app.http.ApiEnvironment
 
 interface ConfigurationUpdateHandler {
-    fun updateConfig(newEnvironment: ApiEnvironment2)
+    fun updateConfig(newEnvironment: ApiEnvironment)
 
     /**
      * Action and extra keys pair a config update with its new environment.

@@ -4,6 +4,6 @@ interface EnumApi<T> {
     /**
      * Mutable so toEnumApi can record the raw value it could not map.
      */
-    var originalValue: Any?
+    var originalValue: Any
     val value: T
 }

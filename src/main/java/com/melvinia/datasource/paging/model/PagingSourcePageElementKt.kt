@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  * here.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> Flow<PageElement<T>>.asPagingSource(): Flow<PagingData<T>> {
+fun <T : Any> Flow<PageElement<T>>.asPagingSource(): Flow<PagingData<T>> {
     // Every element must be a PagingSourcePageElement. Anything else throws ClassCastException
     // when the flow is collected, not when this is called.
     val result = map { pageElement -> (pageElement as PagingSourcePageElement<T>).data }

@@ -8,6 +8,6 @@ import com.melvinia.domain.model.id.IdLong
 sealed class MessagePublish {
 
   abstract val conversationId: IdLong<Conversation>
-  abstract val publishSnoozeDetails: PublishSnoozeDetails
+  abstract val publishSnoozeDetails: PublishSnoozeDetails?
 
 }

@@ -10,6 +10,6 @@ import com.melvinia.domain.model.mailbox.SavedReply
 sealed class SchedulableMessagePublish : MessagePublish() {
     abstract val threadId: IdLong<ConversationThread>
     abstract val handleTimeInSeconds: Long
-    abstract val savedReplyIds: List<IdLong<SavedReply>>
+    abstract val savedReplyIds: List<IdLong<SavedReply>>?
     abstract val scheduleThreadDetails: ScheduleThreadDetails?
 }

@@ -39,7 +39,7 @@ sealed class Tag {
          * TagPublish.
          */
         val DEFAULT_STYLE = DayNightStyle(
-            day = TagStyle(
+            dayStyle = TagStyle(
                 background = ColorStyleable(
                     DEFAULT_DAY_BACKGROUND_FILL
                 ),
@@ -47,7 +47,7 @@ sealed class Tag {
                     DEFAULT_DAY_TEXT_FILL
                 )
             ),
-            night = TagStyle(
+            nightStyle = TagStyle(
                 background = ColorStyleable(
                     DEFAULT_NIGHT_BACKGROUND_FILL
                 ),

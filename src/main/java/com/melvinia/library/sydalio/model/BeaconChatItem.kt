@@ -14,7 +14,7 @@ data class BeaconChatItem(
     val status: String,
     val assignee: String,
     override val source: SourceTypeItem?
-) : ThreadModule<BeaconChatItem> {
+) : ThreadModule {
 
     override fun data(): BeaconChatItem {
         return this

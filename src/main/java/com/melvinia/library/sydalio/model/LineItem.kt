@@ -7,7 +7,7 @@ data class LineItem(override val source: SourceTypeItem?,
                     val message: String,
                     val date: Long,
                     val status: String,
-                    val assignee: String) : ThreadModule<LineItem> {
+                    val assignee: String) : ThreadModule {
 
     override fun data(): LineItem {
         return this

@@ -11,7 +11,7 @@ data class MessageItem(
   val state: String,
   val status: String,
   val assignee: String,
-  val to: List<String>?,
+  val to: List<String?>?,
   val cc: List<String>?,
   val bcc: List<String>?,
   val aliasUsed: String?,
@@ -31,7 +31,7 @@ data class MessageItem(
   val aiGenerated: Boolean,
   val scheduledFor: String?,
   override val source: SourceTypeItem?,
-) : ThreadModule<MessageItem> {
+) : ThreadModule {
 
   /**
    * Bounced and review states both count as a bounce state. The value is computed once at

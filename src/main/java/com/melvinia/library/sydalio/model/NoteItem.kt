@@ -13,7 +13,7 @@ data class NoteItem(
     val assignee: String,
     val customApp: ThreadCustomApp,
     override val source: SourceTypeItem?
-) : ThreadModule<NoteItem> {
+) : ThreadModule {
 
     override fun data(): NoteItem {
         return this

@@ -1,13 +1,13 @@
 package com.melvinia.library.sydalio.model
 
 /**
- * T is the payload type returned by data(); each implementation chooses it.
+ * data() returns the payload; each implementation narrows its type.
  */
-interface ThreadModule<T> {
-  fun assignee(): String
-  fun data(): T
+interface ThreadModule {
+  fun assignee(): String?
+  fun data(): Any
   fun status(): String
   fun type(): ThreadType
 
-  fun getSource(): SourceTypeItem
+  val source: SourceTypeItem?
 }

@@ -1,6 +1,6 @@
 package com.melvinia.mobile.lib.app
 
-import app.text.q_2
+
 
 open class CommonMelviNiaException(
     message: String? = null,
@@ -15,7 +15,7 @@ open class CommonMelviNiaException(
     /**
      * Always false when the message is null.
      */
-    val isOffline get() = message?.let { q_2.U(it, "You are offline", true) } ?: false
+    val isOffline get() = message?.let { it.equals("You are offline", ignoreCase = true) } ?: false
 
     private companion object
 }

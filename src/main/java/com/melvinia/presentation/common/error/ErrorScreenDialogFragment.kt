@@ -1,6 +1,5 @@
 package com.melvinia.presentation.common.error
 
-import canHandleEmail
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -10,12 +9,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.melvinia.common.extensions.resolveAttribute
 import com.melvinia.common.extensions.viewBinding
 import com.melvinia.presentation.model.LogoutReasonUi
-import dialog.BaseDialogFragment
-import launchOrElse
-import mvi.MviView
+import app.ui.binding.MessageDialogBinding
+import base.BaseDialogFragment
+import mvi.viewmodel.MviView
 import mvi.viewmodel.MviViewModel
 import net.melvinia.android.R
-import net.melvinia.android.databinding.DialogFragmentErrorScreenBinding
+import unnamed.canSendEmail
+import unnamed.openPlayStore
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -26,7 +26,7 @@ import org.koin.core.qualifier.named
  */
 class ErrorScreenDialogFragment :
     BaseDialogFragment(R.layout.dialog_fragment_error_screen),
-    MviView<ErrorScreenAction, ErrorScreenState, ErrorScreenEffect> {
+    MviView<ErrorScreenState, ErrorScreenEffect> {
 
     companion object {
         private const val ARG_LOGOUT_REASON = "ARG_LOGOUT_REASON"
@@ -44,17 +44,18 @@ class ErrorScreenDialogFragment :
      * Building the view model reads logoutReason, so arguments must already be set, as newInstance
      * ensures.
      */
-    override val viewModel: MviViewModel<ErrorScreenAction, ErrorScreenState, ErrorScreenEffect> by viewModel(
-        named("ErrorScreen")
+    override val presenter: MviViewModel by viewModel(
+        qualifier = named("ErrorScreen")
     ) { parametersOf(logoutReason) }
 
-    private val binding by viewBinding(DialogFragmentErrorScreenBinding::bind)
+    private val binding by viewBinding(MessageDialogBinding::bind)
 
     // Reads the logout reason from the fragment arguments
     private val logoutReason: LogoutReasonUi by lazy {
         val args = arguments
         val value = if (args != null) {
             // Throws IllegalArgumentException when the extra is absent or not a LogoutReasonUi.
+            @Suppress("DEPRECATION")
             requireNotNull(args.get(ARG_LOGOUT_REASON) as? LogoutReasonUi) {
                 "Required Bundle extra with key: \"$ARG_LOGOUT_REASON\" is null!"
             }
@@ -64,11 +65,11 @@ class ErrorScreenDialogFragment :
     }
 
     private fun onPrimaryClick(view: View) {
-        viewModel.dispatch(ErrorScreenAction.PrimaryButtonClick)
+        presenter.dispatch(ErrorScreenAction.PrimaryButtonClick)
     }
 
     private fun onSecondaryClick(view: View) {
-        viewModel.dispatch(ErrorScreenAction.SecondaryButtonClick)
+        presenter.dispatch(ErrorScreenAction.SecondaryButtonClick)
     }
 
     private fun showUnknownErrorSnackbar() {
@@ -81,16 +82,19 @@ class ErrorScreenDialogFragment :
         }.show()
     }
 
-    override fun handleEffect(event: ErrorScreenEffect) {
+    override fun handleEvent(event: ErrorScreenEffect) {
         when (event) {
             ErrorScreenEffect.DismissScreen -> dismiss()
-            // Skipped entirely when the fragment has no context.
-            ErrorScreenEffect.ShowUnknownError -> context?.launchOrElse {
+            // Opens this app's store listing (the update); only when neither the store app nor a
+            // browser can open it does the unknown-error snackbar show. Skipped entirely when the
+            // fragment has no context.
+            ErrorScreenEffect.ShowUnknownError -> context?.openPlayStore {
                 showUnknownErrorSnackbar()
             }
             is ErrorScreenEffect.ComposeEmail -> requireContext().run {
-                // When canHandleEmail returns false, a snackbar says no email app was found.
-                if (!canHandleEmail(event.accountOwnerEmail)) {
+                // canSendEmail opens the mail app; when it returns false, a snackbar says no email
+                // app was found.
+                if (!canSendEmail(event.accountOwnerEmail)) {
                     Snackbar.make(
                         binding.root,
                         binding.root.resources.getString(R.string.no_compose_email_application_found),
@@ -103,7 +107,7 @@ class ErrorScreenDialogFragment :
         }
     }
 
-    override fun renderState(state: ErrorScreenState) {
+    override fun render(state: ErrorScreenState) {
         binding.apply {
             primaryButton.apply {
                 text = state.primaryButtonText
@@ -139,7 +143,7 @@ class ErrorScreenDialogFragment :
         setStyle(STYLE_NO_TITLE, R.style.Theme_App_Secondary)
         super.onCreate(savedInstanceState)
 
-        observeState(this)
+        bindLifecycle(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import app.strings.StringProvider
 class ErrorScreenReducer(
     private val logoutReason: LogoutReasonUi,
     private val androidResources: StringProvider,
-    private val reducerName: String,
+    override val reducerName: String,
     coroutineConfig: CoroutineConfig
 ) : MviReducer<ErrorScreenAction, ErrorScreenState, ErrorScreenEffect>(
     coroutineConfig
@@ -21,15 +21,13 @@ class ErrorScreenReducer(
      * Colours are fixed at construction. LightUser gets its own title colour and button
      * background, and every other reason gets the defaults.
      */
-    private val initialState = ErrorScreenState(
+    override val initialState = ErrorScreenState(
         titleTextColorAttrRes = if (logoutReason is LogoutReasonUi.LightUser)
             R.attr.errorScreenLightUserTextColor else R.attr.errorScreenDefaultTextColor,
         primaryButtonBackgroundAttrRes = if (logoutReason is LogoutReasonUi.LightUser)
             R.attr.errorScreenLightUserPrimaryButtonBackground else R.attr.errorScreenDefaultPrimaryButtonBackground
 
     )
-
-    override fun getInitialState() = initialState
 
     override fun reduce(action: ErrorScreenAction, previousState: ErrorScreenState) {
 
@@ -52,8 +50,6 @@ class ErrorScreenReducer(
             }
         }
     }
-
-    override fun getReducerName() = reducerName
 
     override fun onCreate(owner: LifecycleOwner) {
         // UpgradeRequired never sets secondary text, so it shows a single button. Other reasons

@@ -5,8 +5,11 @@ import com.melvinia.presentation.features.compose.model.EmailTypeUi
 import com.melvinia.presentation.features.compose.model.FromUi
 import com.melvinia.presentation.features.compose.model.SavedReplyDetailsUi
 import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogMarker
+import com.melvinia.presentation.model.BaseAddresseeUi
 import com.melvinia.presentation.model.CustomerAddresseeUi
+import com.melvinia.presentation.features.compose.model.CustomFieldUi
 import com.melvinia.presentation.model.StatusUi
+import com.melvinia.presentation.model.TagUi
 import com.melvinia.presentation.model.UserUi
 import obmedex.ObmedexType
 
@@ -14,7 +17,7 @@ import obmedex.ObmedexType
  * Sealed, so a `when` used as an expression over actions must cover every subtype, and adding an
  * action forces each such handler to be updated.
  */
-internal sealed class ComposeAction {
+sealed class ComposeAction {
 
     /**
      * Actions without a payload are singletons, so each is equal only to itself and nothing is
@@ -46,6 +49,22 @@ internal sealed class ComposeAction {
 
     object AddCustomerClicked : ComposeAction()
 
+    object StatusClicked : ComposeAction()
+
+    object AssignClicked : ComposeAction()
+
+    object CustomFieldsClicked : ComposeAction()
+
+    object ShowTags : ComposeAction()
+
+    object SavedRepliesClicked : ComposeAction()
+
+    object ThreadHistoryExpandClicked : ComposeAction()
+
+    object ExpandRecipientsClicked : ComposeAction()
+
+    object SendConfirmed : ComposeAction()
+
     data class StatusChanged(
         val status: StatusUi
     ) : ComposeAction()
@@ -55,7 +74,7 @@ internal sealed class ComposeAction {
     ) : ComposeAction()
 
     data class TagsChanged(
-        val tags: List<UiTag>
+        val tags: List<TagUi>
     ) : ComposeAction()
 
     data class ThreadHistoryLinkClicked(
@@ -112,11 +131,11 @@ internal sealed class ComposeAction {
      */
     data class EmailCustomersSelected(
         val emailType: EmailTypeUi,
-        val customers: List<String>
+        val customers: List<BaseAddresseeUi>
     ) : ComposeAction()
 
     data class CustomFieldsChanged(
-        val customFields: List<UiCustomField>
+        val customFields: List<CustomFieldUi>
     ) : ComposeAction()
 
     data class SavedReplySelected(
@@ -129,7 +148,7 @@ internal sealed class ComposeAction {
      */
     sealed class AttachmentAction : ComposeAction() {
         data class AttachmentDeleted(
-            val attachmentId: IdLong
+            val attachmentId: IdLong<*>
         ) : AttachmentAction()
 
         data class AttachmentSelected(
@@ -137,12 +156,12 @@ internal sealed class ComposeAction {
         ) : AttachmentAction()
 
         data class ThreadHistoryAttachmentClicked(
-            val attachmentId: IdLong,
+            val attachmentId: IdLong<*>,
             val filename: String
         ) : AttachmentAction()
 
         data class AttachmentClicked(
-            val attachmentId: IdLong,
+            val attachmentId: IdLong<*>,
             val filename: String
         ) : AttachmentAction()
     }

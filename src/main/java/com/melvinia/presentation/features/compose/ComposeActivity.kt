@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.ActionMode
+import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -33,14 +34,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import base.BaseActivity
-import base.Intents
+import intents.FileIntentFactory
 import com.google.android.material.snackbar.Snackbar
 import com.melvinia.common.extensions.applyWithDisabledTextWatcher
 import com.melvinia.common.extensions.closeScreen
@@ -54,21 +54,23 @@ import com.melvinia.presentation.common.AttachableFragments
 import com.melvinia.presentation.features.compose.assignee.AssigneeChooserFragment
 import com.melvinia.presentation.features.compose.bottomsheet.ComposeBottomSheet
 import com.melvinia.presentation.features.compose.customfields.CustomFieldsDialogFragment
-import com.melvinia.presentation.features.compose.customfields.CustomFieldsViewModel
+import com.melvinia.presentation.features.compose.customfields.ConversationCustomFieldsViewModel
 import com.melvinia.presentation.features.compose.draft.DraftPromptDialogFragment
 import com.melvinia.presentation.features.compose.draft.DraftPromptEvent
-import com.melvinia.presentation.features.compose.draft.DraftSupportViewModel
+import com.melvinia.presentation.features.compose.draft.DraftPromptViewModel
 import com.melvinia.presentation.features.compose.formatting.ComposeBodyEditText
 import com.melvinia.presentation.features.compose.formatting.link.LinkDialogFragment
 import com.melvinia.presentation.features.compose.formatting.link.LinkViewModel
 import com.melvinia.presentation.features.compose.model.ComposeMode
-import com.melvinia.presentation.features.compose.model.EmailAttachmentUi
+import com.melvinia.presentation.features.compose.attachments.AttachmentUi
 import com.melvinia.presentation.features.compose.model.FromUi
 import com.melvinia.presentation.features.compose.savedreplies.SavedRepliesDialogFragment
 import com.melvinia.presentation.features.compose.tags.TagsChooserDialogFragment
 import com.melvinia.presentation.features.compose.tags.TagsChooserViewModel
-import com.melvinia.presentation.hsds.components.HsdsScreen
+import com.melvinia.presentation.hsds.components.MelviNiaScreen
+import com.melvinia.presentation.model.BaseAddresseeUi
 import com.melvinia.presentation.model.CustomerAddresseeUi
+import app.obmedex.showObmedexField
 import com.jaredrummler.materialspinner.MaterialSpinner
 import app.ui.binding.ComposeBarBinding
 import app.ui.binding.ComposeBinding
@@ -78,15 +80,15 @@ import net.melvinia.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import replies.SavedRepliesViewModel
+import viewmodel.SavedRepliesViewModel
 import app.snooze.state.ObmedexDialog
 import obmedex.ObmedexType
-import users.UserProvider
+import user.UserProvider
 
-class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
+class ComposeActivity : BaseActivity<ComposeBinding>({ ComposeBinding.inflate(it, null, false) }) {
     override val screenName: String = "compose"
 
-    override val composeViewModel: ComposeInterpreter by viewModel(named("Compose")) {
+    private val composeViewModel: ComposeInterpreter by viewModel(named("Compose")) {
         // If the extra is missing or of another type, the screen opens as a new conversation.
         val composeMode = intent?.extras?.get("EXTRA_COMPOSE_MODE") as? ComposeMode
             ?: ComposeMode.Conversation.New()
@@ -101,9 +103,9 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
 
     private val attachmentsViewModel: UserProvider by viewModel()
 
-    private val draftViewModel: DraftSupportViewModel by viewModel()
+    private val draftViewModel: DraftPromptViewModel by viewModel()
 
-    private val customFieldsViewModel: CustomFieldsViewModel by viewModel()
+    private val customFieldsViewModel: ConversationCustomFieldsViewModel by viewModel()
 
     // Starts observing a dialog's results once the fragment with the matching tag is attached.
     private val dialogManager: AttachableFragments = AttachableFragments(
@@ -135,7 +137,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
 
         override fun onActionItemClicked(mode: ActionMode, menuItem: MenuItem): Boolean {
             if (menuItem.itemId == R.id.menu_format) {
-                composeViewModel.dispatch(ComposeAction.ShowFormattingOptions)
+                composeViewModel.dispatch(ComposeAction.ToggleFormatting)
                 return true
             }
             // Returning false leaves other selection items, such as copy and paste, to the default
@@ -160,7 +162,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
             // The keyboard is hidden first, so any draft prompt or dialog shown on exit is not
             // covered by it.
             binding.root.hideSoftKeyboard()
-            composeViewModel.dispatch(ComposeAction.Exit)
+            composeViewModel.dispatch(ComposeAction.BackPressed)
         }
     }
 
@@ -170,7 +172,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
 
         onBackPressedDispatcher.addCallback(backPressedCallback)
         setContent {
-            ActivityScreen(bindInflated())
+            ActivityScreen(rememberBinding())
         }
     }
 
@@ -213,9 +215,9 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
             onOpenAttachmentPickerEvent = { launcher.launch(arrayOf("*/*")) },
             reactToDialogEvent = { event ->
                 pendingModalDialog = when (event) {
-                    ComposeEvent.Dialog.ShowSnooze -> ObmedexType.SNOOZE
-                    ComposeEvent.Dialog.ShowSendLater -> ObmedexType.SEND_LATER
-                    ComposeEvent.Dialog.Hide -> null
+                    ComposeEvent.DialogEvent.ShowSnoozeDialog -> ObmedexType.SNOOZE
+                    ComposeEvent.DialogEvent.ShowSendLaterDialog -> ObmedexType.SEND_LATER
+                    ComposeEvent.DialogEvent.DismissDialog -> null
                 }
             },
             reactToShowBottomSheet = { showBottomSheet = true },
@@ -230,11 +232,11 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
             }
         }
 
-        val background = composeState.resources.toolbarResources.backgroundColor?.let { colorRes ->
+        val background = composeState.resources.toolbarResources.statusBarColor?.let { colorRes ->
             colorResource(id = colorRes)
         }
 
-        HsdsScreen(backgroundColor = background) {
+        MelviNiaScreen(color = background) {
             Column {
                 // The factory runs once per view creation, while update runs again whenever
                 // composeState changes. Dialog observers and listeners are therefore hooked up
@@ -242,7 +244,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
                 AndroidView(
                     factory = {
                         binding = screenBinding
-                        dialogManager.attach(supportFragmentManager)
+                        dialogManager.attachTo(supportFragmentManager)
                         setupListeners()
                         setupThreadHistory()
                         screenBinding.root
@@ -250,7 +252,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
                     modifier = Modifier.fillMaxWidth().weight(1f),
                     update = {
                         renderState(composeState) { obmedexType ->
-                            composeViewModel.dispatch(ComposeAction.OpenObmedexDialog(obmedexType))
+                            composeViewModel.dispatch(ComposeAction.ObmedexFieldClicked(obmedexType))
                         }
                     }
                 )
@@ -263,7 +265,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
                     ObmedexType.SEND_LATER -> composeState.sendLaterDialogState
                 }
                 ObmedexDialog(dialogState) {
-                    composeViewModel.dispatch(ComposeAction.ObmedexTimeSelected(obmedexType, it))
+                    composeViewModel.dispatch(ComposeAction.ComposeObmedexDialogAction(obmedexType, it))
                 }
             }
 
@@ -276,11 +278,11 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
 
     @Composable
     private fun BottomBar(state: ComposeState) {
-        AndroidViewBinding(
-            factory = { inflater, parent, attachToParent ->
-                bottomBarBinding = ComposeBarBinding.inflate(inflater, parent, attachToParent)
+        AndroidView(
+            factory = { context ->
+                bottomBarBinding = ComposeBarBinding.inflate(LayoutInflater.from(context), null, false)
                 bindBottomBarClicks()
-                bottomBarBinding
+                bottomBarBinding.root
             },
             modifier = Modifier.imePadding(),
             update = { bindBottomBar(state) }
@@ -290,11 +292,11 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
     private fun setupListeners() {
         with(binding) {
             composeEmailInput.observeRecipients(lifecycle, { emailType, recipients ->
-                composeViewModel.dispatch(ComposeAction.RecipientsChanged(emailType, recipients))
+                composeViewModel.dispatch(ComposeAction.EmailCustomersSelected(emailType, recipients))
             }, { emailType, query ->
                 composeViewModel.dispatch(ComposeAction.CustomerEmailQueryChanged(emailType, query))
             }, {
-                composeViewModel.dispatch(ComposeAction.EmailInputDismissed)
+                composeViewModel.dispatch(ComposeAction.ExpandRecipientsClicked)
             })
 
             val watcher = object : TextWatcher {
@@ -332,16 +334,16 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
             composeIncludePhone.setOnClickListener {
                 val checked = includePhoneCheckBox.isChecked
                 includePhoneCheckBox.isChecked = !checked
-                composeViewModel.dispatch(ComposeAction.IncludePhoneToggled(checked))
+                composeViewModel.dispatch(ComposeAction.IncludePhoneAttachmentsChecked(!checked))
             }
         }
     }
 
     private fun setupThreadHistory() {
-        binding.threadHistory.setupListeners({
+        binding.threadHistory.setListeners({
             composeViewModel.dispatch(ComposeAction.ThreadHistoryExpandClicked)
         }, { id, name ->
-            composeViewModel.dispatch(ComposeAction.AttachmentAction.ThreadAttachmentClicked(id, name))
+            composeViewModel.dispatch(ComposeAction.AttachmentAction.ThreadHistoryAttachmentClicked(id, name))
         }, { link ->
             composeViewModel.dispatch(ComposeAction.ThreadHistoryLinkClicked(link))
         })
@@ -356,7 +358,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
         renderCustomFields(state)
 
         with(binding) {
-            composeSubject.isVisible = state.showSubject
+            composeSubject.isVisible = state.isConversation
             composeReplyTo.isVisible = state.isNotConversation
             composeFrom.isVisible = state.showFrom
             composeIncludePhone.isVisible = state.showIncludePhoneAttachments
@@ -370,7 +372,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
             }
 
             with(replyToSpinner) {
-                setAdapter(AddresseeEmailAdapter(context, state.recipients))
+                setAdapter(AddresseeEmailAdapter(context, state.recipients.toMutableList<BaseAddresseeUi?>()))
 
                 // A negative position means no reply-to selection, and the spinner keeps its
                 // default index.
@@ -380,22 +382,26 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
             }
 
             with(fromSpinner) {
-                setAdapter(FromAddressAdapter(context, state.formDataState.fromEmails))
+                setAdapter(FromAddressAdapter(context, state.formDataState.fromEmails.toMutableList<FromUi?>()))
                 // When no From index is given, the spinner keeps its current selection.
-                state.selectedFromIndex?.let { selectedIndex = it }
+                state.getSelectedFromIndex()?.let { selectedIndex = it }
             }
 
             statusValue.text = resolveString(formDataState.ticketStatus.type.stringRes)
             assignValue.text = formDataState.assignee.name
             includePhoneCheckBox.isChecked = formDataState.includePhoneAttachments
 
-            composeSnooze.isVisible = state.snoozeFieldState.show
+            composeSnooze.isVisible = state.snoozeFieldState.showField
             // The field content is recomposed on every render, using the latest state and the
             // shared dialog opener.
-            composeSnooze.setContent { SnoozeField(state, openObmedexDialog) }
+            composeSnooze.setContent {
+                showObmedexField(state.snoozeFieldState) { openObmedexDialog(it as ObmedexType) }
+            }
 
-            composeSendLater.isVisible = state.sendLaterFieldState.show
-            composeSendLater.setContent { SendLaterField(state, openObmedexDialog) }
+            composeSendLater.isVisible = state.sendLaterFieldState.showField
+            composeSendLater.setContent {
+                showObmedexField(state.sendLaterFieldState) { openObmedexDialog(it as ObmedexType) }
+            }
         }
     }
 
@@ -408,20 +414,20 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
                 composeViewModel.dispatch(ComposeAction.SendClicked)
             }
             composeBarTags.setThrottledClickListener { composeViewModel.dispatch(ComposeAction.ShowTags) }
-            composeBarSavedReplies.setThrottledClickListener { composeViewModel.dispatch(ComposeAction.ShowSavedReplies) }
-            composeBarAttachments.setThrottledClickListener { composeViewModel.dispatch(ComposeAction.AddAttachment) }
+            composeBarSavedReplies.setThrottledClickListener { composeViewModel.dispatch(ComposeAction.SavedRepliesClicked) }
+            composeBarAttachments.setThrottledClickListener { composeViewModel.dispatch(ComposeAction.AttachClicked) }
 
             // Formatter buttons never change the editor directly. The view model answers with
             // ApplyFormat, which is handled in applyFormatOption.
             composeBarMentions.bindFormatterButton(EditorEvent.InsertMention)
-            formatterBold.bindFormatterButton(EditorEvent.TextStyle.Bold)
-            formatterItalic.bindFormatterButton(EditorEvent.TextStyle.Italic)
-            formatterUnderline.bindFormatterButton(EditorEvent.TextStyle.Underline)
+            formatterBold.bindFormatterButton(EditorEvent.FormatEvent.Bold)
+            formatterItalic.bindFormatterButton(EditorEvent.FormatEvent.Italic)
+            formatterUnderline.bindFormatterButton(EditorEvent.FormatEvent.Underline)
             formatterLink.bindFormatterButton(EditorEvent.AddLink)
-            formatterBullet.bindFormatterButton(EditorEvent.TextStyle.Bullet)
+            formatterBullet.bindFormatterButton(EditorEvent.FormatEvent.Bullet)
             formatterClear.bindFormatterButton(EditorEvent.ClearFormatting)
 
-            formatterExit.setThrottledClickListener { composeViewModel.dispatch(ComposeAction.ExitFormatting) }
+            formatterExit.setThrottledClickListener { composeViewModel.dispatch(ComposeAction.ToggleFormatting) }
         }
     }
 
@@ -453,57 +459,57 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
             }
 
             with(composeBarAttachments) {
-                isVisible = state.attachmentsEnabled
+                isVisible = state.isNotSocialCompose
             }
         }
     }
 
-    private fun renderAttachments(attachments: List<EmailAttachmentUi>) {
+    private fun renderAttachments(attachments: List<AttachmentUi>) {
         binding.composeAttachments.setContent {
-            ThemedAttachments(attachments) { composeViewModel.dispatch(it) }
+            ThemedAttachments(attachments) { composeViewModel.dispatch(it) }.renderAttachments()
         }
     }
 
     private fun renderTags(state: ComposeState) {
-        binding.composeTags.setContent {
-            TagsField(state)
+        binding.composerWarnings.setContent {
+            ThemedWarnings(state).renderWarnings()
         }
     }
 
     private fun renderBody(composeState: ComposeState) {
         with(binding.composeBody) {
             setBodyFormat(
-                if (composeState.isRichText) ComposeBodyEditText.BodyFormat.HTML
+                if (composeState.isNotSocialReply) ComposeBodyEditText.BodyFormat.HTML
                 else ComposeBodyEditText.BodyFormat.PLAIN_TEXT
             ) { bodyHtml ->
                 composeViewModel.dispatch(ComposeAction.BodyChanged(bodyHtml))
             }
             // The custom selection callback is used only for rich text. Plain text gets the
             // default selection menu.
-            customSelectionActionModeCallback = if (composeState.isRichText) {
+            customSelectionActionModeCallback = if (composeState.isNotSocialReply) {
                 actionModeCallback
             } else null
 
             setContentWithMentions(
-                composeState.formDataState.body, composeState.resources.messageResId,
-                composeState.mentionUsers, composeState.mentionsEnabled)
+                composeState.formDataState.body, composeState.resources.bodyHint,
+                composeState.mailboxUsers, composeState.mentionsEnabled)
         }
 
         with(binding.threadHistory) {
-            isVisible = composeState.showThreadHistory
+            isVisible = composeState.isNotConversation
             setThreadHistory(composeState.threadHistoryHtml, composeState.isThreadHistoryVisible)
         }
 
         // The character counter is attached only for modes that show a count. Its limit and rules
         // are looked up per compose mode.
-        if (composeState.showCharacterCount) {
+        if (composeState.isSocial) {
             val composeMode = composeState.composeMode
             bottomBarBinding.composeBodyCharCount.attach(
-                CharacterLimits.limitFor(composeMode),
-                CharacterLimits.rulesFor(this, composeMode),
+                CharacterCountLimits.getCharacterLimit(composeMode),
+                CharacterCountLimits.getCharacterCountRules(this, composeMode),
                 binding.composeBody
             ) { isLimitExceeded ->
-                composeViewModel.dispatch(ComposeAction.CharacterLimitExceeded(isLimitExceeded))
+                composeViewModel.dispatch(ComposeAction.CharacterCountUpdate(isLimitExceeded))
             }
         }
     }
@@ -591,10 +597,10 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
     }
 
     private fun renderCustomFields(state: ComposeState) {
-        binding.composeCustomFields.isVisible = state.isCustomFieldsVisible
+        binding.composeCustomFields.isVisible = state.showCustomFields
 
         // The required-value marker is updated only while the custom fields row is visible.
-        if (!state.isCustomFieldsVisible) return
+        if (!state.showCustomFields) return
 
         binding.customFieldsRequiredValue.isVisible = state.hasMissingCustomFields
     }
@@ -605,7 +611,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
     ) {
         binding.composeLoading.setLoading(state.isLoading)
 
-        when (val error = state.composeError) {
+        when (val error = state.error) {
             is ComposeError.FullScreen -> {
                 val retryAction = error.retryAction
                 // When retryAction is null, no retry callback is passed to the error screen.
@@ -637,11 +643,13 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
     private fun applyFormatOption(option: EditorEvent) {
         val composeBody = binding.composeBody
         when (option) {
-            is EditorEvent.TextStyle -> composeBody.toggleStyle(option)
-            is EditorEvent.InsertMention -> composeBody.insertMention()
+            is EditorEvent.FormatEvent -> composeBody.applyFormatOption(option)
+            is EditorEvent.InsertMention -> composeBody.appendMentionTrigger()
             is EditorEvent.AddLink -> showDialog("AddLinkDialogFragment") { LinkDialogFragment.newInstance() }
-            is EditorEvent.OnLinkAdded -> composeBody.insertLink(option.start, option.end, option.link)
-            is EditorEvent.ClearFormatting -> composeBody.clearFormatting()
+            is EditorEvent.OnLinkAdded -> composeBody.insertLink(option.link, option.startPosition, option.endPosition)
+            is EditorEvent.ClearFormatting -> composeBody.clearBody()
+            // Undo, redo and dismiss have no button on this bar.
+            else -> Unit
         }
     }
 
@@ -651,7 +659,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
         // selection changes meanwhile.
         val start = binding.composeBody.selectionStart
         val end = binding.composeBody.selectionEnd
-        collectIn(linkViewModel.links) {
+        collectIn(linkViewModel.getLinks()) {
             // The link is not inserted here. It goes through the view model and comes back as
             // ApplyFormat with OnLinkAdded, which applyFormatOption turns into insertLink(start,
             // end).
@@ -668,20 +676,20 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
     }
 
     private fun observeAssigneeResult() {
-        collectIn(attachmentsViewModel.userFlow) {
-            composeViewModel.dispatch(ComposeAction.AssigneeSelected(it))
+        collectIn(attachmentsViewModel.userLiveData) {
+            composeViewModel.dispatch(ComposeAction.AssigneeChanged(it))
         }
     }
 
     private fun observeTagsResult() {
-        collectIn(tagsViewModel.tagsFlow) {
-            composeViewModel.dispatch(ComposeAction.TagsUpdated(it))
+        collectIn(tagsViewModel.tagsLiveData) {
+            composeViewModel.dispatch(ComposeAction.TagsChanged(it))
         }
     }
 
     private fun observeCustomFieldsResult() {
-        collectIn(customFieldsViewModel.customFieldsFlow) {
-            composeViewModel.dispatch(ComposeAction.CustomFieldsUpdated(it))
+        collectIn(customFieldsViewModel.customFieldsLiveData) {
+            composeViewModel.dispatch(ComposeAction.CustomFieldsChanged(it))
         }
     }
 
@@ -701,71 +709,81 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
         when (event) {
             is ComposeEvent.Dismiss -> closeScreen()
             is ComposeEvent.ResultIntent -> finishWithResult(createResultIntent(event.messageResId))
-            is ComposeEvent.ShowDraftPrompt -> {
+            is ComposeEvent.ShowSaveDraftDialog -> {
                 // This tag must match the dialogManager key, or the draft choice is never
                 // collected.
                 showDialog("SAVE_DRAFT_DIALOG") {
                     DraftPromptDialogFragment.newInstance(event.saveEnabled, event.messageResId)
                 }
             }
-            is ComposeEvent.ShowAssignee -> {
+            is ComposeEvent.OpenChangeAssignee -> {
                 // This tag must match the dialogManager key for the chosen assignee to reach the
                 // view model.
                 showDialog("ASSIGNEE_DIALOG") {
                     AssigneeChooserFragment.newInstance(event.mailboxId, event.assigneeId)
                 }
             }
-            is ComposeEvent.ShowCustomFields -> {
+            is ComposeEvent.OpenCustomFields -> {
                 // This tag must match the dialogManager key for custom field updates to be
                 // observed.
                 showDialog("CONVERSATION_CUSTOM_FIELDS_DIALOG") {
                     CustomFieldsDialogFragment.newInstance(event.conversationId)
                 }
             }
-            is ComposeEvent.InsertMention -> binding.composeEmailInput.emitToSearch(event.value)
-            is ComposeEvent.SetRecipients -> binding.composeEmailInput.emitToRecipients(event.value)
-            is ComposeEvent.SetCustomers -> binding.composeEmailInput.setCustomers(event.emailType, event.emailInputState)
+            is ComposeEvent.ShowCustomerEmailSuggestionsLoading -> binding.composeEmailInput.showProgress(event.emailType)
+            is ComposeEvent.HideCustomerEmailSuggestionsLoading -> binding.composeEmailInput.hideProgress(event.emailType)
+            is ComposeEvent.ShowCustomerEmailSuggestions ->
+                binding.composeEmailInput.setCustomers(event.emailType, event.customers)
 
-            is ComposeEvent.ApplyFormat -> applyFormatOption(event.option)
-            is ComposeEvent.ShowSavedReplies -> {
+            is ComposeEvent.FormatBody -> applyFormatOption(event.option)
+            is ComposeEvent.OpenSavedReplies -> {
                 // This tag must match the dialogManager key for the selected reply to be observed.
                 showDialog("SAVE_REPLIES_DIALOG") {
                     SavedRepliesDialogFragment.newInstance(
-                        event.conversationId, event.mailboxId, event.customerId, event.sourceType)
+                        conversationId = event.conversationId,
+                        mailboxId = event.mailboxId,
+                        customerId = event.customerId,
+                        sourceType = event.sourceType
+                    )
                 }
             }
-            is ComposeEvent.ShowTags -> {
+            is ComposeEvent.OpenTagsChooser -> {
                 // This tag must match the dialogManager key for tag updates to be observed.
                 showDialog("TAGS_DIALOG") {
-                    TagsChooserDialogFragment.newInstance(listOf(event.conversationId), event.selectedTags)
+                    TagsChooserDialogFragment.newInstance(
+                        listOf(event.conversationId.requireValue().toString()),
+                        event.selectedTags
+                    )
                 }
             }
             is ComposeEvent.OpenAttachment -> openAttachment(event.fileUri)
 
-            is ComposeEvent.OpenLink -> {
+            is ComposeEvent.OpenExternalLink -> {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(event.link))
                 startActivity(intent)
             }
 
-            is ComposeEvent.ShowErrorDialog -> showErrorDialog(event.message)
-            is ComposeEvent.ShowSnackbar -> showSnackbar(event.messageResId)
-            is ComposeEvent.SetSendEnabled -> bottomBarBinding.composeBarSend.isEnabled = event.enabled
+            is ComposeEvent.ShowAttachmentInFlightDialog -> showErrorDialog(event.message)
+            is ComposeEvent.MessageResEvent -> showSnackbar(event.messageResId)
+            is ComposeEvent.ShowCustomFieldsSavedMessage -> showSnackbar(event.messageResId)
+            is ComposeEvent.UpdateSendButtonStatus -> bottomBarBinding.composeBarSend.isEnabled = event.isEnabled
             is ComposeEvent.ScrollToEnd -> binding.composeBody.setSelection(binding.composeBody.length())
 
-            // These events are consumed by OnScreenEvent.handle before reaching this method. They
-            // are listed only to keep the when exhaustive.
-            ComposeEvent.Dialog.Hide,
-            ComposeEvent.Dialog.ShowSnooze,
-            ComposeEvent.Dialog.ShowSendLater,
+            // The dialog, bottom sheet and picker events are consumed by OnScreenEvent.handle
+            // before reaching this method; idle, reset and refresh need nothing here.
+            is ComposeEvent.DialogEvent,
             ComposeEvent.ShowBottomSheet,
-            ComposeEvent.OpenAttachmentPicker -> Unit
+            ComposeEvent.OpenAttachmentPicker,
+            ComposeEvent.Idle,
+            ComposeEvent.Reset,
+            ComposeEvent.Refresh -> Unit
         }
     }
 
     private fun openAttachment(fileUri: String) {
         val uri = Uri.parse(fileUri)
 
-        val intent = Intents.createViewIntent(this, uri)
+        val intent = FileIntentFactory.createIntent(this, uri, null)
 
         // When no app can open the attachment, a snackbar is shown instead of letting the
         // exception end the activity.
@@ -778,7 +796,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
 
     private data class OnScreenEvent(
         val onOpenAttachmentPickerEvent: () -> Unit,
-        val reactToDialogEvent: (ComposeEvent.Dialog) -> Unit,
+        val reactToDialogEvent: (ComposeEvent.DialogEvent) -> Unit,
         val reactToShowBottomSheet: (ComposeEvent.ShowBottomSheet) -> Unit,
         val reactToLegacyEvent: (ComposeEvent) -> Unit
     ) {
@@ -789,7 +807,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
         fun handle(event: ComposeEvent) {
             when (event) {
                 is ComposeEvent.OpenAttachmentPicker -> onOpenAttachmentPickerEvent()
-                is ComposeEvent.Dialog -> reactToDialogEvent(event)
+                is ComposeEvent.DialogEvent -> reactToDialogEvent(event)
                 is ComposeEvent.ShowBottomSheet -> reactToShowBottomSheet(event)
                 else -> reactToLegacyEvent(event)
             }
@@ -797,7 +815,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>(ComposeBinding::inflate) {
     }
 
     companion object {
-        fun createComposeIntent(context: Context, composeMode: ComposeMode): Intent {
+        fun createIntent(context: Context, composeMode: ComposeMode): Intent {
             return createBaseIntent(context).apply {
                 putExtra("EXTRA_COMPOSE_MODE", composeMode)
             }

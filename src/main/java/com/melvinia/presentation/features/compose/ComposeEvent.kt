@@ -4,6 +4,8 @@ import androidx.annotation.StringRes
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.presentation.features.compose.model.EmailTypeUi
+import com.melvinia.presentation.model.BaseAddresseeUi
+import com.melvinia.presentation.model.TagUi
 import net.melvinia.android.R
 
 sealed class ComposeEvent {
@@ -13,6 +15,17 @@ sealed class ComposeEvent {
     object Reset : ComposeEvent()
 
     object Refresh : ComposeEvent()
+
+    object Dismiss : ComposeEvent()
+
+    /**
+     * Closes the screen handing the caller a message to show.
+     */
+    data class ResultIntent(@StringRes val messageResId: Int) : ComposeEvent()
+
+    object OpenAttachmentPicker : ComposeEvent()
+
+    object ScrollToEnd : ComposeEvent()
 
     data class OpenExternalLink(val link: String) : ComposeEvent()
 
@@ -45,7 +58,7 @@ sealed class ComposeEvent {
 
     data class ShowCustomerEmailSuggestions(
         val emailType: EmailTypeUi,
-        val customers: List<SuggestionCustomerUiModel>
+        val customers: List<BaseAddresseeUi>
     ) : ComposeEvent()
 
     /**
@@ -61,21 +74,21 @@ sealed class ComposeEvent {
     }
 
     data class OpenChangeAssignee(
-        val mailboxId: IdLong,
-        val assigneeId: IdLong
+        val mailboxId: IdLong<*>,
+        val assigneeId: IdLong<*>
     ) : ComposeEvent()
 
-    data class OpenCustomFields(val conversationId: IdLong) : ComposeEvent()
+    data class OpenCustomFields(val conversationId: IdLong<*>) : ComposeEvent()
 
     data class OpenTagsChooser(
-        val conversationId: IdLong,
-        val selectedTags: List<TagId>
+        val conversationId: IdLong<*>,
+        val selectedTags: List<TagUi>
     ) : ComposeEvent()
 
     data class OpenSavedReplies(
-        val mailboxId: IdLong,
-        val conversationId: IdLong,
-        val customerId: IdLong,
+        val mailboxId: IdLong<*>,
+        val conversationId: IdLong<*>,
+        val customerId: IdLong<*>,
         val sourceType: TicketSourceType?,
     ) : ComposeEvent()
 

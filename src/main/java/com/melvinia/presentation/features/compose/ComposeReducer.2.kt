@@ -1,10 +1,8 @@
 package com.melvinia.presentation.features.compose
 
-import analytics.AnalyticsManager
-import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogMarker
+import app.analytics.AnalyticsManager
 import app.analytics.events.ScheduleRemovedEvent
 import app.analytics.events.SnoozePressedEvent
-import app.analytics.events.SnoozeRemovedEvent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.melvinia.common.mvi.MviReducer
@@ -14,9 +12,8 @@ import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.usecase.ConversationDeleter
 import com.melvinia.domain.usecase.GetConversationDetailsUseCase
 import com.melvinia.domain.usecase.MessageDraftUseCase
-import com.melvinia.domain.usecase.MoveConversationUseCase
 import com.melvinia.domain.usecase.PublishMessageUseCase
-import com.melvinia.domain.usecase.UpdateMessageUseCase
+import com.melvinia.domain.usecase.ConversationUpdateUseCase
 import com.melvinia.domain.usecase.UpdateResult
 import com.melvinia.domain.usecase.UploadAttachmentUseCase
 import com.melvinia.presentation.features.compose.attachments.AttachmentStatus
@@ -31,39 +28,49 @@ import app.compose.mapper.PublishMessageTypeMapper
 import app.compose.mapper.UpdateMessageTypeMapper
 import mvi.viewmodel.CoroutineConfig
 import app.conversation.status.FetchResult
-import failure.messageOrFallback
+import app.conversation.status.resolveText
+import app.analytics.events.ComposeSource
+import com.melvinia.domain.model.conversation.MessageDraftInfo
+import com.melvinia.domain.model.conversation.thread.ThreadAttachment
+import com.melvinia.domain.usecase.AttachmentUploadResult
+import com.melvinia.domain.usecase.ComposeDataResult
+import com.melvinia.domain.usecase.ComposeValidationError
+import com.melvinia.domain.usecase.result.UseCaseResult
+import com.melvinia.presentation.features.obmedex.ObmedexDialogState
+import com.melvinia.presentation.model.BaseAddresseeUi
+import app.analytics.events.SnoozeRemovedEvent
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.i_2
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import net.melvinia.android.R
 import realtime.RealtimeEventHandler
 import app.keys.AttachmentRepository
-import app.keys.CustomerRepository
+import remote.ConversationsRemoteDataSource
+import remote.CustomerRemoteDataSource
 import app.strings.StringProvider
-import obmedex.ObmedexDialogActionHandler
+import obmedex.ObmedexDialogPresenter
 import obmedex.ObmedexDialogEvent
 import obmedex.ObmedexType
-import schnoozeanalytics.ObmedexDialogAnalytics
+import app.snooze.state.Contact as ObmedexDialogAnalytics
 import app.presentation.mapper.CustomerUiMapper
 import app.presentation.mapper.UserAttachmentUiMapper
 
 /**
  * MVI reducer for the compose screen. It turns ComposeAction into ComposeState updates and
- * one-shot ComposeEffect emissions. Network and repository work runs in coroutines, and their
+ * one-shot ComposeEvent emissions. Network and repository work runs in coroutines, and their
  * results are written back through setState.
  */
 class ComposeReducer(
     composeMode: ComposeMode,
     private val androidResources: StringProvider,
     private val attachmentsRepository: AttachmentRepository,
-    private val customerRepository: CustomerRepository,
+    private val customerRepository: CustomerRemoteDataSource,
     private val getComposeData: GetConversationDetailsUseCase,
     private val createDraftMessage: MessageDraftUseCase,
-    private val updateMessage: UpdateMessageUseCase,
+    private val updateMessage: ConversationUpdateUseCase,
     private val publishMessage: PublishMessageUseCase,
     private val deleteMessage: ConversationDeleter,
-    private val removeThreadSchedule: MoveConversationUseCase,
+    private val removeThreadSchedule: ConversationsRemoteDataSource,
     private val uploadAttachment: UploadAttachmentUseCase,
     private val domainToUiMapper: UserAttachmentUiMapper,
     private val composeStateMapper: ComposeStateMapper,
@@ -77,93 +84,87 @@ class ComposeReducer(
      * Compose-specific realtime event handling.
      */
     private val realtimeEventHandler: RealtimeEventHandler,
-    private val obmedexDialogActionsDelegate: ObmedexDialogActionHandler,
+    private val obmedexDialogActionsDelegate: ObmedexDialogPresenter,
     private val obmedexDialogAnalytics: ObmedexDialogAnalytics,
     private val analyticsManager: AnalyticsManager,
-    private val reducerName: String,
+    override val reducerName: String,
     private val coroutineConfig: CoroutineConfig
 ) : MviReducer<
         ComposeAction,
         ComposeState,
-        ComposeEffect>(coroutineConfig) {
+        ComposeEvent>(coroutineConfig) {
 
     override val initialState: ComposeState = ComposeState(
         composeMode = composeMode,
     )
 
-    override fun getName(): String {
-        return reducerName
-    }
-
     override fun handleEvent(action: ComposeAction, previousState: ComposeState) {
         when (action) {
-            is ComposeAction.CloseClicked -> handleBackPressed(previousState)
-            is ComposeAction.AttachmentsClicked -> emit(
-                ComposeEffect.OpenAttachments(previousState.mailboxId, previousState.attachmentsState.draft.id)
-            )
+            is ComposeAction.BackPressed -> handleBackPressed(previousState)
+            is ComposeAction.AttachClicked -> sendEvent(ComposeEvent.OpenAttachmentPicker)
 
-            is ComposeAction.SavedRepliesClicked -> emit(ComposeEffect.OpenSavedReplies(previousState.conversationId))
-            is ComposeAction.EditorFocusChanged -> {
-                // The focus flag is stored before requesting body focus, so the effect is handled
-                // against the updated state.
-                setState(previousState.withEditorFocus(action.isFocused))
-                emit(ComposeEffect.RequestBodyFocus())
-            }
-
-            is ComposeAction.SendLaterClicked -> openStatusChooser(previousState)
-            is ComposeAction.SubjectChanged -> updateState { previousState.withSubject(action.subject) }
-            is ComposeAction.FromSelected -> updateState { previousState.withFrom(action.from) }
-            is ComposeAction.ReplyToSelected -> updateState { previousState.withReplyTo(action.replyTo) }
-            is ComposeAction.StatusChanged -> updateState { previousState.withStatus(action.status) }
-            is ComposeAction.BodyChanged -> updateComposeBody(action.text, previousState)
-            is ComposeAction.RecipientsChanged -> setRecipients(action.customers, action.emailType, previousState)
-            is ComposeAction.RecipientQueryChanged -> searchCustomers(action.query, action.emailType)
-            is ComposeAction.EmailInputFocused -> focusEmailInput(previousState)
-            is ComposeAction.AddAttachmentClicked -> emit(ComposeEffect.OpenAttachmentPicker)
-            is ComposeAction.FormattingOptionClicked -> emit(ComposeEffect.Formatting(action.formattingOption))
-            is ComposeAction.RecipientsClicked -> emit(
-                ComposeEffect.OpenRecipients(
+            is ComposeAction.SavedRepliesClicked -> sendEvent(
+                ComposeEvent.OpenSavedReplies(
                     previousState.mailboxId,
                     previousState.conversationId,
-                    previousState.toRecipients,
-                    previousState.ccRecipients
+                    previousState.customerId,
+                    previousState.sourceType
                 )
             )
 
-            is ComposeAction.SendClicked -> handleSendPressed(previousState)
-            is ComposeAction.SendConfirmed -> send(previousState)
-            is ComposeAction.DetailsClicked -> emit(
-                ComposeEffect.OpenDetails(previousState.conversationId, previousState.tags)
+            is ComposeAction.StatusClicked -> openStatusChooser(previousState)
+            is ComposeAction.AssignClicked -> sendEvent(
+                ComposeEvent.OpenChangeAssignee(previousState.mailboxId, previousState.formDataState.assignee.id)
             )
 
-            is ComposeAction.CollapseRecipientsClicked -> setState(
-                previousState.copy(error = ComposeError.None, isRecipientsExpanded = false)
+            is ComposeAction.CustomFieldsClicked -> sendEvent(ComposeEvent.OpenCustomFields(previousState.conversationId))
+            is ComposeAction.ToggleFormatting -> setState(
+                previousState.copy(composeBarFormattingActionsToggled = !previousState.composeBarFormattingActionsToggled)
+            )
+
+            is ComposeAction.ThreadHistoryExpandClicked -> setState(
+                previousState.copy(isThreadHistoryVisible = !previousState.isThreadHistoryVisible)
+            )
+
+            is ComposeAction.SubjectChanged -> updateState { previousState.withSubject(action.subject) }
+            is ComposeAction.FromSelected -> updateState { previousState.withFromSelected(action.from) }
+            is ComposeAction.ReplyToSelected -> updateState { previousState.withReplyTo(action.customer) }
+            is ComposeAction.StatusChanged -> updateState { previousState.withStatus(action.status) }
+            is ComposeAction.AssigneeChanged -> setState(previousState.withAssignee(action.assignee))
+            is ComposeAction.TagsChanged -> setState(previousState.copy(conversationTags = action.tags))
+            is ComposeAction.CustomFieldsChanged -> {
+                setState(previousState.withCustomFields(action.customFields))
+                sendEvent(ComposeEvent.ShowCustomFieldsSavedMessage())
+            }
+
+            is ComposeAction.IncludePhoneAttachmentsChecked -> setState(previousState.withIncludeAttachments(action.include))
+            is ComposeAction.BodyChanged -> updateComposeBody(action.text, previousState)
+            is ComposeAction.EmailCustomersSelected -> setRecipients(action.customers, action.emailType, previousState)
+            is ComposeAction.CustomerEmailQueryChanged -> searchCustomers(action.query, action.emailType)
+            is ComposeAction.FormattingOptionClicked -> sendEvent(ComposeEvent.FormatBody(action.formattingOption))
+            is ComposeAction.SendClicked -> handleSendPressed(previousState)
+            is ComposeAction.SendConfirmed -> send(previousState)
+            is ComposeAction.ShowTags -> sendEvent(
+                ComposeEvent.OpenTagsChooser(previousState.conversationId, previousState.conversationTags)
             )
 
             is ComposeAction.ExpandRecipientsClicked -> setState(
-                previousState.copy(error = ComposeError.None, isRecipientsExpanded = true)
+                previousState.copy(
+                    error = ComposeError.None,
+                    emailInputState = previousState.emailInputState.copy(expandCcBcc = true)
+                )
             )
 
             is ComposeAction.AttachmentAction -> handleAttachmentAction(action, previousState)
             is ComposeAction.SavedReplySelected -> applySavedReply(action.savedReplyDetails, previousState)
-            is ComposeAction.DiscardClicked -> discardDraft(previousState)
-            is ComposeAction.SaveDraftClicked -> saveDraft(previousState)
-            is ComposeAction.FromSelectorClicked -> setState(
-                previousState.copy(error = ComposeError.None, isFromSelectorVisible = true)
-            )
+            is ComposeAction.DraftDiscarded -> discardDraft(previousState)
+            is ComposeAction.DraftSaved -> saveDraft(previousState)
+            is ComposeAction.ThreadHistoryLinkClicked -> sendEvent(ComposeEvent.OpenExternalLink(action.link))
 
-            is ComposeAction.LinkClicked -> emit(ComposeEffect.OpenLink(action.url))
-            is ComposeAction.CursorPositionChanged -> setState(previousState.withCursorPosition(action.position))
-            is ComposeAction.SelectionChanged -> setState(previousState.withSelection(action.selection))
-            is ComposeAction.SuggestionsLoaded -> setState(
-                currentState.copy(error = ComposeError.None, customerSuggestions = action.customers),
-                false
-            )
-
-            is ComposeAction.RetryClicked -> when (action.retryAction) {
+            is ComposeAction.Retry -> when (val retryAction = action.retryAction) {
                 is RetryAction.GetComposeData -> loadComposeData(
                     previousState,
-                    (action.retryAction as RetryAction.GetComposeData).fetchRemote
+                    retryAction.refreshConversation
                 )
 
                 is RetryAction.CreateDraftMessage -> createDraft(currentState)
@@ -176,6 +177,8 @@ class ComposeReducer(
             }
 
             is ComposeAction.ComposeObmedexDialogAction -> handleObmedexDialogAction(action, previousState)
+            // The remaining compose bar actions are not offered on this screen.
+            else -> Unit
         }
     }
 
@@ -186,9 +189,9 @@ class ComposeReducer(
 
     private fun updateComposeBody(text: String, previousState: ComposeState) {
         val state = previousState.withBody(text)
-        // The subject-enabled flag follows hasUnsavedChanges of the state after the edit, so it is
-        // computed before that state is stored.
-        emit(ComposeEffect.SubjectEnabled(state.hasUnsavedChanges()))
+        // The send button follows the state after the edit, so it is computed before that state
+        // is stored.
+        sendEvent(ComposeEvent.UpdateSendButtonStatus(state.canSend))
         setState(state, false)
     }
 
@@ -197,14 +200,14 @@ class ComposeReducer(
         autoSave: Boolean = false,
         onResult: (UpdateResult) -> Unit
     ) {
-        // Runs in applicationScope, while attachment, search and load work runs in reducerScope.
+        // Runs in tracker, while attachment, search and load work runs in viewModelScope.
         // When autoSave is true, failures are dropped without any error state, so background saves
         // never interrupt the user. onResult only runs for successful emissions.
-        applicationScope.launch {
+        tracker.launch {
             updateMessage
-                .update(updateMessageTypeMapper.map(state))
+                .observeUpdates(updateMessageTypeMapper.map(state))
                 .collect { result ->
-                    result.fold(
+                    result.fold<UpdateResult>(
                         { failure -> if (!autoSave) showError(state, failure) },
                         onResult
                     )
@@ -214,61 +217,76 @@ class ComposeReducer(
 
     private fun onCharacterCountUpdated(isOverLimit: Boolean, previousState: ComposeState) {
         val state = previousState.copy(isCharacterBodyCountOverLimit = isOverLimit)
-        emit(ComposeEffect.SubjectEnabled(state.hasUnsavedChanges()))
+        sendEvent(ComposeEvent.UpdateSendButtonStatus(state.canSend))
         setState(state, false)
     }
 
-    // Note mode closes directly after a successful delete. Other modes emit resources.message as
-    // the result. A failed delete reports the discard error resource.
+    // Note mode closes directly after a successful delete. Other modes close with the discarded
+    // message as the result. A failed delete reports the discard error resource.
     private fun discardDraft(previousState: ComposeState) {
         deleteDraft(
             previousState,
             {
-                emit(
+                sendEvent(
                     if (previousState.composeMode is ComposeMode.Note) {
-                        ComposeEffect.Close
+                        ComposeEvent.Dismiss
                     } else {
-                        ComposeEffect.Result.ShowError(previousState.resources.message)
+                        ComposeEvent.ResultIntent(previousState.resources.messageDiscardedText)
                     }
                 )
             },
             {
-                emit(ComposeEffect.Result.ShowErrorResource(R.string.compose_result_draft_error_discarding_draft))
+                sendEvent(
+                    ComposeEvent.MessageResEvent.ResMessageFirst(R.string.compose_result_draft_error_discarding_draft)
+                )
             }
         )
     }
 
+    // The first emission adds the attachment as uploading; the finished upload turns it idle.
     private fun uploadNewAttachment(state: ComposeState, uri: String) {
-        reducerScope.launch {
+        viewModelScope.launch {
             uploadAttachment
-                .upload(state.conversationId, state.threadId, uri)
+                .uploadAttachment(state.conversationId.typed(), state.threadId.typed(), uri)
                 .collect { result ->
-                    result.fold(
+                    result.fold<AttachmentUploadResult>(
                         { failure ->
-                            showErrorMessage(
-                                state,
-                                failure.messageOrFallback { androidResources.getString(R.string.error_unknown) }
-                            )
+                            showError(currentState, failure)
                         },
-                        { attachment -> setState(currentState.updateAttachment(domainToUiMapper.map(attachment))) }
+                        { upload: AttachmentUploadResult ->
+                            val file = upload.attachmentFile
+                            val status = AttachmentStatus.Uploading(
+                                file.threadAttachmentId,
+                                file.uuid,
+                                upload is AttachmentUploadResult.AttachmentUploadInProgress
+                            )
+                            val latest = currentState
+                            setState(
+                                if (latest.formDataState.attachments.any { it.uuid == file.uuid }) {
+                                    latest.withAttachmentStatus(status)
+                                } else {
+                                    latest.withAttachment(domainToUiMapper.toAttachmentUi(file, status))
+                                }
+                            )
+                        }
                     )
                 }
         }
     }
 
     private fun setRecipients(
-        customers: List<*>,
+        customers: List<BaseAddresseeUi>,
         emailType: EmailTypeUi,
         previousState: ComposeState
     ): ComposeState {
         val state = when (emailType) {
-            EmailTypeUi.TO -> previousState.withToRecipients(customers)
-            EmailTypeUi.CC -> previousState.withCcRecipients(customers)
-            EmailTypeUi.BCC -> previousState.withBccRecipients(customers)
+            EmailTypeUi.TO -> previousState.withToCustomers(customers)
+            EmailTypeUi.CC -> previousState.withCcCustomers(customers)
+            EmailTypeUi.BCC -> previousState.withBccCustomers(customers)
         }
         // The second argument is true only when hasUnsavedChanges flips. For example, adding the
         // first recipient to an unchanged draft flips it, but adding a second one does not.
-        setState(state, previousState.hasUnsavedChanges() != state.hasUnsavedChanges())
+        setState(state, previousState.hasUnsavedChanges != state.hasUnsavedChanges)
         return state
     }
 
@@ -276,22 +294,22 @@ class ComposeReducer(
     // true for every mode except Note. A draft that should be deleted is deleted next. Otherwise
     // the screen just closes.
     private fun handleBackPressed(previousState: ComposeState) {
-        if (previousState.hasUnsavedDraftChanges()) {
-            emit(
-                ComposeEffect.ConfirmDiscard(
+        if (previousState.hasUnsavedDraftChanges) {
+            sendEvent(
+                ComposeEvent.ShowSaveDraftDialog(
                     previousState.composeMode !is ComposeMode.Note,
-                    previousState.resources.title
+                    previousState.resources.exitDialogPromptText
                 )
             )
             return
         }
-        if (previousState.shouldDeleteDraft()) {
+        if (previousState.shouldDeleteDraft) {
             // The screen closes on both success and failure, so a failed delete never keeps the
             // user on the screen.
-            deleteDraft(previousState, { emit(ComposeEffect.Close) }, { emit(ComposeEffect.Close) })
+            deleteDraft(previousState, { sendEvent(ComposeEvent.Dismiss) }, { sendEvent(ComposeEvent.Dismiss) })
             return
         }
-        emit(ComposeEffect.Close)
+        sendEvent(ComposeEvent.Dismiss)
     }
 
     private fun showErrorResource(lastState: ComposeState, messageResId: Int) {
@@ -310,9 +328,9 @@ class ComposeReducer(
     // nothing. With changes, the server update and the schedule removal below are launched
     // independently. The removal does not wait for the update result.
     fun saveDraft(previousState: ComposeState, autoSave: Boolean = false) {
-        if (!previousState.hasDraftChanges()) {
+        if (!previousState.hasUnsavedDraftChanges) {
             if (!autoSave) {
-                emit(ComposeEffect.Result.ShowSaved(previousState.resources.savedMessage))
+                sendEvent(ComposeEvent.ResultIntent(previousState.resources.messageSavedText))
                 return
             }
         } else {
@@ -320,7 +338,7 @@ class ComposeReducer(
                 if (result is UpdateResult.ValidUpdate) {
                     // Runs for autosaves too, so the draft baseline is refreshed even when no
                     // feedback is shown.
-                    setState(previousState.withMessageDraft(), false)
+                    setState(previousState.withResetHash(), false)
                 }
                 if (!autoSave) {
                     when (result) {
@@ -329,17 +347,17 @@ class ComposeReducer(
                         )
 
                         // An ignored update closes the screen instead of reporting success.
-                        UpdateResult.IgnoredUpdate -> emit(ComposeEffect.Close)
-                        UpdateResult.ValidUpdate -> emit(
-                            ComposeEffect.Result.ShowSaved(previousState.resources.savedMessage)
+                        UpdateResult.IgnoredUpdate -> sendEvent(ComposeEvent.Dismiss)
+                        UpdateResult.ValidUpdate -> sendEvent(
+                            ComposeEvent.ResultIntent(previousState.resources.messageSavedText)
                         )
                     }
                 }
             }
             // Schedule removal and its analytics only happen on a manual save. Ticker autosaves
             // never clear a schedule.
-            if (!autoSave && previousState.sendLaterFieldState.isScheduleCleared()) {
-                analyticsManager.track(ScheduleRemovedEvent)
+            if (!autoSave && previousState.sendLaterFieldState.isScheduleCleared) {
+                analyticsManager.track(ScheduleRemovedEvent.INSTANCE)
                 removeSchedule(previousState.conversationId, previousState.threadId)
             }
         }
@@ -347,7 +365,7 @@ class ComposeReducer(
 
     private fun applySavedReply(savedReplyDetails: SavedReplyDetailsUi, previousState: ComposeState) {
         setState(previousState.withSavedReply(savedReplyDetails))
-        emit(ComposeEffect.SavedReplyApplied)
+        sendEvent(ComposeEvent.ScrollToEnd)
     }
 
     private fun handleObmedexDialogAction(
@@ -381,7 +399,8 @@ class ComposeReducer(
                     }
                 }
             },
-            { obmedexState ->
+            { newState ->
+                val obmedexState = newState as ObmedexDialogState
                 when (obmedexState.type) {
                     ObmedexType.SNOOZE -> {
                         setState(previousState.copy(snoozeDialogState = obmedexState))
@@ -395,36 +414,36 @@ class ComposeReducer(
         )
     }
 
-    // The bottom sheet type is stored with the current selection before the open effect is
+    // The bottom sheet type is stored with the current selection before the open event is
     // emitted, so the chooser has its options when it appears.
     private fun openStatusChooser(previousState: ComposeState) {
         setState(
             previousState.copy(
                 bottomSheetType = ComposeBottomSheetType.StatusChooser(
-                    previousState.ticketStatusOptionsWithSelection()
+                    previousState.ticketStatusOptionsWithSelection
                 )
             )
         )
-        emit(ComposeEffect.OpenStatusChooser)
+        sendEvent(ComposeEvent.ShowBottomSheet)
     }
 
     private fun showGenericError(lastViewState: ComposeState) {
         showError(lastViewState, null)
     }
 
-    private fun showError(lastState: ComposeState, result: FetchResult?) {
+    private fun showError(lastState: ComposeState, result: Any?) {
         val fallback = { androidResources.getString(R.string.error_unknown) }
         // A null result or a missing message falls back to the generic unknown-error string.
-        val message = result?.messageOrFallback(fallback) ?: fallback()
+        val message = messageOf(result, fallback)
         setState(lastState.withError(message))
     }
 
-    // Clears isSending so the user can act again, then marks each returned id as Virus. For
-    // example, ids {4, 9} produce two Virus statuses in one setState.
-    private fun showUnsecureAttachments(unsecureAttachmentIds: Set<IdLong>) {
-        var state = currentState.copy(isSending = false)
+    // Clears the loading flag so the user can act again, then marks each returned id as Virus.
+    // For example, ids {4, 9} produce two Virus statuses in one setState.
+    private fun showUnsecureAttachments(unsecureAttachmentIds: Set<IdLong<ThreadAttachment>>) {
+        var state = currentState.copy(isLoading = false)
         for (attachmentId in unsecureAttachmentIds) {
-            state = state.updateAttachment(AttachmentStatus.Virus(attachmentId))
+            state = state.withAttachmentStatus(AttachmentStatus.Virus(attachmentId))
         }
         setState(state)
     }
@@ -434,12 +453,12 @@ class ComposeReducer(
     // true) does.
     private fun hasInFlightAttachments(lastState: ComposeState): Boolean {
         return lastState
-            .attachmentsState
+            .formDataState
             .attachments
             .asSequence()
             .map { it.status }
             .filter { it is AttachmentStatus.Deleting || it is AttachmentStatus.Uploading }
-            .any { it.isInFlight }
+            .any { it.inFlight }
     }
 
     // The ticker is added as a lifecycle observer before its ticks are collected. Every tick
@@ -453,16 +472,16 @@ class ComposeReducer(
     }
 
     // Nothing starts while loading or while an error is shown. Recovery then goes through
-    // RetryClicked. An uninitialized identity needs a new draft first and returns early. Otherwise
+    // Retry. An uninitialized identity needs a new draft first and returns early. Otherwise
     // compose data is fetched only if the mailbox is not yet initialized.
     private fun checkIfLoadingRequired() {
         val state = currentState
         if (!state.isLoading && state.error is ComposeError.None) {
-            if (state.isIdentityUninitialized()) {
+            if (state.isIdentityUninitialized) {
                 createDraft(state)
                 return
             }
-            if (!state.isMailboxInitialized()) {
+            if (!state.isMailboxInitialized) {
                 loadComposeData(state)
             }
         }
@@ -472,8 +491,8 @@ class ComposeReducer(
     // built from a state whose attachments are still changing.
     private fun handleSendPressed(lastState: ComposeState) {
         if (hasInFlightAttachments(lastState)) {
-            emit(
-                ComposeEffect.ShowAttachmentsInFlight(
+            sendEvent(
+                ComposeEvent.ShowAttachmentInFlightDialog(
                     androidResources.getString(R.string.compose_attachments_in_flight_message)
                 )
             )
@@ -482,79 +501,55 @@ class ComposeReducer(
         send(lastState)
     }
 
-    // Reads currentState, not the passed state, so it sees the latest statuses. An unknown id or
-    // an upload already in flight returns early, which prevents duplicate concurrent uploads of
-    // one attachment.
-    private fun retryAttachmentUpload(state: ComposeState, attachmentId: IdLong, uri: String) {
-        currentState
-            .attachmentsState
-            .attachments
-            .firstOrNull { it.id == attachmentId }
-            ?.takeUnless { it.status.isInFlight }
-            ?: return
-
-        reducerScope.launch {
-            attachmentsRepository
-                .upload(state.conversationId, attachmentId, uri)
-                .collect { result ->
-                    result.fold(
-                        { showOfflineError(state) },
-                        { attachment -> setState(currentState.updateAttachment(domainToUiMapper.map(attachment))) }
-                    )
-                }
-        }
-    }
-
     private fun requestSendLater() {
-        emit(ComposeEffect.Obmedex.SendLaterRequested)
+        sendEvent(ComposeEvent.DialogEvent.ShowSendLaterDialog)
     }
 
-    // Only snooze requests are tracked here. Send-later requests emit their effect without
+    // Only snooze requests are tracked here. Send-later requests emit their event without
     // analytics.
     private fun requestSnooze() {
-        analyticsManager.track(SnoozePressedEvent(DateTimeDialogMarker.Compose))
-        emit(ComposeEffect.Obmedex.SnoozeRequested)
-    }
-
-    private fun replaceAttachment(state: ComposeState, attachmentId: IdLong, uri: String) {
-        reducerScope.launch {
-            attachmentsRepository
-                .upload(state.conversationId, attachmentId, uri)
-                .collect { result ->
-                    result.fold(
-                        { showErrorResource(state, R.string.error_unknown) },
-                        { attachment -> setState(currentState.updateAttachment(domainToUiMapper.map(attachment))) }
-                    )
-                }
-        }
+        analyticsManager.track(SnoozePressedEvent(ComposeSource.Compose))
+        sendEvent(ComposeEvent.DialogEvent.ShowSnoozeDialog)
     }
 
     // Analytics are tracked before the publish call, so they are recorded whether or not
     // publishing succeeds.
     private fun publish(state: ComposeState) {
-        applicationScope.launch {
+        tracker.launch {
             trackSnoozeAnalytics(state)
             trackSendLaterAnalytics(state)
             publishMessage
                 .publish(publishMessageTypeMapper.map(state))
                 .collect { result ->
-                    result.fold(
+                    result.fold<ComposeValidationError>(
                         { failure -> showError(state, failure) },
-                        { unsecureAttachmentIds ->
-                            if (unsecureAttachmentIds.isEmpty()) {
-                                emit(ComposeEffect.Close)
-                            } else {
-                                showUnsecureAttachments(unsecureAttachmentIds)
-                            }
-                        }
+                        { validation: ComposeValidationError -> onPublished(state, validation) }
                     )
                 }
         }
     }
 
-    private fun removeSchedule(conversationId: IdLong, threadId: IdLong) {
-        applicationScope.launch {
-            removeThreadSchedule(conversationId, threadId)
+    // A published message comes back as CustomerNotFound and closes the screen with the published
+    // message; the validation errors are shown, and unsafe attachments are marked.
+    private fun onPublished(state: ComposeState, validation: ComposeValidationError) {
+        when (validation) {
+            is ComposeValidationError.CustomerNotFound ->
+                sendEvent(ComposeEvent.ResultIntent(state.resources.messagePublishedText))
+            is ComposeValidationError.SubjectRequired ->
+                showErrorResource(state, R.string.compose_conversation_subject_required)
+            is ComposeValidationError.CustomerRequired ->
+                showErrorResource(state, R.string.compose_conversation_customer_required)
+            is ComposeValidationError.RecipientRequired -> showErrorResource(state, R.string.compose_recipient_required)
+            is ComposeValidationError.MessageRequired -> showErrorResource(state, R.string.compose_message_required)
+            is ComposeValidationError.CustomFieldsMissing -> showErrorResource(state, R.string.custom_fields_missing_required)
+            is ComposeValidationError.ServerError -> showUnsecureAttachments(validation.errors)
+            else -> showGenericError(state)
+        }
+    }
+
+    private fun removeSchedule(conversationId: IdLong<*>, threadId: IdLong<*>) {
+        tracker.launch {
+            removeThreadSchedule.removeThreadSchedule(conversationId.typed(), threadId.typed())
         }
     }
 
@@ -585,16 +580,17 @@ class ComposeReducer(
         )
     }
 
+    // The new draft's ids are stored, then its compose data is loaded without refreshing the
+    // conversation.
     private fun createDraft(state: ComposeState) {
         // isLoading is set before launching, so a repeated onCreate sees it and skips a second
         // create.
         setState(currentState.copy(isLoading = true), false)
-        applicationScope.launch {
+        tracker.launch {
             createDraftMessage
-                .create(createDraftMessageTypeMapper.map(state))
-                .map { result -> composeStateMapper.map(result, currentState) }
+                .draftFlow(createDraftMessageTypeMapper.map(state))
                 .collect { result ->
-                    result.fold(
+                    result.fold<MessageDraftInfo>(
                         { failure ->
                             setState(
                                 retryableErrorState(failure, RetryAction.CreateDraftMessage) {
@@ -603,111 +599,112 @@ class ComposeReducer(
                                 false
                             )
                         },
-                        { newState -> setState(newState, false) }
+                        { draftInfo: MessageDraftInfo ->
+                            val newState = currentState.withMessageDraft(draftInfo)
+                            setState(newState, false)
+                            loadComposeData(newState, false)
+                        }
                     )
                 }
         }
     }
 
-    private fun focusEmailInput(previousState: ComposeState) {
-        setState(
-            previousState.copy(
-                error = ComposeError.None,
-                emailInputState = previousState.emailInputState.copy(isFocused = true)
-            )
-        )
-    }
-
     // The attachment is marked Deleting(id, true) before the call so it counts as in flight. On
     // success it is removed from state. Only MelviNiaException is caught: the status is reset to
     // not in flight and a generic error is shown. Other exceptions are not handled here.
-    private fun deleteAttachment(conversationId: IdLong, attachmentId: IdLong) {
-        reducerScope.launch {
+    private fun deleteAttachment(conversationId: IdLong<*>, attachmentId: IdLong<ThreadAttachment>) {
+        viewModelScope.launch {
             try {
-                setState(currentState.updateAttachment(AttachmentStatus.Deleting(attachmentId, true)))
+                setState(currentState.withAttachmentStatus(AttachmentStatus.Deleting(attachmentId, true)))
 
-                attachmentsRepository.delete(conversationId, attachmentId)
+                attachmentsRepository.delete(conversationId.typed(), attachmentId)
 
-                setState(currentState.removeAttachment(attachmentId))
+                setState(currentState.withoutAttachment(attachmentId))
             } catch (e: MelviNiaException) {
-                setState(currentState.updateAttachment(AttachmentStatus.Deleting(attachmentId, false)))
+                setState(currentState.withAttachmentStatus(AttachmentStatus.Deleting(attachmentId, false)))
 
                 showGenericError(currentState)
             }
         }
     }
 
+    // Suggestions for one address field; a failed search shows none.
     private fun searchCustomers(query: String, emailType: EmailTypeUi) {
-        reducerScope.launch {
-            i_2.n(customerRepository.cache.search(query))
-                .map { customers -> customers.map { customerUiMapper.map(it, emailType) } }
-                .collect { suggestions ->
-                    setState(currentState.copy(customerSuggestions = suggestions), false)
-                }
-        }
-    }
-
-    private fun deleteDraft(state: ComposeState, onSuccess: () -> Unit, onError: () -> Unit) {
-        applicationScope.launch {
-            i_2.P(deleteMessage.delete(deleteMessageTypeMapper.map(state))) {
-                setState(state.copy(isLoading = true), false)
-            }.collect { result ->
-                result.fold({ onError() }, { onSuccess() })
+        viewModelScope.launch {
+            sendEvent(ComposeEvent.ShowCustomerEmailSuggestionsLoading(emailType))
+            try {
+                val suggestions = customerRepository.searchCustomers(query)
+                    .flatMap { customerUiMapper.toCustomerAddresseeUis(it) }
+                sendEvent(ComposeEvent.ShowCustomerEmailSuggestions(emailType, suggestions))
+            } catch (e: MelviNiaException) {
+                sendEvent(ComposeEvent.HideCustomerEmailSuggestionsLoading(emailType))
             }
         }
     }
 
-    // Builds an error state from currentState. canRetry defaults to true for results that are not
-    // FetchResult.Error. An Error with canRetry = false stores a null retry action, so no retry is
-    // offered.
+    private fun deleteDraft(state: ComposeState, onSuccess: () -> Unit, onError: () -> Unit) {
+        tracker.launch {
+            deleteMessage.delete(deleteMessageTypeMapper.map(state))
+                .onStart { setState(state.copy(isLoading = true), false) }
+                .collect { result ->
+                    result.fold<Any?>({ onError() }, { _: Any? -> onSuccess() })
+                }
+        }
+    }
+
+    // Builds an error state from currentState. A failure that is not retryable stores a null
+    // retry action, so no retry is offered.
     private fun retryableErrorState(
-        result: FetchResult,
+        result: Any,
         retryAction: RetryAction,
         defaultErrorMessage: () -> String
     ): ComposeState {
         val state = currentState
-        val message = result.messageOrFallback(defaultErrorMessage)
-        // A null cast result means the failure was not an Error, so retry stays allowed.
-        val canRetry = (result as? FetchResult.Error)?.canRetry ?: true
-        return state.withRetryableError(message, if (canRetry) retryAction else null)
+        val message = messageOf(result, defaultErrorMessage)
+        val canRetry = when (result) {
+            is FetchResult.Failure -> result.isRetryable
+            is UseCaseResult.Failure -> result.isRetryable
+            else -> true
+        }
+        return state.withFullScreenError(message, if (canRetry) retryAction else null)
     }
 
     private fun dismissObmedexDialog() {
-        emit(ComposeEffect.Obmedex.Dismiss)
+        sendEvent(ComposeEvent.DialogEvent.DismissDialog)
     }
 
     // Clearing a schedule takes precedence. A cleared schedule is tracked as removed and is never
     // also tracked as rescheduled.
     private fun trackSendLaterAnalytics(lastState: ComposeState) {
         val fieldState = lastState.sendLaterFieldState
-        if (fieldState.isScheduleCleared()) {
-            analyticsManager.track(ScheduleRemovedEvent)
+        if (fieldState.isScheduleCleared) {
+            analyticsManager.track(ScheduleRemovedEvent.INSTANCE)
             return
         }
-        if (fieldState.isRescheduled()) {
+        if (fieldState.isRescheduled) {
             analyticsManager.track(
                 obmedexDialogAnalytics.scheduledEvent(
-                    fieldState.obmedexUntil,
-                    fieldState.displayText,
+                    fieldState.hasOriginalSelectedTime,
+                    fieldState.cancelOnCustomerReply,
                     fieldState.quickOption
                 )
             )
         }
     }
 
-    // Same precedence as send-later tracking, with the Compose marker attached to both events.
+    // Same precedence as send-later tracking, with the Compose source attached to both events.
     private fun trackSnoozeAnalytics(lastState: ComposeState) {
         val fieldState = lastState.snoozeFieldState
-        val source = DateTimeDialogMarker.Compose
-        if (fieldState.isScheduleCleared()) {
+        val source = ComposeSource.Compose
+        if (fieldState.isScheduleCleared) {
             analyticsManager.track(SnoozeRemovedEvent(source))
             return
         }
-        if (fieldState.isRescheduled()) {
+        if (fieldState.isRescheduled) {
             analyticsManager.track(
                 obmedexDialogAnalytics.scheduledEvent(
-                    fieldState.obmedexUntil,
-                    fieldState.displayText,
+                    fieldState.hasOriginalSelectedTime,
+                    fieldState.cancelOnCustomerReply,
                     fieldState.quickOption,
                     source
                 )
@@ -717,23 +714,15 @@ class ComposeReducer(
 
     private fun handleAttachmentAction(action: ComposeAction.AttachmentAction, previousState: ComposeState) {
         when (action) {
-            is ComposeAction.AttachmentAction.Upload -> uploadNewAttachment(previousState, action.uri)
-            is ComposeAction.AttachmentAction.Delete -> deleteAttachment(
+            is ComposeAction.AttachmentAction.AttachmentSelected -> uploadNewAttachment(previousState, action.fileUri)
+            is ComposeAction.AttachmentAction.AttachmentDeleted -> deleteAttachment(
                 previousState.conversationId,
-                action.attachmentId
+                action.attachmentId.typed()
             )
 
-            is ComposeAction.AttachmentAction.Retry -> retryAttachmentUpload(
-                previousState,
-                action.attachmentId,
-                action.uri
-            )
-
-            is ComposeAction.AttachmentAction.Replace -> replaceAttachment(
-                previousState,
-                action.attachmentId,
-                action.uri
-            )
+            // Opening an attachment needs its file downloaded first, which this screen does not do.
+            is ComposeAction.AttachmentAction.AttachmentClicked,
+            is ComposeAction.AttachmentAction.ThreadHistoryAttachmentClicked -> Unit
         }
     }
 
@@ -742,17 +731,16 @@ class ComposeReducer(
         setState(updateOperation(), false)
     }
 
-    // The domain-to-state mapping runs on the io dispatcher through flowOn, while collection and
-    // setState stay in reducerScope's context. fetchRemote is stored in the retry action, so a
-    // retry repeats the same local or remote mode.
+    // The flow runs on the io dispatcher through flowOn, while collection and setState stay in
+    // viewModelScope's context. The refresh flag is stored in the retry action, so a retry
+    // repeats the same local or remote mode.
     fun loadComposeData(lastState: ComposeState, fetchRemote: Boolean = true) {
-        reducerScope.launch {
+        viewModelScope.launch {
             getComposeData
-                .load(lastState.conversationId, lastState.threadId, fetchRemote)
-                .map { result -> composeStateMapper.map(result, currentState) }
+                .loadConversationDetails(lastState.conversationId.typed(), lastState.threadId.typed(), fetchRemote)
                 .flowOn(coroutineConfig.dispatchers.io)
                 .collect { result ->
-                    result.fold(
+                    result.fold<ComposeDataResult>(
                         { failure ->
                             setState(
                                 retryableErrorState(failure, RetryAction.GetComposeData(fetchRemote)) {
@@ -761,9 +749,33 @@ class ComposeReducer(
                                 false
                             )
                         },
-                        { newState -> setState(newState, false) }
+                        { composeData: ComposeDataResult ->
+                            setState(composeStateMapper.buildComposeState(composeData, currentState), false)
+                        }
                     )
                 }
         }
     }
+
+    // The use-case flows emit FetchResult or UseCaseResult values: a success hands on its value,
+    // a failure itself; loading and empty emissions change nothing.
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <T> Any?.fold(onFailure: (Any) -> Unit, onSuccess: (T) -> Unit) {
+        when (this) {
+            is FetchResult.Success -> onSuccess(result as T)
+            is UseCaseResult.Success<*> -> onSuccess(data as T)
+            is FetchResult.Failure, is UseCaseResult.Failure -> onFailure(this)
+            else -> Unit
+        }
+    }
+
+    private fun messageOf(result: Any?, fallback: () -> String): String = when (result) {
+        is FetchResult -> result.resolveText(fallback)
+        is UseCaseResult.Failure.MessageFailure -> result.message.takeIf { result.isMessageVisible && it.isNotBlank() } ?: fallback()
+        else -> fallback()
+    }
+
+    // The state keeps its ids untyped; the use cases take them typed by entity.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> IdLong<*>.typed(): IdLong<T> = this as IdLong<T>
 }

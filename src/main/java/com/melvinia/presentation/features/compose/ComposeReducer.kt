@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import net.melvinia.android.R
 import app.result3.Result
-import app.conversation.status.UseCaseResult
+import com.melvinia.domain.usecase.result.UseCaseResult
 
 class ComposeReducer(
     private val scope: CoroutineScope,
@@ -165,7 +165,7 @@ class ComposeReducer(
         saveMessageDraft(composeState, isAutoSave)
     }
 
-    fun downloadAttachment(attachmentId: IdLong) {
+    fun downloadAttachment(attachmentId: IdLong<*>) {
         // This snapshot is taken at call time; the error handlers below rebuild from it and
         // overwrite changes made during the download. Loading and Success build on the current
         // state instead.
@@ -198,7 +198,7 @@ class ComposeReducer(
      * Unlike downloadAttachment, this sets no Downloading status, and every failure shows the same
      * download-failed text.
      */
-    fun onDownloadAttachment(attachmentId: IdLong) {
+    fun onDownloadAttachment(attachmentId: IdLong<*>) {
         val composeState = state
         scope.launch {
             getDownloadableAttachment(attachmentId).collect { result ->

@@ -35,7 +35,7 @@ data class ComposeResources(
      */
     fun resourcesFor(composeState: ComposeState): ComposeResources {
       // A scheduled send overrides the mode's default resources
-      if (composeState.sendLaterFieldState.sendLaterTime != null) {
+      if (composeState.sendLaterFieldState.obmedexUntil != null) {
         return ComposeResources(
           sendButtonText = R.string.compose_schedule,
           sendButtonColor = R.color.button_bg_schedule,

@@ -1,6 +1,6 @@
 package com.melvinia.presentation.features.compose
 
-import quickoption.QuickOptionType
+import app.quickoptions.QuickOptionType
 import android.os.Parcelable
 import com.melvinia.domain.model.conversation.MessageDraftInfo
 import com.melvinia.domain.model.conversation.TicketSourceType
@@ -18,6 +18,7 @@ import com.melvinia.presentation.features.obmedex.ObmedexDialogState
 import com.melvinia.presentation.model.BaseAddresseeUi
 import com.melvinia.presentation.model.CustomerAddresseeUi
 import com.melvinia.presentation.model.StatusUi
+import com.melvinia.presentation.model.TagUi
 import com.melvinia.presentation.model.UserUi
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
@@ -39,13 +40,13 @@ data class ComposeState(
     val formDataState: FormDataState = FormDataState(),
     val originalFormDataStateHash: Int = formDataState.hashCode(),
     val savedDraftFormDataStateHash: Int = originalFormDataStateHash,
-    val mailboxId: IdLong<*> = IdLong(),
+    val mailboxId: IdLong<*> = IdLong<Any>(),
     val mailboxUsers: List<UserUi> = emptyList(),
     val mentionsEnabled: Boolean = false,
     val aliases: List<String> = emptyList(),
     val mostRecentCustomer: CustomerAddresseeUi? = null,
     val customers: List<CustomerAddresseeUi> = emptyList(),
-    val conversationTags: List<Parcelable> = emptyList(),
+    val conversationTags: List<TagUi> = emptyList(),
     val ticketStatusOptions: List<StatusUi> = emptyList(),
     val emailInputState: ComposeEmailInputState = ComposeEmailInputState.forMode(
         composeMode
@@ -80,7 +81,7 @@ data class ComposeState(
     // Initializers run in declaration order, so when this receives this, every property declared
     // below still holds false or null.
     @IgnoredOnParcel
-    val resources: ComposeResources = ComposeResources.FACTORY.create(this)
+    val resources: ComposeResources = ComposeResources.resourcesFor(this)
     @IgnoredOnParcel
     val isNotSocialCompose: Boolean = composeMode !is ComposeMode.Reply.Social
     @IgnoredOnParcel
@@ -166,7 +167,7 @@ data class ComposeState(
                 index,
                 get(index).copy(
                     id = status.attachmentId,
-                    status = if (!status.isInFlight && !status.isVirus) {
+                    status = if (!status.inFlight && !status.isVirus) {
                         AttachmentStatus.Idle(status.attachmentId)
                     } else {
                         status
@@ -307,16 +308,16 @@ data class ComposeState(
         get() = when (composeMode) {
             is ComposeMode.Conversation, is ComposeMode.Note -> {
                 if (composeMode is ComposeMode.Conversation) {
-                    conversationId.isNotInitialized()
+                    conversationId.isNotInitialized
                 } else true
             }
             is ComposeMode.Forward, is ComposeMode.Reply -> {
-                threadId.isNotInitialized()
+                threadId.isNotInitialized
             }
         }
 
     val isMailboxInitialized: Boolean
-        get() = mailboxId.isInitialized()
+        get() = mailboxId.isInitialized
     val defaultCustomer: CustomerAddresseeUi
         get() {
             // A position outside the list, such as -1 from withReplyTo, falls back to the first
@@ -410,7 +411,7 @@ data class ComposeState(
     }
 
     val hasMissingCustomFields: Boolean
-        get() = customFields.any { it.isMissing() }
+        get() = customFields.any { it.isMissing }
 
     val isFormattingToggled: Boolean
         get() = isNotSocialReply && composeBarFormattingActionsToggled
@@ -464,7 +465,7 @@ data class ComposeState(
         )
     }
 
-    fun withBccCustomers(bccCustomers: List<CustomerAddresseeUi>): ComposeState {
+    fun withBccCustomers(bccCustomers: List<BaseAddresseeUi>): ComposeState {
         return copy(
             error = ComposeError.None,
             formDataState = formDataState.copy(bccCustomers = bccCustomers)
@@ -478,7 +479,7 @@ data class ComposeState(
         )
     }
 
-    fun withCcCustomers(ccCustomers: List<CustomerAddresseeUi>): ComposeState {
+    fun withCcCustomers(ccCustomers: List<BaseAddresseeUi>): ComposeState {
         return copy(
             error = ComposeError.None,
             formDataState = formDataState.copy(ccCustomers = ccCustomers)

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import query.values.Qualifier
+import org.koin.core.qualifier.Qualifier
 import user.UserProvider
 
 /**

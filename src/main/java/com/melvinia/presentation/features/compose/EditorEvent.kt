@@ -9,10 +9,14 @@ sealed class EditorEvent {
         object Italic : FormatEvent()
         object Underline : FormatEvent()
         object Strikethrough : FormatEvent()
+        object Bullet : FormatEvent()
     }
 
     object Undo : EditorEvent()
     object Redo : EditorEvent()
     object Dismiss : EditorEvent()
+    object InsertMention : EditorEvent()
+    object AddLink : EditorEvent()
+    object ClearFormatting : EditorEvent()
     data class OnLinkAdded(val link: String, val startPosition: Int, val endPosition: Int) : EditorEvent()
 }

@@ -2,6 +2,7 @@ package com.melvinia.presentation.features.compose
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.presentation.features.compose.attachments.AttachmentUi
 import com.melvinia.presentation.features.compose.model.FromUi
@@ -21,7 +22,7 @@ data class FormDataState(
     val body: String = "",
     val fromEmails: List<FromUi> = emptyList(),
     val includePhoneAttachments: Boolean = false,
-    val savedReplyId: IdLong = IdLong(),
+    val savedReplyId: IdLong<*> = IdLong<Any>(),
     val attachments: List<AttachmentUi> = emptyList()
 ) : Parcelable {
 
@@ -84,8 +85,8 @@ data class FormDataState(
             // writeToParcel always writes a non-null subject and body, so the !! below holds for
             // parcels it produced.
             val subject = parcel.readString()
-            val ticketStatus = StatusUi.CREATOR.createFromParcel(parcel)
-            val assignee = UserUi.CREATOR.createFromParcel(parcel)
+            val ticketStatus = parcelableCreator<StatusUi>().createFromParcel(parcel)
+            val assignee = parcelableCreator<UserUi>().createFromParcel(parcel)
             val replyToSelectedPosition = parcel.readInt()
             val body = parcel.readString()
             val fromSize = parcel.readInt()
@@ -95,11 +96,11 @@ data class FormDataState(
             }
             // Any nonzero int reads back as true, which matches the 1 or 0 written for the flag.
             val includePhoneAttachments = parcel.readInt() != 0
-            val savedReplyId = parcel.readSerializable() as IdLong
+            val savedReplyId = parcel.readSerializable() as IdLong<*>
             val attachmentsSize = parcel.readInt()
             val attachments = ArrayList<AttachmentUi>(attachmentsSize)
             repeat(attachmentsSize) {
-                attachments.add(AttachmentUi.CREATOR.createFromParcel(parcel))
+                attachments.add(parcelableCreator<AttachmentUi>().createFromParcel(parcel))
             }
             return FormDataState(
                 replyTo,

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.melvinia.presentation.features.compose.formatting.link.LinkViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import query.values.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Produces a LinkViewModel from this activity's ViewModelStore and Koin scope when invoked.

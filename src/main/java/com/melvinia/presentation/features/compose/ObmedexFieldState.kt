@@ -1,11 +1,12 @@
 package com.melvinia.presentation.features.compose
 
-import quickoption.QuickOptionType
-import sendlater.SendLaterColorsHolder
+import app.quickoptions.QuickOptionType
+import app.sendlater.SendLaterColorsHolder
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import app.snooze.state.SnoozeColorsHolder
 import net.melvinia.android.R
 import obmedex.ObmedexType
@@ -47,16 +48,16 @@ data class ObmedexFieldState(
     val hasChangedSchedule: Boolean
         get() = obmedexUntil != originalSelectedTime
 
-    val valueTextColor: Long
+    val valueTextColor: Color
         /**
          * Composable getter, so it can only be read during composition.
          */
         @Composable get() = when (dialogType) {
-            ObmedexType.SNOOZE -> SnoozeColorsHolder.localColors()
-                .current.valueTextColor()
+            ObmedexType.SNOOZE -> SnoozeColorsHolder.getLocalColors()
+                .current.valueTextColor
 
-            ObmedexType.SEND_LATER -> SendLaterColorsHolder.localColors()
-                .current.valueTextColor()
+            ObmedexType.SEND_LATER -> SendLaterColorsHolder.getLocalColors()
+                .current.valueTextColor
         }
 
     companion object {

@@ -3,12 +3,12 @@ package com.melvinia.presentation.features.compose
 import androidx.compose.runtime.Composable
 import com.melvinia.mobile.lib.app.hsds.color.ThemeMode
 import app.compose2.HsDsTheme
-import widgets.composerWarnings
+import app.compose.widgets.composerWarnings
 
 /**
  * Wraps the composer warnings in the light theme.
  */
-private class ThemedWarnings(
+class ThemedWarnings(
         private val state: ComposeState,
 ) {
     @Composable
@@ -18,7 +18,7 @@ private class ThemedWarnings(
             // Whether attachments exist is passed alongside the scheduled warning state.
             composerWarnings(
                     scheduledWarningState = state.scheduledWarningState,
-                    hasAttachments = state.hasAttachments,
+                    shouldShowTagWarning = state.hasAttachments,
             )
         }
     }

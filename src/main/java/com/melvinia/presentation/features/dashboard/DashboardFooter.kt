@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.nortator.AvatarImage
-import com.melvinia.presentation.hsds.components.status.AlertDot
+import com.melvinia.presentation.hsds.components.status.HsDsAlertDot
 import app.compose2.HsDsIcon
 import app.theme.ThemeTokens
 
@@ -23,7 +23,7 @@ import app.theme.ThemeTokens
 fun DashboardFooter(viewModel: DashboardViewModel2) {
     // State is collected only while the lifecycle is at least STARTED, so the footer stops
     // updating in the background.
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
     DashboardFooterContent(state, viewModel::interpret)
 }
 
@@ -38,8 +38,8 @@ private fun DashboardFooterContent(
         horizontalArrangement = Arrangement.Start,
     ) {
         AvatarImage(
-            photoUrl = state.photoUrl,
-            initials = state.initials,
+            url = state.photoUrl.orEmpty(),
+            name = state.initials,
             size = 32.dp,
         )
         // The weighted spacer takes the free width, keeping the avatar at the start and pushing
@@ -62,13 +62,13 @@ private fun NotificationsMenuItem(
     IconButton(onClick = onClick) {
         Box(contentAlignment = Alignment.TopStart) {
             HsDsIcon(
-                icon = ThemeTokens.icons.notifications,
-                tint = ThemeTokens.colorScheme.neutral.icon.primary,
+                icon = ThemeTokens.typeScale.bell,
+                color = ThemeTokens.colorScheme.neutral.icon.primary,
             )
             // The transition is keyed on the unread flag, so the dot animates whenever that flag
             // changes.
-            AlertDot(
-                transition = updateTransition(hasUnreadNotifications),
+            HsDsAlertDot(
+                showAlertDotTransition = updateTransition(hasUnreadNotifications),
                 dotSize = 6.dp,
                 dotInset = 2.dp,
                 color = ThemeTokens.colorScheme.error.fill.primary,
@@ -85,8 +85,8 @@ private fun NotificationsMenuItem(
 private fun SettingsMenuItem(onClick: () -> Unit) {
     IconButton(onClick = onClick) {
         HsDsIcon(
-            icon = ThemeTokens.icons.settings,
-            tint = ThemeTokens.colorScheme.neutral.icon.primary,
+            icon = ThemeTokens.typeScale.settings,
+            color = ThemeTokens.colorScheme.neutral.icon.primary,
         )
     }
 }

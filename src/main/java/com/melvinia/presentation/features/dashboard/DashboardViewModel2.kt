@@ -1,6 +1,6 @@
 package com.melvinia.presentation.features.dashboard
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import com.melvinia.domain.model.session.UserInfo
 import com.melvinia.mobile.lib.app.domain.notifications.model.NotificationCounts
 import app.analytics.events.ShowNotificationCenterButtonPressedEvent
@@ -8,7 +8,7 @@ import app.analytics.events.UnreadState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import notifications.NotificationsRepository
+import app.data.notifications.NotificationsRepository
 import app.state.StateViewModel
 
 class DashboardViewModel2(
@@ -64,7 +64,7 @@ class DashboardViewModel2(
     private suspend fun fetchNotifications() {
         // ShowDashboard is sent before the fetch, so it is not held back while the fetch suspends.
         sendEvent(DashboardEvent.ShowDashboard)
-        notificationsRepository.fetch()
+        notificationsRepository.refreshCache()
     }
 
     private suspend fun refreshCounts(withDelay: Boolean) {
@@ -97,7 +97,7 @@ class DashboardViewModel2(
         with(currentState) {
             analyticsManager.track(
                 ShowNotificationCenterButtonPressedEvent(
-                    unreadState =
+                    countsValue =
                         if (hasUnreadNotifications) UnreadState.HAS_UNREAD else UnreadState.NO_UNREAD
                 ),
             )

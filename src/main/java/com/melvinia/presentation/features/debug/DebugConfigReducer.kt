@@ -3,7 +3,7 @@ package com.melvinia.presentation.features.debug
 import app.debug.SessionAction
 import androidx.lifecycle.LifecycleOwner
 import broadcast.ConfigBroadcaster
-import clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import com.melvinia.common.mvi.MviReducer
 import mvi.viewmodel.CoroutineConfig
 import app.http.ApiEnvironment
@@ -24,7 +24,7 @@ class DebugConfigReducer(
     private val environmentProvider: EnvironmentProvider,
     private val sessionCache: SessionStore,
     private val clipboardHelper: ClipboardHelper,
-    private val reducerName: String,
+    override val reducerName: String,
     coroutineConfig: CoroutineConfig
 ) : MviReducer<SessionAction, DebugConfigState, DebugConfigEffect>(coroutineConfig) {
 
@@ -52,10 +52,6 @@ class DebugConfigReducer(
         when (action) {
             is SessionAction.SaveAction -> applyEnvironment(previousState.selectedEnvironment)
         }
-    }
-
-    override fun getReducerName(): String {
-        return reducerName
     }
 
     /**

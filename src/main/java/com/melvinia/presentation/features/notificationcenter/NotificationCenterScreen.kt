@@ -1,5 +1,6 @@
 package com.melvinia.presentation.features.notificationcenter
 
+import kotlinx.coroutines.flow.filterIsInstance
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.animateColorAsState
@@ -30,8 +31,8 @@ import com.melvinia.mobile.lib.app.hsds.color.ThemeMode
 import com.melvinia.presentation.hsds.HsDsScreen
 import com.melvinia.presentation.hsds.components.navigationbar.HsDsNavigationBar
 import com.melvinia.presentation.hsds.components.toast.ToastVisuals
-import designsystem.HsDsIconWithColor
-import designsystem.toComposeColor
+import app.compose2.HsDsIconWithColor
+import app.compose2.composeColor
 import effects.OnResumeEffect
 import net.melvinia.android.R
 import app.notifications.NotificationAction
@@ -39,7 +40,7 @@ import app.notifications.NotificationCenterEvent
 import app.notifications.NotificationCenterViewModel
 import app.notifications.NotificationCenterViewState
 import org.koin.androidx.compose.koinViewModel
-import pagination.PaginatedContentHolder
+import app.pagination.PaginatedContent
 import app.theme.ThemeTokens
 
 @Composable
@@ -47,7 +48,7 @@ fun NotificationCenterScreen(
     viewModel: NotificationCenterViewModel = koinViewModel(),
     theme: ThemeMode = ThemeMode.Light,
     navigateToConversationPreview: (Long) -> Unit,
-    navigateToView: (Long, Long) -> Unit,
+    navigateToView: (String, Long) -> Unit,
     onBack: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -66,12 +67,13 @@ fun NotificationCenterScreen(
             isFirstLoad = false
             viewModel.interpret(NotificationAction.LoadNotifications)
         } else {
-            viewModel.interpret(NotificationAction.RefreshNotifications(showLoadingState = false))
+            viewModel.interpret(NotificationAction.RefreshNotifications(fromPullToRefresh = false))
         }
     }
 
     LaunchedEffect(Unit) {
         viewModel.events
+            .filterIsInstance<NotificationCenterEvent>()
             .collect { event ->
                 handleNotificationCenterEvent(
                     event = event,
@@ -98,10 +100,10 @@ private suspend fun handleNotificationCenterEvent(
     context: Context,
     snackbarHostState: SnackbarHostState,
     navigateToConversationPreview: (Long) -> Unit,
-    navigateToView: (Long, Long) -> Unit,
+    navigateToView: (String, Long) -> Unit,
 ) {
     when (event) {
-        is NotificationCenterEvent.NavigateToConversationPreview -> navigateToConversationPreview(event.conversationId)
+        is NotificationCenterEvent.NavigateToConversationPreview -> navigateToConversationPreview(event.convoId.value)
 
         is NotificationCenterEvent.ShowGenericError -> {
             // showSnackbar suspends until the snackbar is dismissed, and events are collected one
@@ -114,7 +116,7 @@ private suspend fun handleNotificationCenterEvent(
             )
         }
 
-        is NotificationCenterEvent.NavigateToView -> navigateToView(event.viewId, event.mailboxId)
+        is NotificationCenterEvent.NavigateToView -> navigateToView(event.viewId.value, event.mailboxId.value)
     }
 }
 
@@ -142,9 +144,9 @@ private fun NotificationCenterScreenContent(
 
     // Keyed on the flag. When the flag changes or the screen leaves composition, the running
     // effect is cancelled, and so is the wait for the snackbar.
-    LaunchedEffect(viewState.showAllReadSnackbar) {
+    LaunchedEffect(viewState.showMarkedAllAsReadToast) {
         handleMarkAllReadSnackbar(
-            showSnackbar = viewState.showAllReadSnackbar,
+            showSnackbar = viewState.showMarkedAllAsReadToast,
             context = context,
             snackbarHostState = snackbarHostState,
         ) {
@@ -156,8 +158,8 @@ private fun NotificationCenterScreenContent(
     }
 
     HsDsScreen(
-        theme = theme,
-        contentWindowInsets = WindowInsets.statusBars,
+        themeMode = theme,
+        insets = WindowInsets.statusBars,
         snackbarHostState = snackbarHostState,
         topBar = {
             NotificationCenterNavigationBar(
@@ -228,7 +230,7 @@ private fun NotificationCenterNavigationBar(
 
     HsDsNavigationBar(
         title = title,
-        onBack = navigateBack,
+        onNavigationIconClick = navigateBack,
         actions = {
             MarkAllAsReadMenuItem(
                 enabled = hasUnreadItems,
@@ -245,9 +247,9 @@ private fun MarkAllAsReadMenuItem(
 ) {
     val appearingIconColor =
         if (enabled) {
-            ThemeTokens.colorScheme.base.navBar.iconActive.toComposeColor()
+            ThemeTokens.colorScheme.neutral.icon.primary.composeColor()
         } else {
-            ThemeTokens.colorScheme.base.navBar.iconInactive.toComposeColor()
+            ThemeTokens.colorScheme.neutral.text.subtle.composeColor()
         }
 
     // Fades between the active and inactive colours when enabled changes, rather than switching at
@@ -261,8 +263,8 @@ private fun MarkAllAsReadMenuItem(
         enabled = enabled,
     ) {
         HsDsIconWithColor(
-            name = ThemeTokens.iconTypeScale.menuItemIcon,
-            iconColorToReplace = animatedIconColor,
+            icon = ThemeTokens.typeScale.ellipsisVertical,
+            color = animatedIconColor,
         )
     }
 }
@@ -271,28 +273,28 @@ private fun MarkAllAsReadMenuItem(
 @Composable
 private fun PullToRefreshNotificationList(
     isRefreshing: Boolean,
-    paginatedContent: PaginatedContentHolder,
+    paginatedContent: PaginatedContent,
     eventHandler: (NotificationAction) -> Unit,
 ) {
     val state = rememberPullToRefreshState()
 
     PullToRefreshBox(
         isRefreshing = isRefreshing,
-        onRefresh = { eventHandler(NotificationAction.RefreshNotifications(showLoadingState = true)) },
+        onRefresh = { eventHandler(NotificationAction.RefreshNotifications(fromPullToRefresh = true)) },
         state = state,
         indicator = {
             PullToRefreshDefaults.Indicator(
                 modifier = Modifier.align(Alignment.TopCenter),
                 state = state,
                 isRefreshing = isRefreshing,
-                containerColor = ThemeTokens.colorScheme.base.layout.backgroundPrimary.toComposeColor(),
-                color = ThemeTokens.colorScheme.button.secondary.labelDefault.toComposeColor(),
+                containerColor = ThemeTokens.colorScheme.neutral.surface.base.composeColor(),
+                color = ThemeTokens.colorScheme.primary.content.accent.composeColor(),
             )
         },
     ) {
         renderNotificationsList(
-            content = paginatedContent,
-            eventHandler = eventHandler,
+            paginatedContent = paginatedContent,
+            interpretAction = eventHandler,
         )
     }
 }

@@ -35,3 +35,16 @@ fun ListItemLayout(
         content()
     }
 }
+
+/**
+ * Row of a period header: text inset like the notification rows, full width.
+ */
+@Composable
+fun HeaderListItemTemplate(content: @Composable () -> Unit) {
+    Box(
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        contentAlignment = Alignment.CenterStart,
+    ) {
+        content()
+    }
+}

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.melvinia.mobile.lib.app.notifications.model.NotificationCenterItemUi
-import components.HsDsTextWithTheme
+import app.compose2.HsDsText
 import net.melvinia.android.R
 import app.notifications.NotificationPeriod
 import app.theme.ThemeTokens
@@ -13,7 +13,7 @@ import app.theme.ThemeTokens
 @Composable
 fun renderHeader(notificationHeaderItem: NotificationCenterItemUi.NotificationHeaderItemUi) {
     HeaderListItemTemplate {
-        HsDsTextWithTheme(
+        HsDsText(
             text =
                 stringResource(
                     when (notificationHeaderItem.time) {
@@ -22,11 +22,11 @@ fun renderHeader(notificationHeaderItem: NotificationCenterItemUi.NotificationHe
                         NotificationPeriod.EARLIER -> R.string.earlier
                     },
                 ),
-            textStyle = ThemeTokens.typography.sectionHeader,
+            typography = ThemeTokens.shapeTokens.sectionHeader,
             modifier =
                 Modifier
                     .fillMaxWidth(),
-            textColor = ThemeTokens.colorScheme.foreground.text.subtle,
+            colorScheme = ThemeTokens.colorScheme.neutral.text.subtle,
         )
     }
 }

@@ -14,7 +14,7 @@ import com.melvinia.presentation.hsds.components.lazySkeletonLoader
  */
 @Composable
 internal fun renderPeriodSkeletonListItem(syncedTransition: InfiniteTransition) {
-    NotificationPeriodListItemTemplate.renderItem {
+    HeaderListItemTemplate {
         Box(
             Modifier
                 .padding(vertical = 4.dp)

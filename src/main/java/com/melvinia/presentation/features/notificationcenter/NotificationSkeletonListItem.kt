@@ -29,15 +29,15 @@ private val itemWidths = listOf(
  */
 @Composable
 internal fun renderSkeletonListItem(syncedTransition: InfiniteTransition) {
-    NotificationListItemTemplate.ListItemLayout(
-        content = {
+    ListItemLayout(
+        avatar = {
             Box(
                 Modifier
                     .fillMaxSize()
                     .lazySkeletonLoaderModifier(syncedTransition, CircleShape),
             )
         },
-        mainContent = {
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,

@@ -18,14 +18,32 @@ import app.notifications.NotificationUi
 import app.pagination.ContentState
 import app.pagination.PaginatedContent
 import app.compose.PagingListItemViews
-import paging.createPagingState
-import paging.swipeableItemsPagingList
+import app.compose.SwipeableItemsPagingList
+import app.compose.toPagingState
+import app.compose2.LocalTheme
 import app.calvalio.list.HsDsSwipeableItemState
 import app.calvalio.list.SwipeActionType
 import app.calvalio.list.SwipeableActionState
 import app.calvalio.list.SwipeableItemActions
-import swipeable.rememberHsDsSwipeableItemState
+import app.calvalio.list.rememberHsDsSwipeableItemState
+import ids.BoxedLongId
 import app.theme.ThemeTokens
+
+/** Sample notification of the preview content below. */
+private val sampleNotification = NotificationUi(
+    id = BoxedLongId("1"),
+    convoId = null,
+    mailboxId = null,
+    viewId = null,
+    title = "Ada Lovelace",
+    subtitle = "assigned conversation #1024 to you",
+    overview = "Invoice question",
+    creatorInitials = "AL",
+    isRead = false,
+    photoUrl = null,
+    notificationPeriod = NotificationPeriod.TODAY,
+    type = NotificationType.entries.first(),
+)
 
 private val notificationItem = ContentState.Data(
     NotificationCenterItemUi.NotificationItemUi(notification = sampleNotification),
@@ -65,7 +83,7 @@ internal fun renderNotificationsList(
     // The system bar inset is added to the 16 dp bottom padding so the last row can scroll clear
     // of the navigation bar. For example, a 24 dp inset gives 40 dp.
     val bottomPadding = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding()
-    val pagingState = paginatedContent.createPagingState()
+    val pagingState = paginatedContent.toPagingState()
     val listItemViews = createListState(interpretAction)
 
     val padding = PaddingValues(
@@ -73,15 +91,15 @@ internal fun renderNotificationsList(
         bottom = 16.dp + bottomPadding,
     )
 
-    swipeableItemsPagingList(
-        pagingState = pagingState,
-        listItemViews = listItemViews,
+    SwipeableItemsPagingList(
+        state = pagingState,
+        itemViews = listItemViews,
         contentPadding = padding,
-        key = ::itemKey,
-        swipeState = { item ->
+        itemKey = { itemKey(it as NotificationCenterItemUi) },
+        swipeStateForDataItem = { item ->
             swipeStateForNotificationItem(item.data as NotificationCenterItemUi, interpretAction)
         },
-        appendItem = NotificationsListComposables.placeholderLambda,
+        emptyView = NotificationsListComposables.placeholderLambda,
     )
 }
 
@@ -95,7 +113,7 @@ private fun itemKey(item: NotificationCenterItemUi): Any =
         is NotificationCenterItemUi.NotificationItemUi -> item.notification.id.value
     }
 
-private fun createListState(actionHandler: (NotificationAction) -> Unit): PagingListItemViews {
+private fun createListState(actionHandler: (NotificationAction) -> Unit): PagingListItemViews<NotificationCenterItemUi> {
     return PagingListItemViews(
         onIndexViewed = { index ->
             dispatchIndexAction(actionHandler, index)
@@ -112,7 +130,7 @@ private fun createListState(actionHandler: (NotificationAction) -> Unit): Paging
 private fun dispatchNotificationAction(notification: NotificationUi, actionHandler: (NotificationAction) -> Unit) {
     val viewId = notification.viewId
     val mailboxId = notification.mailboxId
-    val conversationId = notification.conversationId
+    val conversationId = notification.convoId
 
     // A view-access notification opens the view only when both viewId and mailboxId are present.
     // Otherwise it falls back to the conversation. With no conversationId either, the click sends
@@ -121,17 +139,17 @@ private fun dispatchNotificationAction(notification: NotificationUi, actionHandl
         actionHandler(
             NotificationAction.ViewNotificationClicked(
                 viewId = viewId,
-                viewMailboxId = mailboxId,
+                mailboxId = mailboxId,
                 notificationId = notification.id,
-                type = notification.type,
+                notificationType = notification.type,
             ),
         )
     } else if (conversationId != null) {
         actionHandler(
             NotificationAction.ConversationNotificationClicked(
-                conversationId = conversationId,
+                convoId = conversationId,
                 notificationId = notification.id,
-                type = notification.type,
+                notificationType = notification.type,
             ),
         )
     }
@@ -151,17 +169,18 @@ private fun primarySwipeableActionState(notification: NotificationUi): Swipeable
     // The title and icon name the action a swipe will take, which is the opposite of the current
     // state. A read item offers "mark unread".
     val (title, icon) = if (notification.isRead) {
-        R.string.mark_unread to ThemeTokens.typeScale.unreadIcon
+        R.string.mark_unread to ThemeTokens.typeScale.envelopeClosed
     } else {
-        R.string.mark_read to ThemeTokens.typeScale.readIcon
+        R.string.mark_read to ThemeTokens.typeScale.envelopeOpen
     }
     val colors = ThemeTokens.colorScheme
+    val theme = LocalTheme.current
     return SwipeableActionState(
         title = title,
         icon = icon,
-        containerColor = colors.swipeActions.primary.container.default.background,
-        activatedContainerColor = colors.swipeActions.primary.container.default.foreground,
-        contentColor = colors.primary.secondary.text,
+        containerColor = colors.neutral.surface.subtle.forTheme(theme),
+        activatedContainerColor = colors.primary.surface.subtle.forTheme(theme),
+        contentColor = colors.primary.content.accent.forTheme(theme),
     )
 }
 
@@ -219,7 +238,7 @@ private fun swipeStateForNotificationItem(
                 }
             rememberHsDsSwipeableItemState(
                 actions = swipeActions,
-                item = notification,
+                key = notification,
                 onClick = onClick,
             )
         }
@@ -243,7 +262,7 @@ private fun onSwipeAction(
     actionHandler(
         NotificationAction.UpdateNotificationReadStatus(
             notificationId = state.notificationItemFromState().notification.id,
-            isRead = !state.notificationItemFromState().notification.isRead,
+            read = !state.notificationItemFromState().notification.isRead,
         ),
     )
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.melvinia.mobile.lib.app.notifications.model.NotificationCenterItemUi
-import paging.PagingState.ErrorState
+import app.compose.PagingState2.ErrorState
 
 /**
  * Row renderers for the notification list. Each is a val on an object, so it is created once and
@@ -21,8 +21,8 @@ object NotificationsListComposables {
         @Composable
         fun renderScaffold() {
             renderNotificationsList(
-                items = sampleNotificationsState(),
-                onActionClick = {},
+                paginatedContent = items,
+                interpretAction = {},
             )
         }
     }

@@ -50,9 +50,9 @@ data class ObmedexDialogState(
 
     val selectedPreference: ObmedexDialogPreferenceType
         get() {
-            // Throws if selectedIndex is outside entries, and throws ClassCastException if an
+            // Throws if selectedPreferenceIndex is outside preferences, and throws ClassCastException if an
             // entry is not a ObmedexDialogPreferenceType.
-            return dateTimeDialogState.entries[dateTimeDialogState.selectedIndex] as ObmedexDialogPreferenceType
+            return dateTimeDialogState.preferences[dateTimeDialogState.selectedPreferenceIndex] as ObmedexDialogPreferenceType
         }
 
     val titleRes: Int

@@ -25,7 +25,7 @@ class TagView @JvmOverloads constructor(
         fun inflate(parent: ViewGroup, isDisplay: Boolean): TagView {
             // Display tags and input tags use different layouts but bind the same way.
             val layout = if (isDisplay) R.layout.view_tag else R.layout.view_tag_input
-            return parent.inflateView(layout, false)
+            return parent.inflateView(layout, false) as TagView
         }
     }
 

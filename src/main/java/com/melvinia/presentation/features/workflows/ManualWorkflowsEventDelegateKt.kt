@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import colors.composeColor
+import app.compose2.composeColor
 import app.theme.ThemeTokens
 import kotlinx.coroutines.CoroutineScope
 

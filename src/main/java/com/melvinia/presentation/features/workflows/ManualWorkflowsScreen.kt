@@ -32,9 +32,9 @@ fun ManualWorkflowsScreen(
     )
     // Collection pauses while the lifecycle is below STARTED, so updates are not consumed while
     // the screen is not visible.
-    val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
+    val uiState by viewModel.getStateFlow().collectAsStateWithLifecycle()
 
-    HsDsScreen { uiState.ManualWorkflowsScreenContent(interpretAction) }
+    HsDsScreen { (uiState as ManualWorkflowsViewState).ManualWorkflowsScreenContent(interpretAction) }
 }
 
 @Composable
@@ -64,8 +64,8 @@ private fun ManualWorkflowsViewState.ManualWorkflowsScreenContent(
             contentAlignment = Alignment.TopStart,
         ) {
             WorkflowsList(
-                state = this@ManualWorkflowsScreenContent,
-                onSearchExpandedChange = { isSearchExpanded = it },
+                viewState = this@ManualWorkflowsScreenContent,
+                isScrolledPastTop = { isSearchExpanded = it },
                 interpretAction = interpretAction,
             )
         }

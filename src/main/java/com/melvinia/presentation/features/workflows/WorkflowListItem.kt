@@ -13,9 +13,10 @@ import net.melvinia.android.R
 @Composable
 fun WorkflowListItem(item: WorkflowUi, onRunWorkflowClick: (Long) -> Unit) {
     HsDsListItem(
-        title = item.workflowName,
-        accessibilityName = stringResource(R.string.workflow_item_cd, item.workflowName),
+        label = item.name,
+        onClickLabel = stringResource(R.string.workflow_item_cd, item.name),
+        enabled = true,
         leadingIcon = R.drawable.ic_bolt_large,
-        onItemClick = { onRunWorkflowClick(item.workflowId) }
+        onClick = { onRunWorkflowClick(item.id.value) }
     )
 }

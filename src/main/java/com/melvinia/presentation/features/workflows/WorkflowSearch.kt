@@ -10,11 +10,11 @@ fun WorkflowSearch(query: String, isExpanded: Boolean, interpretAction: (Workflo
     // Each text change is sent as SearchWorkflow. The field shows whatever query the caller passes
     // back, not local text.
     HsDsSearch(
-        searchHint = R.string.run_workflow,
-        query = query,
-        isExpanded = isExpanded,
-        onBackButtonClick = { interpretAction(WorkflowAction.CloseWorkflowsClicked) },
-        onQueryTextChange = { query ->
+        titleRes = R.string.run_workflow,
+        searchQuery = query,
+        isElevated = isExpanded,
+        onCloseClicked = { interpretAction(WorkflowAction.CloseWorkflowsClicked) },
+        onQueryChanged = { query ->
             interpretAction(WorkflowAction.SearchWorkflow(query))
         },
     )

@@ -3,16 +3,16 @@ package com.melvinia.presentation.features.workflows
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import listitem.HsDsListItemSkeleton
+import app.calvalio.list.HsDsListItemSkeleton
 
 @Composable
 fun WorkflowSkeletonListItem(index: Int, syncedTransition: InfiniteTransition) {
     // The modulo wraps any non-negative index, so index 4 gets 248.dp. These values set width,
     // despite the array's name.
     HsDsListItemSkeleton(
-        isItemPlaceHolder = true,
+        hasLeadingIcon = true,
         width = skeletonHeights[index % skeletonHeights.size],
-        syncedTransition =  syncedTransition,
+        transition = syncedTransition,
     )
 }
 

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import app.quanevia.QuaneViaSearchResults
 import app.compose.PagingList
 import app.compose.PagingListItemViews
-import compose.PagingState
-import compose.pagingStateOf
-import ids.WorkflowId
+import app.compose.PagingState2
+import app.compose.toPagingState
+import ids.MailboxId
 import app.pagination.ContentState
 import app.pagination.PaginatedContent
 import app.workflows.ManualWorkflowsViewState
@@ -21,21 +21,21 @@ fun WorkflowsList(
 ) {
     // Keys come from the workflow id. Whenever a placeholder replaces the list, scroll state is
     // reset to "not past top".
-    PagingList(
-        pagingState = pagingStateOf(viewState.paginatedContent, viewState.query),
-        patching = workflowItemViews(interpretAction),
-        keyExtractor = { it.workflowId.value },
-        actionHandler = isScrolledPastTop,
-        renderPlaceholder = { emptyState ->
+    PagingList<WorkflowUi>(
+        state = viewState.paginatedContent.toPagingState(viewState.query.takeIf { it.isNotBlank() }),
+        itemViews = workflowItemViews(interpretAction),
+        itemKey = { (it as WorkflowUi).id.value },
+        onStateChanged = isScrolledPastTop,
+        emptyView = { emptyState ->
             isScrolledPastTop(false)
 
             when (emptyState) {
-                is PagingState.ErrorState.EmptyState -> {
+                is PagingState2.ErrorState.EmptyState -> {
                     // No workflows at all shows the dedicated empty view. An error state shows its
                     // message instead.
                     EmptyWorkflows()
                 }
-                is PagingState.ErrorState.ErrorMessageState -> {
+                is PagingState2.ErrorState.ErrorMessageState -> {
                     QuaneViaSearchResults(emptyState.message)
                 }
             }
@@ -45,10 +45,10 @@ fun WorkflowsList(
 
 private fun workflowItemViews(interpretAction: (WorkflowAction) -> Unit) = PagingListItemViews<WorkflowUi>(
     loadedItem = { _, item ->
-        WorkflowListItem(item) { interpretAction(WorkflowAction.WorkflowSelected(item)) }
+        WorkflowListItem(item as WorkflowUi) { interpretAction(WorkflowAction.WorkflowSelected(item)) }
     },
-    skeletonItem = {
-        WorkflowsListSkeletonItem()
+    skeletonItem = { index, transition ->
+        WorkflowSkeletonListItem(index, transition)
     },
     onIndexViewed = { viewIndex ->
         interpretAction(WorkflowAction.LastPaginatedItemViewed(viewIndex))
@@ -58,7 +58,7 @@ private fun workflowItemViews(interpretAction: (WorkflowAction) -> Unit) = Pagin
     },
 )
 
-private val workflowItem = ContentState.Loaded(WorkflowUi(WorkflowId(1L), "Workflow"))
+private val workflowItem = ContentState.Data(WorkflowUi(MailboxId(1L), "Workflow"))
 
 /**
  * Eight sample entries: three loaded copies sharing id 1, four loading rows, one error row.

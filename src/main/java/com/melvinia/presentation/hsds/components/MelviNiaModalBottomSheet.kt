@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -17,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.melvinia.mobile.lib.app.hsds.color.ThemeMode
 import app.compose2.HsDsTheme
-import composetheme.composeColor
+import app.compose2.composeColor
 import app.theme.ThemeTokens
 
 /**
@@ -35,6 +36,7 @@ fun BottomSheetContentBottomPadding() {
  * - Configurable sheet state with default that respects partial expansion
  * - Optional drag handle
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MelviNiaModalBottomSheet(
     visible: Boolean,
@@ -48,8 +50,8 @@ fun MelviNiaModalBottomSheet(
     if (visible) {
         // Light mode is forced, so the surface and handle tokens below always resolve to light
         // colours, whatever the app theme is.
-        HsDsTheme(mode = ThemeMode.Light) {
-            val sheetContainerColor = composeColor(ThemeTokens.colorScheme.surface.neutral.default)
+        HsDsTheme(ThemeMode.Light) {
+            val sheetContainerColor = ThemeTokens.colorScheme.neutral.surface.base.composeColor()
             val shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp)
 
             ModalBottomSheet(
@@ -67,7 +69,7 @@ fun MelviNiaModalBottomSheet(
                                 .width(52.dp)
                                 .height(6.dp)
                                 .clip(RoundedCornerShape(10.dp))
-                                .background(composeColor(ThemeTokens.colorScheme.border.control.default))
+                                .background(ThemeTokens.colorScheme.neutral.border.base.composeColor())
                         )
                     }
                 } else {

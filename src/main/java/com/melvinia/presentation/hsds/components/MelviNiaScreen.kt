@@ -19,9 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
-import theme.HelpScoutThemeContent
-import com.melvinia.presentation.hsds.extensions.setLightStatusBars
-import com.melvinia.presentation.hsds.extensions.setLightStatusBarsByColor
+import app.theme2.Theme
+import com.melvinia.presentation.hsds.extensions.setAppearanceLightStatusBarsBasedOnColor
 
 @Composable
 fun MelviNiaScreen(
@@ -34,8 +33,8 @@ fun MelviNiaScreen(
     content: @Composable () -> Unit
 ) {
     // Theme wraps everything so that MaterialTheme colors below reflect darkTheme.
-    HelpScoutThemeContent(
-        isDarkTheme = darkTheme
+    Theme.AppTheme(
+        darkTheme = darkTheme
     ) {
         // A null color falls back to the theme background, and the status bar icons follow
         // whichever is used.
@@ -96,7 +95,7 @@ private fun StatusBarIconEffect(color: Color) {
     // Keyed on Unit, so the effect runs once per entry into composition and does not run again
     // when color changes.
     DisposableEffect(Unit) {
-        window.setLightStatusBarsByColor(color = color)
+        window.setAppearanceLightStatusBarsBasedOnColor(color = color)
         StatusBarIconDisposable(
             window = window
         )

@@ -1,5 +1,6 @@
 package com.melvinia.presentation.hsds.extensions
 
+import android.content.Context
 import android.content.res.Configuration
 
 /**
@@ -7,3 +8,7 @@ import android.content.res.Configuration
  */
 internal fun Configuration.isLandscape(): Boolean =
     orientation == Configuration.ORIENTATION_LANDSCAPE
+
+/** Tablets are screens whose smallest width is at least 600dp. */
+fun isTablet(context: Context): Boolean =
+    context.resources.configuration.smallestScreenWidthDp >= 600

@@ -12,7 +12,7 @@ import app.analytics2.ScreenViewTracker
 import app.broadcast.ForceReceiverRegistrar
 import app.widget.Indexed
 import app.widget.ThemeHelper
-import com.melvinia.common.extensions.getStringRes
+import com.melvinia.common.extensions.getStringResource
 import com.melvinia.presentation.common.LabelSource
 import com.melvinia.presentation.common.TextSource
 import net.melvinia.android.R
@@ -35,8 +35,8 @@ abstract class BaseSessionActivity(
     // text() comes from the subclass and is called before its onCreate body, so it must not depend
     // on state set there.
     orientationTracker.trackScreen(
-      orientation = resources.configuration.orientation,
-      name = text()
+      screenType = resources.configuration.orientation,
+      screenName = text()
     )
 
     if (useEdgeToEdge) {
@@ -52,7 +52,7 @@ abstract class BaseSessionActivity(
 
     // Registers the force-logout and force-update receivers against this lifecycle, so they follow
     // this activity's lifecycle.
-    lifecycleObserver.register(lifecycle)
+    lifecycleObserver.registerObservers(lifecycle)
   }
 
   @Suppress("SameParameterValue")
@@ -60,7 +60,7 @@ abstract class BaseSessionActivity(
     title = toolbarTitle ?: label()
   }
 
-  override fun label(): String = getStringRes(R.string.app_name)
+  override fun label(): String = getStringResource(R.string.app_name)
 
   override fun getIndex(): Int = delegate.localNightMode
 

@@ -34,7 +34,7 @@ class ForceLogoutBroadcastReceiver(
     (intent?.extras?.get(/* key = */
       "ARG_LOGOUT_REASON") as? LogoutReason)?.let { logoutReason ->
       logoutCallback?.invoke()
-      forceLogoutHandler.handleLogout(logoutReason)
+      forceLogoutHandler.handleForceLogout(logoutReason)
       activity.restartActivity()
       // Returning here keeps the error log below for broadcasts with no usable reason.
       return

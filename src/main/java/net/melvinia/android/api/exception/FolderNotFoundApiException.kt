@@ -11,7 +11,7 @@ class FolderNotFoundApiException(
         fun isFolderNotFound(code: Int, message: String?): Boolean {
             // A null message never matches; lowercasing with Locale.ROOT makes the substring check
             // case-insensitive in any device locale.
-            val errorMessage = message?.toLowerCase(Locale.ROOT) ?: return false
+            val errorMessage = message?.lowercase(Locale.ROOT) ?: return false
 
             return 404 == code && errorMessage.contains("unknown inbox folder")
         }

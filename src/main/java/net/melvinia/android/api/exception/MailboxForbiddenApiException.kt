@@ -12,7 +12,7 @@ class MailboxForbiddenApiException(
 
     companion object {
         fun isMailboxForbidden(code: Int, message: String?): Boolean {
-            val errorMessage = message?.toLowerCase(Locale.ROOT) ?: return false
+            val errorMessage = message?.lowercase(Locale.ROOT) ?: return false
 
             // Both phrases must appear under a 403, in any letter case; a null message never
             // matches.

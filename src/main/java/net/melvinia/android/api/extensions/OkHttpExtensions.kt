@@ -59,19 +59,19 @@ internal fun ResponseBody.bodyStringClone(): String {
     }
 }
 
-internal fun okhttp3.Response.isBadRequest() = code() == BAD_REQUEST
+internal fun okhttp3.Response.isBadRequest() = code == BAD_REQUEST
 
-internal fun okhttp3.Response.isConflict() = code() == CONFLICT
+internal fun okhttp3.Response.isConflict() = code == CONFLICT
 
-internal fun okhttp3.Response.isPaymentRequired() = code() == PAYMENT_REQUIRED
+internal fun okhttp3.Response.isPaymentRequired() = code == PAYMENT_REQUIRED
 
 internal fun HttpUrl.shouldBeIgnored(): Boolean {
     // This is a case-insensitive suffix match, not a path-segment match. For example, "/a/LOGIN"
     // and "/a/xlogin" both match.
-    return encodedPath().endsWith(IGNORED_PATH_ENDING_LOGIN, ignoreCase = true)
-            || encodedPath().endsWith(IGNORED_PATH_ENDING_SSO_STATUS, ignoreCase = true)
-            || encodedPath().endsWith(IGNORED_PATH_2FA_CHALLENGES, ignoreCase = true)
-            || encodedPath().endsWith(IGNORED_PATH_LOGOUT, ignoreCase = true)
+    return encodedPath.endsWith(IGNORED_PATH_ENDING_LOGIN, ignoreCase = true)
+            || encodedPath.endsWith(IGNORED_PATH_ENDING_SSO_STATUS, ignoreCase = true)
+            || encodedPath.endsWith(IGNORED_PATH_2FA_CHALLENGES, ignoreCase = true)
+            || encodedPath.endsWith(IGNORED_PATH_LOGOUT, ignoreCase = true)
 }
 
 internal fun Throwable.toMelviNiaException(onHttpException: ((response: retrofit2.Response<*>) -> MelviNiaException)? = null): Throwable {

@@ -1,6 +1,6 @@
 package net.melvinia.android.api.model
 
-import o2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * page, pages and count default to 0. items has no default.

@@ -13,9 +13,9 @@ import android.view.WindowMetrics
 import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.b_2
-import com.bumptech.glide.request.i_2
-import com.bumptech.glide.request.target.d_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 
 // Android View extensions
 
@@ -72,12 +72,12 @@ fun Context.getRealDisplaySize(): Point {
     }
 }
 
-fun ImageView.loadImage(imageUrl: String, target: d_2) {
-    b_2.t(context)
-        .l(imageUrl)
-        .a(
-            i_2()
-                .c()
+fun ImageView.loadImage(imageUrl: String, target: DrawableImageViewTarget) {
+    Glide.with(context)
+        .load(imageUrl)
+        .apply(
+            RequestOptions()
+                .circleCrop()
         )
-        .x0(target)
+        .into(target)
 }

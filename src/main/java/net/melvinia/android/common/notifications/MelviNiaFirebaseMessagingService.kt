@@ -15,7 +15,7 @@ class MelviNiaFirebaseMessagingService : FirebaseMessagingService() {
         // Injection must follow super.onCreate() and come before any callback, since the lateinit
         // dispatcher throws if read unset.
         super.onCreate()
-        (application as MelviNiaApplication).appComponent.inject(this@MelviNiaFirebaseMessagingService)
+        (application as MelviNiaApplication).appComponent.injectFirebaseService(this@MelviNiaFirebaseMessagingService)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

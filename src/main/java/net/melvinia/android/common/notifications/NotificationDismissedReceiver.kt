@@ -17,7 +17,7 @@ class NotificationDismissedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val app = context.applicationContext as MelviNiaApplication
         // Injected on every broadcast, before the lateinit field below is read.
-        app.appComponent.inject(this)
+        app.appComponent.injectNotificationDismissedReceiver(this)
 
         // Defaults to false when the extra is absent, so the count is kept.
         val needToResetCount =
@@ -27,7 +27,7 @@ class NotificationDismissedReceiver : BroadcastReceiver() {
         val bundleKey = intent.getStringExtra("net.melvinia.android.KEY_BUNDLE_GROUP") ?: ""
 
         if (bundleKey.isNotEmpty()) {
-            notificationsStateProvider.onNotificationDismissed(needToResetCount, bundleKey = bundleKey)
+            notificationsStateProvider.decrement(needToResetCount, bundleGroup = bundleKey)
         }
     }
 }

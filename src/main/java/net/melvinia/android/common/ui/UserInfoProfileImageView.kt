@@ -8,10 +8,10 @@ import android.widget.RelativeLayout
 import app.ui.binding.UserProfilePictureBinding
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.melvinia.common.extensions.getLayoutInflater
-import logging.Logger
+import log.Logger
 import net.melvinia.android.R
 import net.melvinia.android.common.extensions.loadImage
-import transition.Transition
+import com.bumptech.glide.request.transition.Transition
 
 class UserInfoProfileImageView @JvmOverloads constructor(
     context: Context,
@@ -19,26 +19,26 @@ class UserInfoProfileImageView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val binding = UserProfilePictureBinding.inflate(getLayoutInflater(this), this, true)
+    private val binding = UserProfilePictureBinding.inflate(getLayoutInflater(), this, true)
 
     private fun showInitials(pictureDisplayName: String?) {
-        binding.userProfileInitials.visibility = View.VISIBLE
-        binding.userProfileInitials.text = pictureDisplayName ?: ""
+        binding.initials.visibility = View.VISIBLE
+        binding.initials.text = pictureDisplayName ?: ""
         // A plain background colour sits behind the initials text.
-        binding.userProfilePicture.setImageResource(R.color.profile_picture_bg)
+        binding.picture.setImageResource(R.color.profile_picture_bg)
     }
 
     private fun loadPhoto(photoUrl: String, fallbackUserInitials: String?) {
         // Exceptions while starting the load are logged, not propagated.
         try {
-            binding.userProfilePicture.loadImage(
+            binding.picture.loadImage(
                 photoUrl,
-                object : DrawableImageViewTarget(binding.userProfilePicture) {
+                object : DrawableImageViewTarget(binding.picture) {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         super.onResourceReady(resource, transition)
                         // The photo replaces initials that may still show from an earlier bind.
-                        binding.userProfileInitials.visibility = View.GONE
-                        binding.userProfilePicture.visibility = View.VISIBLE
+                        binding.initials.visibility = View.GONE
+                        binding.picture.visibility = View.VISIBLE
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {

@@ -10,15 +10,16 @@ import com.pusher.client.channel.PusherEvent
 import com.pusher.client.connection.ConnectionEventListener
 import com.pusher.client.connection.ConnectionState
 import com.pusher.client.connection.ConnectionStateChange
-import logging.Logger
+import log.Logger
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.api.requests.realtime.parameters.RealtimeAuthParameters
-import net.melvinia.android.data.UserInfo
+import net.melvinia.android.data.User2 as UserInfo
 import net.melvinia.android.domain.realtime.model.RealtimeAction
 import net.melvinia.android.domain.realtime.model.RealtimeChannel
 import net.melvinia.android.domain.realtime.model.RealtimeConfiguration
 import net.melvinia.android.domain.realtime.model.RealtimeEventRoot
-import presence.PresenceListener
+import app.realtime.NoOpPresenceListener
+import com.pusher.client.channel.PresenceChannelEventListener
 import app.realtime.RealtimeEventMapper
 import java.util.concurrent.ConcurrentHashMap
 
@@ -46,7 +47,7 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
             // returned, so callers never see the exception.
             pusher.connection.socketId!!
         } catch (e: Exception) {
-            Logger.instance.log(Log.ERROR, e)
+            Logger.log(Log.ERROR, e)
             ""
         }
 
@@ -66,7 +67,7 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
         pusher = Pusher(configuration.pusherKey, pusherOptions)
     }
 
-    override fun subscribePresence(channelName: String, channelListener: PresenceListener) {
+    override fun subscribePresence(channelName: String, channelListener: PresenceChannelEventListener) {
         try {
             val presenceChannel = pusher.getPresenceChannel(channelName)
 
@@ -77,7 +78,7 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
                 return
             }
 
-            pusher.subscribePresence(channelName, object : PresenceListener {
+            pusher.subscribePresence(channelName, object : NoOpPresenceListener() {
                 override fun onEvent(pusherEvent: PusherEvent?) {
                     // Null events are dropped, so channelListener only gets non-null events.
                     if (pusherEvent != null) {
@@ -99,7 +100,7 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
                 }
             })
         } catch (e: Exception) {
-            Logger.instance.log(Log.ERROR, e, "Error subscribePresence to $channelName : ${e.message}")
+            Logger.log(Log.ERROR, e, "Error subscribePresence to $channelName : ${e.message}")
         }
 
     }
@@ -136,7 +137,7 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
             }
             return true
         } catch (e: Exception) {
-            Logger.instance.log(Log.ERROR, e)
+            Logger.log(Log.ERROR, e)
             return false
         }
 
@@ -146,7 +147,7 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
         try {
             pusher.unsubscribe(channelName)
         } catch (e: Exception) {
-            Logger.instance.log(Log.WARN, e, "Error unsubscribe $channelName : ${e.message}")
+            Logger.log(Log.WARN, e, "Error unsubscribe $channelName : ${e.message}")
         }
 
     }
@@ -168,6 +169,7 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
                             // keeps it from firing on later connections.
                             pusher.connection.unbind(ConnectionState.ALL, this)
                         }
+                        else -> {}
                     }
                 }
 
@@ -199,7 +201,7 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
 
         if (channelNames.isNotEmpty()) {
             try {
-                val listOfChannels = apiClient.authenticateChannels(params).channels.orEmpty()
+                val listOfChannels = apiClient.authorizeRealtime(params)?.channels.orEmpty()
 
                 val successChannels = listOfChannels
                         .filter { SUCCESS_CHANNEL_STATUS == it.status }
@@ -216,7 +218,7 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
                     }
                 }
             } catch (e: MelviNiaException) {
-                Logger.instance.log(Log.WARN, "Can't authenticate channels")
+                Logger.log(Log.WARN, "Can't authenticate channels")
             }
 
         }

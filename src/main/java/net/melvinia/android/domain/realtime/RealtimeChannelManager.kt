@@ -4,7 +4,7 @@ import app.realtime.NoOpPresenceListener
 import app.realtime.RealtimeEventMapper
 import app.session4.SessionInfoProvider
 import com.pusher.client.channel.PusherEvent
-import logging.Logger
+import log.Logger
 import java.util.concurrent.ConcurrentHashMap
 import net.melvinia.android.data.Conversations
 import net.melvinia.android.data.StateStore
@@ -67,7 +67,7 @@ internal class RealtimeChannelManager(
      * from this list are dropped.
      */
     private fun refreshPendingChannels(conversations: List<ConversationWithExtra>) {
-        pendingChannels = realtimeService.prepareChannels(buildPendingChannels(conversations))
+        pendingChannels = realtimeService.authorizeChannels(buildPendingChannels(conversations))
     }
 
     private fun presenceChannelName(conversation: Conversations, companyId: Long): String {
@@ -116,7 +116,7 @@ internal class RealtimeChannelManager(
             }
 
             try {
-                realtimeService.subscribe(channelName, pusherListener)
+                realtimeService.subscribePresence(channelName, pusherListener)
             } catch (error: Exception) {
                 // A failed subscribe is logged and leaves the channel pending; the remaining
                 // channels are still tried.
@@ -154,10 +154,10 @@ internal class RealtimeChannelManager(
         folderChannel?.apply {
             // On rejection the channel goes back to pending and is resubscribed, so the next
             // subscription success makes it active again.
-            if (!realtimeService.handleAction(this, currentUserInfo, action)) {
+            if (!realtimeService.sendViewingEvent(this, currentUserInfo, action)) {
                 activeChannels.remove(this.channelName)
                 pendingChannels[channelName] = this
-                realtimeService.subscribe(channelName, pusherListener)
+                realtimeService.subscribePresence(channelName, pusherListener)
             }
         }
     }

@@ -24,7 +24,7 @@ internal class RealtimeJobIntentService : JobIntentService() {
             enqueueWork(
                 context,
                 RealtimeJobIntentService::class.java,
-                AppJobIds.realtimePresenceId,
+                AppJobIds.getRealtimePresenceId(),
                 Intent(context, RealtimeJobIntentService::class.java).putExtra(
                     EXTRA_REALTIME_ACTION,
                     realtimeAction
@@ -44,6 +44,10 @@ internal class RealtimeJobIntentService : JobIntentService() {
                 override fun onConversationUpdated(conversationId: Long) {
                     broadcastConversation(conversationId)
                 }
+
+                override fun onPresenceChanged(conversationId: Long) {
+                    broadcastConversation(conversationId)
+                }
             })
         }
     }
@@ -53,13 +57,13 @@ internal class RealtimeJobIntentService : JobIntentService() {
      */
     private fun broadcastConversation(conversationId: Long) {
         LocalBroadcastManager.getInstance(this)
-            .sendBroadcast(PresenceReceiver.onConversationId(conversationId))
+            .sendBroadcast(PresenceReceiver.createPresenceIntent(conversationId))
     }
 
     override fun onCreate() {
         // realtimeManager is lateinit, so injection must happen here, before any onHandleWork call
         // reads it.
         super.onCreate()
-        (application as MelviNiaApplication).appComponent.inject(this)
+        (application as MelviNiaApplication).appComponent.injectRealtimeService(this)
     }
 }

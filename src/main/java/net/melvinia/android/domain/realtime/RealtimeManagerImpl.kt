@@ -1,8 +1,7 @@
 package net.melvinia.android.domain.realtime
 
 import app.conversations3.ConversationStore
-import callbacks.Action2
-import logging.Logger
+import log.Logger
 import java.io.IOException
 import net.melvinia.android.data.StateStore
 import net.melvinia.android.domain.realtime.model.RealtimeAction
@@ -33,7 +32,7 @@ internal class RealtimeManagerImpl(
         }
     }
 
-    private fun connectThen(callback: Action2) {
+    private fun connectThen(callback: () -> Unit) {
         // Loads the session user before connecting, because building channels and parsing events
         // both read it.
         channelManager.connect()
@@ -56,23 +55,23 @@ internal class RealtimeManagerImpl(
                 override fun onEvent(conversationId: Long, event: RealtimeEvent) {
                     // User state is updated before the notifier fires, so receivers of the update
                     // see the new state.
-                    userManager.onEvent(conversationId, event)
+                    userManager.onRealtimeEvent(conversationId, event)
                     notifier.onConversationUpdated(conversationId)
                 }
 
                 override fun onChannelUnsubscribed(channelName: String) {
-                    userManager.onChannelUnsubscribed(channelName)
+                    userManager.removeChannel(channelName)
                 }
 
                 override fun onChannelSubscribed(channelName: String, conversationId: Long) {
-                    userManager.onChannelSubscribed(channelName, conversationId)
+                    userManager.addChannel(channelName, conversationId)
                 }
             }
         )
     }
 
     private class ConnectionCallback(
-        private val callback: Action2,
+        private val callback: () -> Unit,
         private val manager: RealtimeManagerImpl
     ) : RealtimeService.ConnectionListener {
 

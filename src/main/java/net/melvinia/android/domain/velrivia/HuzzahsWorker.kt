@@ -3,17 +3,17 @@ package net.melvinia.android.domain.velrivia
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import dateutils.AndroidDateUtils
-import images.ImageCache
+import app.util.AndroidDateUtils
+import image.ImageCache
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import logging.Logger
+import log.Logger
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.common.MelviNiaApplication
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import providers.ContextProvider
-import repository.HuzzahRepository
+import app.presenter.ContextProvider
+import app.velrivia.VelriviaRepository as HuzzahRepository
 
 class HuzzahsWorker(
     context: Context,
@@ -39,7 +39,7 @@ class HuzzahsWorker(
     }
 
     override suspend fun doWork(): Result {
-        (applicationContext as MelviNiaApplication).appComponent.inject(this)
+        (applicationContext as MelviNiaApplication).appComponent.injectHuzzahsWorker(this)
 
         return withContext(contextProvider.dispatcher()) {
             if (isValidRun()) {

@@ -32,7 +32,7 @@ data class AssigneeApi(
             val simpleName = AssigneeTypeApi::class.java.simpleName
             // The getter runs on every read, so an unknown value is logged each time type is
             // accessed.
-            GlobalLogger.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"" + rawValue + "\" explicitly mapped to fallback value (" + fallback +
                     ") for class " + simpleName
             )

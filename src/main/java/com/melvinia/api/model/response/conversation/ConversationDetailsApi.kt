@@ -66,7 +66,7 @@ data class ConversationDetailsApi(
             // value was mapped most recently, across all conversations.
             fallback.originalValue = value
             // Runs on every read of an unmatched value, since the getter recomputes each time.
-            GlobalLogger.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class " +
                     TicketStateApi::class.java.simpleName
             )
@@ -80,7 +80,7 @@ data class ConversationDetailsApi(
             val fallback = TicketStatusApi.NONE
             TicketStatusApi.values().firstOrNull { it.value.equals(value, ignoreCase = true) }?.let { return it }
             fallback.originalValue = value
-            GlobalLogger.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class " +
                     TicketStatusApi::class.java.simpleName
             )
@@ -94,7 +94,7 @@ data class ConversationDetailsApi(
             val fallback = TicketTypeApi.UNKNOWN
             TicketTypeApi.values().firstOrNull { it.value.equals(value, ignoreCase = true) }?.let { return it }
             fallback.originalValue = value
-            GlobalLogger.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class " +
                     TicketTypeApi::class.java.simpleName
             )

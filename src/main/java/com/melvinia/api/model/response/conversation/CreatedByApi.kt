@@ -3,10 +3,9 @@ package com.melvinia.api.model.response.conversation
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.logging.GlobalLogger
-import logging.LogTag
 
 @JsonClass(generateAdapter = true)
-internal data class CreatedByApi(
+data class CreatedByApi(
     @Json(name = "id") val id: Long,
     @Json(name = "type") val _typeValue: String?,
     @Json(name = "email") val email: String?,
@@ -35,8 +34,7 @@ internal data class CreatedByApi(
                 // holder of it.
                 fallback.originalValue = rawValue
                 val simpleName = CreatedByTypeApi::class.java.simpleName
-                GlobalLogger.log(
-                    LogTag,
+                GlobalLogger.debug(
                     "Unknown enum with value \"" + rawValue + "\" explicitly mapped to fallback value (" + fallback +
                         ") for class " + simpleName
                 )

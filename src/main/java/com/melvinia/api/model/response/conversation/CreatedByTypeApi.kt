@@ -5,7 +5,7 @@ import com.melvinia.api.model.util.EnumApi
 /**
  * originalValue equals value until an unmatched raw type is stored on UNKNOWN.
  */
-internal enum class CreatedByTypeApi(
+enum class CreatedByTypeApi(
     override val value: String, override var originalValue: Any = value
 ) : EnumApi<String> {
     USER("user"),

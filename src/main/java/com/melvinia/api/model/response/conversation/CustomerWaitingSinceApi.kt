@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are non-null, so the generated adapter rejects JSON missing either.
  */
 @JsonClass(generateAdapter = true)
-internal data class CustomerWaitingSinceApi(
+data class CustomerWaitingSinceApi(
     @Json(name = "time") val time: String,
     @Json(name = "friendly") val friendly: String
 )

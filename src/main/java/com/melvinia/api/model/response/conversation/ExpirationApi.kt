@@ -2,9 +2,8 @@ package com.melvinia.api.model.response.conversation
 
 import com.squareup.moshi.Json
 import app.logging.GlobalLogger
-import logging.LogTag
 
-internal data class ExpirationApi(
+data class ExpirationApi(
     @Json(name = "status") val _status: String
 ) {
     // Case-insensitive match on the raw value; unknown values map to ACTIVE and are logged.
@@ -23,8 +22,7 @@ internal data class ExpirationApi(
             // genuine matches.
             fallback.originalValue = rawValue
             val simpleName = ExpirationStatusApi::class.java.simpleName
-            GlobalLogger.log(
-                LogTag,
+            GlobalLogger.debug(
                 "Unknown enum with value \"" + rawValue + "\" explicitly mapped to fallback value (" + fallback +
                     ") for class " + simpleName
             )

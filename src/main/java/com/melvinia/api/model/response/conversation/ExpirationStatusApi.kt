@@ -5,7 +5,7 @@ import com.melvinia.api.model.util.EnumApi
 /**
  * Unmatched statuses become ACTIVE, which then carries the raw string as originalValue.
  */
-internal enum class ExpirationStatusApi(
+enum class ExpirationStatusApi(
     override val value: String, override var originalValue: Any = value
 ) : EnumApi<String> {
     ACTIVE("active"),

@@ -3,10 +3,9 @@ package com.melvinia.api.model.response.conversation
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.logging.GlobalLogger
-import logging.LogTag
 
 @JsonClass(generateAdapter = true)
-internal data class NextEventApi(
+data class NextEventApi(
     @Json(name = "time") val time: String,
     @Json(name = "eventType") val _typeValue: String,
     @Json(name = "userId") val userId: Long,
@@ -30,8 +29,7 @@ internal data class NextEventApi(
             // originalValue.
             fallback.originalValue = rawValue
             val simpleName = NextEventTypeApi::class.java.simpleName
-            GlobalLogger.log(
-                LogTag,
+            GlobalLogger.debug(
                 "Unknown enum with value \"" + rawValue + "\" explicitly mapped to fallback value (" + fallback +
                     ") for class " + simpleName
             )

@@ -2,7 +2,7 @@ package com.melvinia.api.model.response.conversation
 
 import com.melvinia.api.model.util.EnumApi
 
-internal enum class NextEventTypeApi(
+enum class NextEventTypeApi(
     override val value: String, override var originalValue: Any = value
 ) : EnumApi<String> {
     SNOOZE("snooze"),

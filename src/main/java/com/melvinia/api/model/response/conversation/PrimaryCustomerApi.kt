@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * id is required; entryId may be absent or null in JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class PrimaryCustomerApi(
+data class PrimaryCustomerApi(
     @Json(name = "id") val id: Long,
     @Json(name = "entryId") val entryId: Long?
 )

@@ -83,7 +83,7 @@ data class CustomerApi(
                 value?.let {
                     fallback.originalValue = value
 
-                    GlobalLogger.d("Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class ${GenderApi::class.java.simpleName}")
+                    GlobalLogger.debug("Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class ${GenderApi::class.java.simpleName}")
                 }
             }
         }
@@ -115,7 +115,7 @@ data class CustomerApi(
                 value?.let {
                     fallback.originalValue = value
 
-                    GlobalLogger.d("Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class ${PhotoTypeApi::class.java.simpleName}")
+                    GlobalLogger.debug("Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class ${PhotoTypeApi::class.java.simpleName}")
                 }
             }
         }

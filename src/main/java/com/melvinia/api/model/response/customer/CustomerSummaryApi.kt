@@ -41,7 +41,7 @@ data class CustomerSummaryApi(
                 // UNKNOWN is one shared constant, so originalValue holds whichever unmatched value
                 // was seen last.
                 fallback.originalValue = _photoTypeValue
-                GlobalLogger.d(
+                GlobalLogger.debug(
                     "Unknown enum with value \"" + _photoTypeValue + "\" explicitly mapped to fallback value (" +
                         fallback + ") for class " + PhotoTypeApi::class.java.simpleName
                 )

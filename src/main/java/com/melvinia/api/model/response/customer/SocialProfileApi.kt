@@ -26,7 +26,7 @@ data class SocialProfileApi(
             ?: SocialProfileTypeApi.OTHER.also { fallback ->
                 fallback.originalValue = _typeValue
                 // A raw "other" matches OTHER directly and is not logged.
-                GlobalLogger.d(
+                GlobalLogger.debug(
                     "Unknown enum with value \"" + _typeValue + "\" explicitly mapped to fallback value (" +
                         fallback + ") for class " + SocialProfileTypeApi::class.java.simpleName
                 )

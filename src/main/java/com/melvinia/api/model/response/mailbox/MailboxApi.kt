@@ -50,7 +50,7 @@ data class MailboxApi(
             // reader of its originalValue until the next unknown value replaces it.
             fallback.originalValue = rawValue
             val simpleName = TicketAssigneeApi::class.java.simpleName
-            GlobalLogger.log(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$rawValue\" explicitly mapped to fallback value ($fallback) for class $simpleName"
             )
             return fallback

@@ -34,7 +34,7 @@ data class MailboxCustomFieldApi(
             // sees this raw text until the next unknown type replaces it.
             fallback.originalValue = rawValue
             val simpleName = MailboxCustomFieldTypeApi::class.java.simpleName
-            GlobalLogger.log(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$rawValue\" explicitly mapped to fallback value ($fallback) for class $simpleName"
             )
             return fallback

@@ -34,7 +34,7 @@ data class MailboxUserApi(
             }?.let { return it }
             // The raw string is written onto the USER enum constant itself before it is returned.
             fallback.originalValue = _roleValue
-            GlobalLogger.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$_roleValue\" explicitly mapped to fallback value ($fallback) for class " +
                     UserRoleApi::class.java.simpleName
             )
@@ -50,7 +50,7 @@ data class MailboxUserApi(
                 entry.value.equals(_typeValue, ignoreCase = true)
             }?.let { return it }
             fallback.originalValue = _typeValue
-            GlobalLogger.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$_typeValue\" explicitly mapped to fallback value ($fallback) for class " +
                     UserTypeApi::class.java.simpleName
             )

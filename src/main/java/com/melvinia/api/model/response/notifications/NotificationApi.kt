@@ -40,7 +40,7 @@ data class NotificationApi(
             fallback.originalValue = value
             val simpleName = NotificationGroupApi::class.java.simpleName
             // This runs on every read of group because nothing is cached.
-            GlobalLogger.log(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class $simpleName"
             )
             return fallback
@@ -57,7 +57,7 @@ data class NotificationApi(
             // UNKNOWN is shared in the same way and keeps only the most recent unmatched type.
             fallback.originalValue = value
             val simpleName = NotificationTypeApi::class.java.simpleName
-            GlobalLogger.log(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class $simpleName"
             )
             return fallback

@@ -32,11 +32,11 @@ data class UserInfoApi(
             val value = _timeFormatValue
             val fallback = TimeFormatApi.FORMAT_12H
             TimeFormatApi.values()
-                .firstOrNull { it.value.equals(value, ignoreCase = true) }
+                .firstOrNull { it.value.toString().equals(value, ignoreCase = true) }
                 ?.let { return it }
             // Unmatched values fall back to the 12h format and keep the raw value
             fallback.originalValue = value
-            GlobalLogger.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"" + value + "\" explicitly mapped to fallback value (" + fallback +
                     ") for class " + TimeFormatApi::class.java.simpleName
             )

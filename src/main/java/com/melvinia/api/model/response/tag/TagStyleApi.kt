@@ -9,6 +9,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TagStyleApi(
-    override val background: ColorStyleableApi,
-    override val text: ColorStyleableApi
+    val background: ColorStyleableApi,
+    val text: ColorStyleableApi
 ) : StyleApi

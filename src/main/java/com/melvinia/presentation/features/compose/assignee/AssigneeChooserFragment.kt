@@ -2,8 +2,8 @@ package com.melvinia.presentation.features.compose.assignee
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import assignment.MviEvent
-import assignment.UserProvider
+import event.MviEvent
+import user.UserProvider
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.presentation.common.SearchableListFragment
 import com.melvinia.presentation.features.compose.assignee.view.AssigneeAdapter
@@ -24,7 +24,7 @@ class AssigneeChooserFragment :
    * mailboxId and assigneeId are resolved from the arguments when the presenter is first created,
    * so the arguments must be set before then.
    */
-  private val presenter by viewModel<MviViewModel<AssigneeChooserState, AssigneeChooserAction>>(named("Assignee")) {
+  override val presenter: MviViewModel by viewModel(named("Assignee")) {
     parametersOf(mailboxId, assigneeId)
   }
 
@@ -35,21 +35,21 @@ class AssigneeChooserFragment :
 
   private val adapter: AssigneeAdapter = AssigneeAdapter { ui -> selectAssignee(ui) }
 
-  private val assigneeId: IdLong by lazy {
+  private val assigneeId: IdLong<*> by lazy {
     val key = "ARG_CURRENT_ASSIGNEE_ID_FRAGMENT"
     // Throws if the key is absent or holds something other than an IdLong.
     val value = arguments?.let { args ->
-      args.get(key) as? IdLong
+      args.get(key) as? IdLong<*>
         ?: throw IllegalArgumentException("Required Bundle extra with key: \"$key\" is null!")
     }
     // Reached without a value only when the fragment has no arguments at all
     requireNotNull(value) {}
   }
 
-  private val mailboxId: IdLong by lazy {
+  private val mailboxId: IdLong<*> by lazy {
     val key = "ARG_CURRENT_MAILBOX_ID_FRAGMENT"
     val value = arguments?.let { args ->
-      args.get(key) as? IdLong
+      args.get(key) as? IdLong<*>
         ?: throw IllegalArgumentException("Required Bundle extra with key: \"$key\" is null!")
     }
     // Reached without a value only when the fragment has no arguments at all
@@ -59,8 +59,6 @@ class AssigneeChooserFragment :
   override fun getScreenTitle(): String = getString(R.string.toolbar_assign)
 
   override fun createAdapter(): AssigneeAdapter = adapter
-
-  override fun getPresenter() = presenter
 
   override fun onViewStateRestored(savedInstanceState: Bundle?) {
     super.onViewStateRestored(savedInstanceState)
@@ -104,8 +102,8 @@ class AssigneeChooserFragment :
   companion object Factory {
 
     fun newInstance(
-      mailboxId: IdLong = IdLong(),
-      currentAssigneeId: IdLong = IdLong()
+      mailboxId: IdLong<*> = IdLong<Any>(),
+      currentAssigneeId: IdLong<*> = IdLong<Any>()
     ): AssigneeChooserFragment {
 
       // These keys must match the ones read by the lazy properties above.

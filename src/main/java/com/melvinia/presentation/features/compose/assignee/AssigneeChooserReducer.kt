@@ -5,22 +5,22 @@ import com.melvinia.common.mvi.MviReducer
 import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.mailbox.Mailbox
+import com.melvinia.domain.model.mailbox.MailboxUser
 import com.melvinia.domain.model.session.User
-import com.melvinia.domain.model.session.UserInfo
 import com.melvinia.presentation.model.UserUi
 import mvi.viewmodel.CoroutineConfig
 import event.MviEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.presentation.mapper.UserAttachmentUiMapper
 import net.melvinia.android.R
-import app.keys.MailboxPageKey
 import app.keys.MailboxRepository
 import app.keys.SessionRepository
 import app.strings.StringProvider
-import result.Result
+import app.result3.Result
 
 /**
  * Loads the mailbox's users once as assignee choices, then filters them by name locally without
@@ -73,12 +73,13 @@ class AssigneeChooserReducer(
         updateState(newState)
     }
 
-    private suspend fun resolveMailbox(mailboxId: IdLong<Mailbox>): Mailbox {
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun resolveMailbox(mailboxId: IdLong<*>): Mailbox {
         // An uninitialized id falls back to the default mailbox.
         return if (mailboxId.isInitialized) {
-            mailboxRepository.getMailbox(mailboxId)
+            mailboxRepository.getMailbox(mailboxId as IdLong<Mailbox>)
         } else {
-            mailboxRepository.getDefaultMailbox()
+            mailboxRepository.getCurrentMailbox()
         }
     }
 
@@ -86,13 +87,11 @@ class AssigneeChooserReducer(
         viewModelScope.launch {
             try {
                 val mailbox = resolveMailbox(state.mailboxId)
-                val fetchUserInfo = sessionRepository.getUserInfoFetcher()
-                val userInfo = fetchUserInfo.fetch()
+                val fetchUserInfo = sessionRepository.userInfoStore
+                val userInfo = fetchUserInfo.get()
 
                 val users =
-                    mailboxRepository
-                        .getPagedMailboxes()
-                        .fetch(key = MailboxPageKey(id = mailbox.id))
+                    flow<Result<List<MailboxUser>>> { emit(Result.Success(mailboxRepository.getMailboxUsers(mailbox.id))) }
                         .map(userInfo)
                         .mapState(initialState = state)
                         .flowOn(coroutineConfig.dispatchers.io)
@@ -113,12 +112,12 @@ class AssigneeChooserReducer(
     }
 
     // Maps successful user lists to UI models; other results pass through unchanged
-    private fun Flow<Result<List<User>>>.map(userInfo: UserInfo): Flow<Result<List<UserUi>>> =
+    private fun Flow<Result<List<MailboxUser>>>.map(userInfo: User): Flow<Result<List<UserUi>>> =
         UserListFlow(this, info = userInfo)
 
     private inner class UserListFlow(
-        private val source: Flow<Result<List<User>>>,
-        private val info: UserInfo
+        private val source: Flow<Result<List<MailboxUser>>>,
+        private val info: User
     ) : Flow<Result<List<UserUi>>> {
         override suspend fun collect(collector: FlowCollector<Result<List<UserUi>>>) {
             source.collect(UserListCollector(collector, info = info))
@@ -126,9 +125,9 @@ class AssigneeChooserReducer(
 
         private inner class UserListCollector(
             private val collector: FlowCollector<Result<List<UserUi>>>,
-            private val info: UserInfo
-        ) : FlowCollector<Result<List<User>>> {
-            override suspend fun emit(value: Result<List<User>>) {
+            private val info: User
+        ) : FlowCollector<Result<List<MailboxUser>>> {
+            override suspend fun emit(value: Result<List<MailboxUser>>) {
                 // Non-success results carry no user list, so they are re-emitted unchanged with
                 // only the type parameter recast.
                 val newValue = if (value is Result.Success) {
@@ -143,11 +142,11 @@ class AssigneeChooserReducer(
         }
 
         // Passing both ids lets the mapper mark the signed-in user and the current assignee.
-        private fun List<User>.toUserUis(userInfo: UserInfo): List<UserUi> {
+        private fun List<MailboxUser>.toUserUis(userInfo: User): List<UserUi> {
             return domainToUiMapper.toUserUis(
-                people = this,
-                selfUserId = userInfo.id,
-                selectedUserId = currentAssigneeId
+                mailboxUsers = this,
+                currentUserId = userInfo.id,
+                currentAssigneeId = currentAssigneeId
             )
         }
     }

@@ -2,11 +2,12 @@ package com.melvinia.presentation.features.compose.assignee
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.presentation.model.UserUi
 
 data class AssigneeChooserState(
-  val mailboxId: IdLong = IdLong(),
+  val mailboxId: IdLong<*> = IdLong<Any>(),
   val isLoading: Boolean = false,
   val isOffline: Boolean = false,
   val isError: Boolean = false,
@@ -88,19 +89,19 @@ data class AssigneeChooserState(
       object : Parcelable.Creator<AssigneeChooserState> {
         override fun createFromParcel(source: Parcel): AssigneeChooserState =
           AssigneeChooserState(
-            source.readSerializable() as IdLong,
+            source.readSerializable() as IdLong<*>,
             source.readInt() != 0,
             source.readInt() != 0,
             source.readInt() != 0,
             source.readString()!!,
             ArrayList<UserUi>().apply {
               val count = source.readInt()
-              for (i in 0 until count) add(UserUi.CREATOR.createFromParcel(source))
+              for (i in 0 until count) add(parcelableCreator<UserUi>().createFromParcel(source))
             },
             source.readString()!!,
             ArrayList<UserUi>().apply {
               val count = source.readInt()
-              for (i in 0 until count) add(UserUi.CREATOR.createFromParcel(source))
+              for (i in 0 until count) add(parcelableCreator<UserUi>().createFromParcel(source))
             }
           )
 

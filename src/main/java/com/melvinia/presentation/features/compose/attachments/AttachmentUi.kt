@@ -35,7 +35,7 @@ data class AttachmentUi(
         } else {
             AttachmentStatus.Idle(threadAttachment.id)
         },
-        threadAttachment.size,
+        threadAttachment.size.toLong(),
         threadAttachment.mimeType ?: ""
     )
 
@@ -49,29 +49,29 @@ data class AttachmentUi(
     // A virus status wins; otherwise the file extension is checked before the MIME type.
     fun getMediaIcon(): IconName {
         return when {
-            status.isVirus -> ThemeTokens.typeScale.virus()
+            status.isVirus -> ThemeTokens.typeScale.shieldAlert
             // endsWith is case-sensitive, so "REPORT.DOCX" skips these checks and falls through to
             // the MIME type. ".doc" does not match "x.docx", so this order is harmless.
-            filename.endsWith(".doc") -> ThemeTokens.typeScale.word()
-            filename.endsWith(".docx") -> ThemeTokens.typeScale.word()
-            filename.endsWith(".xls") -> ThemeTokens.typeScale.excel()
-            filename.endsWith(".xlsx") -> ThemeTokens.typeScale.excel()
-            filename.endsWith(".ppt") -> ThemeTokens.typeScale.powerPoint()
-            filename.endsWith(".pptx") -> ThemeTokens.typeScale.powerPoint()
-            filename.endsWith(".css") -> ThemeTokens.typeScale.code()
-            filename.endsWith(".js") -> ThemeTokens.typeScale.code()
-            filename.endsWith(".html") -> ThemeTokens.typeScale.code()
-            filename.endsWith(".json") -> ThemeTokens.typeScale.code()
-            filename.endsWith(".mp4") -> ThemeTokens.typeScale.video()
+            filename.endsWith(".doc") -> ThemeTokens.typeScale.fileLines
+            filename.endsWith(".docx") -> ThemeTokens.typeScale.fileLines
+            filename.endsWith(".xls") -> ThemeTokens.typeScale.fileTable
+            filename.endsWith(".xlsx") -> ThemeTokens.typeScale.fileTable
+            filename.endsWith(".ppt") -> ThemeTokens.typeScale.fileSlides
+            filename.endsWith(".pptx") -> ThemeTokens.typeScale.fileSlides
+            filename.endsWith(".css") -> ThemeTokens.typeScale.fileCode
+            filename.endsWith(".js") -> ThemeTokens.typeScale.fileCode
+            filename.endsWith(".html") -> ThemeTokens.typeScale.fileCode
+            filename.endsWith(".json") -> ThemeTokens.typeScale.fileCode
+            filename.endsWith(".mp4") -> ThemeTokens.typeScale.fileMovie
             // MIME types must match exactly. A value with parameters, such as "text/plain;
             // charset=utf-8", falls to generic.
-            media == "application/pdf" -> ThemeTokens.typeScale.pdf()
-            media == "application/zip" -> ThemeTokens.typeScale.zip()
-            media == "text/plain" -> ThemeTokens.typeScale.text()
-            media == "video/quicktime" -> ThemeTokens.typeScale.video()
-            media == "image/png" -> ThemeTokens.typeScale.image()
-            media == "image/jpeg" -> ThemeTokens.typeScale.image()
-            else -> ThemeTokens.typeScale.generic()
+            media == "application/pdf" -> ThemeTokens.typeScale.filePdf
+            media == "application/zip" -> ThemeTokens.typeScale.fileZip
+            media == "text/plain" -> ThemeTokens.typeScale.fileText
+            media == "video/quicktime" -> ThemeTokens.typeScale.fileMovie
+            media == "image/png" -> ThemeTokens.typeScale.fileImage
+            media == "image/jpeg" -> ThemeTokens.typeScale.fileImage
+            else -> ThemeTokens.typeScale.fileBlank
         }
     }
 }

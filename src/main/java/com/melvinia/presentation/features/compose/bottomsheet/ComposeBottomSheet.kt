@@ -1,13 +1,15 @@
 package com.melvinia.presentation.features.compose.bottomsheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import com.melvinia.presentation.features.compose.ComposeAction
 import com.melvinia.presentation.hsds.components.MelviNiaModalBottomSheet
 import com.melvinia.presentation.hsds.extensions.hideSheetThen
-import statuschooser.StatusChooserBottomSheetContent
+import app.ui.status.StatusChooserBottomSheetContent
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ComposeBottomSheet(
     visible: Boolean,
@@ -21,7 +23,7 @@ fun ComposeBottomSheet(
     val coroutineScope = rememberCoroutineScope()
 
     MelviNiaModalBottomSheet(
-        isVisible = visible,
+        visible = visible,
         sheetState = bottomSheetState,
         onDismissRequest = onDismissRequest
     ) {
@@ -31,7 +33,7 @@ fun ComposeBottomSheet(
             is ComposeBottomSheetType.StatusChooser -> {
                 StatusChooserBottomSheetContent(
                     statusOptions = bottomSheetType.statusOptions,
-                    onStatusSelected = { status ->
+                    onStatusClick = { status ->
                         // Hide the sheet first, then report the chosen status
                         bottomSheetState.hideSheetThen(coroutineScope) {
                             handleComposeAction.invoke(ComposeAction.StatusChanged(status))

@@ -49,7 +49,7 @@ class ConversationCustomFieldsReducer(
     when (action) {
       is ConversationCustomFieldsAction.CustomFieldUpdated -> {
         // Editing a value also clears any error message shown.
-        applyState(
+        updateState(
           previousState.withCustomFieldValue(
             action.customField.id,
             action.customField.value
@@ -77,16 +77,16 @@ class ConversationCustomFieldsReducer(
     conversationId: IdLong<Conversation>,
     coroutineConfig: CoroutineConfig
   ): Flow<Result<List<CustomFieldUi>>> {
-    return conversationsRepository.conversationStore()
-      .observe(conversationId)
+    return conversationsRepository.getMessageStore()
+      .stream(conversationId, refresh = false)
       .map {
         // Only Success is mapped to UI models; Loading and failures pass through unchanged.
         when (it) {
           is Result.Success -> Result.Success(customFieldUiMapper.toUiList(it.value.customFields))
-          else -> it
+          else -> it as Result<List<CustomFieldUi>>
         }
       }
-      .flowOn(coroutineConfig.dispatchers().background())
+      .flowOn(coroutineConfig.dispatchers.io)
       .distinctUntilChanged()
   }
 
@@ -117,7 +117,7 @@ class ConversationCustomFieldsReducer(
       return
     }
 
-    scope.launch {
+    tracker.launch {
       saveConversationCustomFields.updateCustomFields(
         viewState.conversationId,
         customFieldUiMapper.toDomainList(viewState.customFields)
@@ -126,12 +126,12 @@ class ConversationCustomFieldsReducer(
   }
 
   private fun handleSaveStatus(
-    status: FetchResult<UpdateCustomFieldsUseCase.CustomFieldsUpdateState>,
+    status: FetchResult,
     viewState: ConversationCustomFieldsState
   ) {
     when (status) {
       is FetchResult.Loading -> updateState(viewState.withLoading())
-      is FetchResult.Success -> showSaveResult(viewState, status.value)
+      is FetchResult.Success -> showSaveResult(viewState, status.result as UpdateCustomFieldsUseCase.CustomFieldsUpdateState)
       is FetchResult.Failure.MessageFailure -> updateState(viewState.withErrorMessage(status.message))
       is FetchResult.Failure.OfflineFailure -> showOfflineError(viewState)
       else -> showUnknownError(viewState)

@@ -11,21 +11,21 @@ import com.melvinia.common.extensions.viewBinding
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.presentation.features.compose.model.CustomFieldUi
 import app.customfield.CustomFieldAdapter
-import mvi.MviView
+import mvi.viewmodel.MviView
 import mvi.viewmodel.MviViewModel
 import net.melvinia.android.R
-import net.melvinia.android.databinding.DialogFragmentCustomFieldsBinding
+import app.ui.binding.CustomFieldsBinding
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import ui.BaseDialogFragment
+import base.BaseDialogFragment
 
 class CustomFieldsDialogFragment :
   BaseDialogFragment(R.layout.dialog_fragment_custom_fields),
   MviView<ConversationCustomFieldsState, ConversationCustomFieldsEvent> {
-  private val binding by viewBinding(DialogFragmentCustomFieldsBinding::bind)
+  private val binding by viewBinding(CustomFieldsBinding::bind)
 
   /**
    * Scoped to the host activity, so fields submitted here still reach it after this dialog is
@@ -37,8 +37,8 @@ class CustomFieldsDialogFragment :
 
   private val adapter =
     CustomFieldAdapter(
-      dateFormatter = get(),
-      onCustomFieldSelected = { customField -> onCustomFieldSelected(customField) }
+      dateTimeMapper = get(),
+      onFieldUpdated = { customField -> onCustomFieldSelected(customField) }
     )
 
   private fun onCustomFieldSelected(customField: CustomFieldUi) {
@@ -49,7 +49,7 @@ class CustomFieldsDialogFragment :
     // Must run before the dialog is created, or the style has no effect.
     setStyle(STYLE_NORMAL, R.style.Theme_App_Secondary)
     super.onCreate(savedInstanceState)
-    observeLifecycle(this)
+    bindLifecycle(this)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -97,7 +97,7 @@ class CustomFieldsDialogFragment :
    * Scoped to this fragment under the "ConversationCustomFields" qualifier and built with the
    * conversation id from the arguments; it throws if that id is absent.
    */
-  override val presenter: MviViewModel<ConversationCustomFieldsAction, ConversationCustomFieldsState, ConversationCustomFieldsEvent> by viewModel(
+  override val presenter: MviViewModel by viewModel(
     qualifier = named("ConversationCustomFields")
   ) { parametersOf(conversationIdArgument) }
 
@@ -120,7 +120,7 @@ class CustomFieldsDialogFragment :
     // While loading, the error and the list are left untouched, so the last submitted list stays
     // shown.
     if (state.isLoading) return
-    if (state.hasErrorMessage) {
+    if (state.hasErrorMessage()) {
       Snackbar.make(recyclerView, state.errorMessage, Snackbar.LENGTH_LONG).let { snackbar ->
         snackbar.animationMode = Snackbar.ANIMATION_MODE_SLIDE
         snackbar.show()
@@ -132,18 +132,18 @@ class CustomFieldsDialogFragment :
   companion object Factory {
     private const val ARG_CONVERSATION_ID = "ARG_CONVERSATION_ID"
 
-    fun newInstance(conversationId: IdLong) =
+    fun newInstance(conversationId: IdLong<*>) =
       CustomFieldsDialogFragment().apply {
         // bundleOf accepts IdLong only if it is Parcelable or Serializable; otherwise it throws.
         arguments =
           bundleOf(ARG_CONVERSATION_ID to conversationId)
       }
 
-    private val Fragment.conversationIdArgument: IdLong
+    private val Fragment.conversationIdArgument: IdLong<*>
       get() {
         // A bundle lacking the key, or holding another type, throws IllegalArgumentException.
         val conversationId = arguments?.let {
-          it.get(ARG_CONVERSATION_ID) as? IdLong
+          it.get(ARG_CONVERSATION_ID) as? IdLong<*>
             ?: throw IllegalArgumentException("Required Bundle extra with key: \"$ARG_CONVERSATION_ID\" is null!")
         }
         // Without arguments the thrown message is the empty lambda's result

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.melvinia.common.extensions.viewBinding
 import kotlinx.parcelize.Parcelize
 import net.melvinia.android.R
-import net.melvinia.android.databinding.DialogFragmentDraftPromptBinding
+import app.ui.binding.DraftBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * act after this dialog is gone.
  */
 class DraftPromptDialogFragment : DialogFragment(R.layout.dialog_fragment_draft_prompt) {
-    private val binding by viewBinding(DialogFragmentDraftPromptBinding::bind)
+    private val binding by viewBinding(DraftBinding::bind)
 
     private val viewModel: DraftPromptViewModel by activityViewModel()
 
@@ -40,9 +40,9 @@ class DraftPromptDialogFragment : DialogFragment(R.layout.dialog_fragment_draft_
                 dismiss()
             }
             // When save is disabled, the button is hidden and gets no click listener.
-            binding.draftSaveButton.isVisible = saveEnabled
+            binding.saveButton.isVisible = saveEnabled
             if (saveEnabled) {
-                binding.draftSaveButton.setOnClickListener {
+                binding.saveButton.setOnClickListener {
                     // The event is sent before dismissing. The view model belongs to the activity,
                     // so the event outlives this fragment.
                     viewModel.sendEvent(DraftPromptEvent.Save)

@@ -18,6 +18,11 @@ import com.melvinia.presentation.features.compose.EditorEvent
 import com.melvinia.presentation.features.compose.formatting.mention.MentionUi
 import com.melvinia.presentation.model.UserUi
 import com.linkedin.android.spyglass.mentions.Mentionable
+import com.linkedin.android.spyglass.suggestions.SuggestionsResult
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import mentions.MentionsFilter
 import mentions.MentionsSuggestionsAdapter
 import net.melvinia.android.R
@@ -65,13 +70,13 @@ class ComposeBodyEditText @JvmOverloads constructor(context: Context, attrs: Att
 
     private val mentionUsers = arrayListOf<MentionUi>()
 
-    private val suggestionsVisibility = object : k5.c_2 {
-        override fun b(): Boolean = suggestionsPopup.isShowing
+    private val suggestionsVisibility = object : SuggestionsVisibilityManager {
+        override fun isDisplayingSuggestions(): Boolean = suggestionsPopup.isShowing
 
-        override fun c(visible: Boolean) {
+        override fun displaySuggestions(visible: Boolean) {
             if (!visible) {
                 suggestionsPopup.dismiss()
-            } else if (!b()) {
+            } else if (!isDisplayingSuggestions()) {
                 suggestionsPopup.show()
             }
         }
@@ -81,10 +86,10 @@ class ComposeBodyEditText @JvmOverloads constructor(context: Context, attrs: Att
         insertMention(suggestionsAdapter.getItem(position))
     }
 
-    private fun onQueryTokenReceived(queryToken: l5.a_2): List<String> {
+    private fun onQueryTokenReceived(queryToken: QueryToken): List<String> {
         // The bucket name returned must match the one passed to showSuggestions.
-        val suggestions = MentionsFilter.filter(mentionUsers, queryToken.a())
-        showSuggestions(i5.b_2(queryToken, suggestions), "users-mentions")
+        val suggestions = MentionsFilter.filter(mentionUsers, queryToken.keywords)
+        showSuggestions(SuggestionsResult(queryToken, suggestions), "users-mentions")
         return listOf("users-mentions")
     }
 
@@ -104,7 +109,7 @@ class ComposeBodyEditText @JvmOverloads constructor(context: Context, attrs: Att
         addTextChangedListener(textWatcher)
 
         // Mention queries start at "@".
-        setTokenizer(m5.a_2(m5.b_2.b_3().b("@").c(200).a()))
+        setTokenizer(WordTokenizer(WordTokenizerConfig.Builder().setExplicitChars("@").setThreshold(200).build()))
         setQueryTokenReceiver(::onQueryTokenReceived)
         setSuggestionsVisibilityManager(suggestionsVisibility)
     }
@@ -145,7 +150,7 @@ class ComposeBodyEditText @JvmOverloads constructor(context: Context, attrs: Att
         onBodyChanged?.invoke(body)
     }
 
-    private fun insertMention(mention: Mentionable) = runWithMentionsPaused {
+    override fun insertMention(mention: Mentionable) = runWithMentionsPaused {
         insertMentionable(mention)
         notifyBodyChanged()
         requestFocus()
@@ -209,10 +214,10 @@ class ComposeBodyEditText @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    override fun showSuggestions(result: i5.b_2, bucket: String) {
-        suggestionsAdapter.setData(result.a())
+    override fun showSuggestions(result: SuggestionsResult, bucket: String) {
+        suggestionsAdapter.setData(result.suggestions)
         // With zero matches the popup is dismissed instead of showing an empty list.
-        suggestionsVisibilityManager?.c(suggestionsAdapter.count > 0)
+        suggestionsVisibilityManager?.displaySuggestions(suggestionsAdapter.count > 0)
     }
 
     fun applyFormatOption(option: EditorEvent.FormatEvent) {
@@ -222,6 +227,7 @@ class ComposeBodyEditText @JvmOverloads constructor(context: Context, attrs: Att
             EditorEvent.FormatEvent.Underline -> underline(!containsFormat(2))
             EditorEvent.FormatEvent.Strikethrough -> strikethrough(!containsFormat(3))
             EditorEvent.FormatEvent.Italic -> italic(!containsFormat(5))
+            EditorEvent.FormatEvent.Bullet -> bullet(!containsFormat(4))
         }
         // Reports the body once after any format change.
         notifyBodyChanged()

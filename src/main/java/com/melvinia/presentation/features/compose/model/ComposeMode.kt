@@ -2,6 +2,7 @@ package com.melvinia.presentation.features.compose.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.melvinia.domain.model.conversation.Conversation as DomainConversation
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.conversation.thread.ConversationThread
@@ -202,7 +203,7 @@ sealed class ComposeMode : Parcelable {
                 @JvmField
                 val CREATOR: Parcelable.Creator<New> = object : Parcelable.Creator<New> {
                     override fun createFromParcel(source: Parcel): New = New(
-                        if (source.readInt() == 0) null else CustomerAddresseeUi.CREATOR.createFromParcel(
+                        if (source.readInt() == 0) null else parcelableCreator<CustomerAddresseeUi>().createFromParcel(
                             source
                         )
                     )

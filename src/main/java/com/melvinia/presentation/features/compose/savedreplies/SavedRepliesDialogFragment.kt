@@ -11,7 +11,7 @@ import com.melvinia.presentation.features.compose.model.SavedReplyUi
 import com.melvinia.presentation.features.compose.savedreplies.view.SavedRepliesAdapter
 import decoration.ListDividerDecoration
 import kotlinx.parcelize.Parcelize
-import mvi.MviView
+import mvi.viewmodel.MviView
 import mvi.viewmodel.MviViewModel
 import net.melvinia.android.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -20,9 +20,9 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import viewmodel.SavedRepliesViewModel
 
-class SavedRepliesDialogFragment : SearchableListFragment(), MviView {
+class SavedRepliesDialogFragment : SearchableListFragment(), MviView<SavedRepliesState, SavedRepliesEffect> {
 
-    private val presenter: MviViewModel by viewModel(
+    override val presenter: MviViewModel by viewModel(
         named("SavedReplies"),
         parameters = { createViewModelParams() }
     )
@@ -41,8 +41,6 @@ class SavedRepliesDialogFragment : SearchableListFragment(), MviView {
 
     private val adapter =
         SavedRepliesAdapter(::showDetails)
-
-    override fun getPresenter(): MviViewModel = presenter
 
     override fun createAdapter(): SavedRepliesAdapter = adapter
 
@@ -64,7 +62,7 @@ class SavedRepliesDialogFragment : SearchableListFragment(), MviView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        attachLifecycle(this)
+        bindLifecycle(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -81,19 +79,14 @@ class SavedRepliesDialogFragment : SearchableListFragment(), MviView {
         }
     }
 
-    override fun render(state: Parcelable) {
-        // Any state of another type throws ClassCastException.
-        renderState(state as SavedRepliesState)
+    override fun render(state: SavedRepliesState) {
+        renderState(state)
     }
 
-    override fun onEvent(event: Any) {
-        handleEvent(event as SavedRepliesEffect)
-    }
-
-    fun handleEvent(effect: SavedRepliesEffect) {
+    override fun handleEvent(effect: SavedRepliesEffect) {
         when (effect) {
-            is SavedRepliesEffect.ReplySelected -> {
-                viewModel.onSavedReplySelected(effect.replyId)
+            is SavedRepliesEffect.ShowDetails -> {
+                viewModel.onSavedReplySelected(effect.savedReplyDetails)
                 dismiss()
             }
         }
@@ -139,9 +132,9 @@ class SavedRepliesDialogFragment : SearchableListFragment(), MviView {
 
     @Parcelize
     private data class SavedRepliesFragmentArgs(
-        val mailboxId: IdLong,
-        val conversationId: IdLong,
-        val customerId: IdLong,
+        val mailboxId: IdLong<*>,
+        val conversationId: IdLong<*>,
+        val customerId: IdLong<*>,
         val sourceType: TicketSourceType?
     ) : Parcelable
 
@@ -150,9 +143,9 @@ class SavedRepliesDialogFragment : SearchableListFragment(), MviView {
         private const val ARG_SAVED_REPLIES_FRAGMENT = "ARG_SAVED_REPLIES_FRAGMENT"
 
         fun newInstance(
-            mailboxId: IdLong,
-            conversationId: IdLong,
-            customerId: IdLong,
+            mailboxId: IdLong<*>,
+            conversationId: IdLong<*>,
+            customerId: IdLong<*>,
             sourceType: TicketSourceType?
         ) =
             SavedRepliesDialogFragment().apply {

@@ -8,6 +8,8 @@ import com.melvinia.domain.model.customer.Customer
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.mailbox.Mailbox
 import com.melvinia.domain.usecase.SendSavedReplyUseCase
+import com.melvinia.presentation.features.compose.model.SavedReplyDetailsUi
+import com.melvinia.presentation.features.compose.model.SavedReplyUi
 import com.melvinia.presentation.features.compose.model.toUi
 import mvi.viewmodel.CoroutineConfig
 import kotlinx.coroutines.flow.flowOn
@@ -15,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import net.melvinia.android.R
 import app.keys.SavedReplyKeyHolder
-import result.RepositoryResult
+import app.result3.Result
 import app.strings.StringProvider
 
 class SavedRepliesReducer(
@@ -30,7 +32,7 @@ class SavedRepliesReducer(
   private val coroutineConfig: CoroutineConfig
 ) : MviReducer<SavedRepliesAction, SavedRepliesState, SavedRepliesEffect>(coroutineConfig) {
 
-  override fun getInitialState() = SavedRepliesState()
+  override val initialState = SavedRepliesState()
 
   override fun handleEvent(
     action: SavedRepliesAction,
@@ -50,7 +52,7 @@ class SavedRepliesReducer(
     // The load runs only while the state still equals the initial state, so a retained,
     // already-populated state is not fetched again when the lifecycle restarts.
     val state = state
-    if (state == getInitialState()) {
+    if (state == initialState) {
       loadInitialSavedReplies(state)
     }
   }
@@ -73,24 +75,25 @@ class SavedRepliesReducer(
 
   private fun loadInitialSavedReplies(state: SavedRepliesState) {
     // Every emission is built from the state captured here, not from the latest state.
-    screenModelScope.launch {
-      savedRepliesRepository.savedReplies().getSavedReplies(mailboxId, isRefresh = true)
+    viewModelScope.launch {
+      savedRepliesRepository.primaryKey.stream(mailboxId, refresh = true)
         .map {
           when (it) {
-            is RepositoryResult.Success -> {
+            is Result.Success -> {
               val savedRepliesUi = it.value.toUi()
-              RepositoryResult.Success(savedRepliesUi)
+              Result.Success(savedRepliesUi)
             }
-            else -> it
+            // Only Success carries a value, so the other results keep their meaning.
+            else -> it as Result<List<SavedReplyUi>>
           }
         }
         .map {
           when (it) {
-            is RepositoryResult.Loading -> state.withLoading()
-            is RepositoryResult.Failure.Unknown -> state.withOffline()
-            is RepositoryResult.Failure.Error -> state.withError(it.message)
-            is RepositoryResult.Idle -> state.withEmpty(androidResources.getString(R.string.empty_saved_replies)) // Empty
-            is RepositoryResult.Success -> state.withItems(savedReplies = it.value)
+            is Result.Loading -> state.withLoading()
+            is Result.Failure.Unknown -> state.withOffline()
+            is Result.Failure.Error -> state.withError(it.message)
+            is Result.Idle -> state.withEmpty(androidResources.getString(R.string.empty_saved_replies)) // Empty
+            is Result.Success -> state.withItems(items = it.value)
           }
         }
         .flowOn(coroutineConfig.dispatchers.io)
@@ -102,25 +105,25 @@ class SavedRepliesReducer(
     id: IdLong<*>,
     state: SavedRepliesState
   ) {
-    reducerScope.launch {
+    viewModelScope.launch {
       selectedSavedReply.sendSavedReply(id, mailboxId, customerId, conversationId, sourceType)
         .map {
           when (it) {
-            is RepositoryResult.Success -> {
+            is Result.Success -> {
               val detailsUi = it.value.toUi()
-              RepositoryResult.Success(detailsUi)
+              Result.Success(detailsUi)
             }
-            else -> it
+            else -> it as Result<SavedReplyDetailsUi>
           }
         }
         .collect {
           // Each result is built from the state passed in when the action arrived.
           when (it) {
-            is RepositoryResult.Loading -> updateState(state.withLoading())
-            is RepositoryResult.Failure.Unknown -> updateState(state.withOffline())
-            is RepositoryResult.Failure.Error -> updateState(state.withError(it.message))
-            is RepositoryResult.Idle -> updateState(state.withError(androidResources.getString(R.string.error_unknown)))
-            is RepositoryResult.Success -> sendEvent(SavedRepliesEffect.ShowDetails(savedReplyDetails = it.value))
+            is Result.Loading -> updateState(state.withLoading())
+            is Result.Failure.Unknown -> updateState(state.withOffline())
+            is Result.Failure.Error -> updateState(state.withError(it.message))
+            is Result.Idle -> updateState(state.withError(androidResources.getString(R.string.error_unknown)))
+            is Result.Success -> sendEvent(SavedRepliesEffect.ShowDetails(savedReplyDetails = it.value))
           }
         }
     }

@@ -10,10 +10,10 @@ import com.melvinia.common.extensions.hideSoftKeyboard
 import com.melvinia.common.extensions.viewBinding
 import com.melvinia.presentation.features.compose.tags.view.TagAdapter
 import com.melvinia.presentation.model.TagUi
-import mvi.MviView
+import mvi.viewmodel.MviView
 import mvi.viewmodel.MviViewModel
 import net.melvinia.android.R
-import net.melvinia.android.databinding.DialogFragmentTagsChooserBinding
+import app.ui.binding.TagsBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -27,7 +27,7 @@ class TagsChooserDialogFragment :
      * Created lazily, so the arguments must already be set on first access; both lists are read
      * from them here.
      */
-    override val presenter: MviViewModel<TagsChooserState, TagsChooserEvent> by viewModel(named("Tags")) {
+    override val presenter: MviViewModel by viewModel(named("Tags")) {
         parametersOf(conversationIds, selectedTags)
     }
 
@@ -36,7 +36,7 @@ class TagsChooserDialogFragment :
      */
     private val viewModel: TagsChooserViewModel by activityViewModel()
 
-    private val binding by viewBinding(DialogFragmentTagsChooserBinding::bind)
+    private val binding by viewBinding(TagsBinding::bind)
 
     // Without arguments the lookup fails with the message "kotlin.Unit"
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
@@ -66,8 +66,8 @@ class TagsChooserDialogFragment :
      * The query is cleared after a pick so the next search starts empty.
      */
     private val tagsAdapter = TagAdapter(
-        onTagClicked = {
-            presenter.dispatch(TagsChooserAction.SelectTag(it))
+        onTagTapped = {
+            presenter.dispatch(TagsChooserAction.TagAdded(it))
             binding.tagInput.clearQuery()
         }
     )
@@ -75,7 +75,7 @@ class TagsChooserDialogFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(STYLE_NORMAL, R.style.Theme_App_Secondary)
         super.onCreate(savedInstanceState)
-        attachPresenter(this)
+        bindLifecycle(this)
     }
 
     /**
@@ -95,7 +95,7 @@ class TagsChooserDialogFragment :
                 setNavigationOnClickListener { hideKeyboardAndDismiss() }
                 setOnMenuItemClickListener { menuItem ->
                     if (menuItem.itemId == R.id.menu_save) {
-                        presenter.dispatch(TagsChooserAction.Save)
+                        presenter.dispatch(TagsChooserAction.ApplyChanges)
                         true
                     } else false
                 }
@@ -103,16 +103,16 @@ class TagsChooserDialogFragment :
             tagsRecycler.adapter = tagsAdapter
             tagInput.setListeners(
                 onQueryChanged = {
-                    presenter.dispatch(TagsChooserAction.FilterTags(it))
+                    presenter.dispatch(TagsChooserAction.FilterChanged(it))
                 },
                 onTagRemoved = {
-                    presenter.dispatch(TagsChooserAction.RemoveTag(it))
+                    presenter.dispatch(TagsChooserAction.TagRemoved(it))
                 },
             )
             addNewTag.setOnClickListener {
                 // The query is read before it is cleared; swapping these lines would add an empty
                 // tag.
-                presenter.dispatch(TagsChooserAction.AddTag(tagInput.getQuery()))
+                presenter.dispatch(TagsChooserAction.NewTagCreated(tagInput.query))
                 tagInput.clearQuery()
             }
         }
@@ -149,14 +149,14 @@ class TagsChooserDialogFragment :
         with(binding) {
             // While loading, only the loader changes; the list and input keep their last content.
             if (state.isLoading) {
-                loaderView.show(true)
+                loaderView.setLoading(true)
             } else {
                 if (state.isError) {
                     Snackbar.make(root, state.errorMessage, Snackbar.LENGTH_LONG)
                         .setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE)
                         .show()
                 }
-                tagsAdapter.submitList(state.getFilteredTags())
+                tagsAdapter.submitList(state.filteredTags)
                 loaderView.isVisible = false
                 tagsPageContainer.isVisible = true
                 // The add button appears only when the filter matches no existing tag.

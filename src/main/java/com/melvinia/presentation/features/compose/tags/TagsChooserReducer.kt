@@ -1,6 +1,6 @@
 package com.melvinia.presentation.features.compose.tags
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import androidx.lifecycle.LifecycleOwner
 import com.melvinia.common.mvi.MviReducer
 import com.melvinia.domain.model.conversation.Conversation
@@ -14,7 +14,6 @@ import com.melvinia.presentation.features.compose.tags.TagsChooserAction.FilterC
 import com.melvinia.presentation.features.compose.tags.TagsChooserAction.NewTagCreated
 import com.melvinia.presentation.features.compose.tags.TagsChooserAction.TagAdded
 import com.melvinia.presentation.features.compose.tags.TagsChooserAction.TagRemoved
-import com.melvinia.presentation.features.compose.tags.TagsChooserEvent.TagsUpdatedEvent
 import com.melvinia.presentation.model.TagUi
 import mvi.viewmodel.CoroutineConfig
 import app.analytics.events.TagAddedEvent
@@ -25,11 +24,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import mapper.TagUiMapper
+import app.presentation.mapper.TagUiMapper
 import net.melvinia.android.R
 import app.keys.WorkScheduler
 import app.strings.StringProvider
-import result.Result
+import app.result3.Result
 import java.util.Locale
 
 internal class TagsChooserReducer(
@@ -40,7 +39,7 @@ internal class TagsChooserReducer(
     private val tagUiMapper: TagUiMapper,
     private val analyticsManager: AnalyticsManager,
     private val androidResources: StringProvider,
-    private val reducerName: String,
+    override val reducerName: String,
     private val coroutineConfig: CoroutineConfig,
 ) : MviReducer<TagsChooserAction, TagsChooserState, TagsChooserEvent>(coroutineConfig) {
 
@@ -50,13 +49,12 @@ internal class TagsChooserReducer(
     private val initialTagsState =
         TagsChooserState(
             conversationIds = conversationIds,
-            currentConversationTags = currentConversationTags,
+            originalSelectedTags = currentConversationTags,
             addNewTagTemplate = androidResources.getString(R.string.add_tag_format),
         )
 
-    override fun getInitialState(): TagsChooserState = initialTagsState
-
-    override fun getReducerName(): String = reducerName
+    override val initialState: TagsChooserState
+        get() = initialTagsState
 
     override fun reduce(action: TagsChooserAction, previousState: TagsChooserState) {
         when (action) {
@@ -75,7 +73,7 @@ internal class TagsChooserReducer(
     override fun onCreate(owner: LifecycleOwner) {
         // Observation starts only while the state still equals the initial state, so a later
         // onCreate after any update does not start a second collection.
-        if (state == getInitialState()) {
+        if (state == initialState) {
             observeTags(state)
         }
     }
@@ -83,20 +81,20 @@ internal class TagsChooserReducer(
     private fun onNewTagCreated(tagName: String) {
         // Analytics is tracked before the state changes, once per action, even if the tag is
         // already selected.
-        analyticsManager.track(TagCreatedEvent)
+        analyticsManager.track(TagCreatedEvent.INSTANCE)
 
         val newTag = TagUi.NewTagUi(tagName)
         updateState(state.addTag(newTag))
     }
 
     private fun onTagAdded(addedTag: TagUi) {
-        analyticsManager.track(TagAddedEvent)
+        analyticsManager.track(TagAddedEvent.INSTANCE)
 
         updateState(state.addTag(addedTag))
     }
 
     private fun onTagRemoved(removedTag: TagUi) {
-        analyticsManager.track(TagRemovedEvent)
+        analyticsManager.track(TagRemovedEvent.INSTANCE)
 
         updateState(state.removeTag(removedTag))
     }
@@ -107,15 +105,16 @@ internal class TagsChooserReducer(
      */
     private fun applyTagUpdates(state: TagsChooserState) {
         // With nothing changed, the sheet is dismissed without calling the use case.
-        if (state.hasChanges().not()) {
+        if (!state.hasChanges) {
             sendEvent(TagsChooserEvent.DismissEvent)
             return
         }
 
-        reducerScope.launch {
+        viewModelScope.launch {
             val updateResultFlow =
                 updateConversationTags.updateConversationTags(
-                    state.conversationIds,
+                    @Suppress("UNCHECKED_CAST")
+                    (state.conversationIds as List<IdLong<Conversation>>),
                     tagUiMapper.toTagPublishes(state.selectedTags),
                 )
             updateResultFlow.collect(UpdateResultCollector(this@TagsChooserReducer, state))
@@ -125,26 +124,26 @@ internal class TagsChooserReducer(
     private class UpdateResultCollector(
         private val reducer: TagsChooserReducer,
         private val state: TagsChooserState,
-    ) : FlowCollector<FetchResult<TagAction>> {
+    ) : FlowCollector<FetchResult> {
         /**
          * Every success ends with DismissEvent. Only TagsUpdated and ClearTags report a tag list
          * first, and ClearTags reports an empty one. Loading and failures keep the sheet open, and
          * any unlisted result shows the generic error.
          */
-        override suspend fun emit(value: FetchResult<TagAction>) =
+        override suspend fun emit(value: FetchResult) =
             when (value) {
                 is FetchResult.Success -> {
-                    when (val updatedSuccess = value.value) {
+                    when (val updatedSuccess = value.result as TagAction) {
                         is TagsUpdated -> {
                             reducer.sendEvent(
-                                TagsUpdatedEvent(
+                                TagsChooserEvent.TagsUpdated(
                                     reducer.tagUiMapper.toTagUisFromTags(updatedSuccess.tags),
                                 ),
                             )
                             reducer.sendEvent(TagsChooserEvent.DismissEvent)
                         }
                         is TagAction.ClearTags -> {
-                            reducer.sendEvent(TagsUpdatedEvent(emptyList()))
+                            reducer.sendEvent(TagsChooserEvent.TagsUpdated(emptyList()))
                             reducer.sendEvent(TagsChooserEvent.DismissEvent)
                         }
                         is TagAction.ResetTags -> reducer.sendEvent(TagsChooserEvent.DismissEvent)
@@ -172,8 +171,8 @@ internal class TagsChooserReducer(
         // flowOn moves only the reading and mapping to the io dispatcher. updateState in
         // StateApplier still runs in the launching context.
         viewModelScope.launch {
-            tagsRepository.tagsStore
-                .observe()
+            tagsRepository.companyTags
+                .let { store -> store.stream(store.key, refresh = false) }
                 .let { TagListFlow(it, this@TagsChooserReducer) }
                 .let { MappedStateFlow(it, state, this@TagsChooserReducer) }
                 .flowOn(coroutineConfig.dispatchers.io)

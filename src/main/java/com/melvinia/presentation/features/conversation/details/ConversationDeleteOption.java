@@ -1,7 +1,7 @@
 package com.melvinia.presentation.features.conversation.details;
 
-import enums.a_2;
-import enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * What a delete action removes: a scheduled message or a draft.
@@ -13,5 +13,5 @@ public enum ConversationDeleteOption {
     /**
      * Entry list built once from values(), so it follows declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<ConversationDeleteOption> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,11 +1,12 @@
 package com.melvinia.presentation.features.conversation.details
 
+import kotlinx.coroutines.flow.filterIsInstance
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.conversation.details.ConversationDetailsScreenEvent
+import app.conversation.details.ScreenEvent
 import app.conversation.details.ConversationDetailsViewModel
 import app.effects.LaunchEffect
 import app.navigation.ActivityNavigator
@@ -21,12 +22,12 @@ fun ConversationDetailsScreen(
 ) {
   // Collection pauses while the lifecycle is below STARTED, so state stops updating in the
   // background.
-  val state = viewModel.stateFlow.collectAsStateWithLifecycle()
+  val state = viewModel.getStateFlow().collectAsStateWithLifecycle()
   // remember keeps one SnackbarHostState across recompositions rather than creating a new one each
   // time.
   val snackbarHostState = remember { SnackbarHostState() }
   LaunchEffect {
-    viewModel.events.collect { event ->
+    viewModel.getEvents().filterIsInstance<ScreenEvent>().collect { event ->
       reactTo(event)
     }
   }
@@ -42,11 +43,11 @@ private fun ConversationDetailsScreenContent(
   snackbarHostState: SnackbarHostState,
 ) {
   HsDsScreen(
-    windowInsets = WindowInsets.zeroInsets(),
+    insets = WindowInsets.zeroInsets(),
     content = ConversationDetailsScreenLambdas.composableLambda,
   )
 }
 
-private fun reactTo(event: ConversationDetailsScreenEvent) {
+private fun reactTo(event: ScreenEvent) {
 
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
-import com.melvinia.common.extensions.setDebouncedClickListener
+import com.melvinia.common.extensions.setThrottledClickListener
 import app.debug.DebugActivity
-import app.debug.DebugActivity.DebugConfigParent
+import app.debug.DebugActivity.DebugScreen
 
 /**
  * View that opens the debug config screen. It only responds to clicks after setDebugConfigParent
@@ -23,13 +23,13 @@ class DebugButton(
         visibility = View.GONE
     }
 
-    fun setDebugConfigParent(debugConfigParent: DebugConfigParent) {
-        setDebouncedClickListener {
+    fun setDebugConfigParent(debugConfigParent: DebugScreen) {
+        setThrottledClickListener {
             openDebugConfig(debugConfigParent)
         }
     }
 
-    private fun openDebugConfig(debugConfigParent: DebugConfigParent) {
+    private fun openDebugConfig(debugConfigParent: DebugScreen) {
         val intent = DebugActivity.createIntent(context, debugConfigParent)
 
         context.startActivity(intent)

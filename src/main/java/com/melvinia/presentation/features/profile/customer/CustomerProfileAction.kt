@@ -3,6 +3,7 @@ package com.melvinia.presentation.features.profile.customer
 import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
+import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.presentation.features.compose.model.ComposeMode
 import com.melvinia.presentation.model.CustomerAddresseeUi
@@ -38,8 +39,8 @@ sealed class CustomerProfileAction {
     /**
      * excludeConversation is passed along with the customer so that conversation can be left out.
      */
-    data class ShowAllConversations(val customer: CustomerUi, val excludeConversation: IdLong) :
+    data class ShowAllConversations(val customer: CustomerUi, val excludeConversation: IdLong<*>) :
         CustomerProfileAction()
 
-    data class ShowConversationPreview(val conversationId: IdLong) : CustomerProfileAction()
+    data class ShowConversationPreview(val conversationId: IdLong<Conversation>) : CustomerProfileAction()
 }

@@ -43,7 +43,7 @@ import com.melvinia.presentation.features.profile.customer.view.CustomerAddresse
 import com.melvinia.presentation.model.CustomerAddresseeUi
 import com.melvinia.presentation.util.session.BaseSessionActivity
 import app.ui.binding.CustomerProfileBinding
-import mvi.MviView
+import mvi.viewmodel.MviView
 import mvi.viewmodel.MviViewModel
 import net.melvinia.android.R
 import net.melvinia.android.domain.conversations.details.model.ConversationCarrouselMode
@@ -54,8 +54,10 @@ import org.koin.core.qualifier.named
 
 class CustomerProfileActivity :
     BaseSessionActivity(),
-    MviView<CustomerProfileIntent, CustomerProfileState, CustomerProfileAction> {
-    override val screenName: String = "customer_profile"
+    MviView<CustomerProfileState, CustomerProfileAction> {
+    private val screenName: String = "customer_profile"
+
+    override fun text(): String = screenName
 
     private var currentSnackbar: Snackbar? = null
 
@@ -64,7 +66,7 @@ class CustomerProfileActivity :
      * be present or creation throws. They are passed by position, customer id first, so the order
      * must match what the "CustomerProfile" definition expects.
      */
-    override val viewModel: MviViewModel<CustomerProfileIntent, CustomerProfileState, CustomerProfileAction> by viewModel(
+    override val presenter: MviViewModel by viewModel(
         qualifier = named("CustomerProfile"), parameters = {
             parametersOf(
                 requireNotNull(intent?.let { requireNotNull(it.extras?.requireIdExtra(EXTRA_CUSTOMER_ID)) {} }) {},
@@ -88,8 +90,8 @@ class CustomerProfileActivity :
      */
     private val attachableFragments =
         AttachableFragments(
-            onAttach = ::onFragmentAttached,
-            onNotFound =
+            onBackStackChangeActions = ::onFragmentAttached,
+            onAttachActions =
             mapOf(
                 "CustomerEmailSelectorDialog" to {
                     openAddresseeDialog()
@@ -97,61 +99,61 @@ class CustomerProfileActivity :
             ),
         )
 
-    private val listAdapter = CustomerProfileListAdapter(object : CustomerItemBinder<CustomerProfileListItem> {
-        override fun onClick(item: CustomerProfileListItem) {
+    private val listAdapter = CustomerProfileListAdapter(object : CustomerItemBinder {
+        override fun onItemClick(item: Any) {
             when (item) {
                 is CustomerProfileListItem.SectionTitleItem -> {
                 }
 
                 is CustomerProfileListItem.EmailItem -> {
-                    viewModel.dispatch(CustomerProfileIntent.EmailClicked(item.emailUi.email.value))
+                    presenter.dispatch(CustomerProfileViewAction.CopyEmail(item.addressee.email.value))
                 }
 
                 is CustomerProfileListItem.PhoneItem -> {
-                    viewModel.dispatch(CustomerProfileIntent.PhoneClicked(item.phoneNumber))
+                    presenter.dispatch(CustomerProfileViewAction.DialPhone(item.phoneNumber))
                 }
 
                 is CustomerProfileListItem.AddContactInfoItem -> {
-                    viewModel.dispatch(CustomerProfileIntent.AddContactInfoClicked(item))
+                    presenter.dispatch(CustomerProfileViewAction.InputChanged(item))
                 }
 
                 is CustomerProfileListItem.ConversationItem -> {
-                    viewModel.dispatch(CustomerProfileIntent.ConversationClicked(item.conversation.id))
+                    presenter.dispatch(CustomerProfileViewAction.OpenConversation(item.conversation.id))
                 }
 
                 is CustomerProfileListItem.PropertyItem -> {
-                    viewModel.dispatch(
-                        CustomerProfileIntent.PropertyClicked(
-                            item.propertyName,
-                            item.propertyValue
+                    presenter.dispatch(
+                        CustomerProfileViewAction.CopyProperty(
+                            item.label,
+                            item.value
                         )
                     )
                 }
 
-                is CustomerProfileListItem.ExternalSectionItem -> {
+                is CustomerProfileListItem.ExternalSectionItem<*> -> {
                     // Throws ClassCastException if the item carries a section of any other type.
-                    val section = item.section as CustomerProfileExternalSection
+                    val section = item.type as CustomerProfileExternalSection
                     when (section) {
                         CustomerProfileExternalSection.SHOW_ALL_CONVERSATIONS -> {
-                            viewModel.dispatch(CustomerProfileIntent.ShowAllConversationsClicked)
+                            presenter.dispatch(CustomerProfileViewAction.AllConversationsClicked)
                         }
                     }
                 }
 
-                is CustomerProfileListItem.ErrorItem -> {
+                is CustomerProfileListItem.ErrorItem<*> -> {
                     // Throws ClassCastException if the item carries an error of any other type.
-                    val error = item.error as CustomerProfileError
-                    viewModel.dispatch(CustomerProfileIntent.ErrorClicked(error))
+                    val error = item.type as CustomerProfileError
+                    presenter.dispatch(CustomerProfileViewAction.ErrorOccurred(error))
                 }
             }
         }
 
         // Dispatches AddContactInfo on every call for an AddContactInfoItem, so rebinding the same
         // item dispatches it again. Other item types dispatch nothing on bind.
-        override fun bind(listItem: CustomerProfileListItem) {
+        override fun bind(listItem: Any) {
             when (listItem) {
                 is CustomerProfileListItem.AddContactInfoItem -> {
-                    viewModel.dispatch(CustomerProfileIntent.AddContactInfo(listItem))
+                    presenter.dispatch(CustomerProfileViewAction.TextEdited(listItem))
                 }
 
                 else -> {}
@@ -183,7 +185,7 @@ class CustomerProfileActivity :
         showSelectionDialog(
             addresseeViewModel.getEmailLiveData(),
         ) { selectedEmailModel: CustomerAddresseeUi ->
-            viewModel.dispatch(CustomerProfileIntent.AddresseeSelected(selectedEmailModel))
+            presenter.dispatch(CustomerProfileViewAction.ComposeNewConversation(selectedEmailModel))
         }
     }
 
@@ -202,7 +204,7 @@ class CustomerProfileActivity :
             R.id.customer_profile_fragment_container,
             "CustomerConversationListFragment",
         ) {
-            CustomerConversationListFragment.newInstance(event.customer, event.excludeConversation)
+            CustomerConversationListFragment.create(event.customer, event.excludeConversation)
         }
     }
 
@@ -213,7 +215,7 @@ class CustomerProfileActivity :
         showDialogFragment(
             "CustomerEmailSelectorDialog",
         ) {
-            CustomerAddresseeDialogFragment.newInstance()
+            CustomerAddresseeDialogFragment.create()
         }
     }
 
@@ -231,11 +233,11 @@ class CustomerProfileActivity :
             adapter = listAdapter
         }
         binding.btnClose.setOnClickListener {
-            viewModel.dispatch(CustomerProfileIntent.CloseClicked)
+            presenter.dispatch(CustomerProfileViewAction.Close)
         }
         // The click is throttled so a quick double tap does not open the compose screen twice.
         binding.btnNewConvo.setThrottledClickListener {
-            viewModel.dispatch(CustomerProfileIntent.NewConversationClicked)
+            presenter.dispatch(CustomerProfileViewAction.NewConversationFromList)
         }
     }
 
@@ -277,7 +279,7 @@ class CustomerProfileActivity :
             // Unknown customers get a grayscale header, because saturation 0 removes all color.
             // The filter is cleared only if one was set, so a known customer's header keeps its
             // colors.
-            if (!state.isKnownCustomer) {
+            if (!state.isKnownCustomer()) {
                 val matrix = ColorMatrix()
                 matrix.setSaturation(0F)
                 headerBackground.colorFilter =
@@ -290,7 +292,7 @@ class CustomerProfileActivity :
 
     override fun label(): String = localizedString(R.string.customer_profile_screen_title)
 
-    override fun onEvent(event: CustomerProfileAction) {
+    override fun handleEvent(event: CustomerProfileAction) {
         when (event) {
             is ShowPropertyAddedToClipboardMessage -> showPropertyMessage(event)
             is ShowEmailAddedToClipboardMessage -> showMessage(event.stringRes)
@@ -332,7 +334,7 @@ class CustomerProfileActivity :
 
         // Starting a conversation needs an email, so the button is hidden when the customer has
         // none.
-        binding.btnNewConvo.isVisible = state.hasEmails
+        binding.btnNewConvo.isVisible = state.hasEmails()
         binding.customerProfileContent.isVisible = true
     }
 
@@ -349,13 +351,13 @@ class CustomerProfileActivity :
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         // The view model restores its state after the framework has restored the view hierarchy.
-        viewModel.restoreState(savedInstanceState)
+        presenter.restoreState(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // View model state is written into outState before the framework adds its own entries to
         // the same bundle.
-        viewModel.saveState(outState)
+        presenter.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 

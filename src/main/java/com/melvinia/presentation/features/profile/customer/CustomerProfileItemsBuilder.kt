@@ -18,7 +18,7 @@ import app.strings.StringProvider
  * Turns a customer into the flat row list for the profile screen, in the order email, phone,
  * conversations, properties.
  */
-internal class CustomerProfileItemsBuilder(
+class CustomerProfileItemsBuilder(
     private val androidResources: StringProvider,
     private val prettyDateFormatter: RelativeDateFormatter
 ) {
@@ -38,10 +38,9 @@ internal class CustomerProfileItemsBuilder(
         ) + if (conversations == null) {
             listOf(
                 CustomerProfileListItem.ErrorItem(
-                    viewType = CustomerProfileError.ConversationsLoadError,
-                    body = androidResources.getString(R.string.customer_profile_error_loading_conversations),
+                    type = CustomerProfileError.ConversationsLoadError,
+                    errorMessage = androidResources.getString(R.string.customer_profile_error_loading_conversations),
                     buttonText = androidResources.getString(R.string.customer_profile_error_button_text),
-                    showRetry = true,
                 )
             )
         } else {
@@ -56,8 +55,8 @@ internal class CustomerProfileItemsBuilder(
             conversations.map { CustomerProfileListItem.ConversationItem(it) } + listOf(
                 allConversations?.let {
                     CustomerProfileListItem.ExternalSectionItem(
-                        viewType = CustomerProfileExternalSection.SHOW_ALL_CONVERSATIONS,
-                        label = androidResources.formatString(R.string.customer_profile_all_conversations_template, allConversations),
+                        type = CustomerProfileExternalSection.SHOW_ALL_CONVERSATIONS,
+                        title = androidResources.formatString(R.string.customer_profile_all_conversations_template, allConversations),
                         contentDescription = androidResources.formatString(R.string.cd_customer_profile_all_conversations_template, allConversations)
                     )
                 }
@@ -75,12 +74,12 @@ internal class CustomerProfileItemsBuilder(
         return listOf<CustomerProfileListItem>(
             CustomerProfileListItem.SectionTitleItem(
                 title = androidResources.getString(R.string.customer_profile_email_title),
-                hasTopSpacing = false
+                hasDivider = false
             )
         ) + emails.takeIf { it.isNotEmpty() }?.map {
             CustomerProfileListItem.EmailItem(
-                email = it,
-                isPrimary = it == primaryEmail
+                addressee = it,
+                isPrimaryEmail = it == primaryEmail
             )
         }.orEmpty() + listOf(
             CustomerProfileListItem.AddContactInfoItem(
@@ -89,11 +88,11 @@ internal class CustomerProfileItemsBuilder(
         )
     }
 
-    private fun buildCustomerError(): CustomerProfileListItem.ErrorItem {
+    private fun buildCustomerError(): CustomerProfileListItem.ErrorItem<CustomerProfileError> {
         return CustomerProfileListItem.ErrorItem(
-            viewType = CustomerProfileError.CustomerLoadError,
-            title = androidResources.getString(R.string.customer_profile_customer_error_title),
-            body = androidResources.getString(R.string.customer_profile_error_loading_customer),
+            type = CustomerProfileError.CustomerLoadError,
+            errorTitle = androidResources.getString(R.string.customer_profile_customer_error_title),
+            errorMessage = androidResources.getString(R.string.customer_profile_error_loading_customer),
             buttonText = androidResources.getString(R.string.customer_profile_error_button_text)
         )
     }
@@ -107,7 +106,7 @@ internal class CustomerProfileItemsBuilder(
         ) + phones.takeIf { it.isNotEmpty() }?.map {
             CustomerProfileListItem.PhoneItem(
                 phoneNumber = it.number,
-                phoneType = it.location.name
+                phoneLocation = it.location.name
                     .lowercase()
                     .replaceFirstChar { char -> char.uppercase() }
             )
@@ -131,16 +130,16 @@ internal class CustomerProfileItemsBuilder(
 
     private fun buildEmptyPropertyItem(propName: String): CustomerProfileListItem.PropertyItem {
         return CustomerProfileListItem.PropertyItem(
-            name = propName,
+            label = propName,
             value = "---",
-            isFilled = false
+            isCopyEnabled = false
         )
     }
 
     private fun buildPropertyItem(property: CustomerPropertyUi): CustomerProfileListItem.PropertyItem {
         val propName = property.name
 
-        // A null or blank value is shown as the "---" placeholder with isFilled false.
+        // A null or blank value is shown as the "---" placeholder, which cannot be copied.
         val safePropString = property.value.takeIf { !it.isNullOrBlank() }
             ?: return buildEmptyPropertyItem(propName = propName)
 
@@ -151,7 +150,7 @@ internal class CustomerProfileItemsBuilder(
                 val propAsDate = LocalDate.parse(safePropString)
                 prettyDateFormatter.formatDate(
                     date = propAsDate,
-                    format = LocalDateFormatOptions(fullMonth = true)
+                    options = LocalDateFormatOptions()
                 )
             } catch (e: DateTimeParseException) {
                 safePropString
@@ -161,9 +160,9 @@ internal class CustomerProfileItemsBuilder(
         }
 
         return CustomerProfileListItem.PropertyItem(
-            name = propName,
+            label = propName,
             value = propValue,
-            isFilled = true
+            isCopyEnabled = true
         )
     }
 

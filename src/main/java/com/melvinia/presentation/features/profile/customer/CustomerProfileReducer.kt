@@ -9,7 +9,7 @@ import app.keys.CustomerKey
 import app.keys.CustomerRepository
 import app.presentation.mapper.CustomerUiMapper
 import app.result3.Result
-import app.conversation.status.FetchResult
+import com.melvinia.domain.usecase.result.UseCaseResult
 import app.clipboard.ClipboardHelper
 import app.strings.StringProvider
 import androidx.lifecycle.LifecycleOwner
@@ -25,6 +25,7 @@ import com.melvinia.domain.model.customer.Customer
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.usecase.AddCustomerContactResult
 import com.melvinia.domain.usecase.AddCustomerContactUseCase
+import com.melvinia.presentation.model.CustomerUi
 import com.melvinia.presentation.features.compose.model.ComposeMode
 import com.melvinia.presentation.features.profile.customer.adapter.CustomerProfileListItem.AddContactInfoItem
 import com.melvinia.presentation.features.profile.customer.adapter.CustomerProfileListItem.CustomerProfileViewType.ADD_EMAIL
@@ -70,14 +71,13 @@ class CustomerProfileReducer(
      * gets through changes the state.
      */
     private val readStateFlow by lazy {
-        customerRepository.customerFlows()
-                .observe(
-                        customerKey = CustomerKey(
-                                customerId = currentState.customerId,
-                                fromConversation = currentState.fromConversation
-                        ),
-                        includeConversations = true
-                )
+        @Suppress("UNCHECKED_CAST")
+        val customerKey = CustomerKey(
+                customerId = currentState.customerId as IdLong<Customer>,
+                excludeConversationId = currentState.fromConversation as IdLong<Conversation>
+        )
+        customerRepository.customerStore
+                .stream(customerKey, refresh = true)
                 // Idle results are skipped
                 .filter { it !is Result.Idle }
     }
@@ -152,7 +152,8 @@ class CustomerProfileReducer(
                             is Result.Success -> {
                                 Result.Success(customerUiMapper.toCustomerUi(result.value))
                             }
-                            else -> result
+                            // Only Success carries a value, so the other results keep their meaning.
+                            else -> result as Result<CustomerUi>
                         }
                     }.map { result ->
                         val fromError = result !is Result.Success
@@ -166,7 +167,7 @@ class CustomerProfileReducer(
                                         customer = result.value,
                                         listItems = customerProfileListMapper.buildItems(
                                                 customer = result.value,
-                                                fromError = fromError
+                                                showErrorOnNullCustomer = fromError
                                         ),
                                         androidResources = androidResources
                                 )
@@ -182,7 +183,7 @@ class CustomerProfileReducer(
                                 currentState.withListItems(
                                         listItems = customerProfileListMapper.buildItems(
                                                 customer = currentState.customer,
-                                                fromError = fromError
+                                                showErrorOnNullCustomer = fromError
                                         ),
                                         androidResources = androidResources,
                                 )
@@ -238,7 +239,7 @@ class CustomerProfileReducer(
                     ADD_EMAIL -> {
                         // Only email is checked locally. A phone goes straight to the use case and
                         // is accepted or rejected there.
-                        if (isValidEmail(item)) {
+                        if (item.isValidEmail()) {
                             addEmail(item)
                         } else {
                             applyInputState(
@@ -278,7 +279,7 @@ class CustomerProfileReducer(
                     updateUi = newState != currentItem.inputState
             )
             if (errorMessage != null) {
-                sendEvent(CustomerProfileAction.ShowErrorMessage(errorMessage = errorMessage))
+                sendEvent(CustomerProfileAction.ShowErrorMessage(message = errorMessage))
             }
         }
     }
@@ -307,7 +308,7 @@ class CustomerProfileReducer(
     }
 
     private fun dialPhone(action: CustomerProfileViewAction.DialPhone) {
-        analyticsManager.track(CallPhoneEvent)
+        analyticsManager.track(CallPhoneEvent.INSTANCE)
         // The number is turned into a tel: URI for the dialer.
         sendEvent(CustomerProfileAction.OpenPhoneDialer("tel:" + action.phoneNumber))
     }
@@ -327,19 +328,19 @@ class CustomerProfileReducer(
     }
 
     private fun copyEmail(action: CustomerProfileViewAction.CopyEmail) {
-        analyticsManager.track(CopyEmailEvent)
+        analyticsManager.track(CopyEmailEvent.INSTANCE)
         clipboardHelper.copyToClipboard(text = action.email)
         sendEvent(CustomerProfileAction.ShowEmailAddedToClipboardMessage(R.string.email_copied_ok))
     }
 
     private fun copyProperty(action: CustomerProfileViewAction.CopyProperty) {
-        analyticsManager.track(CopyPropertyEvent)
+        analyticsManager.track(CopyPropertyEvent.INSTANCE)
         clipboardHelper.copyToClipboard(text = action.value)
         sendEvent(CustomerProfileAction.ShowPropertyAddedToClipboardMessage(action.propertyName, R.string.property_copied_ok))
     }
 
     private fun startNewConversation(action: CustomerProfileViewAction.ComposeNewConversation) {
-        sendEvent(CustomerProfileAction.StartNewConversation(ComposeMode.Conversation.New(addressee = action.addressee)))
+        sendEvent(CustomerProfileAction.StartNewConversation(ComposeMode.Conversation.New(customer = action.addressee)))
     }
 
     private fun handleError(action: CustomerProfileViewAction.ErrorOccurred) {
@@ -359,13 +360,13 @@ class CustomerProfileReducer(
         sendEvent(
                 CustomerProfileAction.ShowAllConversations(
                         customer = requireNotNull(currentState.customer),
-                        composersConversationId = currentState.fromConversation
+                        excludeConversation = currentState.fromConversation
                 )
         )
     }
 
     private fun onNewConversation(currentState: CustomerProfileState) {
-        val customerEmails = currentState.emails
+        val customerEmails = currentState.getEmails()
         customerProfileAnalytics.trackEvent("PROFILE_NEW_CONVO_STARTED")
 
         // With exactly one email, the compose action is dispatched straight away. With zero or
@@ -386,7 +387,7 @@ class CustomerProfileReducer(
     ) {
         // A null newState or newCursorPosition means "keep the item's value". Passing null
         // therefore cannot clear a cursor.
-        applyState(
+        updateState(
                 currentState.updateContactInfoItem(
                         item.copy(
                                 input = newInput,
@@ -401,13 +402,14 @@ class CustomerProfileReducer(
     private fun addContactInfo(
             info: CustomerContactInfo
     ) {
-        // Runs in actionScope and follows the use case's flow. Loading, the outcome and failures
+        // Runs in viewModelScope and follows the use case's flow. Loading, the outcome and failures
         // each update the same add item.
-        actionScope.launch {
-            addCustomerContactInfo.addContactInfo(currentState.customerId, info)
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            addCustomerContactInfo.addContactInfo(currentState.customerId as IdLong<Customer>, info)
                     .collect {
                         when (it) {
-                            is FetchResult.Loading -> {
+                            is UseCaseResult.Loading -> {
                                 // Loading shows on the item only if it is not already Loading.
                                 info.lastEditedContactInfo()?.let { currentItem ->
                                     updateItem(
@@ -419,8 +421,8 @@ class CustomerProfileReducer(
                                     )
                                 }
                             }
-                            is FetchResult.Success -> {
-                                when (it.value) {
+                            is UseCaseResult.Success -> {
+                                when (it.data) {
                                     AddCustomerContactResult.ContactInfoAdded -> {
                                         // Observation is started again so the new contact shows
                                         // up, and then the screen navigates back.
@@ -447,7 +449,7 @@ class CustomerProfileReducer(
                                     }
                                 }
                             }
-                            is FetchResult.Failure.MessageFailure -> {
+                            is UseCaseResult.Failure.MessageFailure -> {
                                 // The field goes back to NonEmptyInput so the user can resubmit,
                                 // and the server's message is shown.
                                 showInputError(

@@ -18,8 +18,8 @@ import app.strings.StringProvider
  */
 @Parcelize
 data class CustomerProfileState(
-    val customerId: IdLong,
-    val fromConversation: IdLong,
+    val customerId: IdLong<*>,
+    val fromConversation: IdLong<*>,
     val isLoading: Boolean = true,
     val customer: CustomerUi? = null,
     val headerTitle: String = "",
@@ -96,7 +96,7 @@ data class CustomerProfileState(
     )
 
     fun isKnownCustomer(): Boolean {
-        return customer?.isKnownCustomer ?: false
+        return customer?.isKnownCustomer() ?: false
     }
 
     fun findAddEmailItem(): CustomerProfileListItem.AddContactInfoItem? {
@@ -118,7 +118,7 @@ data class CustomerProfileState(
             (it is CustomerProfileListItem.AddContactInfoItem) && (it.viewType == updatedItem.viewType)
         }
         // Stays null while the item awaits input. Any other state records its list position.
-        val lastActiveItem = position.takeIf { updatedItem.state !is AddContactInfoItemState.AwaitingInput }
+        val lastActiveItem = position.takeIf { updatedItem.inputState !is AddContactInfoItemState.AwaitingInput }
 
         // Replacing at the same index keeps the item's place in the list.
         val listItems = listItems.toMutableList().also {

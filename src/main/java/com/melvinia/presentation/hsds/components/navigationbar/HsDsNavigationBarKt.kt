@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose2.HsDsIcon
-import compose.HsDsTextWithTheme
-import compose.composeColor
+import app.compose2.HsDsText as HsDsTextWithTheme
+import app.compose2.composeColor
 import app.theme.ThemeTokens
 import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
 import com.melvinia.presentation.hsds.extensions.detectTaps
@@ -41,7 +41,7 @@ import net.melvinia.android.R
  * Used as the TopAppBar expandedHeight in both variants, so both bars have the same height.
  */
 private val TopBarHeight = 52.dp
-private val ItemSpacing = 10.dp
+internal val ItemSpacing = 10.dp
 
 /**
  * Text-title variant. iconDescription is passed to stringResource, so it must be a string resource
@@ -51,10 +51,10 @@ private val ItemSpacing = 10.dp
 @Composable
 fun HsDsNavigationBar(
     title: String,
-    backgroundColor: HsDsColorScheme = ThemeTokens.getColorScheme().navigationBar.background.base,
-    contentColor: HsDsColorScheme = ThemeTokens.getColorScheme().navigationBar.content.strong,
+    backgroundColor: HsDsColorScheme = ThemeTokens.colorScheme.neutral.surface.base,
+    contentColor: HsDsColorScheme = ThemeTokens.colorScheme.neutral.text.strong,
     elevation: Dp = 0.dp,
-    icon: IconName = ThemeTokens.getIcons().arrowBack,
+    icon: IconName = ThemeTokens.typeScale.arrowLeft,
     iconDescription: Int = R.string.go_back,
     onNavigationIconClick: () -> Unit,
     actions: @Composable (RowScope.() -> Unit) = {},
@@ -73,7 +73,7 @@ fun HsDsNavigationBar(
                     Crossfade(targetState = title) {
                         HsDsTextWithTheme(
                             text = it,
-                            typography = ThemeTokens.getTypeScale().title,
+                            typography = ThemeTokens.shapeTokens.title,
                             colorScheme = contentColor,
                         )
                     }
@@ -104,8 +104,8 @@ fun HsDsNavigationBar(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HsDsNavigationBar(
-    backgroundColor: HsDsColorScheme = ThemeTokens.getColorScheme().navigationBar.background.base,
-    contentColor: HsDsColorScheme = ThemeTokens.getColorScheme().navigationBar.content.strong,
+    backgroundColor: HsDsColorScheme = ThemeTokens.colorScheme.neutral.surface.base,
+    contentColor: HsDsColorScheme = ThemeTokens.colorScheme.neutral.text.strong,
     elevation: Dp = 0.dp,
     navigationIcon: @Composable () -> Unit,
     title: @Composable () -> Unit,
@@ -132,7 +132,7 @@ fun HsDsNavigationBarBackButton(
     description: Int = R.string.go_back,
 ) {
     HsDsNavigationBarButton(
-        hsDsIcon = ThemeTokens.getIcons().arrowBack,
+        hsDsIcon = ThemeTokens.typeScale.arrowLeft,
         descriptionRes = description,
         onClick = onClick
     )
@@ -147,7 +147,7 @@ fun HsDsNavigationBarButton(
     IconButton(onClick = onClick) {
         HsDsIcon(
             icon = hsDsIcon,
-            color = ThemeTokens.getColorScheme().navigationBar.content.strong,
+            color = ThemeTokens.colorScheme.neutral.text.strong,
             contentDescription = stringResource(id = descriptionRes),
         )
     }
@@ -156,7 +156,7 @@ fun HsDsNavigationBarButton(
 @Composable
 fun HsDsNavigationBarCloseButton(onCloseClicked: () -> Unit) {
     HsDsNavigationBarButton(
-        hsDsIcon = ThemeTokens.getIcons().close,
+        hsDsIcon = ThemeTokens.typeScale.cross,
         descriptionRes = R.string.close,
         onClick = onCloseClicked
     )

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.localColors
+import app.theme2.localColors
 import net.melvinia.android.R
 import app.theme.ThemeTokens
 
@@ -74,8 +74,8 @@ fun HsDsSearch(
   // directly, so the state stays CLOSED and does not become EMPTY. Typing in the field always
   // moves the state to EMPTY or FILLED.
   HsDsNavigationBar(
-    shadowElevation = shadowElevation,
-    leadingNavigationButton = {
+    elevation = shadowElevation,
+    navigationIcon = {
       LeadingSearchTitleButton(
         visible = searchState.value != SearchState.CLOSED,
         onCancel = {
@@ -99,7 +99,7 @@ fun HsDsSearch(
         },
       )
     },
-    navigationActions = {
+    actions = {
       TrailingSearchTitleButton(
         searchState = searchState.value,
         onOpenSearch = {
@@ -193,7 +193,7 @@ private fun AnimatedSearchTitle(
   ) { animatedSearchTargetState ->
     Box(
       modifier = Modifier
-        .padding(start = itemSpacing)
+        .padding(start = ItemSpacing)
         .height(titleWidth.value)
         .onSizeChanged {
           // the closed title's measured height is kept for the search field
@@ -244,8 +244,8 @@ private fun LeadingSearchTitleButton(
     },
     cancelIcon = {
       HsDsNavigationBarBackButton(
-        backIconDescription = R.string.cancel_search,
-        onBackButtonClicked = onCancel,
+        description = R.string.cancel_search,
+        onClick = onCancel,
       )
     },
   )
@@ -280,9 +280,9 @@ private fun ClearQueryButton(
   onClearQuery: () -> Unit,
 ) {
   HsDsNavigationBarButton(
-    icon = ThemeTokens.typeScale.clearIcon(),
-    buttonContentDescription = R.string.clear_search,
-    onButtonClicked = onClearQuery,
+    hsDsIcon = ThemeTokens.typeScale.crossCircleSolid,
+    descriptionRes = R.string.clear_search,
+    onClick = onClearQuery,
   )
 }
 
@@ -291,9 +291,9 @@ private fun OpenSearchQueryButton(
   onOpenSearch: () -> Unit,
 ) {
   HsDsNavigationBarButton(
-    icon = ThemeTokens.typeScale.searchIcon(),
-    buttonContentDescription = R.string.search,
-    onButtonClicked = onOpenSearch,
+    hsDsIcon = ThemeTokens.typeScale.search,
+    descriptionRes = R.string.search,
+    onClick = onOpenSearch,
   )
 }
 

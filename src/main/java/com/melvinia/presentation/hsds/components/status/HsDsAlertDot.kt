@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import colorext.composeColor
+import app.compose2.composeColor
 import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
 import app.theme.ThemeTokens
 
@@ -26,7 +26,7 @@ fun HsDsAlertDot(
     showAlertDotTransition: Transition<Boolean>,
     dotSize: Dp = 8.dp,
     dotInset: Dp = 2.dp,
-    color: HsDsColorScheme = ThemeTokens.colorScheme.error.Contrast.Alt,
+    color: HsDsColorScheme = ThemeTokens.colorScheme.error.fill.primary,
 ) {
     // Both circles reach 0dp when the transition state is false, so nothing is drawn.
     val dotSizeDp: State<Dp> = showAlertDotTransition.animateDp(
@@ -55,7 +55,7 @@ fun HsDsAlertDot(
     ) {
         AlertCircle(
             size = dotSizeDp.getDotSize(),
-            color = ThemeTokens.colorScheme.background.Contrast.Dark,
+            color = ThemeTokens.colorScheme.neutral.surface.base,
         )
 
         // Drawn after the background-coloured circle so it sits on top of it. With the defaults

@@ -36,10 +36,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.localColors
+import app.theme2.localColors
 import com.melvinia.presentation.hsds.extensions.toPixels
 import app.compose2.HsDsText
-import designsystem.composeColor
+import app.compose2.composeColor
 import app.theme.ThemeTokens
 
 @Composable

@@ -1,20 +1,20 @@
 package net.melvinia.android.api.model.errors
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 import retrofit2.Response
 
 class ErrorBody private constructor(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
-    @c_2("message")
+    @SerializedName("message")
     val message: String?,
-    @c_2("status")
+    @SerializedName("status")
     val status: String?,
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: ErrorBodyReason?,
-    @c_2("secondaryMessage")
+    @SerializedName("secondaryMessage")
     val secondaryMessage: String?,
-    @c_2("owner")
+    @SerializedName("owner")
     val owner: Boolean?,
 ) {
 

@@ -1,12 +1,12 @@
 package net.melvinia.android.api.model.errors
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ForceUpgradeResponse(
 
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
-    @c_2("requiresUpgrade")
+    @SerializedName("requiresUpgrade")
     val requiresUpgrade: Boolean
 
 )

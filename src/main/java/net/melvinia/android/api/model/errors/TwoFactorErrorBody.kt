@@ -1,17 +1,17 @@
 package net.melvinia.android.api.model.errors
 
 import net.melvinia.android.api.responses.session.ApiFactorInfo
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 import retrofit2.Response
 
 class TwoFactorErrorBody private constructor(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
-    @c_2("status")
+    @SerializedName("status")
     val status: String?,
-    @c_2("factorInfo")
+    @SerializedName("factorInfo")
     val factorInfo: ApiFactorInfo?
 ) {
 

@@ -1,14 +1,14 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-nullable, unlike ApiAttachment, where any field may be null.
  */
 data class ApiAssignee(
-    @c_2("id") val id: Long,
-    @c_2("first") val first: String,
-    @c_2("last") val last: String,
-    @c_2("type") val type: String,
-    @c_2("email") val email: String
+    @SerializedName("id") val id: Long,
+    @SerializedName("first") val first: String,
+    @SerializedName("last") val last: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("email") val email: String
 )

@@ -2,21 +2,21 @@ package net.melvinia.android.api.responses.conversations
 
 import com.melvinia.api.model.response.conversation.thread.ThreadAttachmentStateApi
 import app.logging.GlobalLogger
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ApiAttachment(
-    @c_2("id") val id: Long?,
-    @c_2("createdAt") val createdAt: String?,
-    @c_2("mimeType") val mimeType: String?,
-    @c_2("filename") val filename: String?,
-    @c_2("width") val width: Int?,
-    @c_2("height") val height: Int?,
-    @c_2("state") val attachmentState: String?,
-    @c_2("size") val size: Long?
+    @SerializedName("id") val id: Long?,
+    @SerializedName("createdAt") val createdAt: String?,
+    @SerializedName("mimeType") val mimeType: String?,
+    @SerializedName("filename") val filename: String?,
+    @SerializedName("width") val width: Int?,
+    @SerializedName("height") val height: Int?,
+    @SerializedName("state") val attachmentState: String?,
+    @SerializedName("size") val size: Long?
 ) {
 
     // Maps the raw state to an enum entry by value, falling back to VALID for unknown values.
-    val state: ThreadAttachmentStateApi? = attachmentState?.let { stateValue ->
+    val state: ThreadAttachmentStateApi? get() = attachmentState?.let { stateValue ->
         val fallback = ThreadAttachmentStateApi.VALID
         // Matching ignores case, so "Valid" and "VALID" select the same entry. A null raw state
         // leaves state null.
@@ -28,7 +28,7 @@ data class ApiAttachment(
             // value.
             fallback.originalValue = stateValue
             val simpleName = ThreadAttachmentStateApi::class.java.simpleName
-            GlobalLogger.log(
+            GlobalLogger.debug(
                 "Unknown enum with value \"" + stateValue + "\" explicitly mapped to fallback value (" +
                     fallback + ") for class " + simpleName
             )

@@ -1,11 +1,11 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both parts are non-nullable, unlike the all-nullable fields of ApiAttachment.
  */
 data class ApiConversation(
-    @c_2("details") val details: ApiConversationDetails,
-    @c_2("threads") val threads: ApiConversationThreads
+    @SerializedName("details") val details: ApiConversationDetails,
+    @SerializedName("threads") val threads: ApiConversationThreads
 )

@@ -1,6 +1,6 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike ApiConversationDetails, this is a plain class, so two instances holding the same values
@@ -8,24 +8,24 @@ import o2.c_2
  * here, while primaryCustomer in the details type is not.
  */
 class ApiConversationPreview(
-    @c_2(value = "id") val id: Long,
-    @c_2(value = "type") val type: String,
-    @c_2(value = "preview") val preview: String?,
-    @c_2(value = "folderId") val folderId: String,
-    @c_2(value = "mailboxId") val mailboxId: Long,
-    @c_2(value = "tags") val tags: List<ApiTag>?,
-    @c_2(value = "attachments") val attachments: Boolean?,
-    @c_2(value = "threads") val threads: Long,
-    @c_2(value = "userUpdatedAt") val updatedAt: String?,
-    @c_2(value = "displayDate") val displayDate: String?,
-    @c_2(value = "subject") val subject: String?,
-    @c_2(value = "displaySubject") val displaySubject: String,
-    @c_2(value = "status") val status: String,
-    @c_2(value = "assignee") val assignee: ApiAssignee,
-    @c_2(value = "customer") val customer: ApiPreviewCustomer?,
-    @c_2(value = "number") val number: Int,
-    @c_2(value = "state") val state: String,
-    @c_2(value = "needsAttentionReason") val needsAttentionReason: String?,
-    @c_2(value = "snooze") val snooze: ApiSnoozeDetails?,
-    @c_2(value = "nextEvent") val nextEvent: ApiNextEvent?
+    @SerializedName(value = "id") val id: Long,
+    @SerializedName(value = "type") val type: String,
+    @SerializedName(value = "preview") val preview: String?,
+    @SerializedName(value = "folderId") val folderId: String,
+    @SerializedName(value = "mailboxId") val mailboxId: Long,
+    @SerializedName(value = "tags") val tags: List<ApiTag>?,
+    @SerializedName(value = "attachments") val attachments: Boolean?,
+    @SerializedName(value = "threads") val threads: Long,
+    @SerializedName(value = "userUpdatedAt") val updatedAt: String?,
+    @SerializedName(value = "displayDate") val displayDate: String?,
+    @SerializedName(value = "subject") val subject: String?,
+    @SerializedName(value = "displaySubject") val displaySubject: String,
+    @SerializedName(value = "status") val status: String,
+    @SerializedName(value = "assignee") val assignee: ApiAssignee,
+    @SerializedName(value = "customer") val customer: ApiPreviewCustomer?,
+    @SerializedName(value = "number") val number: Int,
+    @SerializedName(value = "state") val state: String,
+    @SerializedName(value = "needsAttentionReason") val needsAttentionReason: String?,
+    @SerializedName(value = "snooze") val snooze: ApiSnoozeDetails?,
+    @SerializedName(value = "nextEvent") val nextEvent: ApiNextEvent?
 )

@@ -3,62 +3,62 @@ package net.melvinia.android.api.responses.conversations
 import com.melvinia.api.model.response.conversation.thread.CustomAppApi
 import com.melvinia.api.model.response.conversation.thread.ScheduledApi
 import com.melvinia.api.model.response.conversation.thread.ThreadChangeApi
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ApiConversationThread(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
-    @c_2("preview")
+    @SerializedName("preview")
     val preview: String?,
-    @c_2("state")
+    @SerializedName("state")
     val state: String?,
-    @c_2("assignee")
+    @SerializedName("assignee")
     val assignee: ApiAssignee?,
-    @c_2("body")
+    @SerializedName("body")
     val body: String?,
-    @c_2("createdBy")
+    @SerializedName("createdBy")
     val creator: ApiConversationThreadCreator,
-    @c_2("originalCreator")
+    @SerializedName("originalCreator")
     val originalCreator: ApiConversationThreadCreator?,
-    @c_2("source")
+    @SerializedName("source")
     val source: ApiConversationThreadSource,
-    @c_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String,
-    @c_2("openedAt")
+    @SerializedName("openedAt")
     val openedAt: String?,
-    @c_2("action")
+    @SerializedName("action")
     val action: ApiConversationThreadAction?,
-    @c_2("bounce")
+    @SerializedName("bounce")
     val bounce: ApiBounce?,
-    @c_2("to")
+    @SerializedName("to")
     val to: List<String>?,
-    @c_2("attachments")
+    @SerializedName("attachments")
     val attachments: List<ApiAttachment>?,
-    @c_2("cc")
+    @SerializedName("cc")
     val cc: List<String>?,
-    @c_2("bcc")
+    @SerializedName("bcc")
     val bcc: List<String>?,
-    @c_2("customer")
+    @SerializedName("customer")
     val customer: ApiConversationThreadCustomer?,
-    @c_2("aliasUsed")
+    @SerializedName("aliasUsed")
     val aliasUsed: String?,
-    @c_2("aliases")
+    @SerializedName("aliases")
     val aliases: List<String>?,
-    @c_2("linkedConversationId")
+    @SerializedName("linkedConversationId")
     val linkedConversationId: Long?,
-    @c_2("fromType")
+    @SerializedName("fromType")
     val fromType: String,
-    @c_2("changes")
+    @SerializedName("changes")
     val changes: List<ThreadChangeApi>?,
-    @c_2("rating")
+    @SerializedName("rating")
     val rating: ApiRating? = null,
-    @c_2("scheduled")
+    @SerializedName("scheduled")
     val scheduled: ScheduledApi? = null,
-    @c_2("customApp")
+    @SerializedName("customApp")
     val customApp: CustomAppApi
 ) {
     companion object {

@@ -1,11 +1,11 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ApiConversationThreadAction(
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("text")
+    @SerializedName("text")
     val text: String
 ) {
 

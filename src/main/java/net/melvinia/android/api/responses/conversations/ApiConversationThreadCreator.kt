@@ -1,15 +1,15 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only displayName is non-null; every other creator field may be null.
  */
 data class ApiConversationThreadCreator(
-  @c_2("id") val id: Long?,
-  @c_2("type") val type: String?,
-  @c_2("email") val email: String?,
-  @c_2("alias") val alias: String?,
-  @c_2("photoUrl") val photoUrl: String?,
-  @c_2("displayName") val displayName: String,
+  @SerializedName("id") val id: Long?,
+  @SerializedName("type") val type: String?,
+  @SerializedName("email") val email: String?,
+  @SerializedName("alias") val alias: String?,
+  @SerializedName("photoUrl") val photoUrl: String?,
+  @SerializedName("displayName") val displayName: String,
 )

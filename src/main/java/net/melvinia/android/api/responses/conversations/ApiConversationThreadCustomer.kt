@@ -1,15 +1,15 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * photoUrl is the only nullable field; displayName has a default value.
  */
 data class ApiConversationThreadCustomer(
-  @c_2("id") val id: Long,
-  @c_2("first") val first: String,
-  @c_2("last") val last: String,
-  @c_2("email") val email: String,
-  @c_2("photoUrl") val photoUrl: String?,
-  @c_2("displayName") val displayName: String = "",
+  @SerializedName("id") val id: Long,
+  @SerializedName("first") val first: String,
+  @SerializedName("last") val last: String,
+  @SerializedName("email") val email: String,
+  @SerializedName("photoUrl") val photoUrl: String?,
+  @SerializedName("displayName") val displayName: String = "",
 )

@@ -1,10 +1,10 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ApiConversationThreadSource(
-  @c_2("type") val type: String,
-  @c_2("via") val via: String,
+  @SerializedName("type") val type: String,
+  @SerializedName("via") val via: String,
 ) {
   companion object {
     const val SUPPORT_AGENT_AI_SOURCE = "support-agent-ai"

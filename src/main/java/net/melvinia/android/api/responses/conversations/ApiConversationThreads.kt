@@ -1,9 +1,9 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ApiConversationThreads(
-  @c_2("pages") val pages: Long = 0,
-  @c_2("count") val count: Long,
-  @c_2("items") val items: List<ApiConversationThread>,
+  @SerializedName("pages") val pages: Long = 0,
+  @SerializedName("count") val count: Long,
+  @SerializedName("items") val items: List<ApiConversationThread>,
 )

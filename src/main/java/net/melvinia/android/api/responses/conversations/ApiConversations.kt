@@ -1,13 +1,13 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so equality is by reference and there is no copy().
  */
 class ApiConversations(
-  @c_2("page") val page: Int,
-  @c_2("pages") val pages: Int,
-  @c_2("count") val count: Int,
-  @c_2("items") val items: List<ApiConversationPreview>,
+  @SerializedName("page") val page: Int,
+  @SerializedName("pages") val pages: Int,
+  @SerializedName("count") val count: Int,
+  @SerializedName("items") val items: List<ApiConversationPreview>,
 )

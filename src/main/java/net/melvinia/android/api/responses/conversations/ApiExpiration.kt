@@ -1,7 +1,7 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ApiExpiration(
-  @c_2("status") val status: String,
+  @SerializedName("status") val status: String,
 )

@@ -2,13 +2,13 @@ package net.melvinia.android.api.responses.conversations
 
 import com.melvinia.api.model.response.conversation.NextEventTypeApi
 import app.logging.GlobalLogger
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ApiNextEvent(
-  @c_2("time") val time: String,
-  @c_2("eventType") val eventType: String,
-  @c_2("userId") val userId: Long,
-  @c_2("cancelOnCustomerReply") val cancelOnCustomerReply: Boolean,
+  @SerializedName("time") val time: String,
+  @SerializedName("eventType") val eventType: String,
+  @SerializedName("userId") val userId: Long,
+  @SerializedName("cancelOnCustomerReply") val cancelOnCustomerReply: Boolean,
 ) {
   /**
    * Recomputed on every read. Matching ignores case, and an unmatched eventType yields SNOOZE, so
@@ -25,7 +25,7 @@ data class ApiNextEvent(
       }
       // Unknown values fall back to SNOOZE, keeping the raw value
       fallback.originalValue = eventType
-      GlobalLogger.d(
+      GlobalLogger.debug(
         "Unknown enum with value \"" + eventType + "\" explicitly mapped to fallback value (" + fallback +
           ") for class " + NextEventTypeApi::class.java.simpleName,
       )

@@ -1,8 +1,8 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 class ApiPrimaryCustomer(
-  @c_2("id") val id: Long,
-  @c_2("entryId") val entryId: Long?,
+  @SerializedName("id") val id: Long,
+  @SerializedName("entryId") val entryId: Long?,
 )

@@ -1,11 +1,11 @@
 package net.melvinia.android.api.responses.conversations
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one rating markup string per theme key; neither may be null.
  */
 data class ApiRatingHtml(
-    @field:c_2("default") val default: String,
-    @field:c_2("dark") val dark: String
+    @field:SerializedName("default") val default: String,
+    @field:SerializedName("dark") val dark: String
 )

@@ -1,6 +1,6 @@
 package net.melvinia.android.api.responses.conversations
 
-import x4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not to be confused with [ApiSlaTargetGoal], which contains the actual values of a single SLA Goal.
@@ -10,7 +10,7 @@ import x4.c_2
  * @param goals A list of [ApiSlaTargetGoal] for this policy. A policy can contain multiple goals.
  */
 data class ApiSlaTarget(
-    @c_2("policyId") val policyId: Long,
-    @c_2("policyName") val policyName: String,
-    @c_2("goals") val goals: List<ApiSlaTargetGoal>,
+    @SerializedName("policyId") val policyId: Long,
+    @SerializedName("policyName") val policyName: String,
+    @SerializedName("goals") val goals: List<ApiSlaTargetGoal>,
 )

@@ -1,7 +1,7 @@
 package net.melvinia.android.api.responses.conversations
 
 import com.melvinia.api.model.response.conversation.SlaGoalTypeApi
-import x4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not to be confused with [ApiSlaTarget], which is the wrapper object to collect goals (Could be multiple).
@@ -11,9 +11,9 @@ import x4.c_2
  * @param goalMetAt Timestamp of when all goals were met, or null.
  */
 data class ApiSlaTargetGoal(
-    @c_2("type") val typeValue: String,
-    @c_2("timeOfNextBreach") val timeOfNextBreach: String,
-    @c_2("goalMetAt") val goalMetAt: String?,
+    @SerializedName("type") val typeValue: String,
+    @SerializedName("timeOfNextBreach") val timeOfNextBreach: String,
+    @SerializedName("goalMetAt") val goalMetAt: String?,
 ) {
 
     // Case-insensitive lookup; unknown values fall back to UNKNOWN and are logged

@@ -2,12 +2,12 @@ package net.melvinia.android.api.responses.conversations
 
 import com.melvinia.api.model.response.StyleTypeApi
 import com.melvinia.api.model.response.tag.TagStyleApi
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 class ApiTag(
-    @field:c_2("id") val id: Long,
-    @field:c_2("tag") val name: String,
-    @field:c_2("styles") val styles: Map<String, TagStyleApi>
+    @field:SerializedName("id") val id: Long,
+    @field:SerializedName("tag") val name: String,
+    @field:SerializedName("styles") val styles: Map<String, TagStyleApi>
 ) {
 
     /**

@@ -1,16 +1,16 @@
 package net.melvinia.android.api.responses.folders
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * legacy is the only nullable field, so handle null apart from false.
  */
 data class ApiFolder(
-    @field:c_2("id") val id: String,
-    @field:c_2("name") val name: String,
-    @field:c_2("type") val type: String,
-    @field:c_2("totalCount") val total: Long,
-    @field:c_2("activeCount") val active: Long,
-    @field:c_2("updatedAt") val updatedAt: String,
-    @field:c_2("legacy") val legacy: Boolean?
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("type") val type: String,
+    @field:SerializedName("totalCount") val total: Long,
+    @field:SerializedName("activeCount") val active: Long,
+    @field:SerializedName("updatedAt") val updatedAt: String,
+    @field:SerializedName("legacy") val legacy: Boolean?
 )

@@ -1,24 +1,24 @@
 package net.melvinia.android.api.responses.mailboxes
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * options is nullable, so a field may carry no option list at all; order is a Long, unlike
  * ApiFieldOption's Int.
  */
-internal data class ApiField(
-    @field:c_2("id")
+data class ApiField(
+    @field:SerializedName("id")
     val id: Long,
-    @field:c_2("mailboxId")
+    @field:SerializedName("mailboxId")
     val mailboxId: Long,
-    @field:c_2("required")
+    @field:SerializedName("required")
     val required: Boolean,
-    @field:c_2("order")
+    @field:SerializedName("order")
     val order: Long,
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: String,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:c_2("options")
+    @field:SerializedName("options")
     val options: List<ApiFieldOption>?
 )

@@ -1,15 +1,15 @@
 package net.melvinia.android.api.responses.mailboxes
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so equals compares identity rather than id or label.
  */
-internal class ApiFieldOption(
-    @field:c_2("id")
+class ApiFieldOption(
+    @field:SerializedName("id")
     val id: Long,
-    @field:c_2("order")
+    @field:SerializedName("order")
     val order: Int,
-    @field:c_2("label")
+    @field:SerializedName("label")
     val label: String
 )

@@ -5,7 +5,7 @@ import net.melvinia.android.api.model.PaginatedResponse
 /**
  * Every argument has a default, so ApiFieldsPages() is an empty page 0 of 0.
  */
-internal class ApiFieldsPages(
+class ApiFieldsPages(
     page: Int = 0,
     pages: Int = 0,
     count: Int = 0,

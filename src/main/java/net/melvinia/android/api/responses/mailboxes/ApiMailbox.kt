@@ -1,30 +1,30 @@
 package net.melvinia.android.api.responses.mailboxes
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * autoBccs alone may be null, so check it before iterating. Not a data class, so two mailboxes
  * compare by identity.
  */
-internal class ApiMailbox(
-    @field:c_2("id")
+class ApiMailbox(
+    @field:SerializedName("id")
     val id: Long,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:c_2("email")
+    @field:SerializedName("email")
     val email: String,
-    @field:c_2("ticketAssignee")
+    @field:SerializedName("ticketAssignee")
     val ticketAssignee: Int,
-    @field:c_2("ticketStatus")
+    @field:SerializedName("ticketStatus")
     val ticketStatus: Int,
-    @field:c_2("demo")
+    @field:SerializedName("demo")
     val demo: Boolean,
-    @field:c_2("confirmed")
+    @field:SerializedName("confirmed")
     val confirmed: Boolean,
-    @field:c_2("folderCounts")
+    @field:SerializedName("folderCounts")
     val folderCounts: ApiMailboxFolderCounts,
-    @field:c_2("autoBccs")
+    @field:SerializedName("autoBccs")
     val autoBccs: List<String>?,
-    @field:c_2("favorite")
+    @field:SerializedName("favorite")
     val favorite: Boolean
 )

@@ -1,26 +1,26 @@
 package net.melvinia.android.api.responses.mailboxes
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys differ from property names: "open" fills unassigned, "mytickets" fills mine, "needs_attn"
  * fills needsAttention. Only later has a default, 0.
  */
-internal class ApiMailboxFolderCounts(
-    @field:c_2("open")
+class ApiMailboxFolderCounts(
+    @field:SerializedName("open")
     val unassigned: Long,
-    @field:c_2("mytickets")
+    @field:SerializedName("mytickets")
     val mine: Long,
-    @field:c_2("later")
+    @field:SerializedName("later")
     val later: Long = 0,
-    @field:c_2("drafts")
+    @field:SerializedName("drafts")
     val drafts: Long,
-    @field:c_2("assigned")
+    @field:SerializedName("assigned")
     val assigned: Long,
-    @field:c_2("closed")
+    @field:SerializedName("closed")
     val closed: Long,
-    @field:c_2("spam")
+    @field:SerializedName("spam")
     val spam: Long,
-    @field:c_2("needs_attn")
+    @field:SerializedName("needs_attn")
     val needsAttention: Long
 )

@@ -1,17 +1,17 @@
 package net.melvinia.android.api.responses.mailboxes
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Does not extend PaginatedResponse. items is nullable despite its empty default.
  */
-internal data class ApiMailboxesPages(
-    @field:c_2("page")
+data class ApiMailboxesPages(
+    @field:SerializedName("page")
     val page: Int = 0,
-    @field:c_2("count")
+    @field:SerializedName("count")
     val count: Int = 0,
-    @field:c_2("pages")
+    @field:SerializedName("pages")
     val pages: Int = 0,
-    @field:c_2("items")
+    @field:SerializedName("items")
     val items: List<ApiMailbox>? = emptyList()
 )

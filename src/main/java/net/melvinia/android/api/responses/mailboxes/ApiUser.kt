@@ -1,25 +1,25 @@
 package net.melvinia.android.api.responses.mailboxes
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A data class, so two users are equal only when every field, photo included, matches.
  */
-internal data class ApiUser(
-    @field:c_2("id")
+data class ApiUser(
+    @field:SerializedName("id")
     val id: Long,
-    @field:c_2("initials")
+    @field:SerializedName("initials")
     val initials: String,
-    @field:c_2("first")
+    @field:SerializedName("first")
     val first: String,
-    @field:c_2("last")
+    @field:SerializedName("last")
     val last: String,
-    @field:c_2("email")
+    @field:SerializedName("email")
     val email: String,
-    @field:c_2("mention")
+    @field:SerializedName("mention")
     val mention: String,
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: String,
-    @field:c_2("photo")
+    @field:SerializedName("photo")
     val photo: String
 )

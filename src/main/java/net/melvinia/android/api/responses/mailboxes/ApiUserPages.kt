@@ -5,7 +5,7 @@ import net.melvinia.android.api.model.PaginatedResponse
 /**
  * page and pages have no default; count and items default to 0 and empty.
  */
-internal class ApiUserPages(
+class ApiUserPages(
     page: Int,
     pages: Int,
     count: Int = 0,

@@ -1,13 +1,13 @@
 package net.melvinia.android.api.responses.session
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists are non-null; emails holds strings, mailboxes holds Int values.
  */
 class ApiAutoBcc(
-    @c_2("emails")
+    @SerializedName("emails")
     val emails: List<String>,
-    @c_2("mailboxes")
+    @SerializedName("mailboxes")
     val mailboxes: List<Int>
 )

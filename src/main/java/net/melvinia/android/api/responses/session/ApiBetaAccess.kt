@@ -1,10 +1,10 @@
 package net.melvinia.android.api.responses.session
 
-import x4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * features is nullable, so null is a separate case from an empty set.
  */
 data class ApiBetaAccess(
-    @c_2("features") val features: Set<String>?,
+    @SerializedName("features") val features: Set<String>?,
 )

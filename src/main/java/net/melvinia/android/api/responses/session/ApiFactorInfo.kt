@@ -1,15 +1,15 @@
 package net.melvinia.android.api.responses.session
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 class ApiFactorInfo(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("challengeId")
+    @SerializedName("challengeId")
     val challengeId: Long,
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String,
-    @c_2("backupPhoneAvailable")
+    @SerializedName("backupPhoneAvailable")
     val backupPhoneAvailable: Boolean
 ) {
     companion object {

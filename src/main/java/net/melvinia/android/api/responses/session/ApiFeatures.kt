@@ -1,11 +1,11 @@
 package net.melvinia.android.api.responses.session
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 class ApiFeatures(
-    @c_2("customFields")
+    @SerializedName("customFields")
     val customFields: Boolean = DEFAULT_CUSTOM_FIELDS,
-    @c_2("mentions")
+    @SerializedName("mentions")
     val mentions: Boolean = DEFAULT_MENTIONS
 ) {
     /**

@@ -1,13 +1,13 @@
 package net.melvinia.android.api.responses.session
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null and are stored without range checks.
  */
 class ApiKey(
-    @c_2("key")
+    @SerializedName("key")
     val key: String,
-    @c_2("ttlSeconds")
+    @SerializedName("ttlSeconds")
     val ttlSeconds: Long
 )

@@ -1,15 +1,15 @@
 package net.melvinia.android.api.responses.session
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only apiFactorInfo is nullable; key and userInfo are always set.
  */
 class ApiLogin(
-    @c_2("key")
+    @SerializedName("key")
     val key: ApiKey,
-    @c_2("userInfo")
+    @SerializedName("userInfo")
     val userInfo: ApiUserInfo,
-    @c_2("factorInfo")
+    @SerializedName("factorInfo")
     val apiFactorInfo: ApiFactorInfo?
 )

@@ -3,16 +3,16 @@ package net.melvinia.android.api.responses.session
 import com.melvinia.api.model.response.mailbox.UserRoleApi
 import app.logging.GlobalLogger
 import net.melvinia.android.api.responses.mailboxes.ApiMailbox
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 class ApiMelvinia(
-    @c_2("mailboxes")
+    @SerializedName("mailboxes")
     val mailboxes: List<ApiMailbox>,
-    @c_2("company")
+    @SerializedName("company")
     val company: ApiCompany,
-    @c_2("features")
+    @SerializedName("features")
     val features: ApiFeatures?,
-    @c_2("role")
+    @SerializedName("role")
     val _roleValue: String
 ) {
     val role: UserRoleApi
@@ -27,7 +27,7 @@ class ApiMelvinia(
             // No match: remember the raw value on the fallback and report it
             fallback.originalValue = value
             val simpleName = UserRoleApi::class.java.simpleName
-            GlobalLogger.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class $simpleName"
             )
             return fallback

@@ -1,13 +1,13 @@
 package net.melvinia.android.api.responses.session
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is a plain String, so any value is kept unmapped.
  */
 class ApiSsoStatus(
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
-    @c_2("connectionName")
+    @SerializedName("connectionName")
     val connectionName: String
 )

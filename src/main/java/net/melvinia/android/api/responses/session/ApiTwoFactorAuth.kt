@@ -1,11 +1,11 @@
 package net.melvinia.android.api.responses.session
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is non-null and typed as an enum, not a raw string.
  */
 class ApiTwoFactorAuth(
-    @c_2("status")
+    @SerializedName("status")
     val status: ApiTwoFactorStatus
 )

@@ -1,32 +1,32 @@
 package net.melvinia.android.api.responses.session
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * photoUrl, autoBcc, beaconSignature and permissions are nullable. Every other field, including
  * melvinia and apiTwoFactorAuth, is non-null.
  */
 class ApiUserInfo(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("fullName")
+    @SerializedName("fullName")
     val fullName: String,
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("photoUrl")
+    @SerializedName("photoUrl")
     val photoUrl: String?,
-    @c_2("timezone")
+    @SerializedName("timezone")
     val timezone: String,
-    @c_2("timeFormat")
+    @SerializedName("timeFormat")
     val timeFormat: Int,
-    @c_2("autoBcc")
+    @SerializedName("autoBcc")
     val autoBcc: ApiAutoBcc?,
-    @c_2("melvinia")
+    @SerializedName("melvinia")
     val melvinia: ApiMelvinia,
-    @c_2("twoFactorAuth")
+    @SerializedName("twoFactorAuth")
     val apiTwoFactorAuth: ApiTwoFactorAuth,
-    @c_2("beaconSignature")
+    @SerializedName("beaconSignature")
     val beaconSignature: String?,
-    @c_2("userPermissions")
+    @SerializedName("userPermissions")
     val permissions: Map<String, Boolean>?
 )

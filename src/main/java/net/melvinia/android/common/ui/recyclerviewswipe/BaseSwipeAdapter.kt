@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger
+import log.Logger
 import net.melvinia.android.R
 
 /**
  * Subclass item views must be SwipeItem, since onBindViewHolder casts itemView to it. Only one
  * swipe action runs at a time, until clearActiveSwipe or resetSwipeInProgress releases it.
  */
-abstract class BaseSwipeAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
+abstract class BaseSwipeAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) : ListAdapter<T, RecyclerView.ViewHolder>(diffCallback) {
     private var swipeInProgress: Boolean = false
     private var activeSwipeItem: SwipeItem? = null
     private val handler = Handler()
@@ -24,7 +24,7 @@ abstract class BaseSwipeAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : List
      */
     private val pendingCallbacks: MutableList<Runnable?> = mutableListOf()
 
-    abstract fun createSwipeConfiguration(context: Context, position: Int): SwipeConfiguration
+    abstract fun createSwipeConfiguration(context: Context, position: Int): SwipeConfig
 
     abstract fun onSwipeAction(position: Int, direction: Int)
 
@@ -57,13 +57,13 @@ abstract class BaseSwipeAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : List
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val swipeItem = holder.itemView as SwipeItem
-        swipeItem.swipeConfiguration = createSwipeConfiguration(swipeItem.context, position)
-        swipeItem.swipeListener = object : SwipeItem.SwipeListener {
-            override fun onItemClosed(swipeItem: SwipeItem) {
+        swipeItem.setSwipeConfiguration(createSwipeConfiguration(swipeItem.context, position))
+        swipeItem.setSwipeListener(object : SwipeItem.SwipeListener {
+            override fun onItemClosed(swipeItem: SwipeItem?) {
                 // While another swipe action is pending, this item is snapped back and no action
                 // is reported.
                 if (swipeInProgress) {
-                    swipeItem.resetContentPosition()
+                    swipeItem?.resetContentPosition()
                     return
                 }
                 activeSwipeItem = swipeItem
@@ -74,16 +74,16 @@ abstract class BaseSwipeAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : List
                 onSwipeAction(holder.bindingAdapterPosition, 1)
             }
 
-            override fun onItemOpened(swipeItem: SwipeItem) {
+            override fun onItemOpened(swipeItem: SwipeItem?) {
                 if (swipeInProgress) {
-                    swipeItem.resetContentPosition()
+                    swipeItem?.resetContentPosition()
                     return
                 }
                 activeSwipeItem = swipeItem
                 swipeInProgress = true
                 onSwipeAction(holder.bindingAdapterPosition, -1)
             }
-        }
+        })
         bindSwipeViewHolder(holder, position)
     }
 

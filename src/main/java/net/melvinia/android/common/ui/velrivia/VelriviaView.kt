@@ -1,8 +1,8 @@
 package net.melvinia.android.common.ui.velrivia
 
-import component.KoinHolder
-import platform.ClassNameResolver
-import images.ImageCache
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
+import image.ImageCache
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
@@ -18,13 +18,13 @@ class VelriviaView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), KoinHolder {
+) : LinearLayout(context, attrs, defStyleAttr), KoinComponent {
 
     /**
      * Resolved from Koin on first bind, not at construction.
      */
-    private val imageLoader: ImageCache by lazy(ClassNameResolver.defaultLazyMode()) {
-        koin.get()
+    private val imageLoader: ImageCache by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get()
     }
 
     /**
@@ -39,7 +39,7 @@ class VelriviaView @JvmOverloads constructor(
         binding.subtitleView.text = HtmlCompat.fromHtml(velrivia.description, HtmlCompat.FROM_HTML_MODE_COMPACT)
         // Without this, links in the HTML description do not respond to taps.
         binding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
-        imageLoader.load(velrivia.imageUrl, binding.velriviaViewImage)
+        imageLoader.load(velrivia.imageUrl, binding.imageView)
 
         // Every bind, including the fallback, makes the view visible.
         visibility = View.VISIBLE
@@ -52,8 +52,8 @@ class VelriviaView @JvmOverloads constructor(
         val imageUrl = "android.resource://${context.packageName}/${R.raw.velrivia_magic}"
 
         return Velrivia(
-            velriviaId = -1L,
-            concurrentId = "PLACEHOLDER",
+            _id = -1L,
+            key = "PLACEHOLDER",
             title = title,
             description = description,
             imageUrl = imageUrl

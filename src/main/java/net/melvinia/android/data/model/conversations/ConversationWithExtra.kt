@@ -2,7 +2,7 @@ package net.melvinia.android.data.model.conversations
 
 import com.melvinia.domain.model.conversation.NextEvent
 import com.melvinia.domain.model.conversation.SnoozeDetails
-import defaults.DefaultEntities
+import app.users.DefaultEntities
 import net.melvinia.android.data.Attachment
 import net.melvinia.android.data.Conversations
 import net.melvinia.android.data.Customer2

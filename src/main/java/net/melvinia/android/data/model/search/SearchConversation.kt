@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.melvinia.presentation.model.StatusUi
 import com.melvinia.presentation.model.TagUi
 import kotlinx.parcelize.Parcelize
-import app.tag.mapping.TagMapper
+import app.tag.mapping.toTagDetailUi
 import net.melvinia.android.api.responses.search.ApiSearchItem
 import net.melvinia.android.data.model.conversations.Status
 import net.melvinia.android.data.model.conversations.toStatusUi
@@ -36,7 +36,7 @@ data class SearchConversation(
                 displaySubject = apiSearchItem.displaySubject,
                 preview = apiSearchItem.preview,
                 displayDate = apiSearchItem.displayDate,
-                tags = apiSearchItem.tags.map { TagMapper.toTagDetailUi(it) },
+                tags = apiSearchItem.tags.map { it.toTagDetailUi() },
                 threads = apiSearchItem.threadCount,
                 hasAttachments = apiSearchItem.attachments,
                 status = Status.from(apiSearchItem.status).toStatusUi(),

@@ -14,7 +14,7 @@ class ApiDevice(private val device: Device, private val androidPlatform: Android
     return device.deviceId
   }
 
-  override fun gcmToken(): String {
+  override fun gcmToken(): String? {
     return device.gcmToken
   }
 

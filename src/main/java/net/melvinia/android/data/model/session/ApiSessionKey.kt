@@ -20,6 +20,6 @@ class ApiSessionKey(private val sessionKey: SessionKey) : MelviNiaApiSessionKey 
    * Logged-out state is decided by SessionStore, not by these fields.
    */
   override fun isLoggedOut(): Boolean {
-    return SessionStore.isLoggedOut(sessionKey)
+    return with(SessionStore) { sessionKey.isEmptySessionKey() }
   }
 }

@@ -1,7 +1,7 @@
 package net.melvinia.android.data.model.session
 
 import net.melvinia.android.api.model.session.MelviNiaSessionInfo
-import net.melvinia.android.data.UserInfo
+import net.melvinia.android.data.User2 as UserInfo
 import net.melvinia.android.data.model.conversations.TicketAssignee
 
 /**

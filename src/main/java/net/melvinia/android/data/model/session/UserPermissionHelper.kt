@@ -18,7 +18,7 @@ class UserPermissionHelper(
    * A missing key means denied; with duplicate keys, the first entry wins.
    */
   private fun isEnabled(key: String): Boolean {
-    val userPermission = userPermissionList.firstOrNull { it.key() == key }
-    return userPermission?.allowed() ?: false
+    val userPermission = userPermissionList.firstOrNull { it.key == key }
+    return userPermission?.allowed ?: false
   }
 }

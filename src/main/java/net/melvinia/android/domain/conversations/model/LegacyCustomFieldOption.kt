@@ -19,7 +19,7 @@ data class LegacyCustomFieldOption(
     companion object {
         fun from(dbOption: FieldOptions): LegacyCustomFieldOption {
             return LegacyCustomFieldOption(
-                dbOption.optionId,
+                dbOption.id,
                 dbOption.fieldId,
                 dbOption.fieldOrder,
                 dbOption.label

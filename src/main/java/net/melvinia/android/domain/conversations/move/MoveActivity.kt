@@ -3,21 +3,21 @@ package net.melvinia.android.domain.conversations.move
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import components.DaggerMoveComponent
+import app.di3.MoveComponent
 import app.di4.MoveModule
-import mailbox.EmailUiMapper
+import move.MovePresenter
 import app.ui.mailbox.MailboxListAdapter
-import mailbox.SessionLocalDataSource
+import move.MoveView
 import com.melvinia.common.extensions.finishWithResult
 import javax.inject.Inject
 import net.melvinia.android.R
 import net.melvinia.android.common.MelviNiaApplication
 import net.melvinia.android.data.Mailbox2
 
-class MoveActivity : SearchableListActivity(), SessionLocalDataSource {
+class MoveActivity : SearchableListActivity(), MoveView {
 
     @Inject
-    lateinit var presenter: EmailUiMapper
+    lateinit var presenter: MovePresenter
 
     private val screenName = "move_conversations"
 
@@ -26,7 +26,7 @@ class MoveActivity : SearchableListActivity(), SessionLocalDataSource {
     override val toolbarTitle: String
         get() = this.getString(R.string.toolbar_move)
 
-    override fun getText(): String = screenName
+    override fun text(): String = screenName
 
     companion object {
         fun createIntent(activity: Activity, conversations: List<Long>): Intent {
@@ -52,9 +52,9 @@ class MoveActivity : SearchableListActivity(), SessionLocalDataSource {
     }
 
     private fun injectDependencies() {
-        DaggerMoveComponent.builder()
+        MoveComponent.builder()
             .appComponent(MelviNiaApplication.from(this).appComponent)
-            .moveModule(MoveModule(this))
+            .module(MoveModule(this))
             .build()
             .inject(this)
     }

@@ -14,9 +14,11 @@ class DashboardMailbox private constructor(
     val isFavorite: Boolean
 ) : Parent<NavigationItem>, Comparable<DashboardMailbox> {
 
-    override fun getChildList() = items
+    override val childList: MutableList<NavigationItem>
+        get() = items
 
-    override fun isInitiallyExpanded() = isSelected
+    override val isInitiallyExpanded: Boolean
+        get() = isSelected
     /**
      * Starts with the same value as isInitiallyExpanded but can change later; isInitiallyExpanded
      * always reflects isSelected.
@@ -65,7 +67,7 @@ class DashboardMailbox private constructor(
         fun empty(mailbox: Mailbox2): DashboardMailbox {
             // Passes -1 as the selected id, so isSelected is true only if this mailbox's id is -1.
             // It starts with the default drawer items.
-            return from(mailbox, -1, DrawerItemsBuilder.instance.defaultItems)
+            return from(mailbox, -1, DrawerItemsBuilder.getDefaultItems())
         }
 
         fun from(

@@ -63,7 +63,7 @@ class DashboardViewModel(
             selectedMbId: Long
         ): DashboardMailbox {
 
-            val defaultMailboxFolders = DrawerItemsBuilder.instance.defaultItems
+            val defaultMailboxFolders = DrawerItemsBuilder.getDefaultItems()
 
             return DashboardMailbox.from(
                 mailbox = mailbox,
@@ -82,7 +82,7 @@ class DashboardViewModel(
             // The same navState.folderId is passed for every mailbox that has folders, not only
             // the selected one.
             val viewsUi = ViewsUi.from(selectedFolderId, mbViews)
-            val mailboxItems = DrawerItemsBuilder.instance.buildItems(viewsUi)
+            val mailboxItems = DrawerItemsBuilder.buildItems(viewsUi)
 
             return DashboardMailbox.from(
                 mailbox = mailbox,

@@ -7,6 +7,7 @@ import bindings.MailboxItemBinding
 import com.melvinia.common.extensions.layoutInflater
 import com.melvinia.presentation.model.ViewsUi
 import app.drawer.DrawerItemsBuilder
+import app.drawer.FolderNavigationItem
 import app.drawer.NavigationItem
 import expandablerecyclerview.ChildViewHolder
 import expandablerecyclerview.ExpandableRecyclerAdapter
@@ -46,7 +47,7 @@ class DashboardMultiAdapter(
                 val mailbox = parentList[position]
                 parentList[position].isExpanded = true
                 notifyParentChanged(position)
-                listener.onMailboxSelected(mailbox.getMailbox())
+                listener.onMailboxSelected(mailbox.mailbox)
             }
 
             override fun onParentCollapsed(position: Int) {
@@ -74,8 +75,8 @@ class DashboardMultiAdapter(
             // If this folder has a counter and the additional folder also has one, lets check whether the count
             // or the title changed
 
-            val actuallyChanged = folder.hasCounter && additionalFolder.hasCounter
-            actuallyChanged && (folder.count != additionalFolder.count || folder.title != additionalFolder.title)
+            folder is FolderNavigationItem && additionalFolder is FolderNavigationItem &&
+                (folder.getCount() != additionalFolder.getCount() || folder.title != additionalFolder.title)
         }
     }
 
@@ -153,7 +154,7 @@ class DashboardMultiAdapter(
         val mailbox = mailboxes[parentPosition]
         val navigationItem = mailbox.getFolder(childPosition)
         // Kept in step with the minus one in onCreateChildViewHolder.
-        return navigationItem.type.ordinal + 1
+        return navigationItem.itemType.ordinal + 1
     }
 
     override fun onBindChildViewHolder(

@@ -3,7 +3,7 @@ package net.melvinia.android.domain.mailboxes.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.melvinia.android.data.Mailbox;
+import net.melvinia.android.data.Mailbox2;
 import net.melvinia.android.domain.dashboard.model.DashboardMailbox;
 
 public class MailboxesViewModel {
@@ -19,9 +19,9 @@ public class MailboxesViewModel {
      * iteration.
      */
     public static MailboxesViewModel from(
-            List<Mailbox> mailboxes) {
+            List<Mailbox2> mailboxes) {
         List<DashboardMailbox> dashboardMailboxes = new ArrayList<>();
-        for (Mailbox mailbox : mailboxes) {
+        for (Mailbox2 mailbox : mailboxes) {
             dashboardMailboxes.add(DashboardMailbox.Companion.empty(mailbox));
         }
         return new MailboxesViewModel(dashboardMailboxes);

@@ -4,18 +4,18 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.view.ActionMode
 import net.melvinia.android.R
-import net.melvinia.android.databinding.ActivityConversationsBinding
+import app.ui.binding.ConversationsActivityBinding
 
-private class BulkActionModeCallback(
+internal class BulkActionModeCallback(
     val isDrafts: Boolean,
     val activity: ConversationsActivity,
-    val binding: ActivityConversationsBinding
+    val binding: ConversationsActivityBinding
 ) : ActionMode.Callback {
     /**
      * Every click is reported as handled, and the conversations view decides what the item does.
      */
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
-        binding.conversationsView.onActionItemClicked(item)
+        binding.conversationsView.onBulkMenuItemSelected(item)
         return true
     }
 

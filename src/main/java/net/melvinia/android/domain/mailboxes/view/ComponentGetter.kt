@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import app.review.InAppReviewRequester
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import query.values.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 private class ComponentGetter(
     val callbacks: ComponentCallbacks,

@@ -1,5 +1,8 @@
 package net.melvinia.android.domain.mailboxes.view
 
+import kotlinx.coroutines.flow.filterIsInstance
+import app.workflows.WorkflowEffect
+import android.Manifest
 import android.app.SearchManager
 import android.content.ComponentName
 import android.content.Context
@@ -48,26 +51,25 @@ import com.melvinia.presentation.common.DialogHost
 import com.melvinia.presentation.features.compose.assignee.AssigneeChooserFragment
 import com.melvinia.presentation.features.compose.tags.TagsChooserDialogFragment
 import com.melvinia.presentation.features.compose.tags.TagsChooserViewModel
-import com.melvinia.presentation.features.dashboard.DashboardAction
 import com.melvinia.presentation.features.dashboard.DashboardEvent
 import com.melvinia.presentation.features.dashboard.DashboardViewModel2
 import com.melvinia.presentation.features.notificationcenter.NotificationCenterScreen
 import com.melvinia.presentation.features.workflows.ManualWorkflowsEvent
 import com.melvinia.presentation.features.workflows.ManualWorkflowsScreen
 import com.melvinia.presentation.features.workflows.rememberManualWorkflowsEventDelegate
-import com.melvinia.presentation.hsds.components.HsDsScaffold
-import com.melvinia.presentation.permissions.PermissionRequest
+import com.melvinia.presentation.hsds.components.MelviNiaScreen
+import com.melvinia.presentation.permissions.PermissionAction
 import app.di3.ConversationsComponent
-import component.DaggerConversationsComponent
+import app.di3.ConversationsComponent2
 import conversations.ConversationsPresenter
 import dashboard.presentation.DashboardPresenter
 import app.ui.binding.ConversationsActivityBinding
-import display.DashboardDisplay
+import inappmessaging.view.InAppMessagingBottomSheetDisplay
 import effects.LaunchedLifecycleEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import launcher.shortcutFromExtras
+import bundles.toStringMap
 import app.di4.ConversationsModule
 import net.melvinia.android.R
 import net.melvinia.android.common.MelviNiaApplication
@@ -78,16 +80,19 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.presence.PresenceReceiver
 import app.conversation.previews.ConversationPreviewsBottomSheet
-import app.conversation.previews.ConversationPreviewsScreenState
-import previews.ConversationPreviewsUiAction
+import app.conversation.previews.ConversationPreviewsAction
+import app.conversation.previews.ConversationPreviewsScreen
 import app.conversation.previews.PreviewViewModel
 import app.conversation.previews.ScreenEffect
 import app.review.InAppReviewRequester
-import obmedex.ObmedexDialog
+import app.snooze.state.ObmedexDialog
 import app.shortcuts.ShortcutHelper
 import app.compose2.HsDsTheme
 import folder.FolderPresenter
-import users.UserProvider
+import user.UserProvider
+import javax.inject.Inject
+import ids.BoxedLongId
+import ids.MailboxId
 
 class ConversationsActivity :
     BaseActivity<ConversationsActivityBinding>(ConversationsActivityBinding::inflate),
@@ -121,7 +126,7 @@ class ConversationsActivity :
 
     private var actionMode: ActionMode? = null
     private var searchView: SearchView? = null
-    private val screenName = "conversation_list"
+    override val screenName = "conversation_list"
 
     private val tracker: InAppReviewRequester by inject()
     private val conversationPreviewsViewModel: PreviewViewModel by viewModel()
@@ -144,8 +149,12 @@ class ConversationsActivity :
      */
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            val result = if (isGranted) PermissionRequest.Result.Granted else PermissionRequest.Result.Denied
-            conversationPreviewsViewModel.onAction(ConversationPreviewsUiAction.PermissionResult(result))
+            val result = if (isGranted) {
+                PermissionAction.SystemDenyAction.SystemDenyRecordedAction
+            } else {
+                PermissionAction.SystemDenyAction.SystemDenyDismissedAction
+            }
+            conversationPreviewsViewModel.dispatch(ConversationPreviewsAction.NotificationsPermissionAction(result))
         }
 
     /**
@@ -158,8 +167,6 @@ class ConversationsActivity :
     companion object {
         fun createIntent(context: Context) = Intent(context, ConversationsActivity::class.java)
     }
-
-    override fun getScreenName(): String = screenName
 
     private fun setupDrawerToggle(binding: ConversationsActivityBinding) {
         object : ActionBarDrawerToggle(
@@ -193,7 +200,7 @@ class ConversationsActivity :
         setupDrawerToggle(binding)
         setupBulkModeListener(binding)
 
-        shortcutHelper.handleShortcut(shortcutFromExtras(intent.extras))
+        shortcutHelper.handleShortcutExtras(intent.extras.toStringMap())
         refreshToolbarState()
         toolbarPresenter.loadFolderTitle()
     }
@@ -217,7 +224,7 @@ class ConversationsActivity :
 
                 override fun onTagClicked(conversationIds: List<Long>) {
                     showDialog("TAGS_DIALOG") {
-                        TagsChooserDialogFragment.newInstance(conversationIds)
+                        TagsChooserDialogFragment.newInstance(conversationIds.map { it.toString() })
                     }
                 }
 
@@ -313,14 +320,14 @@ class ConversationsActivity :
 
         val workflowsEventDelegate = rememberManualWorkflowsEventDelegate(
             snackbarHostState = snackbarHostState,
-            onEventChanged = { event ->
+            onDelegateEvent = { event ->
                 when (event) {
-                    is ManualWorkflowsEvent.Dismissed ->
-                        conversationPreviewsViewModel.onAction(ConversationPreviewsUiAction.ShowPreviews)
+                    is ManualWorkflowsEvent.CloseWorkflows ->
+                        conversationPreviewsViewModel.dispatch(ConversationPreviewsAction.ShowConversationPreviews)
 
-                    is ManualWorkflowsEvent.Completed ->
+                    is ManualWorkflowsEvent.Refresh ->
                         if (::dashboardPresenter.isInitialized) {
-                            dashboardPresenter.onWorkflowCompleted(event.result)
+                            dashboardPresenter.onMailboxChanged(event.delay)
                         }
                 }
             }
@@ -329,48 +336,50 @@ class ConversationsActivity :
         LaunchedEffect(Unit) {
             // Collects for as long as ActivityScreen is composed. Dismissal switches back to
             // previews, and completion is forwarded to the dashboard presenter.
-            manualWorkflowsViewModel.events.collect { workflowsEventDelegate.onEvent(it) }
+            manualWorkflowsViewModel.events.filterIsInstance<WorkflowEffect>().collect { workflowsEventDelegate.handleEvent(it) }
         }
 
         LaunchedEffect(Unit) {
             observeDashboardEvents(screenBinding, this)
         }
 
-        val screenState by conversationPreviewsViewModel.screenState.collectAsStateWithLifecycle()
+        val screenState by conversationPreviewsViewModel.previewsState.collectAsStateWithLifecycle()
 
         AnimatedContent(
             targetState = screenState,
             modifier = Modifier.fillMaxSize(),
             transitionSpec = { screenTransitions() },
-            content = { targetView: ConversationPreviewsScreenState ->
+            content = { targetView: ConversationPreviewsScreen ->
                 when (targetView) {
-                    ConversationPreviewsScreenState.CONVERSATION_PREVIEWS -> {
+                    ConversationPreviewsScreen.CONVERSATION_PREVIEWS -> {
                         ConversationsScreen(
                             binding = screenBinding,
                             snackbarHostState = snackbarHostState
                         )
                     }
 
-                    ConversationPreviewsScreenState.MANUAL_WORKFLOWS -> {
+                    ConversationPreviewsScreen.MANUAL_WORKFLOWS -> {
                         ManualWorkflowsScreen(
                             manualWorkflowsViewModel,
-                            manualWorkflowsViewModel::onAction
+                            manualWorkflowsViewModel::interpret
                         )
                     }
 
-                    ConversationPreviewsScreenState.NOTIFICATION_CENTER -> {
+                    ConversationPreviewsScreen.NOTIFICATION_CENTER -> {
                         NotificationCenterScreen(
-                            onConversationClick = { id ->
-                                conversationsPresenter.onPreviewsAction(ConversationPreviewsUiAction.OpenConversation(id))
-                            },
-                            onSnooze = { viewId, mailboxId ->
-                                conversationPreviewsViewModel.onAction(ConversationPreviewsUiAction.ShowPreviews)
+                            navigateToConversationPreview = { id ->
                                 conversationsPresenter.onPreviewsAction(
-                                    ConversationPreviewsUiAction.OpenView(viewId, mailboxId)
+                                    ConversationPreviewsAction.NavigateToConversationPreview(MailboxId(id))
+                                )
+                            },
+                            navigateToView = { viewId, mailboxId ->
+                                conversationPreviewsViewModel.dispatch(ConversationPreviewsAction.ShowConversationPreviews)
+                                conversationsPresenter.onPreviewsAction(
+                                    ConversationPreviewsAction.NavigateToView(BoxedLongId(viewId), MailboxId(mailboxId))
                                 )
                             },
                             onBack = {
-                                conversationPreviewsViewModel.onAction(ConversationPreviewsUiAction.ShowPreviews)
+                                conversationPreviewsViewModel.dispatch(ConversationPreviewsAction.ShowConversationPreviews)
                             }
                         )
                     }
@@ -378,8 +387,8 @@ class ConversationsActivity :
             }
         )
         // The dashboard is always drawn in the light theme, whatever the system setting.
-        HsDsTheme(themeMode = ThemeMode.Light) {
-            DashboardDisplay(conversationPreviewsViewModel.dashboardState)
+        HsDsTheme(ThemeMode.Light) {
+            InAppMessagingBottomSheetDisplay(conversationPreviewsViewModel.inAppMessagingDisplayer)
         }
     }
 
@@ -388,7 +397,7 @@ class ConversationsActivity :
         binding: ConversationsActivityBinding,
         snackbarHostState: SnackbarHostState
     ) {
-        HsDsScaffold(
+        MelviNiaScreen(
             snackbarHost = { SnackbarHost(snackbarHostState) }
         ) {
             ConversationsScreenContent(
@@ -403,29 +412,24 @@ class ConversationsActivity :
         binding: ConversationsActivityBinding,
         snackbarHostState: SnackbarHostState,
     ) {
-        val uiState = conversationPreviewsViewModel.store.state.collectAsStateWithLifecycle()
+        val uiState = conversationPreviewsViewModel.bottomSheetStore.getState().collectAsStateWithLifecycle()
         val showObmedexDialog = remember { mutableStateOf(false) }
         val showMarkUnreadDialog = remember { mutableStateOf(false) }
 
         LaunchedLifecycleEffect {
-            conversationPreviewsViewModel.effects.collect { effect ->
+            conversationPreviewsViewModel.actionsFlow.collect { effect ->
                 when (effect) {
-                    is ScreenEffect.ConversationPreviewsAction -> {
-                        // NavigateToViewAction opens the mark-unread bottom sheet and
-                        // BulkSnoozeDialogAction opens the snooze dialog. The when in
-                        // isSelectionEvent is exhaustive, so a new subtype will not compile until
-                        // it is mapped.
-                        if (isSelectionEvent(effect)) {
-                            showMarkUnreadDialog.value = true
-                        } else {
-                            showObmedexDialog.value = true
-                        }
-                    }
+                    // The bottom sheet holds the status chooser or the notifications permission
+                    // prompt; the snooze dialog has its own show and dismiss effects.
+                    is ScreenEffect.ShowBottomSheet -> showMarkUnreadDialog.value = true
+                    is ScreenEffect.DialogEffect -> showObmedexDialog.value = isSelectionEvent(effect)
 
                     is ScreenEffect.MenuVisibility -> onMenuVisibilityChanged(effect)
-                    is ScreenEffect.ShowMessage -> snackbarHostState.showSnackbar(getString(effect.messageRes))
-                    is ScreenEffect.RequestPermission -> permissionLauncher.launch(effect.permission)
-                    is ScreenEffect.RequestReview -> tracker.requestReview(this@ConversationsActivity)
+                    is ScreenEffect.ShowToast -> snackbarHostState.showSnackbar(effect.visuals)
+                    is ScreenEffect.ShowSystemPermissionsDialog ->
+                        permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    is ScreenEffect.RequestInAppReview -> tracker.launchReview(this@ConversationsActivity)
+                    is ScreenEffect.ForceRefresh -> conversationsPresenter.refresh()
                 }
             }
         }
@@ -437,28 +441,28 @@ class ConversationsActivity :
 
         // BottomSheets
         if (showObmedexDialog.value) {
-            ObmedexDialog(uiState.value.dialogState.obmedexState) {
-                conversationsPresenter.onPreviewsAction(ConversationPreviewsUiAction.ObmedexSelected(it))
+            ObmedexDialog(uiState.value.dialogState.snoozeDialogState) {
+                conversationsPresenter.onPreviewsAction(ConversationPreviewsAction.BulkSnoozeDialogAction(it))
             }
         }
 
         ConversationPreviewsBottomSheet(
-            showBottomSheet = showMarkUnreadDialog.value,
+            visible = showMarkUnreadDialog.value,
             bottomSheetState = uiState.value.bottomSheetState,
-            onDismiss = {
+            onDismissRequest = {
                 showMarkUnreadDialog.value = false
             },
-            dispatchActions = { action ->
+            handleAction = { action ->
                 showMarkUnreadDialog.value = false
-                conversationPreviewsViewModel.onAction(action)
+                conversationPreviewsViewModel.dispatch(action)
             }
         )
     }
 
     private fun initComponent(binding: ConversationsActivityBinding) {
-        val conversationsPreviewsComponent = DaggerConversationsComponent.builder()
-            .appComponent(MelviNiaApplication.get(this).appComponent())
-            .conversationsModule(
+        val conversationsPreviewsComponent = ConversationsComponent2.builder()
+            .appComponent(MelviNiaApplication.from(this).appComponent)
+            .module(
                 ConversationsModule(
                     this@ConversationsActivity,
                     binding.conversationsView,
@@ -475,7 +479,7 @@ class ConversationsActivity :
 
         // Fills every @Inject lateinit field of this activity. Reading any of them before this
         // call throws UninitializedPropertyAccessException.
-        conversationsComponent.inject(this)
+        conversationsComponent.injectConversationsActivity(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -494,15 +498,15 @@ class ConversationsActivity :
         // Only the exact extra value "SHOW_PREVIEWS" switches back to the previews and refreshes.
         // Before injection the intent is ignored.
         if (navigateUpOrigin == "SHOW_PREVIEWS" && ::dashboardPresenter.isInitialized) {
-            conversationPreviewsViewModel.onAction(ConversationPreviewsUiAction.ShowPreviews)
-            dashboardPresenter.refresh()
+            conversationPreviewsViewModel.dispatch(ConversationPreviewsAction.ShowConversationPreviews)
+            dashboardPresenter.onMailboxChanged(null)
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                dashboardPresenter.onHome()
+                dashboardPresenter.onPullToRefresh()
                 true
             }
 
@@ -522,7 +526,7 @@ class ConversationsActivity :
     }
 
     override fun onRefresh() {
-        dashboardPresenter.refresh()
+        dashboardPresenter.onMailboxChanged(null)
     }
 
     override fun onResume() {
@@ -560,22 +564,22 @@ class ConversationsActivity :
         }
     }
 
-    private fun isSelectionEvent(action: ScreenEffect.ConversationPreviewsAction): Boolean {
+    private fun isSelectionEvent(action: ScreenEffect.DialogEffect): Boolean {
         return when (action) {
-            is ScreenEffect.ConversationPreviewsAction.NavigateToViewAction -> true
-            is ScreenEffect.ConversationPreviewsAction.BulkSnoozeDialogAction -> false
+            is ScreenEffect.DialogEffect.ShowSnoozeDialog -> true
+            is ScreenEffect.DialogEffect.DismissDialog -> false
         }
     }
 
-    private fun AnimatedContentTransitionScope<ConversationPreviewsScreenState>.screenTransitions(): ContentTransform {
+    private fun AnimatedContentTransitionScope<ConversationPreviewsScreen>.screenTransitions(): ContentTransform {
         // Opening the notification center slides content to the left. Returning from it to the
         // previews slides the previews in from the right. Every other change only cross-fades.
-        if (targetState == ConversationPreviewsScreenState.NOTIFICATION_CENTER) {
+        if (targetState == ConversationPreviewsScreen.NOTIFICATION_CENTER) {
             return (slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left) + fadeIn()) togetherWith
                 (slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left) + fadeOut())
         }
-        if (targetState == ConversationPreviewsScreenState.CONVERSATION_PREVIEWS &&
-            initialState == ConversationPreviewsScreenState.NOTIFICATION_CENTER
+        if (targetState == ConversationPreviewsScreen.CONVERSATION_PREVIEWS &&
+            initialState == ConversationPreviewsScreen.NOTIFICATION_CENTER
         ) {
             return (slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right) + fadeIn()) togetherWith
                 (slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left) + fadeOut())
@@ -622,10 +626,14 @@ class ConversationsActivity :
         return coroutineScope.launch {
             dashboardViewModel.events.collect { event ->
                 when (event) {
-                    is DashboardEvent.OpenDrawer -> openDrawer(binding)
-                    is DashboardEvent.CloseDrawer -> closeDrawer(binding)
-                    is DashboardEvent.RefreshFromDrawer -> refreshFromDrawer(binding)
-                    is DashboardEvent.Load -> load(event.loadMode)
+                    is DashboardEvent.ShowDashboard -> openDrawer(binding)
+                    is DashboardEvent.HideDashboard -> closeDrawer(binding)
+                    is DashboardEvent.FolderSelected -> refreshFromDrawer(binding)
+                    is DashboardEvent.FoldersUpdated -> load(event.loadMode)
+                    is DashboardEvent.NavigateToSettings -> dashboardPresenter.onCloseClicked()
+                    is DashboardEvent.NavigateToNotificationCenter -> conversationPreviewsViewModel.dispatch(
+                        ConversationPreviewsAction.NavigateToNotificationCenter
+                    )
                 }
             }
         }
@@ -685,7 +693,7 @@ class ConversationsActivity :
         observeDialogResult(userViewModel.userFlow) {
             // The conversation ids are read when the user is chosen, not when the dialog opened,
             // so they reflect the selection at that moment.
-            conversationsPresenter.assignConversations(it, binding.conversationsView.bulkModeConversationIds)
+            conversationsPresenter.assignConversations(it, binding.conversationsView.getBulkModeConversationIds())
         }
     }
 
@@ -710,7 +718,7 @@ class ConversationsActivity :
             is ActivityResult2.ConvoDetailsUpdated -> conversationsPresenter.refresh()
             is ActivityResult2.ComposeResult -> conversationsPresenter.onConversationAction(result.resultMessage)
             is ActivityResult2.ConvoMoved -> conversationsPresenter.moved(result.count)
-            is ActivityResult2.FromConvoPreview -> dashboardViewModel.onAction(DashboardAction.Refresh(false))
+            is ActivityResult2.FromConvoPreview -> dashboardPresenter.onMailboxChanged(null)
         }
         // Clearing the state after handling lets an equal later result count as a change and rerun
         // the effect. Without it, two ConvoMoved(3) results in a row would be handled only once.
@@ -719,7 +727,7 @@ class ConversationsActivity :
     }
 
     private fun refreshToolbarState() {
-        dashboardPresenter.refreshCounts()
+        dashboardPresenter.onLoadFromCache()
     }
 
     // region Activity results

@@ -10,7 +10,7 @@ private class ScreenContent(val snackbarHostState: SnackbarHostState) {
     @Composable
     fun render() {
         // The toast always uses the light theme mode, whatever mode the rest of the screen uses.
-        HsDsTheme(mode = ThemeMode.Light) {
+        HsDsTheme(ThemeMode.Light) {
             HsDsToast(snackbarHostState = snackbarHostState)
         }
     }

@@ -6,18 +6,18 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard2.DashboardActions
-import dashboard.DashboardView
+import app.dashboard2.DashboardView2
 import app.ui.binding.WelcomeBinding
 import com.google.android.material.snackbar.Snackbar
 import com.melvinia.presentation.model.ViewsUi
 import com.melvinia.presentation.util.session.BaseSessionActivity
-import injection.DaggerWelcomeComponent
+import app.di3.WelcomeComponent2
 import javax.inject.Inject
 import app.di4.MailboxesModule
 import net.melvinia.android.R
 import net.melvinia.android.common.MelviNiaApplication
 import net.melvinia.android.common.extensions.hide
-import net.melvinia.android.data.Mailbox
+import net.melvinia.android.data.Mailbox2 as Mailbox
 import net.melvinia.android.domain.dashboard.model.DashboardFolder
 import net.melvinia.android.domain.dashboard.model.DashboardViewModel
 import net.melvinia.android.domain.dashboard.view.DashboardMultiAdapter
@@ -30,7 +30,7 @@ private const val SHOW_MESSAGE = "SHOW_MESSAGE"
 private const val FORCE_UPDATE_MAILBOX_ID = "FORCE_UPDATE_MAILBOX_ID"
 
 class WelcomeActivity :
-    BaseSessionActivity(), DashboardView, DashboardMultiAdapter.Listener {
+    BaseSessionActivity(), DashboardView2, DashboardMultiAdapter.Listener {
 
     companion object {
         fun createIntent(
@@ -63,7 +63,9 @@ class WelcomeActivity :
 
     @Inject lateinit var presenter: DashboardActions
 
-    override val screenName = "welcome"
+    private val screenName = "welcome"
+
+    override fun text(): String = screenName
 
     private lateinit var binding: WelcomeBinding
     private var adapter: DashboardMultiAdapter? = null
@@ -152,11 +154,11 @@ class WelcomeActivity :
 
     // Injects the presenter; must run before super.onCreate.
     private fun inject() {
-        DaggerWelcomeComponent.builder()
-            .appComponent(MelviNiaApplication.get(this).appComponent())
-            .mailboxesModule(MailboxesModule(this))
+        WelcomeComponent2.builder()
+            .setAppComponent(MelviNiaApplication.from(this).appComponent)
+            .setWelcomeModule(MailboxesModule(this))
             .build()
-            .inject(this)
+            .injectWelcomeActivity(this)
     }
 
     private fun startPresenter() {

@@ -1,13 +1,13 @@
 package net.melvinia.android.domain.realtime.model
 
-import net.melvinia.android.data.User
-import o2.c_2
+import net.melvinia.android.data.User2 as User
+import com.google.gson.annotations.SerializedName
 
 class RealtimeEventMember(
-        @field:c_2("id") val id: Long,
-        @field:c_2("title") private val title: String?,
-        @field:c_2("initials") private val initials: String,
-        @field:c_2("photoUrl") val photoUrl: String?
+        @field:SerializedName("id") val id: Long,
+        @field:SerializedName("title") private val title: String?,
+        @field:SerializedName("initials") private val initials: String,
+        @field:SerializedName("photoUrl") val photoUrl: String?
 ) {
     companion object {
         @JvmStatic

@@ -1,12 +1,12 @@
 package net.melvinia.android.domain.realtime.model
 
-import o2.c_2
+import com.google.gson.annotations.SerializedName
 
 class RealtimeEventRoot constructor(
-        @field:c_2("viewing") val isViewing: Boolean,
-        @field:c_2("replying") val isReplying: Boolean,
-        @field:c_2("member") val member: RealtimeEventMember,
-        @field:c_2("clientId") private val clientId: String?
+        @field:SerializedName("viewing") val isViewing: Boolean,
+        @field:SerializedName("replying") val isReplying: Boolean,
+        @field:SerializedName("member") val member: RealtimeEventMember,
+        @field:SerializedName("clientId") private val clientId: String?
 ) {
     companion object {
         /**

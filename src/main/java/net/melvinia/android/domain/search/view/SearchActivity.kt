@@ -14,7 +14,7 @@ import app.di3.SearchComponent
 import app.di4.SearchModule
 import app.shortcuts.ShortcutHelper
 import app.ui.binding.SearchBinding
-import searchcontract.SearchPresenter
+import app.search.ui.SearchPresenter
 import com.melvinia.common.extensions.isNotNullOrEmpty
 import com.melvinia.presentation.util.session.BaseSessionActivity
 import javax.inject.Inject
@@ -38,7 +38,7 @@ class SearchActivity : BaseSessionActivity() {
   private val screenName = "search"
 
   companion object {
-    fun createIntent(context: Context) = Intent(context, SearchActivity::class.java)
+    fun newIntent(context: Context) = Intent(context, SearchActivity::class.java)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class SearchActivity : BaseSessionActivity() {
       binding.toolbar.title = getIntent().getStringExtra(SearchManager.QUERY)
     }
     // This runs on every create, including recreation, with the current launch extras.
-    shortcutHelper.updateShortcuts(intent.extras.toStringMap())
+    shortcutHelper.handleShortcutExtras(intent.extras.toStringMap())
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -97,12 +97,12 @@ class SearchActivity : BaseSessionActivity() {
     // hasQuery(intent) in setupSearchMenu then sees it and does not reopen the field.
     getIntent().putExtra(SearchManager.QUERY, query)
     binding.toolbar.title = query
-    binding.searchResultsView.search(query)
+    binding.searchResultsLayout.search(query)
     collapseSearch()
   }
 
   private fun injectDependencies() {
-    val resultsView = binding.searchResultsView
+    val resultsView = binding.searchResultsLayout
     SearchComponent.builder()
         .setAppComponent(MelviNiaApplication.from(this).appComponent)
         .setSearchModule(SearchModule(this, resultsView))
@@ -121,7 +121,7 @@ class SearchActivity : BaseSessionActivity() {
   }
 
   private fun clearResults() {
-    binding.searchResultsView.showEmptyState()
+    binding.searchResultsLayout.showEmptyState()
   }
 
   private fun collapseSearch() {

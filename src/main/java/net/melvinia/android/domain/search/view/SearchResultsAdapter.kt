@@ -51,7 +51,7 @@ class SearchResultsAdapter(private val listener: ConvoSelectionListener) : ListA
     fun showConversations(newConvos: List<SearchConversation>, showLoading: Boolean) {
         // The flag is set before submitting, so the footer row matches the new list.
         showLoadingFooter = showLoading
-        submitList(newConvos)
+        submitList(newConvos.toMutableList())
     }
     /**
      * For example, 20 conversations with the footer shown give 21 items, and the footer sits at

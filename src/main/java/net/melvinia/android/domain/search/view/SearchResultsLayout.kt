@@ -9,16 +9,16 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.binding.SearchConversationsBinding
-import refreshdelegate.SearchResultsView
+import refresh.PullToRefreshDelegate
 import com.evernote.android.state.State
 import com.evernote.android.state.StateSaver
 import com.evernote.android.state.bundlers.BundlerListParcelable
 import com.google.android.material.snackbar.Snackbar
-import divider.ListDividerDecoration
+import decoration.ListDividerDecoration
 import net.melvinia.android.R
 import net.melvinia.android.data.model.search.SearchConversation
-import searchcontract.SearchPresenter
-import searchcontract.SearchView2
+import app.search.ui.SearchPresenter
+import app.search.ui.SearchView2
 import app.ui.scroll.EndlessScrollListener
 
 class SearchResultsLayout @JvmOverloads constructor(
@@ -27,7 +27,7 @@ class SearchResultsLayout @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr),
     SearchView2,
-    SearchResultsView,
+    PullToRefreshDelegate,
     SearchResultsAdapter.ConvoSelectionListener,
     SwipeRefreshLayout.OnRefreshListener {
 

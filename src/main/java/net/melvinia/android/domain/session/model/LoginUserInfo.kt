@@ -23,11 +23,11 @@ class LoginUserInfo private constructor(
         }
 
         /**
-         * The user is read from SessionStore rather than passed in. SessionStore.user must already
-         * be set before this call.
+         * Nothing is stored before the second factor passes, so the user is SessionStore's default
+         * user.
          */
         fun from2FA(apiFactorInfo: ApiFactorInfo, twoFactorStatus: ApiTwoFactorStatus): LoginUserInfo {
-            return LoginUserInfo(SessionStore.user, twoFactorStatus, TwoFactorInfo.from(apiFactorInfo))
+            return LoginUserInfo(SessionStore.defaultUser, twoFactorStatus, TwoFactorInfo.from(apiFactorInfo))
         }
     }
 

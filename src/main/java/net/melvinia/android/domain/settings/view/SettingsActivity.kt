@@ -7,10 +7,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.melvinia.presentation.util.session.BaseSessionActivity
-import component.DaggerSettingsComponent
+import app.di3.SettingsComponent2
 import app.di3.SettingsComponent
 import app.ui.binding.SettingsBinding
-import debug.DebugConfig
+import app.debug.DebugActivity
 import injection.Injector
 import app.di4.SettingsActivityModule
 import net.melvinia.android.R
@@ -19,7 +19,9 @@ import app.settings.SettingsFragment
 
 class SettingsActivity: BaseSessionActivity(false), Injector.ComponentProvider {
 
-    override val screenName: String = "settings"
+    private val screenName: String = "settings"
+
+    override fun text(): String = screenName
 
     override lateinit var component: SettingsComponent
 
@@ -30,14 +32,14 @@ class SettingsActivity: BaseSessionActivity(false), Injector.ComponentProvider {
         // Created before the component because the module needs this same instance, which is then
         // committed at settings_root.
         settingsFragment = SettingsFragment()
-        component = DaggerSettingsComponent.builder()
+        component = SettingsComponent2.builder()
             .setAppComponent(
-                MelviNiaApplication.get(this).appComponent()
+                MelviNiaApplication.from(this).appComponent
             )
             .setSettingsModule(
                 SettingsActivityModule(
                     activity = this,
-                    settingsFragment = settingsFragment
+                    fragment = settingsFragment
                 )
             )
             .build()
@@ -89,7 +91,7 @@ class SettingsActivity: BaseSessionActivity(false), Injector.ComponentProvider {
             toolbar.setNavigationOnClickListener {
                 finish()
             }
-            debugConfigButton.setDebugConfigParent(DebugConfig.Parent.SETTINGS)
+            debugConfigButton.setDebugConfigParent(DebugActivity.DebugScreen.SETTINGS)
         }
 
         // Runs after setContentView so binding.root is already the window content when the

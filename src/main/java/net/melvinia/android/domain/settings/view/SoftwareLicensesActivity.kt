@@ -3,12 +3,14 @@ package net.melvinia.android.domain.settings.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.melvinia.presentation.util.session.SessionActivity
+import com.melvinia.presentation.util.session.BaseSessionActivity
 import databinding.SoftwareLicensesBinding
 
-class SoftwareLicensesActivity : SessionActivity() {
+class SoftwareLicensesActivity : BaseSessionActivity() {
 
-    override val screenName: String = "software_licenses_screen"
+    private val screenName: String = "software_licenses_screen"
+
+    override fun text(): String = screenName
 
     private lateinit var binding: SoftwareLicensesBinding
 

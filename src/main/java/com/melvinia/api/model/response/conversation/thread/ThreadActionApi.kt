@@ -31,7 +31,7 @@ data class ThreadActionApi(
                 }?.let { return it }
                 // Unmatched values fall back to DEFAULT, remembering the raw value
                 fallback.originalValue = typeValue
-                GlobalLogger.d(
+                GlobalLogger.debug(
                     "Unknown enum with value \"" + typeValue + "\" explicitly mapped to fallback value (" + fallback +
                         ") for class " + ThreadActionTypeApi::class.java.simpleName
                 )

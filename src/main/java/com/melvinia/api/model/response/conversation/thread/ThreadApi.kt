@@ -65,7 +65,7 @@ data class ThreadApi(
                 if (fallbackValue != null && actualValue != null) {
                     // The fallback is one enum constant shared by every ThreadApi, so this call
                     // acts on shared state rather than on this thread alone.
-                    fallbackValue.setOriginalValue(actualValue)
+                    fallbackValue.originalValue = actualValue
 
                     val message = "Unknown enum with value \"$actualValue\" explicitly mapped to fallback value " +
                         "($fallbackValue) for class ${ThreadTypeApi::class.java.simpleName}"
@@ -95,7 +95,7 @@ data class ThreadApi(
 
             if (result == null) {
                 if (fallbackValue != null && actualValue != null) {
-                    fallbackValue.setOriginalValue(actualValue)
+                    fallbackValue.originalValue = actualValue
 
                     val message = "Unknown enum with value \"$actualValue\" explicitly mapped to fallback value " +
                         "($fallbackValue) for class ${TicketStatusApi::class.java.simpleName}"
@@ -126,7 +126,7 @@ data class ThreadApi(
 
             if (result == null) {
                 if (fallbackValue != null && actualValue != null) {
-                    fallbackValue.setOriginalValue(actualValue)
+                    fallbackValue.originalValue = actualValue
 
                     val message = "Unknown enum with value \"$actualValue\" explicitly mapped to fallback value " +
                         "($fallbackValue) for class ${ThreadStateApi::class.java.simpleName}"
@@ -156,7 +156,7 @@ data class ThreadApi(
 
             if (result == null) {
                 if (fallbackValue != null && actualValue != null) {
-                    fallbackValue.setOriginalValue(actualValue)
+                    fallbackValue.originalValue = actualValue
 
                     val message = "Unknown enum with value \"$actualValue\" explicitly mapped to fallback value " +
                         "($fallbackValue) for class ${ForwardSourceTypeApi::class.java.simpleName}"
@@ -187,7 +187,7 @@ data class ThreadApi(
 
             if (result == null) {
                 if (fallbackValue != null && actualValue != null) {
-                    fallbackValue.setOriginalValue(actualValue)
+                    fallbackValue.originalValue = actualValue
 
                     val message = "Unknown enum with value \"$actualValue\" explicitly mapped to fallback value " +
                         "($fallbackValue) for class ${CustomAppApi::class.java.simpleName}"

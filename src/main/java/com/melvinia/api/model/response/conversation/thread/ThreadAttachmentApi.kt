@@ -35,7 +35,7 @@ data class ThreadAttachmentApi(
             }
             if (value != null) {
                 fallback.originalValue = value
-                GlobalLogger.d(
+                GlobalLogger.debug(
                     "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class " +
                         ThreadAttachmentStateApi::class.java.simpleName,
                 )

@@ -25,7 +25,7 @@ data class ThreadChangeApi(
             }
             if (value != null) {
                 fallback.originalValue = value
-                GlobalLogger.d(
+                GlobalLogger.debug(
                     "Unknown enum with value \"$value\" explicitly mapped to fallback value ($fallback) for class " +
                         ThreadChangeTypeApi::class.java.simpleName,
                 )

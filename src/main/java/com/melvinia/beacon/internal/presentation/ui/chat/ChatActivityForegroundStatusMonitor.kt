@@ -2,7 +2,7 @@ package com.melvinia.beacon.internal.presentation.ui.chat
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import logging.Logger
+import log.Logger
 
 internal class ChatActivityForegroundStatusMonitor : DefaultLifecycleObserver {
 

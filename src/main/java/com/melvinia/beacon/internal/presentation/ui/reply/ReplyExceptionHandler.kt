@@ -4,7 +4,7 @@ import com.melvinia.beacon.internal.presentation.mvi.legacy.ViewState
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import logging.Logger
+import log.Logger
 
 class ReplyExceptionHandler(
   private val reducer: ComposeReplyReducer

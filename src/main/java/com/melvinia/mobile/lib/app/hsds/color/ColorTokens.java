@@ -15,4 +15,14 @@ public interface ColorTokens {
     DesignTokens.OutlineTokens getOutline();
 
     DesignTokens.ColorVariant getError();
+
+    DesignTokens.ColorVariant getNeutral();
+
+    DesignTokens.ColorVariant getPrimary();
+
+    DesignTokens.ColorVariant getSuccess();
+
+    DesignTokens.ColorVariant getStandard();
+
+    DesignTokens.ColorVariant getSelected();
 }

@@ -50,6 +50,31 @@ public final class DefaultColorTokens implements ColorTokens {
         return errorToken;
     }
 
+    @Override
+    public DesignTokens.ColorVariant getNeutral() {
+        return palette.getNeutral();
+    }
+
+    @Override
+    public DesignTokens.ColorVariant getPrimary() {
+        return palette.getPrimary();
+    }
+
+    @Override
+    public DesignTokens.ColorVariant getSuccess() {
+        return palette.getSuccess();
+    }
+
+    @Override
+    public DesignTokens.ColorVariant getStandard() {
+        return palette.getStandard();
+    }
+
+    @Override
+    public DesignTokens.ColorVariant getSelected() {
+        return palette.getSelected();
+    }
+
     static {
         icons = DesignTokens.NeutralColors.INSTANCE;
         outlines = DesignTokens.OutlineTokens.INSTANCE;

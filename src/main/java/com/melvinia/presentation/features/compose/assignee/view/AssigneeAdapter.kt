@@ -30,7 +30,7 @@ class AssigneeAdapter(
     class AssigneeViewHolder(private val binding: UserItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(user: UserUi, onSelected: ActionHandler) {
-            binding.userProfileImage.setAvatar(user.photoUrl, user.initials)
+            binding.userProfileImage.showProfile(user.photoUrl, user.initials)
             // Both branches are set because views are recycled, so a row that was selected must be
             // hidden again.
             binding.userSelected.visibility = if (user.isSelected) View.VISIBLE else View.GONE

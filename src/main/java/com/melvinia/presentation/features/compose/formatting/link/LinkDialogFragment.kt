@@ -5,11 +5,11 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.melvinia.common.extensions.viewBinding
 import net.melvinia.android.R
-import net.melvinia.android.databinding.DialogFragmentAddLinkBinding
+import app.ui.binding.AddLinkBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class LinkDialogFragment : DialogFragment(R.layout.dialog_fragment_add_link) {
-    private val binding by viewBinding(DialogFragmentAddLinkBinding::bind)
+    private val binding by viewBinding(AddLinkBinding::bind)
 
     // Scoped to the host activity rather than to this dialog.
     private val viewModel by activityViewModel<LinkViewModel>()

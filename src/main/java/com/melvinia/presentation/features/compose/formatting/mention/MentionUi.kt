@@ -42,6 +42,8 @@ class MentionUi(
             }
     }
 
+    override fun getSuggestibleId() = id
+
     override fun getSuggestiblePrimaryText() = "@$mention "
 
     override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode) = "@$mention"

@@ -46,21 +46,19 @@ class TagAutoCompleteTextView @JvmOverloads constructor(
         override fun onTokenAdded(tag: TagUi) {
         }
 
+        // With the Delete click style a click removes the token. Tokens dropped by setTags never
+        // trigger onTagRemoved.
         override fun onTokenRemoved(tag: TagUi) {
+            onTagRemoved?.invoke(tag)
         }
 
-        override fun onTokenClicked(tag: TagUi) {
-            // Removal reaches the caller only through clicks. Tokens dropped by setTags never
-            // trigger onTagRemoved.
-            onTagRemoved?.invoke(tag)
+        override fun onTokenIgnored(tag: TagUi) {
         }
     }
 
     init {
         textWatcher.also { addTextChangedListener(it) }
         setTokenClickStyle(TokenClickStyle.Delete)
-        setAllowDuplicates(false)
-        setPrefixEnabled(false)
         // Suggestions may appear from the first typed character.
         threshold = 1
     }
@@ -89,7 +87,7 @@ class TagAutoCompleteTextView @JvmOverloads constructor(
 
     fun clearQuery() {
         query = ""
-        clear()
+        clearCompletionText()
     }
 
     override fun defaultObject(completionText: String?): TagUi? {
@@ -121,7 +119,8 @@ class TagAutoCompleteTextView @JvmOverloads constructor(
         textWatcher.also { addTextChangedListener(it) }
     }
 
-    override fun canAddObject(token: TagUi?): Boolean {
+    // A tag that is already a token is ignored, so no tag is added twice.
+    override fun shouldIgnoreToken(token: TagUi): Boolean {
         return token in objects
     }
 
@@ -134,11 +133,11 @@ class TagAutoCompleteTextView @JvmOverloads constructor(
             .filter { it !in list }
 
         tagsToRemove.forEach { tag ->
-            removeObject(tag)
+            removeObjectSync(tag)
         }
 
         list.forEach { tag ->
-            addObject(tag)
+            addObjectSync(tag)
         }
 
         // If the input was cleared, re-add the query string.

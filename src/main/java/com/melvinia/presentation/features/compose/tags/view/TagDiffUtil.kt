@@ -10,7 +10,7 @@ internal object TagDiffUtil {
      */
     private val itemCallback = TagItemCallback()
 
-    fun getItemCallback() = itemCallback
+    fun getItemCallback(): DiffUtil.ItemCallback<TagUi> = itemCallback
 
     private class TagItemCallback : DiffUtil.ItemCallback<TagUi>() {
 

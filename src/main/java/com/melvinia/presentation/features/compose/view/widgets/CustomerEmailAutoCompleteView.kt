@@ -16,6 +16,8 @@ import com.melvinia.presentation.model.BaseAddresseeUi
 import com.melvinia.presentation.model.EmailUi
 import com.tokenautocomplete.CharacterTokenizer
 import com.tokenautocomplete.TokenCompleteTextView
+import com.tokenautocomplete.TokenCompleteTextView.TokenClickStyle
+import com.tokenautocomplete.TokenCompleteTextView.TokenListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -50,8 +52,6 @@ class CustomerEmailAutoCompleteView @JvmOverloads constructor(
         setTokenClickStyle(TokenClickStyle.SelectDeselect)
         allowCollapse(false)
         setAdapter(adapter)
-        setPrefixEnabled(false)
-        setAllowDuplicates(false)
     }
 
     fun setCustomers(customers: List<BaseAddresseeUi>) {
@@ -67,7 +67,7 @@ class CustomerEmailAutoCompleteView @JvmOverloads constructor(
 
     private fun replaceCustomers(customers: List<BaseAddresseeUi>) {
         objects.clear()
-        customers.forEach { customer -> v(customer) }
+        customers.forEach { customer -> addObjectSync(customer) }
     }
 
     fun updateCustomers(customers: List<BaseAddresseeUi>) {
@@ -117,7 +117,7 @@ class CustomerEmailAutoCompleteView @JvmOverloads constructor(
         setTokenListener(customerTokenListener)
     }
 
-    override fun canAddObject(token: BaseAddresseeUi): Boolean {
+    override fun shouldIgnoreToken(token: BaseAddresseeUi): Boolean {
         return token in objects || token.email.value.isEmpty()
     }
 
@@ -161,7 +161,7 @@ class CustomerEmailAutoCompleteView @JvmOverloads constructor(
     }
 
     override fun getViewForObject(token: BaseAddresseeUi): View {
-        val inflater = layoutInflater(context)
+        val inflater = context.layoutInflater()
         // Throws if the parent is not a ViewGroup.
         val parent = parent as ViewGroup
         val view: CustomerTokenTextView =
@@ -177,7 +177,7 @@ class CustomerEmailAutoCompleteView @JvmOverloads constructor(
     }
 
     /**
-     * Removals and clicks report the whole current token list. Additions report nothing.
+     * Removals report the whole current token list. Additions report nothing.
      */
     class CustomerTokenListener(
         private val onTokenChanged: (List<BaseAddresseeUi>) -> Unit,
@@ -188,9 +188,7 @@ class CustomerEmailAutoCompleteView @JvmOverloads constructor(
             onTokenChanged(view.objects)
         }
 
-        override fun onTokenClicked(token: BaseAddresseeUi?) {
-            onTokenChanged(view.objects)
-        }
+        override fun onTokenIgnored(token: BaseAddresseeUi?) {}
     }
 
     private fun runWithoutTokenListener(updateWithoutListener: () -> Unit) {

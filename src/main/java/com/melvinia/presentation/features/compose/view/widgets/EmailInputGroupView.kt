@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import app.ui.binding.EmailInputGroupBinding
 import com.melvinia.presentation.features.compose.ComposeEmailInputState
 import com.melvinia.presentation.features.compose.model.EmailTypeUi
+import com.melvinia.presentation.model.BaseAddresseeUi
 
 class EmailInputGroupView @JvmOverloads constructor(
     context: Context,
@@ -21,13 +22,13 @@ class EmailInputGroupView @JvmOverloads constructor(
 
     fun bind(
         emailState: ComposeEmailInputState,
-        toCustomers: List<AutoCompleteItem>,
-        ccCustomers: List<AutoCompleteItem>,
-        bccCustomers: List<AutoCompleteItem>
+        toCustomers: List<BaseAddresseeUi>,
+        ccCustomers: List<BaseAddresseeUi>,
+        bccCustomers: List<BaseAddresseeUi>
     ) {
-        binding.toEmailsAutoComplete.setRecipients(toCustomers)
-        binding.ccEmailsAutoComplete.setRecipients(ccCustomers)
-        binding.bccEmailsAutoComplete.setRecipients(bccCustomers)
+        binding.toEmailsAutoComplete.setCustomers(toCustomers)
+        binding.ccEmailsAutoComplete.setCustomers(ccCustomers)
+        binding.bccEmailsAutoComplete.setCustomers(bccCustomers)
         binding.toContainer.isVisible = emailState.showTo
         binding.toContainerDivider.isVisible = emailState.showTo
         binding.ccBccContainer.isVisible = emailState.expandCcBcc
@@ -35,7 +36,7 @@ class EmailInputGroupView @JvmOverloads constructor(
         binding.showCcBccLabelDivider.isVisible = !emailState.expandCcBcc && !emailState.showTo
 
         if (emailState.limitSingleTo) {
-            binding.toEmailsAutoComplete.tokenLimit = 1
+            binding.toEmailsAutoComplete.setTokenLimit(1)
         }
     }
 
@@ -49,7 +50,7 @@ class EmailInputGroupView @JvmOverloads constructor(
 
     fun observeRecipients(
         lifecycle: Lifecycle,
-        recipientsUpdated: (EmailTypeUi, List<AutoCompleteItem>) -> Unit,
+        recipientsUpdated: (EmailTypeUi, List<BaseAddresseeUi>) -> Unit,
         onSearch: (EmailTypeUi, String) -> Unit,
         onShowCcBccClick: () -> Unit
     ) {
@@ -57,32 +58,32 @@ class EmailInputGroupView @JvmOverloads constructor(
             onShowCcBccClick()
         }
 
-        binding.toEmailsAutoComplete.setup(
+        binding.toEmailsAutoComplete.bindLifecycle(
             lifecycle = lifecycle,
-            onTypingStarted = {
+            onFilter = {
                 onSearch(EmailTypeUi.TO, it)
             },
-            onTokensCommitted = {
+            onTokenChanged = {
                 recipientsUpdated(EmailTypeUi.TO, it)
             }
         )
 
-        binding.ccEmailsAutoComplete.setup(
+        binding.ccEmailsAutoComplete.bindLifecycle(
             lifecycle = lifecycle,
-            onTypingStarted = {
+            onFilter = {
                 onSearch(EmailTypeUi.CC, it)
             },
-            onTokensCommitted = {
+            onTokenChanged = {
                 recipientsUpdated(EmailTypeUi.CC, it)
             }
         )
 
-        binding.bccEmailsAutoComplete.setup(
+        binding.bccEmailsAutoComplete.bindLifecycle(
             lifecycle = lifecycle,
-            onTypingStarted = {
+            onFilter = {
                 onSearch(EmailTypeUi.BCC, it)
             },
-            onTokensCommitted = {
+            onTokenChanged = {
                 recipientsUpdated(EmailTypeUi.BCC, it)
             }
         )
@@ -90,12 +91,12 @@ class EmailInputGroupView @JvmOverloads constructor(
 
     fun setCustomers(
         emailType: EmailTypeUi,
-        customers: List<AutoCompleteItem>
+        customers: List<BaseAddresseeUi>
     ) {
         when (emailType) {
-            EmailTypeUi.TO -> binding.toEmailsAutoComplete.setSuggestions(customers)
-            EmailTypeUi.CC -> binding.ccEmailsAutoComplete.setSuggestions(customers)
-            EmailTypeUi.BCC -> binding.bccEmailsAutoComplete.setSuggestions(customers)
+            EmailTypeUi.TO -> binding.toEmailsAutoComplete.updateCustomers(customers)
+            EmailTypeUi.CC -> binding.ccEmailsAutoComplete.updateCustomers(customers)
+            EmailTypeUi.BCC -> binding.bccEmailsAutoComplete.updateCustomers(customers)
         }
         hideProgress(emailType)
     }

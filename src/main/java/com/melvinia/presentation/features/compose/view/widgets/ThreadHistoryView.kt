@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import app.ui.binding.ComposeHistoryBinding
 import com.melvinia.common.extensions.setThrottledClickListener
 import com.melvinia.domain.model.id.IdLong
-import data.SessionLocalDataSource
+import webview.SessionLocalDataSource
 import encoding.Encodings
 
 class ThreadHistoryView @JvmOverloads constructor(
@@ -78,7 +78,7 @@ class ThreadHistoryView @JvmOverloads constructor(
 
         @JavascriptInterface
         fun startAttachmentDownload(id: Int, filename: String) {
-            taskRunner.execute {
+            taskRunner.submit {
                 attachmentClickListener?.invoke(IdLong(id.toLong()), filename)
             }
         }

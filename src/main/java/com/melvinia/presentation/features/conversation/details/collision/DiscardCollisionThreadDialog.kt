@@ -10,7 +10,7 @@ import com.melvinia.common.extensions.viewBinding
 import com.melvinia.domain.model.id.IdLong
 import net.melvinia.android.R
 import net.melvinia.android.common.extensions.show
-import net.melvinia.android.databinding.DialogFragmentDiscardCollisionThreadBinding
+import app.ui.binding.DraftDiscardBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class DiscardCollisionThreadDialog :
@@ -21,17 +21,17 @@ class DiscardCollisionThreadDialog :
      * dialog is dismissed.
      */
     private val viewModel: DiscardCollisionViewModel by activityViewModel()
-    private val binding by viewBinding(DialogFragmentDiscardCollisionThreadBinding::bind)
+    private val binding by viewBinding(DraftDiscardBinding::bind)
 
     /**
      * Read lazily from the arguments on first use. It throws IllegalArgumentException when the key
      * is missing or does not hold an IdLong.
      */
-    private val threadId: IdLong by lazy {
-        var value: IdLong? = null
+    private val threadId: IdLong<*> by lazy {
+        var value: IdLong<*>? = null
         val args = arguments
         if (args != null) {
-            value = args.get(ARG_THREAD_ID) as? IdLong
+            value = args.get(ARG_THREAD_ID) as? IdLong<*>
             requireNotNull(value) { "Required Bundle extra with key: \"$ARG_THREAD_ID\" is null!" }
         }
         // without any arguments the failure message carries no key
@@ -71,12 +71,12 @@ class DiscardCollisionThreadDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Throttled so that rapid repeat taps do not emit the same discard more than once.
-        binding.draftCancelButton.setThrottledClickListener { onDraftCancelClicked(it) }
-        binding.draftDiscardButton.setThrottledClickListener { onDiscardClicked(it) }
+        binding.cancelButton.setThrottledClickListener { onDraftCancelClicked(it) }
+        binding.discardButton.setThrottledClickListener { onDiscardClicked(it) }
 
         binding.message.setText(discardConfirmMessageRes)
 
-        binding.draftContainer.show()
+        binding.container.show()
     }
 
     companion object {
@@ -86,7 +86,7 @@ class DiscardCollisionThreadDialog :
          * The id goes into the arguments rather than a field, so it is still there when the
          * fragment is recreated.
          */
-        fun newInstance(threadId: IdLong) =
+        fun newInstance(threadId: IdLong<*>) =
             DiscardCollisionThreadDialog().apply {
                 arguments = bundleOf(
                     ARG_THREAD_ID to threadId

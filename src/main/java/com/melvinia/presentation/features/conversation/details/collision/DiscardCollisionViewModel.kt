@@ -9,14 +9,14 @@ import coroutines.ResultFlow
  * Carries thread ids from the discard dialog to an observer elsewhere in the activity.
  */
 class DiscardCollisionViewModel : ViewModel() {
-    private val repository = ResultFlow<IdLong>()
+    private val repository = ResultFlow<IdLong<*>>()
 
     /**
      * Each call builds a new LiveData over the same flow.
      */
     fun getStateLiveData() = repository.asFlow().asLiveData()
 
-    fun discardDraft(threadId: IdLong) {
+    fun discardDraft(threadId: IdLong<*>) {
         repository.emit(threadId)
     }
 }

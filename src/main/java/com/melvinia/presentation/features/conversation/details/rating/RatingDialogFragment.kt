@@ -8,7 +8,7 @@ import androidx.annotation.AttrRes
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.logging.GlobalLogger
-import net.melvinia.android.databinding.DialogFragmentRatingBinding
+import app.ui.binding.RatingDrawerBinding
 import com.melvinia.common.extensions.getDrawable
 import com.melvinia.common.extensions.resolveThemeAttribute
 import com.melvinia.common.extensions.tintedDrawable
@@ -19,7 +19,7 @@ import com.melvinia.presentation.features.conversation.details.model.RatingDetai
 import net.melvinia.android.R
 
 class RatingDialogFragment : ExpandedBottomSheetFragment() {
-    private val binding by viewBinding(DialogFragmentRatingBinding::bind)
+    private val binding by viewBinding(RatingDrawerBinding::bind)
     /**
      * Fails fast if the fragment was created without newInstance or the bundle holds another type
      * under ARG_RATING_DETAILS. Read it only after arguments are set.
@@ -70,7 +70,7 @@ class RatingDialogFragment : ExpandedBottomSheetFragment() {
                 text = ratingDetails.comments
             }
             // A failed avatar load is only logged. The view keeps whatever it showed before.
-            ratingAvatar.load(url = ratingDetails.avatarUrl) {
+            ratingAvatar.loadAvatar(imageUrl = ratingDetails.avatarUrl) {
                 GlobalLogger.debug("Failed to load rating customer avatar with url: ${ratingDetails.avatarUrl}")
             }
             with(ratingDetails.type) {

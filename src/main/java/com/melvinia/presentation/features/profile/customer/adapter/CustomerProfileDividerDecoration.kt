@@ -25,7 +25,7 @@ class CustomerProfileDividerDecoration(context: Context) : DividerItemDecoration
         // If the inset drawable is missing, the default divider from DividerItemDecoration stays
         // in use.
         if (drawable != null) {
-            this.drawable = drawable
+            setDrawable(drawable)
         }
     }
 
@@ -70,7 +70,7 @@ class CustomerProfileDividerDecoration(context: Context) : DividerItemDecoration
         // Rows being removed have no adapter position and get no divider.
         if (position == RecyclerView.NO_POSITION) return false
         val viewType = parent.adapter?.getItemViewType(position)?.let {
-            CustomerProfileViewType.fromViewType(it)
+            CustomerProfileViewType.fromOrdinal(it)
         } ?: return false
         return when (viewType) {
             CustomerProfileViewType.EXTERNAL_SECTION,

@@ -26,7 +26,7 @@ import app.profile.viewholder.SectionTitleViewHolder
 class CustomerProfileListAdapter(
     private val eventListener: CustomerItemBinder
 ) : ListAdapter<CustomerProfileListItem, RecyclerView.ViewHolder>(
-    CustomerProfileListItem.ItemDiffCallback.create()
+    CustomerProfileListItem.diffCallback
 ) {
     // Adapter position whose add-contact row should take focus once bound
     private var pendingAnimationPosition: Int? = null
@@ -42,10 +42,10 @@ class CustomerProfileListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemContext = parent.context
-        val inflater = itemContext.layoutInflater
+        val inflater = parent.layoutInflater
         // The `when` is an expression with no else, so a new CustomerProfileViewType constant
         // won't compile until it gets a branch here.
-        return when (CustomerProfileViewType.fromViewType(viewType)) {
+        return when (CustomerProfileViewType.fromOrdinal(viewType)) {
             CustomerProfileViewType.EXTERNAL_SECTION ->
                 ExternalSectionViewHolder(binding = ExternalSectionBinding.inflate(inflater, parent, false))
             CustomerProfileViewType.SECTION_TITLE -> {
@@ -83,7 +83,7 @@ class CustomerProfileListAdapter(
     override fun getItemViewType(position: Int): Int {
         // This int must map back through fromViewType in onCreateViewHolder and the divider
         // decoration.
-        return getItem(position).viewType()
+        return getItem(position).viewTypeOrdinal
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

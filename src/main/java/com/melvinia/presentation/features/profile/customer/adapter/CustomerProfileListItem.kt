@@ -75,29 +75,29 @@ sealed class CustomerProfileListItem(viewType: CustomerProfileViewType) : Parcel
 
     @Parcelize
     data class AddContactInfoItem(
-        val type: CustomerProfileViewType,
+        val viewType: CustomerProfileViewType,
         val input: String? = null,
-        val state: AddContactInfoItemState = AddContactInfoItemState.AwaitingInput,
+        val inputState: AddContactInfoItemState = AddContactInfoItemState.AwaitingInput,
         val cursorPosition: Int? = null
-    ) : CustomerProfileListItem(type) {
+    ) : CustomerProfileListItem(viewType) {
 
         /**
-         * Not written to the parcel. It is computed again from type whenever an instance is built,
+         * Not written to the parcel. It is computed again from viewType whenever an instance is built,
          * including on unparcelling.
          */
         @IgnoredOnParcel
         @get:StringRes
-        val hintRes: Int = when (type) {
+        val hintRes: Int = when (viewType) {
             CustomerProfileViewType.ADD_EMAIL -> R.string.customer_profile_add_email
             CustomerProfileViewType.ADD_PHONE -> R.string.customer_profile_add_phone
-            else -> error("Non-editable type: $type")
+            else -> error("Non-editable type: $viewType")
         }
 
         @IgnoredOnParcel
-        val inputType: Int = when (type) {
+        val inputType: Int = when (viewType) {
             CustomerProfileViewType.ADD_EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             CustomerProfileViewType.ADD_PHONE -> InputType.TYPE_CLASS_PHONE
-            else -> error("Non-editable type: $type")
+            else -> error("Non-editable type: $viewType")
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
-import com.melvinia.common.extensions.invokeThrottledClick
+import com.melvinia.common.extensions.setThrottledClickListener
 import com.melvinia.common.extensions.resolveString
 import com.melvinia.common.extensions.viewBinding
 import com.melvinia.domain.model.id.IdLong
@@ -18,9 +18,9 @@ import com.melvinia.presentation.model.CustomerUi
 import app.conversation.ui.ConversationAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mvi.MviView
+import mvi.viewmodel.MviView
 import net.melvinia.android.R
-import net.melvinia.android.databinding.FragmentCustomerConversationsBinding
+import app.ui.binding.ConversationListBinding
 import net.melvinia.android.domain.conversations.details.model.ConversationCarrouselMode
 import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,11 +31,11 @@ import recycler.RetryLoadStateAdapter
 
 class CustomerConversationListFragment :
     Fragment(R.layout.fragment_customer_conversations),
-    MviView<CustomerConversationListState, CustomerConversationListEffect, CustomerConversationListViewModel>,
+    MviView<CustomerConversationListState, CustomerConversationListEffect>,
     LabelSource {
     override fun label(): String = title
 
-    override val viewModel: CustomerConversationListViewModel by viewModel(named("CustomerConversationList")) {
+    override val presenter: CustomerConversationListViewModel by viewModel(named("CustomerConversationList")) {
         // Both extras are required; a missing one fails fast.
         val customer = arguments?.let { bundle ->
             requireNotNull(bundle.get("EXTRA_CUSTOMER") as? CustomerUi) {
@@ -46,7 +46,7 @@ class CustomerConversationListFragment :
         // IllegalArgumentException with an empty message.
         requireNotNull(customer) {}
         val excludeConversationId = arguments?.let { bundle ->
-            requireNotNull(bundle.get("EXTRA_EXCLUDE_CONVERSATION_ID") as? IdLong) {
+            requireNotNull(bundle.get("EXTRA_EXCLUDE_CONVERSATION_ID") as? IdLong<*>) {
                 "Required Bundle extra with key: \"EXTRA_EXCLUDE_CONVERSATION_ID\" is null!"
             }
         }
@@ -58,13 +58,13 @@ class CustomerConversationListFragment :
         resolveString(R.string.customer_profile_conversations_title)
     }
 
-    private val binding: FragmentCustomerConversationsBinding by viewBinding(FragmentCustomerConversationsBinding::bind)
+    private val binding: ConversationListBinding by viewBinding(ConversationListBinding::bind)
 
     /**
      * Lives with the fragment instance, not the view, so it is reused if the view is recreated.
      */
     private val adapter = ConversationAdapter { position, conversation ->
-        viewModel.dispatch(CustomerConversationListAction.ConversationClicked(position, conversation.id))
+        presenter.dispatch(CustomerConversationListAction.ConversationClicked(position, conversation.id))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ class CustomerConversationListFragment :
 
         with(binding) {
             toolbar.setNavigationOnClickListener {
-                viewModel.dispatch(CustomerConversationListAction.Back)
+                presenter.dispatch(CustomerConversationListAction.Back)
             }
         }
 
@@ -85,7 +85,7 @@ class CustomerConversationListFragment :
 
     override fun render(state: CustomerConversationListState) {
         with(binding) {
-            toolbar.subtitle = state.customerDisplayName
+            toolbar.subtitle = state.getCustomerDisplayName()
         }
     }
 
@@ -102,7 +102,7 @@ class CustomerConversationListFragment :
             // fragment is stopped. collectLatest cancels a suspended submitData when new
             // PagingData arrives.
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.pagingData.collectLatest {
+                presenter.pagingData.collectLatest {
                     adapter.submitData(it)
                 }
             }
@@ -117,7 +117,7 @@ class CustomerConversationListFragment :
 
                 // These read the paging source's own refresh state, so append failures show only
                 // in the footer, not the full-screen error.
-                binding.loaderView.showLoading(loadState.source.refresh is LoadState.Loading)
+                binding.loaderView.setLoading(loadState.source.refresh is LoadState.Loading)
                 binding.errorView.root.isGone = loadState.source.refresh !is LoadState.Error
             }
         }
@@ -145,7 +145,7 @@ class CustomerConversationListFragment :
             title.text = resolveString(R.string.customer_profile_conversations_error_title)
             message.text = resolveString(R.string.customer_profile_error_loading_conversations)
             button.text = resolveString(R.string.error_retry_button)
-            button.invokeThrottledClick {
+            button.setThrottledClickListener {
                 adapter.retry()
             }
         }
@@ -154,7 +154,7 @@ class CustomerConversationListFragment :
     companion object {
         fun create(
             customer: CustomerUi,
-            excludeConversationId: IdLong
+            excludeConversationId: IdLong<*>
         ): CustomerConversationListFragment = CustomerConversationListFragment().apply {
             // These keys must match the ones read when building the ViewModel parameters.
             arguments = bundleOf(

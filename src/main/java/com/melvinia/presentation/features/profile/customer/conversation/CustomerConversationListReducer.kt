@@ -6,6 +6,8 @@ import com.melvinia.common.mvi.MviReducer
 import com.melvinia.datasource.paging.model.asPagingSource
 import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.id.IdLong
+import com.melvinia.domain.model.customer.CustomerConversation
+import com.melvinia.presentation.model.ConversationUi
 import com.melvinia.presentation.model.CustomerUi
 import app.analytics3.ProfileAnalytics
 import app.keys.CustomerRepository
@@ -20,32 +22,31 @@ class CustomerConversationListReducer(
     customerRepository: CustomerRepository,
     conversationUiMapper: ConversationSnippetUiMapper,
     private val customerProfileAnalytics: ProfileAnalytics,
-    private val reducerName: String,
+    override val reducerName: String,
     coroutineConfig: CoroutineConfig,
 ) : MviReducer<
     CustomerConversationListAction,
     CustomerConversationListState,
     CustomerConversationListEffect>(coroutineConfig) {
-    private val initialState = CustomerConversationListState(
+    override val initialState = CustomerConversationListState(
         customer = customer,
         excludeConversation = excludeConversation
     )
 
     // The customer's other conversations, mapped to UI models and cached in the reducer's scope
+    @get:JvmName("pagingDataFlow")
     private val pagingData by lazy {
         // Lazy and built once from the state at first access, so later state changes never rebuild
         // the query.
         customerRepository
-            .getCustomerConversations(state.customer.id, state.excludeConversation)
+            .getPagedCustomers(state.customer.id, state.excludeConversation)
             .asPagingSource()
-            .map { pagingData -> pagingData.map { conversationUiMapper.toSnippetUi(it) } }
+            .map { pagingData -> pagingData.map<CustomerConversation, ConversationUi> { conversationUiMapper.toSnippetUi(it) } }
             .flowOn(coroutineConfig.dispatchers.io)
             .cachedIn(viewModelScope)
     }
 
     fun getPagingData() = pagingData
-
-    override fun getInitialState() = initialState
 
     /**
      * No action changes the state; each one only sends an effect.
@@ -59,8 +60,6 @@ class CustomerConversationListReducer(
             is CustomerConversationListAction.ConversationClicked -> handleConversationClicked(action)
         }
     }
-
-    override fun getReducerName() = reducerName
 
     private fun handleConversationClicked(action: CustomerConversationListAction.ConversationClicked) {
         // Analytics is recorded before the preview effect is sent, with the clicked row's index.

@@ -4,11 +4,11 @@ import mvi.viewmodel.MviViewModel
 
 class CustomerConversationListViewModel(
     reducer: CustomerConversationListReducer
-) : MviViewModel<CustomerConversationListState, CustomerConversationListAction, CustomerConversationListEffect>(
+) : MviViewModel(
     reducer = reducer,
 ) {
     /**
      * Exposed straight from the reducer so paging data bypasses the state and render cycle.
      */
-    val pagingData = reducer.pagingData
+    val pagingData = reducer.getPagingData()
 }

@@ -1,6 +1,6 @@
 package com.melvinia.presentation.hsds.components.dialog.datetime
 
-import options.QuickOptionType
+import app.quickoptions.QuickOptionType
 
 /**
  * Sealed, because the handler matches on these types exhaustively. Adding a subtype requires

@@ -7,9 +7,9 @@ import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogA
 import com.melvinia.presentation.hsds.components.dialog.datetime.DateTimeDialogAction.UpdateCustomTimeOrDateAction
 import app.datetime.DateFormatOptions
 import app.datetime.RelativeDateFormatter
-import datetime.parseZoned
-import options.QuickOptionType
-import session.SessionLocalDataSource
+import app.datetime.parseZoned
+import app.quickoptions.QuickOptionType
+import d3.SessionLocalDataSource
 import net.melvinia.android.common.extensions.toZoneId
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -108,7 +108,7 @@ abstract class DateTimeDialogActionHandler(
         when (this) {
             is ConfirmedAction.QuickDateTimeOptionDialogConfirmedAction ->
                 onQuickOptionSelected(
-                    parseZoned(dateTime, zoneId.id),
+                    dateTime.parseZoned(zoneId.id),
                     quickOptionType,
                     state,
                     onEvent,
@@ -144,14 +144,14 @@ abstract class DateTimeDialogActionHandler(
     private fun formatCompactDate(dateTime: ZonedDateTime): String {
         return prettyDateFormatter.formatDateTime(
             dateTime,
-            options = DateFormatOptions(dateStyle = DateFormatOptions.DateStyle.COMPACT_DATE),
+            options = DateFormatOptions(dateFormat = DateFormatOptions.DateStyle.COMPACT_DATE),
         )
     }
 
     private fun formatTimeOnly(dateTime: ZonedDateTime): String {
         return prettyDateFormatter.formatDateTime(
             dateTime,
-            options = DateFormatOptions(dateStyle = DateFormatOptions.DateStyle.TIME_ONLY),
+            options = DateFormatOptions(dateFormat = DateFormatOptions.DateStyle.TIME_ONLY),
         )
     }
 
@@ -175,7 +175,7 @@ abstract class DateTimeDialogActionHandler(
      */
     private fun resolveZoneId(): ZoneId {
         return try {
-            sessionLocalDataSource.currentUser().timezone.toZoneId()
+            sessionLocalDataSource.getUserInfo().timezone.toZoneId()
         } catch (e: CurrentUserNotFoundException) {
             ZoneId.systemDefault()
         }

@@ -34,13 +34,13 @@ internal fun DateTimeDialogCustomOptionView(
 
         DateTimeOptionRowWithAnimatedValue(
             label = stringResource(R.string.date),
-            value = state.customDateTime.formattedDate,
+            value = state.customOptionState.formattedDate,
             colors = colors,
             onClick = { selectedType.selectDate() }
         )
         DateTimeOptionRowWithAnimatedValue(
             label = stringResource(R.string.time),
-            value = state.customDateTime.formattedTime,
+            value = state.customOptionState.formattedTime,
             colors = colors,
             onClick = { selectedType.selectTime() }
         )
@@ -50,8 +50,8 @@ internal fun DateTimeDialogCustomOptionView(
             DateTimeDialogDatePicker(
                 state = state,
                 colors = colors,
-                onCancel = resetSelection,
-                onShouldUpdateCustomDateTimeAction = handleUpdateCustomDateTimeAction,
+                handleClose = resetSelection,
+                handleUpdateDateAction = handleUpdateCustomDateTimeAction,
             )
         }
 
@@ -59,8 +59,8 @@ internal fun DateTimeDialogCustomOptionView(
             DateTimeDialogTimePicker(
                 state = state,
                 colors = colors,
-                onCancel = resetSelection,
-                onShouldUpdateCustomDateTimeAction = handleUpdateCustomDateTimeAction,
+                onDismissRequest = resetSelection,
+                handleUpdateTimeAction = handleUpdateCustomDateTimeAction,
             )
         }
     }
@@ -95,19 +95,19 @@ private fun DateTimeOptionRowWithAnimatedValue(
     val isExpanded = remember { mutableStateOf(false) }
     DateTimeOptionRow(
         label = label,
-        labelColor = colors.textColor,
-        valueComposable = {
+        rippleColor = colors.clickableRowColor,
+        value = {
             AnimatedContent(
                 targetState = value,
                 transitionSpec = { fadeIn() togetherWith fadeOut() },
                 label = "Animated Value Text"
             ) { text ->
-                DateTimeValueText(value = text, isExpandedValue = isExpanded.isExpandedValue())
+                DateTimeValueText(text = text, isExpanded = isExpanded.isExpandedValue())
             }
         },
-        onClick = onClick,
-        isExpandedValue = isExpanded.isExpandedValue(),
-        onExpand = { isExpanded.expand() }
+        onOptionSelected = onClick,
+        hideLabel = isExpanded.isExpandedValue(),
+        onLabelMultiline = { isExpanded.expand() }
     )
 }
 

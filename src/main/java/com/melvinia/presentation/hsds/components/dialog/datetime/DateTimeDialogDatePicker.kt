@@ -34,7 +34,7 @@ fun DateTimeDialogDatePicker(
     state: DateTimeDialogState,
     colors: DateTimeDialogColors,
     handleClose: () -> Unit = ::doNothing,
-    handleUpdateDateAction: (DateTimeEvent) -> Unit,
+    handleUpdateDateAction: (DateTimeDialogAction.UpdateCustomTimeOrDateAction) -> Unit,
     allowAllDates: Boolean = false,
     yearRange: IntRange = LocalDate.now().year until 2100,
 ) {
@@ -75,11 +75,11 @@ fun DateTimeDialogDatePicker(
         confirmButton = {
             DialogFooterButton(
                 FooterButtonProperties(
-                    buttonText = stringResource(R.string.dialog_ok),
-                    buttonTextColor = colors.getButtonTextColor(),
+                    text = stringResource(R.string.dialog_ok),
+                    textButtonColor = colors.textButtonColor,
                     onClick = {
                         handleUpdateDateAction(
-                            DateTimeEvent.DateSelected.Confirmed(
+                            DateTimeDialogAction.UpdateCustomTimeOrDateAction.UpdateCustomDateAction(
                                 datePickerState.selectedDateMillis,
                             ),
                         )
@@ -91,8 +91,8 @@ fun DateTimeDialogDatePicker(
         dismissButton = {
             DialogFooterButton(
                 FooterButtonProperties(
-                    buttonText = stringResource(R.string.cancel),
-                    buttonTextColor = colors.getButtonTextColor(),
+                    text = stringResource(R.string.cancel),
+                    textButtonColor = colors.textButtonColor,
                     onClick = {
                         handleClose()
                     },
@@ -102,7 +102,7 @@ fun DateTimeDialogDatePicker(
         colors =
             DatePickerDefaults.colors(
                 containerColor = MaterialTheme.colorScheme.background,
-                selectedDayContainerColor = colors.getAccentColor(),
+                selectedDayContainerColor = colors.accentColor,
             ),
         content = {
             DatePicker(
@@ -111,20 +111,20 @@ fun DateTimeDialogDatePicker(
                 colors =
                     DatePickerDefaults.colors(
                         headlineContentColor = MaterialTheme.colorScheme.onBackground,
-                        currentYearContentColor = colors.getAccentColor(),
-                        selectedYearContainerColor = colors.getAccentColor(),
-                        selectedDayContainerColor = colors.getAccentColor(),
-                        todayContentColor = colors.getAccentColor(),
-                        todayDateBorderColor = colors.getAccentColor(),
+                        currentYearContentColor = colors.accentColor,
+                        selectedYearContainerColor = colors.accentColor,
+                        selectedDayContainerColor = colors.accentColor,
+                        todayContentColor = colors.accentColor,
+                        todayDateBorderColor = colors.accentColor,
                         dateTextFieldColors =
                             OutlinedTextFieldDefaults.colors(
-                                cursorColor = colors.getAccentColor(),
+                                cursorColor = colors.accentColor,
                                 selectionColors =
                                     TextSelectionColors(
-                                        handleColor = colors.getAccentColor(),
-                                        backgroundColor = colors.getAccentColor(),
+                                        handleColor = colors.accentColor,
+                                        backgroundColor = colors.accentColor,
                                     ),
-                                focusedBorderColor = colors.getAccentColor(),
+                                focusedBorderColor = colors.accentColor,
                             ),
                     ),
             )

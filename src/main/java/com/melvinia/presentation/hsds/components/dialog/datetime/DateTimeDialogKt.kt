@@ -98,7 +98,7 @@ public fun DateTimeDialog(
     visible = state.isVisible,
     onDismissRequest = onDismissRequest,
     scrollState = scrollState,
-    body = {
+    dialogContent = {
       AnimatedContent(
         targetState = viewState,
         transitionSpec = { contentTransform },
@@ -111,8 +111,8 @@ public fun DateTimeDialog(
             DateTimeDialogQuickOptionsView(
               state = state,
               colors = colors,
-              actionHandler = handleDateTimeDialogAction,
-              onCustomOptionSelected = {
+              handleQuickDateTimeOptionConfirmed = handleDateTimeDialogAction,
+              handleShowCustomOptionDateTime = {
                 coroutineScope.launch { scrollState.scrollTo(0) }
                 viewState = DateTimeDialogOptionKind.CUSTOM_OPTION
               },
@@ -146,7 +146,7 @@ public fun DateTimeDialog(
         Spacer(Modifier.height(20.dp))
       }
     },
-    title = {
+    header = {
       AnimatedContent(
         targetState = viewState,
         transitionSpec = { contentTransform },
@@ -155,15 +155,15 @@ public fun DateTimeDialog(
         when (target) {
           DateTimeDialogOptionKind.QUICK_OPTIONS -> {
             MelviNiaDialogTitle(
-              text = contentParams.title,
-              subtitle = contentParams.subtitle,
-              color = colors.titleColor
+              title = contentParams.title,
+              iconRes = contentParams.titleIconDrawableRes,
+              iconTint = colors.titleColor
             )
           }
 
           DateTimeDialogOptionKind.CUSTOM_OPTION -> {
             MelviNiaDialogTitle(
-              text = stringResource(R.string.pick_date_time)
+              title = stringResource(R.string.pick_date_time)
             )
           }
         }
@@ -176,8 +176,8 @@ public fun DateTimeDialog(
         label = "Animated Footer Buttons"
       ) {
         DialogFooterButtons(
-          confirmationButtonProperties = contentParams.confirmationButtonProperties,
-          dismissalButtonProperties = contentParams.dismissalButtonProperties
+          primary = contentParams.confirmationButtonProperties,
+          secondary = contentParams.dismissalButtonProperties
         )
       }
     },

@@ -1,6 +1,7 @@
 package com.melvinia.presentation.hsds.components.dialog.datetime;
 
-import enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum DateTimeDialogOptionKind {
     QUICK_OPTIONS,
@@ -9,5 +10,5 @@ enum DateTimeDialogOptionKind {
     /**
      * Declaration order fixes ordinals and the order of entries.
      */
-    private static final d6.a_2 entries = b_2.a(values());
+    private static final EnumEntries<DateTimeDialogOptionKind> entries = EnumEntriesKt.enumEntries(values());
 }

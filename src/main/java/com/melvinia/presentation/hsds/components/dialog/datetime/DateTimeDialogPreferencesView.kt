@@ -59,7 +59,7 @@ internal fun DateTimeDialogPreferencesView(
         state.preferences.forEachIndexed { index, preference ->
             DateTimeDialogPreferenceRow(
                 preference = preference,
-                selected = index == state.selectedIndex,
+                selected = index == state.selectedPreferenceIndex,
                 colors,
                 onClick = { handlePreferenceSelectedAction(DateTimeDialogAction.PreferenceSelectedAction(index)) }
             )

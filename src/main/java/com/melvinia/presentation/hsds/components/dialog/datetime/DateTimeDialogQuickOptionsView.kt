@@ -20,7 +20,7 @@ import theme.appFontFamily
 fun DateTimeDialogQuickOptionsView(
     state: DateTimeDialogState,
     colors: DateTimeDialogColors,
-    handleQuickDateTimeOptionConfirmed: (DateTimeDialogAction.ConfirmedAction.QuickOptionConfirmedAction) -> Unit,
+    handleQuickDateTimeOptionConfirmed: (DateTimeDialogAction.ConfirmedAction.QuickDateTimeOptionDialogConfirmedAction) -> Unit,
     handleShowCustomOptionDateTime: () -> Unit,
 ) {
     Column(
@@ -40,7 +40,7 @@ fun DateTimeDialogQuickOptionsView(
                     remember(handleQuickDateTimeOptionConfirmed, quickOptionState) {
                         {
                             handleQuickDateTimeOptionConfirmed(
-                                DateTimeDialogAction.ConfirmedAction.QuickOptionConfirmedAction(
+                                DateTimeDialogAction.ConfirmedAction.QuickDateTimeOptionDialogConfirmedAction(
                                     quickOptionState.quickOption,
                                     quickOptionState.dateTime,
                                 ),

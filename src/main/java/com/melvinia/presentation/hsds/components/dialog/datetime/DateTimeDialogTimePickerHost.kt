@@ -2,6 +2,7 @@ package com.melvinia.presentation.hsds.components.dialog.datetime
 
 import android.content.res.Configuration
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TimeInput
 import androidx.compose.material3.TimePicker
@@ -20,6 +21,7 @@ import net.melvinia.android.R
  * Material 3 time picker dialog for the custom option. OK sends the picked hour and minute as
  * UpdateCustomTimeAction and then dismisses; Cancel dismisses without sending anything.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DateTimeDialogTimePicker(
     state: DateTimeDialogState,
@@ -47,8 +49,8 @@ fun DateTimeDialogTimePicker(
         confirmButton = {
             DialogFooterButton(
                 FooterButtonProperties(
-                    title = stringResource(id = R.string.dialog_ok),
-                    textColor = colors.textButtonColor,
+                    text = stringResource(id = R.string.dialog_ok),
+                    textButtonColor = colors.textButtonColor,
                     onClick = {
                         handleUpdateTimeAction(
                             DateTimeDialogAction.UpdateCustomTimeOrDateAction.UpdateCustomTimeAction(
@@ -64,8 +66,8 @@ fun DateTimeDialogTimePicker(
         dismissButton = {
             DialogFooterButton(
                 FooterButtonProperties(
-                    title = stringResource(id = R.string.cancel),
-                    textColor = colors.textButtonColor,
+                    text = stringResource(id = R.string.cancel),
+                    textButtonColor = colors.textButtonColor,
                     onClick = onDismissRequest,
                 ),
             )

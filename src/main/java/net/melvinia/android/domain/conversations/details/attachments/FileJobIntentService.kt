@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.attachments.AttachmentDataLoader
-import coroutines.ContextProvider
+import app.presenter.ContextProvider
 import app.service.AppJobIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class FileJobIntentService : JobIntentService(), CoroutineScope {
      */
     override fun onCreate() {
         super.onCreate()
-        (application as MelviNiaApplication).appComponent.inject(this)
+        (application as MelviNiaApplication).appComponent.injectFileService(this)
     }
 
     override fun onHandleWork(intent: Intent) {
@@ -132,7 +132,7 @@ class FileJobIntentService : JobIntentService(), CoroutineScope {
             mimeType: String?
         ) {
             // Every download uses this one job id, so all of them queue to the same service.
-            val i = AppJobIds.fileServiceId
+            val i = AppJobIds.getFileServiceId()
             val intent = Intent(context, FileJobIntentService::class.java).apply {
                 putExtra(AttachmentDownloadManager.EXTRA_FILE_ACTION, AttachmentDownloadManager.ACTION_DOWNLOAD)
                 putExtra(AttachmentDownloadManager.EXTRA_CONVERSATION_ID, conversationId)

@@ -13,7 +13,7 @@ data class AttachmentUi(
 ) : Parcelable {
     companion object {
         fun from(db: Attachment) = AttachmentUi(
-            id = db.attachmentId,
+            id = db.id,
             conversationId = db.conversationId,
             threadId = db.threadId,
             filename = db.filename,

@@ -4,13 +4,12 @@ import com.melvinia.domain.model.conversation.TicketExpirationStatus
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.conversation.isSocialChannel
 import app.conversation.mapping.ConversationApiMapper
-import net.melvinia.android.data.ConversationCustomer
+import net.melvinia.android.data.Customer2
 import net.melvinia.android.data.Presence
 import net.melvinia.android.data.model.conversations.ConversationDetails
 import net.melvinia.android.domain.conversations.details.ConversationDetailsScreenType
 import net.melvinia.android.domain.conversations.model.FollowStatus
 import app.snooze.state.SnoozeDialogStateMapper
-import text.TextMatcher
 
 class ConversationDetailsViewStateMapper(private val legacyConversationMapper: ConversationApiMapper, private val obmedexDialogStateProvider: SnoozeDialogStateMapper) {
     /**
@@ -36,7 +35,7 @@ class ConversationDetailsViewStateMapper(private val legacyConversationMapper: C
 
     private fun mapIsReplyEnabled(
         readOnly: Boolean,
-        customers: List<ConversationCustomer>,
+        customers: List<Customer2>,
         sourceType: TicketSourceType,
         expirationStatus: TicketExpirationStatus,
         isScheduledConvo: Boolean,
@@ -88,7 +87,7 @@ class ConversationDetailsViewStateMapper(private val legacyConversationMapper: C
         // unrecognised type stays UNKNOWN.
         sourceTypeStr?.let {
             ticketSourceType = TicketSourceType.values().find { type ->
-                TextMatcher.equalsIgnoreCase(type.name, sourceTypeStr.toString(), true)
+                type.name.equals(sourceTypeStr.toString(), ignoreCase = true)
             } ?: TicketSourceType.UNKNOWN
         }
         val expirationStatusApi = conversation.expirationStatus
@@ -97,21 +96,21 @@ class ConversationDetailsViewStateMapper(private val legacyConversationMapper: C
         return ConversationDetailsViewState(
             conversationId = conversation.id,
             pagerPosition = pagerPosition,
-            page = conversationDetails.page,
-            detailsThreads = conversationDetails.threadsHtml,
-            isReplyAllowed = mapIsReplyEnabled(readOnly, conversationWithExtra.customers, ticketSourceType, expirationStatus, conversationDetails.isScheduledConversation),
-            canBeForwarded = conversationDetails.canBeForwarded,
+            threadsPage = conversationDetails.page,
+            htmlContent = conversationDetails.threadsHtml,
+            isReplyEnabled = mapIsReplyEnabled(readOnly, conversationWithExtra.customers, ticketSourceType, expirationStatus, conversationDetails.isScheduledConversation),
+            isForwardEnabled = conversationDetails.canBeForwarded,
             hasMorePages = conversationDetails.hasMorePages,
-            presence = mapPresence(conversationDetails.conversationWithExtra.presence, readOnly),
+            presences = mapPresence(conversationDetails.conversationWithExtra.presence, readOnly),
             followStatus = mapFollowStatus(conversation.following),
             attachments = conversationDetails.conversationWithExtra.attachments.map { AttachmentUi.from(it) },
             sourceType = ticketSourceType,
             expirationStatus = expirationStatus,
-            isSnoozed = snoozeDetails != null,
-            snoozeState = obmedexDialogStateProvider.forSnooze(snoozeDetails),
-            screenType = mapConversationDetailsScreenType(conversationDetails.isScheduledConversation, ticketSourceType),
+            hasSnooze = snoozeDetails != null,
+            snoozeDialogState = obmedexDialogStateProvider.forSnooze(snoozeDetails),
+            conversationDetailsScreenType = mapConversationDetailsScreenType(conversationDetails.isScheduledConversation, ticketSourceType),
             threadsDirection = if (conversationDetails.reverseThreads) ConversationDetailsViewState.ThreadsDirection.REVERSE else ConversationDetailsViewState.ThreadsDirection.NORMAL,
-            isPreview = readOnly,
+            readOnly = readOnly,
         )
     }
 }

@@ -39,10 +39,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.isVisible
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import assignee.UserProvider
+import user.UserProvider
 import base.BaseActivity
-import bottomsheet.ConversationActionsBottomSheet
-import carrousel.CarrouselViewModel
+import bottomsheet.ConversationDetailsBottomSheet
+import threads.ThreadSelectionProvider
 import com.evernote.android.state.State
 import com.melvinia.common.extensions.finishWithResult
 import com.melvinia.common.extensions.localizedString
@@ -51,12 +51,12 @@ import com.melvinia.common.extensions.showDialog
 import com.melvinia.compat.presentation.model.ConversationCarrousel
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.id.IdLong
-import com.melvinia.presentation.common.DialogManager
-import com.melvinia.presentation.features.compose.assignee.AssigneeChooserDialogFragment
-import com.melvinia.presentation.features.compose.tags.ManualTagsChooserDialogFragment
+import com.melvinia.presentation.common.AttachableFragments
+import com.melvinia.presentation.features.compose.assignee.AssigneeChooserFragment
+import com.melvinia.presentation.features.compose.tags.TagsChooserDialogFragment
 import com.melvinia.presentation.features.compose.tags.TagsChooserViewModel
 import com.melvinia.presentation.features.conversation.details.ConversationDetailsScreen
-import com.melvinia.presentation.features.conversation.details.ConversationThreadOptionsDialogState
+import com.melvinia.presentation.features.conversation.details.ThreadOptionsDialogState
 import com.melvinia.presentation.features.conversation.details.collision.DiscardCollisionThreadDialog
 import com.melvinia.presentation.features.conversation.details.collision.DiscardCollisionViewModel
 import com.melvinia.presentation.features.conversation.details.model.RatingDetailsUi
@@ -64,23 +64,28 @@ import com.melvinia.presentation.features.conversation.details.rating.RatingDial
 import com.melvinia.presentation.features.profile.customer.CustomerProfileActivity
 import com.melvinia.presentation.features.obmedex.ObmedexDialogState
 import com.melvinia.presentation.features.workflows.ManualWorkflowsScreen
-import com.melvinia.presentation.features.workflows.WorkflowsEvent
-import com.melvinia.presentation.features.workflows.rememberWorkflowsEventHandler
-import com.melvinia.presentation.hsds.components.HsdsScaffold
+import com.melvinia.presentation.features.workflows.ManualWorkflowsEvent
+import com.melvinia.presentation.features.workflows.rememberManualWorkflowsEventDelegate
+import com.melvinia.presentation.hsds.components.MelviNiaScreen
 import com.melvinia.presentation.hsds.components.dialog.alertdialog.AlertDialogButton
 import com.melvinia.presentation.hsds.components.dialog.alertdialog.MelviNiaAlertDialog
+import com.melvinia.presentation.model.TagUi
 import com.melvinia.presentation.model.UserUi
 import app.di3.ConversationComponent
-import component.DaggerConversationComponent
+import app.di3.ConversationComponent2
 import app.conversation.details.ConversationActionsView
-import conversationdetails.ConversationDetailsPresenter
+import app.conversation.details.ConversationTagsView
+import app.conversation.details.ConversationDetailsPresenter
 import app.conversation.details.ConversationDetailsTab
 import app.conversation.details.ConversationDetailsViewModel
+import app.workflows.ManualWorkflowsViewModel
+import app.workflows.WorkflowEffect
 import app.conversation.details.ScreenEvent
 import app.ui.binding.ConversationDetailsBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import module.ConversationModule
+import app.di4.ConversationDetailsModule
 import app.navigation.ActivityNavigator
 import net.melvinia.android.R
 import net.melvinia.android.common.MelviNiaApplication
@@ -97,15 +102,15 @@ import net.melvinia.android.domain.conversations.model.FollowStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import app.presence.PresenceReceiver
-import snooze.SnoozeDialog
+import app.snooze.state.ObmedexDialog
 import java.io.File
 import javax.inject.Inject
 
 class ConversationDetailsActivity :
-    BaseActivity<ConversationDetailsBinding>(ConversationDetailsBinding::inflate),
-    ConversationActionsView,
-    ConversationsCarrouselFragment.CarrouselCallbacks,
-    ConversationThreadsView.ThreadsListener {
+    BaseActivity<ConversationDetailsBinding>({ ConversationDetailsBinding.inflate(it, null, false) }),
+    ConversationTagsView,
+    ConversationsCarrouselFragment.HasConversationThreadsComponent,
+    ConversationThreadsView.ConversationThreadsViewListener {
 
     @Inject
     lateinit var detailsPresenter: ConversationDetailsPresenter
@@ -120,6 +125,7 @@ class ConversationDetailsActivity :
     private lateinit var threadsComponent: ConversationComponent
 
     @State
+    @set:JvmName("storeFollowStatus")
     var followStatus = FollowStatus.NOT_FOLLOWING
 
     @State
@@ -179,14 +185,14 @@ class ConversationDetailsActivity :
 
     private val detailsViewModel: ConversationDetailsViewModel by viewModel()
 
-    private val carrouselViewModel: CarrouselViewModel by viewModel()
+    private val carrouselViewModel: ThreadSelectionProvider by viewModel()
 
     /**
      * Keys match the tags passed to showDialog below. Each mapped function sets up the observer
      * that forwards that dialog's result to the presenter. RATING_DETAILS_DIALOG has no entry
      * here.
      */
-    private val dialogManager = DialogManager(
+    private val dialogManager = AttachableFragments(
         "TAGS_DIALOG" to ::openTagsDialog,
         "ASSIGNEE_DIALOG" to ::openAssigneeDialog,
         "DISCARD_COLLISION_THREAD_DIALOG" to ::openCollisionDialog,
@@ -270,7 +276,7 @@ class ConversationDetailsActivity :
         // A scheduled conversation only hides its listed items. Follow title and the delete,
         // forward, snooze and workflows flags are not applied in that branch.
         if (isScheduledConversation) {
-            ConversationDetailsScreenType.scheduledHiddenMenuItems().forEach {
+            ConversationDetailsScreenType.menuItemIds.forEach {
                 menu.findItem(it)?.isVisible = false
             }
             return super.onPrepareOptionsMenu(menu)
@@ -313,8 +319,7 @@ class ConversationDetailsActivity :
         return true
     }
 
-    override val component: ConversationComponent
-        get() = threadsComponent
+    override fun getComponent(): ConversationComponent = threadsComponent
 
     override fun onComposerOptionsChanged(reversedThreads: Boolean, showPreview: Boolean) {
         detailsPresenter.updateReversed(reversedThreads)
@@ -334,24 +339,25 @@ class ConversationDetailsActivity :
         invalidateOptionsMenu()
     }
 
-    override fun showUrl(uri: String) {
+    override fun onUrlClicked(uri: String) {
         detailsPresenter.openUrl(uri)
     }
 
-    override fun showTagsChooserDialog(conversationIds: List<IdLong>, selectedTags: List<IdLong>) {
+    override fun showTagsChooserDialog(conversationIds: List<*>, selectedTags: List<*>) {
+        @Suppress("UNCHECKED_CAST")
         showDialog("TAGS_DIALOG") {
-            ManualTagsChooserDialogFragment.newInstance(conversationIds, selectedTags)
+            TagsChooserDialogFragment.newInstance(conversationIds as List<String>, selectedTags as List<TagUi>)
         }
     }
 
-    override fun showAssignPicker(mailboxId: IdLong, assigneeId: IdLong) {
+    override fun linkThread(mailboxId: IdLong<*>, assigneeId: IdLong<*>) {
         showDialog("ASSIGNEE_DIALOG") {
-            AssigneeChooserDialogFragment.Factory.create(mailboxId, assigneeId)
+            AssigneeChooserFragment.newInstance(mailboxId, assigneeId)
         }
     }
 
-    override fun showSnoozeDialog(
-        conversationId: IdLong,
+    override fun onConversationLoaded(
+        conversationId: IdLong<*>,
         sourceType: TicketSourceType,
         replyEnabled: Boolean,
         forwardEnabled: Boolean,
@@ -404,8 +410,8 @@ class ConversationDetailsActivity :
         )
     }
 
-    override fun markAsRead(threadId: Long) {
-        detailsPresenter.deleteThread(IdLong(threadId))
+    override fun onThreadDiscarded(threadId: Long) {
+        detailsPresenter.deleteThread(IdLong<Any>(threadId))
     }
 
     override fun close() {
@@ -414,11 +420,11 @@ class ConversationDetailsActivity :
         onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun goBack() {
+    override fun hideTags() {
         onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun showThreadTags(threadId: IdLong) {
+    override fun showThreadTags(threadId: IdLong<*>) {
         showDialog("DISCARD_COLLISION_THREAD_DIALOG") {
             DiscardCollisionThreadDialog.newInstance(threadId)
         }
@@ -429,7 +435,7 @@ class ConversationDetailsActivity :
     }
 
     override fun onThreadEdited(threadId: Long) {
-        detailsPresenter.onThreadEdited(IdLong(threadId))
+        detailsPresenter.onThreadEdited(IdLong<Any>(threadId))
     }
 
     override fun onCollisionThreadDiscarded(threadId: Long) {
@@ -444,7 +450,7 @@ class ConversationDetailsActivity :
         detailsPresenter.showCustomerProfile(customerId)
     }
 
-    override fun onThreadOptionsClicked(threadId: IdLong) {
+    override fun onThreadOptionsClicked(threadId: IdLong<*>) {
         detailsPresenter.onThreadOptionsClicked(threadId)
     }
 
@@ -456,13 +462,13 @@ class ConversationDetailsActivity :
         detailsPresenter.showConversation(conversationId)
     }
 
-    override fun onAttachmentDownloadRequested(attachmentId: Long, filename: String, mimeType: String?) {
+    override fun startAttachmentDownload(attachmentId: Long, filename: String, mimeType: String?) {
         detailsPresenter.downloadAttachment(attachmentId, filename, mimeType)
     }
 
-    override fun openCustomerProfile(customerId: IdLong, fromConversation: IdLong) {
+    override fun moveThread(customerId: IdLong<*>, fromConversation: IdLong<*>) {
         customerProfileLauncher.launch(
-            CustomerProfileActivity.getLaunchIntent(this, customerId, fromConversation),
+            CustomerProfileActivity.createIntent(this, customerId, fromConversation),
         )
     }
 
@@ -471,7 +477,7 @@ class ConversationDetailsActivity :
     }
 
     override fun onExternalLinkOpened(url: String) {
-        showUrl(url)
+        onUrlClicked(url)
     }
 
     override fun showRatingDetails(ratingDetails: RatingDetailsUi) {
@@ -482,7 +488,7 @@ class ConversationDetailsActivity :
 
     override fun onCsatPressed(threadId: Long) {
         // The rating is opened for the conversation currently selected in the carrousel.
-        detailsPresenter.openRating(carrouselViewModel.conversationId, IdLong(threadId))
+        detailsPresenter.openRating(carrouselViewModel.conversationId, IdLong<Any>(threadId))
     }
 
     private fun openTagsDialog() = observeTags()
@@ -496,7 +502,7 @@ class ConversationDetailsActivity :
         invalidateOptionsMenu()
     }
 
-    override fun onFollowStatusChangedSnackbar(status: FollowStatus) {
+    override fun setFollowStatus(status: FollowStatus) {
         val statusMessageId = if (status == FollowStatus.FOLLOWING) {
             R.string.conversation_followed
         } else {
@@ -563,7 +569,7 @@ class ConversationDetailsActivity :
         carrouselFragment: ConversationsCarrouselFragment,
     ) {
         when (event) {
-            is ScreenEvent.CarrouselEvent.CarrouselNeedsLoad -> handleCarrouselEvent(carrouselFragment, event.carrousel)
+            is ScreenEvent.CarrouselEvent.CarrouselNeedsLoad -> handleCarrouselEvent(carrouselFragment, event.conversationCarrousel)
             is ScreenEvent.CarrouselEvent.CarrouselNeedsRefresh -> carrouselFragment.refreshConversation()
             is ScreenEvent.CarrouselEvent.CarrouselUpdatePresence -> carrouselFragment.reloadConversation(event.conversationId)
             is ScreenEvent.CarrouselEvent.CarrouselUpdateThread -> carrouselFragment.onThreadHiddenStateToggled(event.hiddenState)
@@ -577,27 +583,27 @@ class ConversationDetailsActivity :
         // The carrousel is stored in the view model before the fragment is attached to this
         // activity's callbacks.
         carrouselViewModel.updateCarrousel(conversationCarrousel)
-        carrouselFragment.attach(this)
+        carrouselFragment.setupPagerAdapter(this)
     }
 
-    private fun isBottomSheetShown(event: ScreenEvent.BottomSheetEvent): Boolean =
+    private fun isBottomSheetShown(event: ScreenEvent.SheetEvent): Boolean =
         when (event) {
-            is ScreenEvent.BottomSheetEvent.Show -> true
-            is ScreenEvent.BottomSheetEvent.Hide -> false
+            is ScreenEvent.SheetEvent.ShowBottomSheet -> true
+            is ScreenEvent.SheetEvent.DismissBottomSheet -> false
         }
 
     private fun toDetailsDialog(event: ScreenEvent.DialogEvent): DetailsDialog =
         when (event) {
-            is ScreenEvent.DialogEvent.ShowSnooze -> DetailsDialog.SNOOZE
-            is ScreenEvent.DialogEvent.ShowThreadOptions -> DetailsDialog.THREAD_OPTIONS
-            is ScreenEvent.DialogEvent.Dismiss -> DetailsDialog.HIDDEN
+            is ScreenEvent.DialogEvent.ShowSnoozeDialog -> DetailsDialog.SNOOZE
+            is ScreenEvent.DialogEvent.ShowThreadOptionsDialog -> DetailsDialog.THREAD_OPTIONS
+            is ScreenEvent.DialogEvent.DismissDialog -> DetailsDialog.HIDDEN
         }
 
-    private fun handleMenuUpdateEvent(event: ScreenEvent.MenuEvent) {
+    private fun handleMenuUpdateEvent(event: ScreenEvent.BooleanEvent) {
         when (event) {
-            is ScreenEvent.MenuEvent.ForwardMenuUpdate -> updateForwardEnabled(event.enabled)
-            is ScreenEvent.MenuEvent.SnoozeMenuUpdate -> updateSnoozeMenuItem(event.enabled)
-            is ScreenEvent.MenuEvent.WorkflowsMenuUpdate -> updateWorkflowsMenuItem(event.enabled)
+            is ScreenEvent.BooleanEvent.BooleanEventPrimary -> updateForwardEnabled(event.enabled)
+            is ScreenEvent.BooleanEvent.BooleanEventSecondary -> updateSnoozeMenuItem(event.enabled)
+            is ScreenEvent.BooleanEvent.BooleanEventTertiary -> updateWorkflowsMenuItem(event.enabled)
         }
     }
 
@@ -624,23 +630,16 @@ class ConversationDetailsActivity :
         context: Context,
     ) {
         when (event) {
-            is ScreenEvent.SnackbarEvent.Dismiss -> snackbarHostState.currentSnackbarData?.dismiss()
-            is ScreenEvent.SnackbarEvent.ShowMessage -> coroutineScope.launch {
+            is ScreenEvent.SnackbarEvent.HideSnackbar -> snackbarHostState.currentSnackbarData?.dismiss()
+            is ScreenEvent.SnackbarEvent.SnackbarShowMessage -> coroutineScope.launch {
                 snackbarHostState.showSnackbar(event.message)
             }
-            is ScreenEvent.SnackbarEvent.ShowMessageRes -> coroutineScope.launch {
-                snackbarHostState.showSnackbar(context.getString(event.messageRes))
+            is ScreenEvent.SnackbarEvent.SnackbarShowResourceId -> coroutineScope.launch {
+                snackbarHostState.showSnackbar(context.getString(event.resourceId))
             }
-            is ScreenEvent.SnackbarEvent.ShowMessageWithAction -> coroutineScope.launch {
-                val result = snackbarHostState.showSnackbar(
-                    message = context.getString(event.messageRes),
-                    actionLabel = context.getString(event.actionRes),
-                )
-                // The presenter hears about the action only when it was tapped, not when the
-                // snackbar timed out or was dismissed.
-                if (result == SnackbarResult.ActionPerformed) {
-                    detailsPresenter.onSnackbarActionPerformed(event)
-                }
+            // The download progress offers Cancel, which stops the download.
+            is ScreenEvent.SnackbarEvent.SnackbarShowDownloadProgress -> coroutineScope.launch {
+                UndoSnackbarAction(snackbarHostState, context, event, this@ConversationDetailsActivity)()
             }
         }
     }
@@ -670,11 +669,11 @@ class ConversationDetailsActivity :
     private fun startThreadsUi() {
         // The component combines the application-wide component with a module bound to this
         // activity. inject then fills the @Inject fields.
-        threadsComponent = DaggerConversationComponent.builder()
-            .appComponent(MelviNiaApplication.from(this).appComponent())
-            .conversationModule(ConversationModule(this))
+        threadsComponent = ConversationComponent2.builder()
+            .setAppComponent(MelviNiaApplication.from(this).appComponent)
+            .setConversationModule(ConversationDetailsModule(this))
             .build()
-        threadsComponent.inject(this)
+        threadsComponent.injectDetailsActivity(this)
     }
 
     private fun observeAssignee() {
@@ -685,13 +684,13 @@ class ConversationDetailsActivity :
     }
 
     private fun observeTags() {
-        observe(tagsViewModel.tags) {
+        observe(tagsViewModel.tagsLiveData) {
             detailsPresenter.onTagsUpdated()
         }
     }
 
     private fun observeCollisionDialog() {
-        observe(collisionViewModel.stateLiveData) {
+        observe(collisionViewModel.getStateLiveData()) {
             detailsPresenter.deleteThread(it)
         }
     }
@@ -742,12 +741,12 @@ class ConversationDetailsActivity :
 
         val coroutineScope = rememberCoroutineScope()
         val snackbarHostState = remember { SnackbarHostState() }
-        val workflowsEventHandler = rememberWorkflowsEventHandler(
+        val workflowsEventHandler = rememberManualWorkflowsEventDelegate(
             snackbarHostState,
-            onEvent = { event ->
+            onDelegateEvent = { event ->
                 when (event) {
-                    is WorkflowsEvent.Close -> detailsPresenter.closeWorkflows()
-                    is WorkflowsEvent.Applied -> detailsPresenter.onWorkflowApplied(event.message)
+                    is ManualWorkflowsEvent.CloseWorkflows -> detailsPresenter.closeWorkflows()
+                    is ManualWorkflowsEvent.Refresh -> detailsPresenter.onWorkflowApplied(event.delay)
                 }
             },
         )
@@ -755,10 +754,10 @@ class ConversationDetailsActivity :
         // Keyed on Unit, the collection starts once and lasts while ActivityScreen stays in
         // composition. It is not restarted on recomposition.
         LaunchedEffect(Unit) {
-            manualWorkflowsViewModel.events.collect { workflowsEventHandler.handle(it) }
+            manualWorkflowsViewModel.events.filterIsInstance<WorkflowEffect>().collect { workflowsEventHandler.handleEvent(it) }
         }
 
-        val detailsTab by detailsViewModel.tab.collectAsStateWithLifecycle()
+        val detailsTab by detailsViewModel.getDetailsStateFlow().collectAsStateWithLifecycle()
 
         // Switching tabs cross-fades between the details screen and the manual workflows screen.
         AnimatedContent(
@@ -776,7 +775,7 @@ class ConversationDetailsActivity :
                 )
                 ConversationDetailsTab.MANUAL_WORKFLOWS -> ManualWorkflowsScreen(
                     manualWorkflowsViewModel,
-                    manualWorkflowsViewModel::dispatchAction,
+                    manualWorkflowsViewModel::dispatch,
                 )
             }
         }
@@ -788,11 +787,11 @@ class ConversationDetailsActivity :
         snackbarHostState: SnackbarHostState,
         coroutineScope: CoroutineScope,
     ) {
-        val screenState by detailsViewModel.screenState.collectAsStateWithLifecycle()
-        HsdsScaffold(
+        val screenState by detailsViewModel.uiState.collectAsStateWithLifecycle()
+        MelviNiaScreen(
             snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
             floatingActionButton = {
-                if (screenState.tab == ConversationDetailsTab.DETAILS) {
+                if (screenState.view == ConversationDetailsTab.DETAILS) {
                     ReplyFab(screenState)
                 }
             },
@@ -827,7 +826,7 @@ class ConversationDetailsActivity :
         // Screen events are collected once per composition of this content. Each is routed by
         // OnScreenEvent.
         LaunchedEffect(Unit) {
-            detailsViewModel.events.collect { onScreenEvent.react(it) }
+            detailsViewModel.events.filterIsInstance<ScreenEvent>().collect { onScreenEvent.react(it) }
         }
 
         // The factory runs only when the view is created. Later changes to state.view do not reach
@@ -835,13 +834,13 @@ class ConversationDetailsActivity :
         AndroidView(
             factory = {
                 binding = screenBinding
-                updateScreenType(state.view)
+                updateScreenType(state.screenType)
                 registerPresenceReceiver()
                 screenBinding.root
             },
         )
 
-        ConversationActionsBottomSheet(
+        ConversationDetailsBottomSheet(
             isBottomSheetVisible,
             state.bottomSheetState,
             detailsPresenter::onBottomSheetDismissed,
@@ -853,7 +852,7 @@ class ConversationDetailsActivity :
         // At most one of these dialogs is shown at a time. HIDDEN draws nothing.
         when (detailsDialog) {
             DetailsDialog.THREAD_OPTIONS -> ThreadOptionsDialog(state.threadOptionsDialogState)
-            DetailsDialog.SNOOZE -> SnoozeDialog(state.snoozeDialogState, detailsPresenter::onSnoozeSelected)
+            DetailsDialog.SNOOZE -> ObmedexDialog(state.snoozeDialogState, detailsPresenter::onSnoozeSelected)
             DetailsDialog.HIDDEN -> Unit
         }
     }
@@ -861,12 +860,12 @@ class ConversationDetailsActivity :
     @Composable
     private fun ReplyFab(state: ConversationDetailsScreenState) {
         AnimatedVisibility(
-            visible = state.isReplyEnabled(),
+            visible = state.isReplyEnabled,
             enter = scaleIn(),
             exit = scaleOut(),
         ) {
             FloatingActionButton(
-                onClick = { detailsPresenter.replyClicked(state.id, state.view.id) },
+                onClick = { detailsPresenter.replyClicked(state.id) },
                 shape = CircleShape,
                 containerColor = MaterialTheme.colorScheme.primary,
                 contentColor = MaterialTheme.colorScheme.onPrimary,
@@ -877,7 +876,7 @@ class ConversationDetailsActivity :
     }
 
     @Composable
-    private fun ThreadOptionsDialog(dialogState: ConversationThreadOptionsDialogState) {
+    private fun ThreadOptionsDialog(dialogState: ThreadOptionsDialogState) {
         val confirmText = stringResource(R.string.dialog_confirm)
         // The confirm action passes back the same dialog state that was shown, so the presenter
         // applies the option that was displayed.
@@ -908,17 +907,17 @@ class ConversationDetailsActivity :
      */
     private data class OnScreenEvent(
         val reactToCarrouselEvent: (ScreenEvent.CarrouselEvent) -> Unit,
-        val reactToBottomSheetEvent: (ScreenEvent.BottomSheetEvent) -> Unit,
+        val reactToBottomSheetEvent: (ScreenEvent.SheetEvent) -> Unit,
         val reactToDialogEvent: (ScreenEvent.DialogEvent) -> Unit,
-        val reactToMenuUpdateEvent: (ScreenEvent.MenuEvent) -> Unit,
+        val reactToMenuUpdateEvent: (ScreenEvent.BooleanEvent) -> Unit,
         val reactToSnackbarEvent: (ScreenEvent.SnackbarEvent) -> Unit,
     ) {
         fun react(event: ScreenEvent) {
             when (event) {
                 is ScreenEvent.CarrouselEvent -> reactToCarrouselEvent(event)
-                is ScreenEvent.BottomSheetEvent -> reactToBottomSheetEvent(event)
+                is ScreenEvent.SheetEvent -> reactToBottomSheetEvent(event)
                 is ScreenEvent.DialogEvent -> reactToDialogEvent(event)
-                is ScreenEvent.MenuEvent -> reactToMenuUpdateEvent(event)
+                is ScreenEvent.BooleanEvent -> reactToMenuUpdateEvent(event)
                 is ScreenEvent.SnackbarEvent -> reactToSnackbarEvent(event)
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
-import query.values.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.workflows.ManualWorkflowsViewModel
 
 internal class ConversationDetailsViewModelProvider2(

@@ -57,7 +57,7 @@ class ConversationPresenceUsersView @JvmOverloads constructor(
             // The first two people get avatars and the right slot counts the rest. For example,
             // five people show two avatars plus an overflow count of 3.
             currentPresence.size > 3 -> {
-                binding.presenceRight.setOverflowCount(currentPresence.size - 2)
+                binding.presenceRight.showViewingAmount(currentPresence.size - 2)
 
                 binding.presenceCenter.setPresence(currentPresence[1])
                 binding.presenceLeft.setPresence(currentPresence[0])

@@ -21,6 +21,7 @@ import com.melvinia.presentation.features.obmedex.ObmedexDialogState
 import net.melvinia.android.R
 import net.melvinia.android.domain.conversations.details.ConversationDetailsScreenType
 import net.melvinia.android.domain.conversations.details.model.AttachmentUi
+import net.melvinia.android.domain.conversations.details.model.PresenceUi
 import net.melvinia.android.domain.conversations.details.model.ConversationDetailsViewState
 import net.melvinia.android.domain.conversations.details.model.ConversationDetailsViewState.ThreadsDirection
 import net.melvinia.android.domain.conversations.model.FollowStatus
@@ -37,7 +38,7 @@ constructor(
   defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-  private val binding = ConversationThreadsBinding.inflate(getLayoutInflater(), this)
+  private val binding = ConversationThreadsBinding.inflateInto(getLayoutInflater(), this)
 
   // Both listeners are lateinit, so setListeners must run before renderState or any WebView
   // callback, or access throws UninitializedPropertyAccessException.
@@ -81,7 +82,7 @@ constructor(
     clearListeners()
 
     conversationThreadsViewListener.onConversationLoaded(
-      IdLong(conversationDetailsViewState.conversationId),
+      IdLong<Any>(conversationDetailsViewState.conversationId),
       conversationDetailsViewState.sourceType,
       conversationDetailsViewState.isReplyEnabled,
       conversationDetailsViewState.isForwardEnabled,
@@ -95,7 +96,7 @@ constructor(
     }
 
     // The asset base URL lets relative references in the HTML resolve against the app's assets.
-    binding.threadWebview
+    binding.threadWebView
       .loadDataWithBaseURL(
         "file:///android_asset/", conversationDetailsViewState.htmlContent, "text/html", "utf-8", null
       )
@@ -104,7 +105,7 @@ constructor(
     // Restore the saved scroll position shortly after the content was loaded
     savedScrollPosition?.let {
       postDelayed({
-        binding.threadWebview.scrollTo(0, it)
+        binding.threadWebView.scrollTo(0, it)
         // Cleared after use so a later renderState does not scroll back to the same spot again.
         savedScrollPosition = null
       }, 200)
@@ -116,9 +117,9 @@ constructor(
     page = pageNumber
   }
 
-  fun updatePresence(presence: List<ConversationPresenceUser>) {
-    binding.threadPresenceBar.setPresence(presence)
-    binding.threadPresenceUsers.setPresence(presence)
+  fun updatePresence(presence: List<PresenceUi>) {
+    binding.threadPresenceBar.updatePresence(presence)
+    binding.threadPresenceUsers.updatePresence(presence)
   }
 
   fun cancelReload() {
@@ -131,7 +132,7 @@ constructor(
       // once per requestReload.
       reloadPending = false
       dispatchEvent(
-        binding.threadWebview,
+        binding.threadWebView,
         DateTimeEvent.ThreadsDirection(threadsDirection == ThreadsDirection.REVERSE)
       )
       conversationsCarrouselListener.onPageRequested(++page)
@@ -139,12 +140,12 @@ constructor(
   }
 
   private fun clearListeners() {
-    binding.threadWebview.setScrollListener(null)
+    binding.threadWebView.setScrollListener(null)
     binding.threadsSwipeRefresh.setViewDelegate(null)
   }
 
   private fun setupWebView() {
-    binding.threadWebview.run {
+    binding.threadWebView.run {
       configureSettings()
       // "Android" is the global name page scripts use to reach the bridge. Renaming it breaks
       // every call from the HTML.
@@ -163,19 +164,19 @@ constructor(
   // Checks the direction opposite to paging, so pull-to-refresh only starts at the end away from
   // where pages load.
   private fun canWebViewScrollVertically(direction: Int) =
-    binding.threadWebview.canScrollVertically(direction * -1)
+    binding.threadWebView.canScrollVertically(direction * -1)
 
   private fun setSwipeRefreshLayoutDelegate(scrollDirection: Int) {
     binding.threadsSwipeRefresh.setViewDelegate { canWebViewScrollVertically(scrollDirection) }
   }
 
   private fun setWebViewScrollListener(scrollDirection: Int) {
-    binding.threadWebview.setScrollListener(object : ConversationWebView.ScrollListener {
+    binding.threadWebView.setScrollListener(object : ConversationWebView.ScrollListener {
       override fun onVerticalScroll(scrollY: Int) {
         // Forward the vertical scroll offset to the presence view
-        binding.threadPresenceUsers.updateScrollOffset(scrollY)
+        binding.threadPresenceUsers.onScrollChanged(scrollY)
         // Load pending thread when WebView cannot scroll further in the scroll direction
-        if (!binding.threadWebview.canScrollVertically(scrollDirection)) {
+        if (!binding.threadWebView.canScrollVertically(scrollDirection)) {
           loadPendingThread()
         }
       }
@@ -189,24 +190,24 @@ constructor(
     // Skipped while the refresh spinner is showing, so two loading indicators never appear
     // together.
     if (!binding.threadsSwipeRefresh.isRefreshing) {
-      binding.loaderView.showLoading()
-      binding.threadWebview.isInvisible = true
+      binding.loaderView.setLoading()
+      binding.threadWebView.isInvisible = true
     }
   }
 
   fun loadThreadHtml(threadHtml: String) =
     dispatchEvent(
-      binding.threadWebview,
+      binding.threadWebView,
       DateTimeEvent.LoadHtml(threadHtml, threadsDirection == ThreadsDirection.REVERSE)
     )
 
   fun showContent() {
-    binding.threadWebview.isVisible = true
+    binding.threadWebView.isVisible = true
     binding.threadsSwipeRefresh.isRefreshing = false
     binding.loaderView.hide()
   }
 
-  fun isPagingEnabled() = binding.threadWebview.pagingEnabled
+  fun isPagingEnabled() = binding.threadWebView.pagingEnabled
 
   // Methods marked @JavascriptInterface are called from the page's script on a WebView thread, not
   // the UI thread. Each action goes through a SessionLocalDataSource. csatPressed, discardThread
@@ -249,7 +250,7 @@ constructor(
     fun initialLoadFinished() {
       // Posted to the UI thread because showContent changes views and this call arrives on the
       // WebView's script thread.
-      binding.threadWebview.post { this@ConversationThreadsView.showContent() }
+      binding.threadWebView.post { this@ConversationThreadsView.showContent() }
     }
 
     @JavascriptInterface
@@ -265,7 +266,7 @@ constructor(
 
     @JavascriptInterface
     fun threadOptionsButtonClicked(threadId: Long) =
-      optionsQueue.submit { conversationThreadsViewListener.onThreadOptionsClicked(IdLong(threadId)) }
+      optionsQueue.submit { conversationThreadsViewListener.onThreadOptionsClicked(IdLong<Any>(threadId)) }
 
     @JavascriptInterface
     fun openRelatedConversation(conversationId: Long) =
@@ -313,7 +314,7 @@ constructor(
   }
 
   interface ConversationThreadsViewListener {
-    fun onThreadOptionsClicked(threadId: IdLong)
+    fun onThreadOptionsClicked(threadId: IdLong<*>)
     fun onCsatPressed(threadId: Long)
     fun onComposerOptionsChanged(replyEnabled: Boolean, forwardEnabled: Boolean)
     fun onThreadDiscarded(threadId: Long)
@@ -327,7 +328,7 @@ constructor(
     fun onThreadPublished(threadId: Long)
     fun onFollowStatusChanged(followStatus: FollowStatus)
     fun onConversationLoaded(
-      conversationId: IdLong,
+      conversationId: IdLong<*>,
       sourceType: TicketSourceType,
       replyEnabled: Boolean,
       forwardEnabled: Boolean,
@@ -353,7 +354,7 @@ constructor(
     fun onThreadEdited(threadId: Long)
   }
 
-  fun onThreadHiddenToggled(toggledThreadHiddenState: ToggleThreadHiddenUseCase.Result.ToggledThreadHiddenState) {
-    dispatchEvent(binding.threadWebview, DateTimeEvent.ThreadHidden(toggledThreadHiddenState))
+  fun onThreadHiddenToggled(toggledThreadHiddenState: ToggleThreadHiddenUseCase.ToggleThreadHiddenResult.ToggledThreadHiddenState) {
+    dispatchEvent(binding.threadWebView, DateTimeEvent.ThreadHidden(toggledThreadHiddenState))
   }
 }

@@ -4,11 +4,9 @@ import usage.analytics.AnalyticsTracker
 import usage.analytics.UsageEvent
 import android.os.Bundle
 import android.view.View
-import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewpager.widget.ViewPager
-import carrousel.ThreadSelectionProvider
+import threads.ThreadSelectionProvider
 import com.evernote.android.state.State
 import com.melvinia.common.extensions.observe
 import com.melvinia.common.extensions.viewBinding
@@ -18,14 +16,13 @@ import app.conversation.details.ConversationDetailsView
 import app.conversation.details.ConversationThreadsCallback
 import app.di3.ConversationComponent
 import javax.inject.Inject
-import kotlin.LazyThreadSafetyMode
 import net.melvinia.android.R
-import net.melvinia.android.databinding.ViewConversationsFlowBinding
+import app.ui.binding.ConversationsPagerBinding
 import net.melvinia.android.domain.conversations.details.model.ConversationDetailsViewState
 import net.melvinia.android.domain.conversations.details.model.ConversationDetailsViewState.ThreadsDirection
 import net.melvinia.android.domain.conversations.details.model.PresenceUi
-import pager.ViewPageCanScrollDelegate
-import app.koin.ext.a
+import pagingdelegate.ViewPageCanScrollDelegate
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Hosts a ViewPager with one page per conversation in the carrousel and routes presenter callbacks
@@ -34,8 +31,7 @@ import app.koin.ext.a
  */
 class ConversationsCarrouselFragment :
     Fragment(R.layout.view_conversations_flow),
-    ConversationThreadsCallback,
-    B9.a_2 {
+    ConversationThreadsCallback {
 
     @Inject
     lateinit var conversationCarrouselPresenter: ConversationDetailsView
@@ -44,15 +40,8 @@ class ConversationsCarrouselFragment :
     lateinit var tracker: AnalyticsTracker
 
     // Resolved against the host activity, so all pages share the same carrousel state.
-    private val viewModel: ThreadSelectionProvider by lazy(LazyThreadSafetyMode.NONE) {
-        val owner: ViewModelStoreOwner = requireActivity()
-        val viewModelStore = owner.viewModelStore
-        // Falls back to the fragment's own creation extras when the host is not a
-        // ComponentActivity.
-        val extras = (owner as? ComponentActivity)?.defaultViewModelCreationExtras ?: defaultViewModelCreationExtras
-        Q9.c(ThreadSelectionProvider::class, viewModelStore, null, extras, null, a(), null)
-    }
-    private val binding by viewBinding(ViewConversationsFlowBinding::bind)
+    private val viewModel: ThreadSelectionProvider by activityViewModel()
+    private val binding by viewBinding(ConversationsPagerBinding::bind)
 
     private var adapter: ConversationThreadsPagerAdapter? = null
     /**
@@ -84,7 +73,7 @@ class ConversationsCarrouselFragment :
 
     private fun onPageChanged(positionOfNewlySelectedPage: Int) {
         if (usageEnabled) {
-            tracker.track(UsageEvent.conversationSwiped())
+            tracker.track(UsageEvent.convoSwipe())
         }
 
         viewModel.selectPage(positionOfNewlySelectedPage)
@@ -107,15 +96,15 @@ class ConversationsCarrouselFragment :
                 carrousel.run { Triple(currentConversationId, readOnly, position) }
             }
 
-        conversationCarrouselPresenter.loadConversation(conversation.first, conversation.second, conversation.third)
+        conversationCarrouselPresenter.loadConversation(conversation.first, conversation.second, conversation.third, 1)
     }
 
     private fun setupViewPager() {
-        binding.conversationsViewpager.run {
+        binding.conversationsPager.run {
             setViewPageCanScrollDelegate(
                 object : ViewPageCanScrollDelegate {
 
-                    override fun canScroll(): Boolean {
+                    override fun isPagingAllowed(): Boolean {
                         // Swiping is allowed when no page view exists at the current item.
                         return this@ConversationsCarrouselFragment.adapter?.getViewAt(currentItem)?.isPagingEnabled() ?: true
                     }
@@ -135,14 +124,14 @@ class ConversationsCarrouselFragment :
         }
     }
 
-    override fun showError(message: String) {
+    fun showError(message: String) {
         binding.run {
-            conversationsViewpager.visibility = View.GONE
+            conversationsPager.visibility = View.GONE
             errorMessageView.showError(message)
         }
     }
 
-    override fun onThreadHiddenStateToggled(toggledThreadHiddenState: ToggleThreadHiddenUseCase.Result.ToggledThreadHiddenState) {
+    fun onThreadHiddenStateToggled(toggledThreadHiddenState: ToggleThreadHiddenUseCase.ToggleThreadHiddenResult.ToggledThreadHiddenState) {
         getThreadsView(carrousel.position)?.onThreadHiddenToggled(toggledThreadHiddenState)
     }
 
@@ -162,7 +151,7 @@ class ConversationsCarrouselFragment :
 
             conversationCarrouselPresenter.showConversationDetails(cachedConversationDetails)
         } else {
-            conversationCarrouselPresenter.loadConversation(carrousel.currentConversationId, carrousel.readOnly, carrousel.position)
+            conversationCarrouselPresenter.loadConversation(carrousel.currentConversationId, carrousel.readOnly, carrousel.position, 1)
         }
     }
 
@@ -170,7 +159,7 @@ class ConversationsCarrouselFragment :
      * NORMAL is the default when the page view is absent.
      */
     override fun getThreadsDirection(position: Int): ThreadsDirection =
-        getThreadsView(position)?.getThreadsDirection() ?: ThreadsDirection.NORMAL
+        getThreadsView(position)?.threadsDirection ?: ThreadsDirection.NORMAL
 
     override fun onThreadsLoaded(conversationDetailsViewState: ConversationDetailsViewState) {
         getThreadsView(conversationDetailsViewState.pagerPosition)?.renderState(conversationDetailsViewState)
@@ -180,8 +169,9 @@ class ConversationsCarrouselFragment :
         showError(resources.getString(R.string.confirm_your_mailbox_detail))
     }
 
-    override fun onThreadsAppended(position: Int, presences: List<PresenceUi>) {
-        getThreadsView(position)?.updatePresence(presences)
+    @Suppress("UNCHECKED_CAST")
+    override fun onThreadsAppended(position: Int, presences: List<*>) {
+        getThreadsView(position)?.updatePresence(presences as List<PresenceUi>)
     }
 
     override fun onThreadsUpdated(conversationDetailsViewState: ConversationDetailsViewState) {
@@ -207,10 +197,10 @@ class ConversationsCarrouselFragment :
         setupViewPager()
         // Every carrousel emission updates the presenter's current conversation id, for as long as
         // the activity's lifecycle allows.
-        activity?.observe(viewModel.carrouselFlow) { carrousel: ConversationCarrousel -> conversationCarrouselPresenter.setCurrentConversationId(carrousel.currentConversationId) }
+        activity?.observe(viewModel.carrouselFlow) { carrousel: ConversationCarrousel -> conversationCarrouselPresenter.onLeave(carrousel.currentConversationId) }
     }
 
-    override fun onThreadsLoadedFor(conversationId: Long, presence: List<PresenceUi>) {
+    override fun onThreadsLoadedFor(conversationId: Long, presence: List<*>) {
         onThreadsAppended(carrousel.indexOfConversationId(conversationId), presence)
     }
 
@@ -219,7 +209,7 @@ class ConversationsCarrouselFragment :
     }
 
     override fun onThreadRemoved(position: Int) {
-        getThreadsView(position)?.clearPendingReload()
+        getThreadsView(position)?.cancelReload()
     }
 
     override fun showThreadError(threadHtml: String, position: Int) {
@@ -244,7 +234,7 @@ class ConversationsCarrouselFragment :
                 override fun onPageRequested(page: Int) {
                     // Uses the carrousel's current conversation and position, not the position of
                     // the page that asked.
-                    conversationCarrouselPresenter.loadConversationPage(carrousel.currentConversationId, carrousel.readOnly, carrousel.position, page)
+                    conversationCarrouselPresenter.loadConversation(carrousel.currentConversationId, carrousel.readOnly, carrousel.position, page)
                 }
 
                 override fun onPageLoaded(canAttach: Boolean) {
@@ -256,8 +246,8 @@ class ConversationsCarrouselFragment :
 
         // The page count is read once from conversationIds.size when the adapter is built.
         adapter = ConversationThreadsPagerAdapter(context, carrousel.conversationIds.size, conversationThreadsViewListener, threadsListener)
-        binding.conversationsViewpager.adapter = adapter
-        binding.conversationsViewpager.pageMargin = resources.getDimensionPixelSize(R.dimen.material_spacing_big)
+        binding.conversationsPager.adapter = adapter
+        binding.conversationsPager.pageMargin = resources.getDimensionPixelSize(R.dimen.material_spacing_big)
 
         // Cached state restored by @State wins over the carrousel position unless it is still the
         // EMPTY marker.
@@ -267,7 +257,7 @@ class ConversationsCarrouselFragment :
             cachedConversationDetails.pagerPosition
         }
 
-        binding.conversationsViewpager.setCurrentItem(pagerPosition)
+        binding.conversationsPager.setCurrentItem(pagerPosition)
 
         // ViewPager does not fire onPageSelected when setCurrentItem targets the item it is
         // already on, which is 0 for a fresh adapter. So page 0 is reported by hand here.

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
+import timber.log.Timber
 import com.melvinia.common.extensions.layoutInflater
 import net.melvinia.android.R
 import net.melvinia.android.data.model.conversations.PresenceType
@@ -50,16 +51,16 @@ class PresenceImageView @JvmOverloads constructor(
         } catch (e: Exception) {
             // Exceptions Glide throws while the request is being started are caught and handed on
             // rather than thrown to the caller.
-            ha.a_2.a.b(e)
+            Timber.e(e)
         }
     }
 
     fun showViewingAmount(total: Int) = binding.run {
         picture.setImageResource(R.drawable.presence_amount_bg)
 
-        userPresenceAmount.visibility = View.VISIBLE
+        amount.visibility = View.VISIBLE
         // For example, total 3 shows "+3".
-        userPresenceAmount.text = "+$total"
+        amount.text = "+$total"
 
         updateReplyingIndicator(PresenceType.VIEWING)
     }
@@ -67,13 +68,13 @@ class PresenceImageView @JvmOverloads constructor(
     private fun applyPresence(type: PresenceType) = binding.run {
         picture.setImageResource(R.drawable.presence_amount_bg)
 
-        userPresenceAmount.visibility = View.VISIBLE
+        amount.visibility = View.VISIBLE
 
         updateReplyingIndicator(type)
     }
 
     private fun updateReplyingIndicator(presenceType: PresenceType) = binding.run {
-        userPresenceReplying.visibility = if (presenceType == PresenceType.REPLYING) View.VISIBLE else View.GONE
+        replying.visibility = if (presenceType == PresenceType.REPLYING) View.VISIBLE else View.GONE
         // The whole view becomes visible on every path that reaches here.
         visibility = View.VISIBLE
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
-import com.melvinia.common.extensions.getString as getStringResource
+import com.melvinia.common.extensions.resolveString as getStringResource
 import net.melvinia.android.R
 import app.conversation.details.ScreenEvent
 

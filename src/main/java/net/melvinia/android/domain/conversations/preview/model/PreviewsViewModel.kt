@@ -29,7 +29,7 @@ data class PreviewsViewModel(
     val isDraftsFolder = currentFolder.name.equals(DRAFTS, ignoreCase = true)
     val isNeedsAttentionFolder = currentFolder.name.equals(NEEDS_ATTENTION, ignoreCase = true)
 
-    val conversations: MutableList<ConversationWithExtra> = conversationsWrapper.conversations
+    val conversations: MutableList<ConversationWithExtra> = conversationsWrapper.conversations.toMutableList()
 
     val pagesRead = conversationsWrapper.pagesRead
     val hasMore = conversationsWrapper.hasMore

@@ -24,14 +24,15 @@ import com.melvinia.presentation.model.ConversationTimeTypeUi
 import com.melvinia.presentation.model.StatusUi
 import com.melvinia.presentation.model.TagUi
 import com.melvinia.presentation.model.UserUi
-import entities.DefaultEntities
+import app.users.DefaultEntities
 import app.conversation.ui.ConversationSummaryHeaderRow
 import net.melvinia.android.R
 import net.melvinia.android.common.ui.recyclerviewswipe.SwipeItem
 import net.melvinia.android.data.model.search.SearchConversation
+import net.melvinia.android.data.model.conversations.PresenceType
 import net.melvinia.android.domain.conversations.details.model.PresenceUi
 import net.melvinia.android.domain.conversations.preview.model.ConversationsAdapterOptions
-import swipe.ApiModule
+import colors.AnimatedColorPair
 
 class ConversationViewHolder(
     parent: ViewGroup,
@@ -54,13 +55,13 @@ class ConversationViewHolder(
         getColor(R.color.conversation_preview_secondary_open)
     }
     private val archiveSwipeColors by lazy {
-        ApiModule(
+        AnimatedColorPair(
             getColor(R.color.charcoal_600),
             getColor(R.color.charcoal_700)
         )
     }
     private val deleteSwipeColors by lazy {
-        ApiModule(getColor(R.color.red_200), getColor(R.color.red_400))
+        AnimatedColorPair(getColor(R.color.red_200), getColor(R.color.red_400))
     }
 
     /**
@@ -206,8 +207,8 @@ class ConversationViewHolder(
         conversationListHeader.setContent {
             ConversationSummaryHeaderRow(
                 customerName = customerName,
-                numThreads = numThreads,
-                displayDate = displayDate,
+                count = numThreads,
+                time = displayDate,
                 timeType = timeType,
                 isActive = isActive
             )
@@ -291,7 +292,7 @@ class ConversationViewHolder(
     }
 
     private fun View.setSwipeEnabled(enabled: Boolean) {
-        (this as? SwipeItem)?.setEnableSwipe(enabled)
+        (this as? SwipeItem)?.enableSwipe = enabled
     }
 
     private fun bindSwipeActions(options: ConversationsAdapterOptions) {
@@ -303,11 +304,11 @@ class ConversationViewHolder(
                 swipeIcon.setImageResource(R.drawable.ic_trash_large)
                 ImageViewCompat.setImageTintList(swipeIcon, ColorStateList.valueOf(Color.WHITE))
                 swipeDescription.text = getString(R.string.delete)
-                (itemView as? SwipeItem)?.setTriggerAnimatedColor(deleteSwipeColors)
+                (itemView as? SwipeItem)?.triggerAnimatedColor = deleteSwipeColors
             } else {
                 swipeIcon.setImageResource(R.drawable.ic_archive_large)
                 swipeDescription.text = getString(R.string.close)
-                (itemView as? SwipeItem)?.setTriggerAnimatedColor(archiveSwipeColors)
+                (itemView as? SwipeItem)?.triggerAnimatedColor = archiveSwipeColors
             }
         }
     }
@@ -335,3 +336,8 @@ class ConversationViewHolder(
         }
     }
 }
+
+// A replier is also viewing, so any replier counts here.
+private fun Set<PresenceType>.isViewingAndReplying() = PresenceType.REPLYING in this
+
+private fun Set<PresenceType>.isViewingOnly() = PresenceType.VIEWING in this && PresenceType.REPLYING !in this

@@ -67,7 +67,7 @@ class ConversationsAdapter(
         removedPosition = -1
     }
 
-    private fun notifyItemById(id: IdLong) {
+    private fun notifyItemById(id: IdLong<*>) {
         val index = indexOfId(id)
         if (index > -1) {
             // Posted so the change notification runs on a later message-loop turn, not inside the
@@ -171,7 +171,7 @@ class ConversationsAdapter(
         }
     }
 
-    private fun indexOfId(id: IdLong): Int {
+    private fun indexOfId(id: IdLong<*>): Int {
         return currentList.indexOfFirst { it.id == id }
     }
 
@@ -204,7 +204,7 @@ class ConversationsAdapter(
                 // At 50 selected, a further click asks the listener to select all instead of
                 // adding one more id.
                 if (selectedIds.size >= 50) {
-                    bulkModeListener?.onSelectAll()
+                    bulkModeListener?.onMaxSelectionReached()
                 } else {
                     selectedIds.add(rawId)
                 }
@@ -215,19 +215,19 @@ class ConversationsAdapter(
             if (selectedIds.isEmpty()) {
                 exitBulkMode()
             } else {
-                bulkModeListener?.onRemoveTags(selectedIds.toList())
-                bulkModeListener?.onCountChanged(selectedIds.size)
+                bulkModeListener?.onConversationsSelected(selectedIds.toList())
+                bulkModeListener?.onSelectionCountChanged(selectedIds.size)
             }
         }
     }
 
-    private fun startBulkMode(id: IdLong) {
+    private fun startBulkMode(id: IdLong<*>) {
         when (mode) {
             SelectionMode.SINGLE -> {
                 mode = SelectionMode.BULK
                 selectedIds.add(id.requireValue())
-                bulkModeListener?.onRemoveTags(bulkTags = selectedIds.toList())
-                bulkModeListener?.onDraftsModeChanged(isDraftsTab = draftsFolder)
+                bulkModeListener?.onConversationsSelected(selectedIds.toList())
+                bulkModeListener?.onBulkModeStarted(draftsFolder)
                 notifyItemById(id)
             }
             // A long click while already in bulk mode ends it and clears the selection.
@@ -272,8 +272,8 @@ class ConversationsAdapter(
         // An empty list clears the selection but leaves the mode unchanged.
         if (conversationIds.isNotEmpty()) {
             this.selectedIds.addAll(conversationIds)
-            conversationIds.forEach { notifyItemById(IdLong(it)) }
-            bulkModeListener?.onCountChanged(conversationIds.size)
+            conversationIds.forEach { notifyItemById(IdLong<Any>(it)) }
+            bulkModeListener?.onSelectionCountChanged(conversationIds.size)
             mode = SelectionMode.BULK
         }
     }
@@ -286,10 +286,17 @@ class ConversationsAdapter(
         mode = SelectionMode.SINGLE
         notifyDataSetChanged()
         selectedIds.clear()
-        bulkModeListener?.onBulkSelectionClear()
+        bulkModeListener?.onBulkModeFinished()
     }
 
     fun getSelectedIds(): List<Long> = selectedIds.toList()
+
+    // Leaves bulk mode without telling the listener, for when the screen itself ended it.
+    fun clearBulkMode() {
+        mode = SelectionMode.SINGLE
+        selectedIds.clear()
+        notifyDataSetChanged()
+    }
 
     override fun submitList(list: List<ConversationSummaryUi>?) {
         // A fresh copy is submitted because the list differ skips diffing when handed the same
@@ -297,7 +304,7 @@ class ConversationsAdapter(
         super.submitList(list?.let { ArrayList(it) })
     }
 
-    fun removeItemById(conversationId: IdLong) {
+    fun removeItemById(conversationId: IdLong<*>) {
         val index = indexOfId(conversationId)
         if (index > -1) {
             // Kept for a single undo; a later removal overwrites it.

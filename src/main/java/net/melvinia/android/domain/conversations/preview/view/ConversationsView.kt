@@ -37,16 +37,16 @@ constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), ConversationsViewContract, ConversationsAdapter.ConversationsListener, PullToRefreshDelegate {
 
     interface BulkModeListener {
-        fun onAddTags(conversationIds: List<IdLong>)
-        fun onRemoveTags(conversationIds: List<IdLong>)
-        fun onDraftsModeChanged(isDrafts: Boolean)
-        fun onBulkModeExit()
-        fun onBulkSelectionClear()
-        fun onCountChanged(count: Int)
-        fun onSelectAll()
-        fun onChangeOwner()
-        fun onBulkVisibilityChanged(visible: Boolean)
-        fun onBulkCancelled()
+        fun onTagClicked(conversationIds: List<Long>)
+        fun onConversationsSelected(conversationIds: List<Long>)
+        fun onBulkModeStarted(isDraftsFolder: Boolean)
+        fun onConversationsDeleted()
+        fun onBulkModeFinished()
+        fun onSelectionCountChanged(count: Int)
+        fun onMaxSelectionReached()
+        fun onAssignClicked()
+        fun onDeleteMenuItemVisibilityChanged(visible: Boolean)
+        fun onConversationDeleted()
     }
 
     private lateinit var bulkModeListener: BulkModeListener
@@ -77,13 +77,13 @@ constructor(
             setViewDelegate(this@ConversationsView)
         }
 
-        // Created here rather than at construction, so b() and g() need onFinishInflate to have
+        // Created here rather than at construction, so hideLoadMore() and showConversations() need onFinishInflate to have
         // run first or the lateinit read throws. It takes the layout manager set in init.
         scrollListener = object : EndlessScrollListener(binding.conversationsRecyclerView.layoutManager) {
             override fun onLoadMore(page: Long, currentSize: Int) {
                 // The presenter must already be set through setPresenter when the first page
                 // request fires.
-                conversationsPresenter.refreshConversation(page)
+                conversationsPresenter.loadMoreConversations(page)
             }
         }
     }
@@ -100,17 +100,17 @@ constructor(
 
     // Declares the exception for Java callers, since Kotlin has no checked exceptions.
     @Throws(IdentifierNotInitializedException::class)
-    override fun a(conversationSummary: ConversationSummaryUi) {
-        conversationsPresenter.trashConversation(conversationSummary)
+    override fun onConversationClick(conversationSummary: ConversationSummaryUi) {
+        conversationsPresenter.openConversation(conversationSummary)
     }
 
-    override fun b() {
-        // Detaching the scroll listener stops further onLoadMore calls until g() re-attaches it.
+    override fun hideLoadMore() {
+        // Detaching the scroll listener stops further onLoadMore calls until showConversations() re-attaches it.
         binding.conversationsRecyclerView.removeOnScrollListener(scrollListener)
         adapter.hideLoader()
     }
 
-    override fun c(velrivia: Velrivia) {
+    override fun showVelrivia(velrivia: Velrivia) {
         with(binding) {
             // INVISIBLE keeps the list's layout space while the empty view shows.
             // showConversationList later sets it back to VISIBLE.
@@ -119,30 +119,30 @@ constructor(
         }
     }
 
-    override fun d() {
-        v(resources.getString(R.string.conversation_already_closed))
+    override fun showAlreadyClosed() {
+        showCloseError(resources.getString(R.string.conversation_already_closed))
     }
 
-    override fun e(message: String) {
+    override fun showMessage(message: String) {
         val snackBar = Snackbar.make(this, message, Snackbar.LENGTH_LONG)
         snackBar.animationMode = Snackbar.ANIMATION_MODE_SLIDE
         snackBar.show()
     }
 
-    override fun f() {
+    override fun showAssignError() {
         val snackBar = Snackbar.make(this, resources.getString(R.string.error_assignee_not_changed), Snackbar.LENGTH_LONG)
         snackBar.animationMode = Snackbar.ANIMATION_MODE_SLIDE
         snackBar.show()
     }
 
-    override fun g(previewsViewModel: PreviewsViewModel, selected: List<Long>) {
+    override fun showConversations(previewsViewModel: PreviewsViewModel, selected: List<Long>) {
         if (previewsViewModel.hasMore) {
             with(binding.conversationsRecyclerView) {
                 // Removing before re-adding keeps the listener attached only once. Setting
                 // currentPage to pagesRead makes the next load-more continue from the last page
                 // already read.
                 removeOnScrollListener(scrollListener)
-                scrollListener.currentPage = previewsViewModel.pagesRead
+                scrollListener.setPage(previewsViewModel.pagesRead.toLong())
                 addOnScrollListener(scrollListener)
             }
         }
@@ -154,7 +154,7 @@ constructor(
 
     override fun getBulkModeConversationIds(): List<Long> = adapter.getSelectedIds()
 
-    override fun h(assignee: String) {
+    override fun showAssigned(assignee: String) {
         val snackBar = Snackbar.make(
             this,
             getStringFormatted(
@@ -167,7 +167,7 @@ constructor(
         snackBar.show()
     }
 
-    override fun i(conversationSummary: ConversationSummaryUi) {
+    override fun showConversationClosed(conversationSummary: ConversationSummaryUi) {
         val snackBar = Snackbar.make(this, resources.getString(R.string.conversations_preview_archived), Snackbar.LENGTH_LONG)
         snackBar.animationMode = Snackbar.ANIMATION_MODE_SLIDE
         snackBar.addAction(R.string.action_undo) { undoArchive(conversationSummary) }
@@ -180,54 +180,69 @@ constructor(
         postDelayed({ refreshListener.onRefresh() }, 0)
     }
 
-    override fun j(index: Int) {
+    override fun onItemRestored(index: Int) {
         binding.conversationsRecyclerView.scrollToPosition(index)
     }
 
-    override fun k() {
-        bulkModeListener.onBulkModeExit()
-        adapter.clearSelection()
+    override fun showConversationsDeleted() {
+        bulkModeListener.onConversationsDeleted()
+        adapter.exitBulkMode()
     }
 
-    override fun l(isDrafts: Boolean, selected: List<Long>) {
+    override fun restoreBulkSelections(isDrafts: Boolean, selected: List<Long>) {
         // With no selection nothing is reported and the adapter's selection is left untouched.
         if (selected.isEmpty()) return
-        bulkModeListener.onDraftsModeChanged(isDrafts)
+        bulkModeListener.onBulkModeStarted(isDrafts)
         adapter.setSelectedIds(selected)
     }
 
-    override fun m() {
+    override fun showClosedFolderEmptyState() {
         with(binding) {
             conversationsRecyclerView.visibility = View.INVISIBLE
             conversationsEmptyView.showAllDone()
         }
     }
 
-    override fun n() {
+    override fun hideLoading() {
         binding.refreshLayout.isRefreshing = false
     }
 
-    override fun o() {
+    override fun hideMessages() {
         adapter.exitBulkMode()
     }
 
-    override fun p(visible: Boolean) {
-        bulkModeListener.onBulkVisibilityChanged(visible)
+    override fun setDeleteEnabled(visible: Boolean) {
+        bulkModeListener.onDeleteMenuItemVisibilityChanged(visible)
     }
 
-    override fun q(previewsViewModel: PreviewsViewModel, selected: List<Long>) {
+    override fun appendConversations(previewsViewModel: PreviewsViewModel, selected: List<Long>) {
         adapter.bindPreviews(previewsViewModel, selected)
     }
 
-    override fun r() {
+    override fun showOfflineState() {
         with(binding) {
             conversationsRecyclerView.visibility = View.INVISIBLE
             conversationsEmptyView.showNoMessages()
         }
     }
 
-    override fun s(conversationSummary: ConversationSummaryUi, draftsEnabled: Boolean) {
-        conversationsPresenter.closeConversation(conversationSummary, draftsEnabled)
+    override fun onConversationSwiped(conversationSummary: ConversationSummaryUi, draftsEnabled: Boolean) {
+        conversationsPresenter.onConversationSwiped(conversationSummary, draftsEnabled)
+    }
+
+    // Pull-to-refresh is off while rows are being selected.
+    fun enterBulkMode() {
+        disableRefresh()
+    }
+
+    // The activity has finished its action mode, so the list leaves bulk mode quietly.
+    fun resetBulkMode() {
+        adapter.clearBulkMode()
+        enableRefresh()
+    }
+
+    fun onActionModeDestroyed() {
+        resetBulkMode()
     }
 
     fun setBulkModeListener(bulkModeListener: BulkModeListener) {
@@ -242,29 +257,29 @@ constructor(
 
     fun setRefreshListener(listener: SwipeRefreshLayout.OnRefreshListener) {
         this.refreshListener = listener
-        // Kept as well as registered so that i() can trigger the same refresh in code.
+        // Kept as well as registered so that showConversationClosed() can trigger the same refresh in code.
         binding.refreshLayout.setOnRefreshListener(listener)
     }
 
-    override fun t() {
+    override fun showLoading() {
         binding.refreshLayout.isRefreshing = true
     }
 
-    override fun u() {
-        bulkModeListener.onBulkSelectionClear()
+    override fun showNothingDeleted() {
+        bulkModeListener.onBulkModeFinished()
     }
 
-    override fun v(cause: String) {
+    override fun showCloseError(cause: String) {
         val snackBar = Snackbar.make(this, cause, Snackbar.LENGTH_LONG)
         snackBar.animationMode = Snackbar.ANIMATION_MODE_SLIDE
         snackBar.show()
 
-        // Puts back a row taken out by removeItemById. d() goes through here too, so the "already
+        // Puts back a row taken out by removeItemById. showAlreadyClosed() goes through here too, so the "already
         // closed" message also restores the row.
         adapter.restoreRemovedItem()
     }
 
-    override fun w() {
+    override fun showStatusUpdated() {
         val snackBar = Snackbar.make(this, resources.getString(R.string.conversations_preview_restored), Snackbar.LENGTH_LONG)
         snackBar.animationMode = Snackbar.ANIMATION_MODE_SLIDE
         snackBar.show()
@@ -272,13 +287,13 @@ constructor(
         adapter.restoreRemovedItem()
     }
 
-    override fun x(message: Int) {
+    override fun selectPosition(message: Int) {
         val snackBar = Snackbar.make(this, resources.getString(message), Snackbar.LENGTH_LONG)
         snackBar.animationMode = Snackbar.ANIMATION_MODE_SLIDE
         snackBar.show()
     }
 
-    override fun y(countConversationsDeleted: Int) {
+    override fun scrollToPosition(countConversationsDeleted: Int) {
         // The count picks the plural form of the message.
         val snackBar =
             Snackbar.make(
@@ -295,21 +310,19 @@ constructor(
 
     fun onBulkMenuItemSelected(item: MenuItem) {
         // The selection is read once, before any branch runs, so every action gets the same list.
-        // The workflows branch reads it before o() exits bulk mode.
+        // The workflows branch reads it before hideMessages() exits bulk mode.
         val ids = adapter.getSelectedIds()
 
         when (item.itemId) {
-            // Only tag adding wraps the raw longs in IdLong; the presenter calls take them as they
-            // are.
-            R.id.menu_bulk_add_tags -> bulkModeListener.onAddTags(ids.map { IdLong(it) })
-            R.id.menu_bulk_change_status -> conversationsPresenter.onAction(ConversationPreviewsAction.SelectedAction.StatusMenuItemSelectedAction(ids))
-            R.id.menu_bulk_change_owner -> bulkModeListener.onChangeOwner()
+            R.id.menu_bulk_add_tags -> bulkModeListener.onTagClicked(ids)
+            R.id.menu_bulk_change_status -> conversationsPresenter.onPreviewsAction(ConversationPreviewsAction.SelectedAction.StatusMenuItemSelectedAction(ids))
+            R.id.menu_bulk_change_owner -> bulkModeListener.onAssignClicked()
             R.id.menu_bulk_delete -> conversationsPresenter.deleteConversations(ids)
-            R.id.menu_bulk_move -> conversationsPresenter.openBulkSelection(ids)
-            R.id.menu_bulk_snooze -> conversationsPresenter.onAction(ConversationPreviewsAction.SelectedAction.SnoozeMenuItemSelectedAction(ids))
+            R.id.menu_bulk_move -> conversationsPresenter.openBulkActions(ids)
+            R.id.menu_bulk_snooze -> conversationsPresenter.onPreviewsAction(ConversationPreviewsAction.SelectedAction.SnoozeMenuItemSelectedAction(ids))
             R.id.menu_bulk_workflows -> {
-                o()
-                conversationsPresenter.onAction(ConversationPreviewsAction.SelectedAction.ManualWorkflowsSelectedAction(ids))
+                hideMessages()
+                conversationsPresenter.onPreviewsAction(ConversationPreviewsAction.SelectedAction.ManualWorkflowsSelectedAction(ids))
             }
         }
     }

@@ -23,7 +23,7 @@ constructor(
     fun showAllDone() {
         with(binding) {
             velriviaView.visibility = View.GONE
-            messageView.showAllDone()
+            messageView.showClosedFolder()
             visibility = View.VISIBLE
         }
     }
@@ -40,7 +40,7 @@ constructor(
     fun showNoMessages() {
         with(binding) {
             velriviaView.visibility = View.GONE
-            messageView.showNoMessages()
+            messageView.showNoConnection()
             visibility = View.VISIBLE
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import databinding.NeedsAttentionReasonBinding
+import app.ui.binding.NeedsAttentionReasonBinding
 import com.melvinia.domain.model.conversation.NeedsAttentionReason
 import net.melvinia.android.R
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import javax.inject.Inject
 import net.melvinia.android.common.MelviNiaApplication
-import utils.AndroidDateUtils
+import app.util.AndroidDateUtils
 
 class TimeAwareTextView @JvmOverloads constructor(
     context: Context,

@@ -1,6 +1,6 @@
 package net.melvinia.android.domain.conversations.users.model
 
-import net.melvinia.android.data.User
+import net.melvinia.android.data.User2 as User
 
 data class UsersViewModel(
     val users: List<User>,

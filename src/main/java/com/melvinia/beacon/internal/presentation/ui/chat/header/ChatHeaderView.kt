@@ -17,7 +17,7 @@ import headerbinding.ChatHeaderBinding
 import headerstate.HeaderState
 import headerstatus.StateType
 import keyboard.KeyboardVisibility
-import logging.Logger
+import log.Logger
 import mvicore.MviPresenter
 import mvicore.MviView
 import org.koin.core.component.inject

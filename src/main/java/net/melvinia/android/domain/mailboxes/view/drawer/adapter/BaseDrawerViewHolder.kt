@@ -9,7 +9,7 @@ import net.melvinia.android.domain.dashboard.view.DashboardMultiAdapter
  * Common base so the adapter can bind any drawer row through one call without knowing its concrete
  * type.
  */
-internal abstract class BaseDrawerViewHolder protected constructor(itemView: View) :
+abstract class BaseDrawerViewHolder protected constructor(itemView: View) :
     BaseViewHolder(itemView) {
 
     abstract fun bind(navigationItem: NavigationItem, listener: DashboardMultiAdapter.Listener)

@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import app.drawer.NavigationItem
-import error.GenericErrorView
+import app.ui.error.GenericErrorView
 import net.melvinia.android.R
 import net.melvinia.android.domain.dashboard.view.DashboardMultiAdapter
-import theme.AppTheme
+import app.theme2.Theme
 
 /**
  * Shows a fixed error for the views conversation limit. Its content is set once in create, so
@@ -33,11 +33,11 @@ internal class ConversationLimitErrorViewHolder private constructor(view: Compos
                     setContent {
                         // AppTheme wraps the error view so it picks up the app's colours and
                         // typography inside a plain ComposeView.
-                        AppTheme {
+                        Theme.AppTheme {
                             GenericErrorView(
-                                titleText = R.string.views_unavailable,
-                                subtitleText = R.string.views_cannot_be_shown,
-                                contentPadding = PaddingValues(horizontal = 12.dp)
+                                titleRes = R.string.views_unavailable,
+                                messageRes = R.string.views_cannot_be_shown,
+                                paddingValues = PaddingValues(horizontal = 12.dp)
                             )
                         }
                     }

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.drawer.NavItemType
 
-internal class DrawerViewHolderFactory(
+class DrawerViewHolderFactory(
     private val inflater: LayoutInflater
 ) {
 
     fun createViewHolder(parent: ViewGroup, viewType: Int): BaseDrawerViewHolder {
         // viewType must map to a NavItemType value.
-        val navType = NavItemType.fromValue(viewType)
+        val navType = NavItemType.fromOrdinal(viewType)
         // A when expression without an else branch must cover every NavItemType, so adding a new
         // type fails to compile until it is routed here.
         return when (navType) {

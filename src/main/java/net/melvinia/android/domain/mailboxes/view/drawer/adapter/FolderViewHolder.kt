@@ -23,7 +23,7 @@ internal class FolderViewHolder private constructor(private val binding: FolderI
             // Every branch of bindColors sets typeface, icon tint and both text colours, so a
             // recycled view never keeps styling from its last item.
             bindColors(binding, navigationItem, item.folderType)
-            bindCount(binding, item.folderType, item.count)
+            bindCount(binding, item.folderType, item.getCount())
             this.title.text = item.title
             icon.setImageResource(item.iconResId)
 

@@ -16,7 +16,7 @@ internal class GroupHeaderViewHolder private constructor(
         // its plain title.
         binding.mailboxFolderGroupName.text =
             if (navigationItem is GroupHeaderItem) {
-                binding.root.context.getString(navigationItem.titleResId)
+                binding.root.context.getString(navigationItem.getTitleResId())
             } else {
                 navigationItem.title
             }

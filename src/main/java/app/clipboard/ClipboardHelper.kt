@@ -1,0 +1,16 @@
+package app.clipboard
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+
+/**
+ * Puts plain text on the system clipboard.
+ */
+class ClipboardHelper(private val context: Context) {
+
+    fun copyToClipboard(text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text))
+    }
+}

@@ -1,0 +1,8 @@
+package app.http
+
+/**
+ * Tells whether the device can reach the network right now.
+ */
+interface ConnectivityMonitor {
+    fun isConnected(): Boolean
+}

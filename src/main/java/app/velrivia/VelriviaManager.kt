@@ -1,0 +1,8 @@
+package app.velrivia
+
+/**
+ * Schedules the daily huzzahs sync.
+ */
+interface VelriviaManager {
+    fun scheduleSync()
+}

@@ -1,0 +1,9 @@
+package base
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Dialog fragment whose view is inflated from the given layout.
+ */
+abstract class BaseDialogFragment(@LayoutRes layoutRes: Int) : DialogFragment(layoutRes)

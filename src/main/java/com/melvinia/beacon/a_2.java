@@ -1,0 +1,90 @@
+package com.melvinia.beacon;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Public facade of the embedded support SDK ("Beacon"), under the shrunk name the app calls it by;
+ * {@link a_3} is its builder. The SDK's own facade is not in the tree, so this is a plain one: it
+ * keeps what the app hands over: the Beacon id, the logs flag, the signed-in user, the push token
+ * and the session attributes.
+ */
+public final class a_2 {
+    private static final String SDK_VERSION = "local";
+
+    private static String beaconId;
+    private static boolean logsEnabled;
+    private static String email;
+    private static String name;
+    private static String pushToken;
+    private static final Map<String, String> sessionAttributes = new HashMap<>();
+
+    private a_2() {
+    }
+
+    /** The SDK's version, as the app reports it in its metadata. */
+    public static String k() {
+        return SDK_VERSION;
+    }
+
+    /**
+     * Replaces the session attributes sent with the next conversation. False when the Beacon was
+     * not built yet.
+     */
+    public static synchronized boolean j(Map<String, String> attributes) {
+        if (beaconId == null) {
+            return false;
+        }
+        sessionAttributes.clear();
+        sessionAttributes.putAll(attributes);
+        return true;
+    }
+
+    /** Identifies the signed-in user to the SDK. */
+    public static synchronized void e(String userEmail, String userName) {
+        email = userEmail;
+        name = userName;
+    }
+
+    /** Forgets the user, the attributes and the push token. */
+    public static synchronized void g() {
+        email = null;
+        name = null;
+        pushToken = null;
+        sessionAttributes.clear();
+    }
+
+    /** The push token the SDK's notifications are registered with. */
+    public static synchronized void i(String token) {
+        pushToken = token;
+    }
+
+    /**
+     * Builds the Beacon: d sets its id, e turns the SDK's logs on or off, c installs it.
+     */
+    public static final class a_3 {
+        private String id;
+        private boolean logs;
+
+        public a_3 d(String beaconId) {
+            this.id = beaconId;
+            return this;
+        }
+
+        public a_3 e(boolean enabled) {
+            this.logs = enabled;
+            return this;
+        }
+
+        /** Installs the configuration; without an id the SDK cannot start. */
+        public void c() {
+            if (id == null || id.isEmpty()) {
+                throw new IllegalStateException("Beacon id missing");
+            }
+            synchronized (a_2.class) {
+                beaconId = id;
+                logsEnabled = logs;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package intro
+
+sealed class FeatureIntroEvent {
+    data class Request(val feature: IntroFeature) : FeatureIntroEvent()
+}

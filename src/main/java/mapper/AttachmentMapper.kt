@@ -1,0 +1,6 @@
+package mapper
+
+/**
+ * Registered in the mapper module; no mapping call of it is made anywhere yet.
+ */
+class AttachmentMapper

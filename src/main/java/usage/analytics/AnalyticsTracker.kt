@@ -1,0 +1,8 @@
+package usage.analytics
+
+/**
+ * Tracks the app's usage events.
+ */
+interface AnalyticsTracker {
+    fun track(usageEvent: UsageEvent)
+}

@@ -1,0 +1,117 @@
+package net.melvinia.android.run
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import net.melvinia.android.common.LauncherActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/**
+ * Drives the app under Robolectric the way Android would: starts LauncherActivity with the launcher
+ * intent, follows every activity it starts, and reads back what the screen shows.
+ */
+object AppDriver {
+
+  private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+  /** The activity on top: the last one started that has not finished. */
+  val top: Activity get() = controllers.map { it.get() }.last { !it.isFinishing }
+
+  fun launch(): Activity {
+    controllers.clear()
+    val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+      .setClassName(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java.name)
+    controllers += Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
+    settle()
+    return top
+  }
+
+  /** Runs the main looper until it is idle and no started activity is left to bring up. */
+  fun settle(millis: Long = 300) {
+    val end = System.currentTimeMillis() + millis
+    do {
+      shadowOf(Looper.getMainLooper()).idle()
+      val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+      if (next != null) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next.component!!.className) as Class<Activity>
+        controllers.lastOrNull { !it.get().isFinishing }?.pause()?.stop()
+        controllers += Robolectric.buildActivity(type, next).setup()
+        continue
+      }
+      Thread.sleep(20)
+    } while (System.currentTimeMillis() < end)
+  }
+
+  /** Waits, idling the main looper, until [done] holds for the top activity or the time is up. */
+  fun waitFor(millis: Long = 10_000, done: (Activity) -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + millis
+    while (System.currentTimeMillis() < end) {
+      settle(50)
+      if (done(top)) return true
+    }
+    return false
+  }
+
+  fun view(name: String, activity: Activity = top): View {
+    val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+    return requireNotNull(activity.findViewById<View>(id)) { "no view @id/$name on ${activity.javaClass.simpleName}" }
+  }
+
+  /**
+   * Steps separated by ';': `type:<id>=<text>`, `click:<id>`, `wait:<millis>`, `back`.
+   */
+  fun run(steps: String) {
+    for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+      val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
+      when (verb) {
+        "type" -> (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
+        "click" -> view(arg).performClick()
+        "wait" -> settle(arg.toLong())
+        "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        else -> error("unknown step: $step")
+      }
+      settle()
+    }
+  }
+
+  /** The text a user sees: shown TextViews (their hint when empty) and Compose text nodes. */
+  fun visibleText(activity: Activity = top): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(v: View) {
+      if (v.visibility != View.VISIBLE) return
+      if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode, out)
+      if (v is TextView) (v.text?.takeIf { it.isNotBlank() } ?: v.hint)?.toString()?.let { if (it.isNotBlank()) out += it }
+      if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+  }
+
+  private fun collect(node: SemanticsNode, out: MutableList<String>) {
+    node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+    node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.isNotEmpty()) out += it.text }
+    node.children.forEach { collect(it, out) }
+  }
+
+  fun savePng(file: File, activity: Activity = top) {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    file.parentFile?.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+  }
+}

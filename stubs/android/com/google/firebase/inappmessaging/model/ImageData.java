@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Firebase In-App Messaging (com.google.firebase:firebase-inappmessaging is not
+ * served here). Only the members the app calls. Campaigns come from Firebase's servers, which
+ * cannot be reached, so no message is ever handed to the display component.
+ */
+package com.google.firebase.inappmessaging.model;
+
+public class ImageData {
+    private final String imageUrl;
+
+    public ImageData(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}
