@@ -194,9 +194,11 @@ class AppModule2(private val application: MelviNiaApplication) {
     fun provideMelviNiaEnvironment(
         context: Context
     ): EnvironmentProvider {
+        // The "melvinia.api.url" setting points the app at a local API (http://127.0.0.1:<port>/).
+        val localBaseUrl = System.getProperty("melvinia.api.url").orEmpty()
         val cloudEnvironment = EnvironmentProviderImpl(
-            buildFlavor = "production",
-            localBaseUrl = ""
+            buildFlavor = if (localBaseUrl.isEmpty()) "production" else "local",
+            localBaseUrl = localBaseUrl
         )
         // The same filter instance is used for the registration and is also handed to the
         // receiver.

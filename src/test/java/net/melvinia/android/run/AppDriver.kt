@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -88,17 +89,40 @@ object AppDriver {
     }
   }
 
-  /** The text a user sees: shown TextViews (their hint when empty) and Compose text nodes. */
-  fun visibleText(activity: Activity = top): List<String> {
+  /** The windows on screen, bottom first: the activity's and any dialog's or popup's over it. */
+  fun windows(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+      .get(global.getMethod("getInstance").invoke(null)) as List<*>
+    val activityRoots = controllers.map { it.get().window.decorView }
+    val activityRoot = top.window.decorView
+    return listOf(activityRoot) + views.filterIsInstance<View>().filter { it !in activityRoots && it.isAttachedToWindow && it.visibility == View.VISIBLE }
+  }
+
+  /** The text a user sees: shown TextViews (their hint when empty) and Compose text nodes, in every window. */
+  fun visibleText(): List<String> = windows().flatMap { visibleText(it) }
+
+  fun visibleText(root: View): List<String> {
     val out = mutableListOf<String>()
     fun walk(v: View) {
       if (v.visibility != View.VISIBLE) return
       if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode, out)
-      if (v is TextView) (v.text?.takeIf { it.isNotBlank() } ?: v.hint)?.toString()?.let { if (it.isNotBlank()) out += it }
+      if (v is TextView) (v.text?.takeIf { it.isNotBlank() }?.let { if (v.transformationMethod is PasswordTransformationMethod) "•".repeat(it.length) else it } ?: v.hint)
+        ?.toString()?.let { if (it.isNotBlank()) out += it }
       if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
-    walk(activity.window.decorView)
+    walk(root)
     return out
+  }
+
+  /** One line per view: depth, class, id name, visibility, click listener. */
+  fun dump(): String = buildString {
+    fun walk(v: View, depth: Int) {
+      val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("#${v.id}") else ""
+      appendLine("  ".repeat(depth) + v.javaClass.simpleName + " " + id + " vis=" + v.visibility + (if (v.hasOnClickListeners()) " click" else "") + ((v as? TextView)?.text?.let { " '$it'" } ?: ""))
+      if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+    }
+    windows().forEach { walk(it, 0) }
   }
 
   private fun collect(node: SemanticsNode, out: MutableList<String>) {
@@ -107,10 +131,18 @@ object AppDriver {
     node.children.forEach { collect(it, out) }
   }
 
-  fun savePng(file: File, activity: Activity = top) {
-    val root = activity.window.decorView
+  /** Draws the activity's window and, centred over it, each dialog's. */
+  fun savePng(file: File) {
+    val root = top.window.decorView
     val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-    root.draw(Canvas(bitmap))
+    val canvas = Canvas(bitmap)
+    root.draw(canvas)
+    for (window in windows().drop(1)) {
+      canvas.save()
+      canvas.translate((root.width - window.width) / 2f, (root.height - window.height) / 2f)
+      window.draw(canvas)
+      canvas.restore()
+    }
     file.parentFile?.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
   }

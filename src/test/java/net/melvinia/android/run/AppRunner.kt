@@ -1,0 +1,39 @@
+package net.melvinia.android.run
+
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.internal.bytecode.Sandbox
+import stubs.api.ApiStub
+import java.lang.reflect.Method
+import java.nio.file.Path
+
+/**
+ * Runs each test against a fresh API stand-in: it starts before Robolectric creates the app, and the
+ * "melvinia.api.url" setting points the app at it. Tests reach it through [Api.stub].
+ */
+class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+  override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+    InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+      .doNotAcquirePackage("stubs.api")
+      .doNotAcquireClass(Api::class.java)
+      .build()
+
+  override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+    Api.stub = ApiStub.start(0, Path.of("stubs/api/seed.json"))
+    System.setProperty("melvinia.api.url", Api.stub.baseUrl())
+    super.beforeTest(sandbox, method, bootstrappedMethod)
+  }
+
+  override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+    super.afterTest(method, bootstrappedMethod)
+    Api.stub.stop()
+    System.clearProperty("melvinia.api.url")
+  }
+}
+
+/** The running API stand-in, shared by the runner and the test inside Robolectric's sandbox. */
+object Api {
+  lateinit var stub: ApiStub
+}
