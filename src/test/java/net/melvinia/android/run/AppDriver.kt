@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /**
  * Drives the app under Robolectric the way Android would: starts LauncherActivity with the launcher
@@ -40,11 +41,11 @@ object AppDriver {
     return top
   }
 
-  /** Runs the main looper until it is idle and no started activity is left to bring up. */
+  /** Runs the main looper, its clock keeping pace with real time, and brings up every activity started. */
   fun settle(millis: Long = 300) {
     val end = System.currentTimeMillis() + millis
     do {
-      shadowOf(Looper.getMainLooper()).idle()
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
       val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
       if (next != null) {
         @Suppress("UNCHECKED_CAST")
