@@ -14,6 +14,9 @@ interface MailboxLocalDataSource {
 
     fun setMailboxes(selectedMailboxId: IdLong<Mailbox>, mailboxes: List<Mailbox>)
 
+    /** Makes the stored mailbox the selected one (and no other). */
+    fun selectMailbox(mailboxId: IdLong<Mailbox>)
+
     fun getMailbox(mailboxId: IdLong<Mailbox>): Mailbox?
 
     fun deleteMailbox(mailboxId: IdLong<Mailbox>)

@@ -34,6 +34,7 @@ class MailboxCustomFieldsRepository(
     override suspend fun fetchMailbox(mailboxId: IdLong<Mailbox>) {
         fetchUsers(mailboxId)
         fetchCustomFields(mailboxId)
+        mailboxLocalDataSource.selectMailbox(mailboxId)
     }
 
     override suspend fun getCustomFields(mailboxId: IdLong<Mailbox>): List<MailboxCustomField> =

@@ -23,7 +23,8 @@ interface MailboxRepository {
     suspend fun getMailbox(mailboxId: IdLong<Mailbox>): Mailbox
 
     /**
-     * Fetches the mailbox's users and custom fields from the API and stores them.
+     * Fetches the mailbox's users and custom fields from the API, stores them and makes the mailbox
+     * the selected one.
      */
     suspend fun fetchMailbox(mailboxId: IdLong<Mailbox>)
 

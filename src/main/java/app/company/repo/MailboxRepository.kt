@@ -84,6 +84,14 @@ class MailboxRepository(
         }
     }
 
+    override fun selectMailbox(mailboxId: IdLong<Mailbox>) {
+        try {
+            database.mailboxQueries.setSelected(mailboxId.requireValue())
+        } catch (e: Exception) {
+            throw ExceptionMapper.toMelviNiaException(e)
+        }
+    }
+
     /**
      * Returns null when no row exists, unlike getCurrentMailbox, which throws.
      */

@@ -73,7 +73,8 @@ object AppDriver {
   }
 
   /**
-   * Steps separated by ';': `type:<id>=<text>`, `click:<id>`, `wait:<millis>`, `back`.
+   * Steps separated by ';': `type:<id>=<text>`, `click:<id>`, `tap:<shown text>` (clicks the nearest
+   * clickable view around that text, e.g. a list item), `wait:<millis>`, `back`.
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -81,12 +82,26 @@ object AppDriver {
       when (verb) {
         "type" -> (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
         "click" -> view(arg).performClick()
+        "tap" -> tap(arg)
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         else -> error("unknown step: $step")
       }
       settle()
     }
+  }
+
+  /** Clicks the nearest clickable view holding the shown TextView whose text is [text]. */
+  fun tap(text: String) {
+    fun find(v: View): TextView? = when {
+      v.visibility != View.VISIBLE -> null
+      v is TextView && v.text?.toString() == text -> v
+      v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+      else -> null
+    }
+    var v: View? = windows().reversed().firstNotNullOfOrNull { find(it) } ?: error("no text '$text' on screen")
+    while (v != null && !v.isClickable) v = v.parent as? View
+    requireNotNull(v) { "nothing clickable around '$text'" }.performClick()
   }
 
   /** The windows on screen, bottom first: the activity's and any dialog's or popup's over it. */

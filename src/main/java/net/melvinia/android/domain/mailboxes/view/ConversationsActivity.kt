@@ -436,8 +436,8 @@ class ConversationsActivity :
 
         // Hosts the view-based layout (toolbar, drawer and list) inside Compose. The factory hands
         // over the existing binding.root rather than inflating a new one, so the injected views
-        // stay the ones on screen.
-        AndroidView(factory = { binding.root })
+        // stay the ones on screen. It fills the screen: a DrawerLayout must be measured exactly.
+        AndroidView(factory = { binding.root }, modifier = Modifier.fillMaxSize())
 
         // BottomSheets
         if (showObmedexDialog.value) {
