@@ -40,11 +40,18 @@ object AppDriver {
     return top
   }
 
-  /** Runs the main looper until it is idle and no started activity is left to bring up. */
+  /**
+   * Runs the main looper until it is idle and no started activity is left to bring up. The looper's
+   * clock moves on with the time that passes, so delayed messages (postDelayed, coroutine delays on
+   * the main thread, WorkManager's initial delays) fall due as they would on a device.
+   */
   fun settle(millis: Long = 300) {
     val end = System.currentTimeMillis() + millis
+    var last = System.currentTimeMillis()
     do {
-      shadowOf(Looper.getMainLooper()).idle()
+      val now = System.currentTimeMillis()
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last))
+      last = now
       val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
       if (next != null) {
         @Suppress("UNCHECKED_CAST")
@@ -74,7 +81,7 @@ object AppDriver {
 
   /**
    * Steps separated by ';': `type:<id>=<text>`, `click:<id>`, `tap:<shown text>` (clicks the nearest
-   * clickable view around that text, e.g. a list item), `wait:<millis>`, `back`.
+   * clickable view around that text or content description, e.g. a list item or toolbar button), `wait:<millis>`, `back`.
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -91,11 +98,11 @@ object AppDriver {
     }
   }
 
-  /** Clicks the nearest clickable view holding the shown TextView whose text is [text]. */
+  /** Clicks the nearest clickable view around the shown view whose text or content description is [text]. */
   fun tap(text: String) {
-    fun find(v: View): TextView? = when {
+    fun find(v: View): View? = when {
       v.visibility != View.VISIBLE -> null
-      v is TextView && v.text?.toString() == text -> v
+      (v is TextView && v.text?.toString() == text) || v.contentDescription?.toString() == text -> v
       v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
       else -> null
     }

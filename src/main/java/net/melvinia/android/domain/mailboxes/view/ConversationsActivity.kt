@@ -186,6 +186,11 @@ class ConversationsActivity :
                 binding.conversationsContainer.descendantFocusability =
                     ViewGroup.FOCUS_BEFORE_DESCENDANTS
             }
+        }.also { toggle ->
+            // Registered on the drawer; the home button shows its icon and opens the dashboard.
+            binding.drawerLayout.addDrawerListener(toggle)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            toggle.syncState()
         }
     }
 
