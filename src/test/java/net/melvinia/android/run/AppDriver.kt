@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
-import java.time.Duration
 
 /**
  * Drives the app under Robolectric the way Android would: starts LauncherActivity with the launcher
@@ -41,11 +40,18 @@ object AppDriver {
     return top
   }
 
-  /** Runs the main looper, its clock keeping pace with real time, and brings up every activity started. */
+  /**
+   * Runs the main looper until it is idle and no started activity is left to bring up. The looper's
+   * clock moves on with the time that passes, so delayed messages (postDelayed, coroutine delays on
+   * the main thread, WorkManager's initial delays) fall due as they would on a device.
+   */
   fun settle(millis: Long = 300) {
     val end = System.currentTimeMillis() + millis
+    var last = System.currentTimeMillis()
     do {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+      val now = System.currentTimeMillis()
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last))
+      last = now
       val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
       if (next != null) {
         @Suppress("UNCHECKED_CAST")
@@ -74,7 +80,8 @@ object AppDriver {
   }
 
   /**
-   * Steps separated by ';': `type:<id>=<text>`, `click:<id>`, `wait:<millis>`, `back`.
+   * Steps separated by ';': `type:<id>=<text>`, `click:<id>`, `tap:<shown text>` (clicks the nearest
+   * clickable view around that text or content description, e.g. a list item or toolbar button), `wait:<millis>`, `back`.
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -82,12 +89,26 @@ object AppDriver {
       when (verb) {
         "type" -> (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
         "click" -> view(arg).performClick()
+        "tap" -> tap(arg)
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         else -> error("unknown step: $step")
       }
       settle()
     }
+  }
+
+  /** Clicks the nearest clickable view around the shown view whose text or content description is [text]. */
+  fun tap(text: String) {
+    fun find(v: View): View? = when {
+      v.visibility != View.VISIBLE -> null
+      (v is TextView && v.text?.toString() == text) || v.contentDescription?.toString() == text -> v
+      v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+      else -> null
+    }
+    var v: View? = windows().reversed().firstNotNullOfOrNull { find(it) } ?: error("no text '$text' on screen")
+    while (v != null && !v.isClickable) v = v.parent as? View
+    requireNotNull(v) { "nothing clickable around '$text'" }.performClick()
   }
 
   /** The windows on screen, bottom first: the activity's and any dialog's or popup's over it. */
