@@ -105,7 +105,8 @@ class DatabaseProvider(
         return newDatabase
     }
 
-    @Synchronized
+    // Not synchronized: a transaction that reaches getDatabase holds the connection while it waits
+    // for this lock, so holding the lock while waiting for the connection would deadlock.
     override fun clear() {
         // Nothing is cleared until getDatabase has stored a database.
         val currentDb = database ?: return

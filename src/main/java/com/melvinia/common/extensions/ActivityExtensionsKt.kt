@@ -56,10 +56,11 @@ fun Activity.finishScreen() {
 }
 
 /**
- * Rebuilds this screen with a new instance, so it reads the current session again.
+ * Closes this screen after the session ended: the app starts over from the login screen that
+ * replaces it, so nothing of the old session keeps loading here.
  */
 fun Activity.restartActivity() {
-    recreate()
+    finish()
 }
 
 fun Activity.hideKeyboard() {

@@ -159,6 +159,8 @@ class LoginActivity : BaseSessionActivity(), LoginView {
     }
 
     override fun showLogoutReason(reason: LogoutReasonUi) {
+        // Only these reasons have a title and message for the error screen to show.
+        if (reason !is LogoutReasonUi.LightUser && reason !is LogoutReasonUi.UpgradeRequired) return
         ErrorScreenDialogFragment.newInstance(reason)
             .show(supportFragmentManager, ErrorScreenDialogFragment::class.java.simpleName)
     }
@@ -192,6 +194,7 @@ class LoginActivity : BaseSessionActivity(), LoginView {
 
     override fun showCredentials(viewModel: LoginViewModel) {
         loginViewModel = viewModel
+        binding.loaderView.hide()
         if (viewModel.loginState == LoginState.CREDENTIALS) {
             showPasswordLogin()
         } else {
