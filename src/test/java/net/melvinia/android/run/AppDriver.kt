@@ -29,15 +29,25 @@ object AppDriver {
   private val controllers = mutableListOf<ActivityController<out Activity>>()
 
   /** The activity on top: the last one started that has not finished. */
-  val top: Activity get() = controllers.map { it.get() }.last { !it.isFinishing }
+  val top: Activity get() = controllers.map { it.get() }.last { !it.isFinishing && !it.isDestroyed }
 
   fun launch(): Activity {
+    // A second launch starts the app again: the activities of the first are closed.
+    controllers.asReversed().forEach(::close)
     controllers.clear()
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClassName(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java.name)
     controllers += Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
     settle()
     return top
+  }
+
+  /** Takes an activity through the rest of its life, as Android does once it finished or its task is cleared. */
+  private fun close(c: ActivityController<out Activity>) {
+    val state = (c.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState
+    if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause()
+    if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop()
+    if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) c.destroy()
   }
 
   /** Runs the main looper until it is idle and no started activity is left to bring up. */
@@ -49,8 +59,18 @@ object AppDriver {
       if (next != null) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
-        controllers.lastOrNull { !it.get().isFinishing }?.pause()?.stop()
+        if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.asReversed().forEach(::close)
+        controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.pause()?.stop()
         controllers += Robolectric.buildActivity(type, next).setup()
+        continue
+      }
+      val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
+      if (finished.isNotEmpty()) {
+        finished.forEach(::close)
+        // The activity below comes back to the front.
+        controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
+          ?.takeUnless { (it.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) }
+          ?.restart()?.resume()
         continue
       }
       Thread.sleep(20)
