@@ -23,8 +23,8 @@ class ApiServiceFactory(
      */
     private val okHttpClient = okHttpFactory.createClient(tokenExpiredHandler, debug)
     /**
-     * The base URL is read from environmentProvider now. A later override does not change these
-     * instances.
+     * The base URL is read from environmentProvider now; the client sends each request to the
+     * environment in use at that time (RetrofitFactory).
      */
     private val defaultRetrofit = retrofitFactory.createRetrofit(environmentProvider, okHttpClient)
     private val customRetrofit = retrofitFactory.createRetrofitWithoutJsonConverter(

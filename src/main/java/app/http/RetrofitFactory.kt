@@ -1,5 +1,6 @@
 package app.http
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -24,11 +25,10 @@ class RetrofitFactory(private val jsonConverterFactory: Converter.Factory) {
         okHttpClient: OkHttpClient,
         customConverters: List<Converter.Factory> = emptyList()
     ): Retrofit {
-        // apiUrl is read once here. Retrofit.baseUrl throws if it is not a valid HTTP URL or its
-        // path does not end in "/".
+        // Retrofit.baseUrl throws if apiUrl is not a valid HTTP URL or its path does not end in "/".
         return buildRetrofit(
             baseUrl = environmentProvider.get().apiUrl,
-            okHttpClient = okHttpClient,
+            okHttpClient = okHttpClient.following(environmentProvider),
             customConverters = customConverters
         )
     }
@@ -52,8 +52,19 @@ class RetrofitFactory(private val jsonConverterFactory: Converter.Factory) {
     ): Retrofit {
         return buildRetrofitWithoutJsonConverter(
             baseUrl = environmentProvider.get().apiUrl,
-            okHttpClient = okHttpClient,
+            okHttpClient = okHttpClient.following(environmentProvider),
             customConverters = customConverters
         )
     }
+
+    /**
+     * Sends each request to the API host of the environment in use when it is sent, so a config
+     * update (the debug screen's) reaches the services built before it. Paths stay as they are.
+     */
+    private fun OkHttpClient.following(environmentProvider: EnvironmentProvider): OkHttpClient =
+        newBuilder().addInterceptor { chain ->
+            val api = environmentProvider.get().apiUrl.toHttpUrl()
+            val url = chain.request().url.newBuilder().scheme(api.scheme).host(api.host).port(api.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
 }

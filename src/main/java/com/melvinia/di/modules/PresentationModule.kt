@@ -16,6 +16,7 @@ import com.melvinia.presentation.features.compose.tags.TagsChooserReducer
 import com.melvinia.presentation.features.compose.tags.TagsChooserViewModel
 import com.melvinia.presentation.features.conversation.details.collision.DiscardCollisionViewModel
 import com.melvinia.presentation.features.dashboard.DashboardViewModel2
+import com.melvinia.presentation.features.debug.DebugConfigReducer
 import com.melvinia.presentation.features.profile.customer.CustomerProfileReducer
 import com.melvinia.presentation.features.profile.customer.conversation.CustomerConversationListReducer
 import com.melvinia.presentation.features.profile.customer.conversation.CustomerConversationListViewModel
@@ -226,6 +227,23 @@ val presentationModule =
                         updatePermissionRationalPromptStats = get(),
                         updatePermissionSystemDenyCount = get(),
                         reducerName = "PostNotificationsPermissions",
+                        coroutineConfig = get(),
+                    ),
+            )
+        }
+
+        // The debug configuration screen (DebugActivity and DebugConfigActivity); no parameters.
+        viewModel(named("DebugConfig")) {
+            MviViewModel(
+                reducer =
+                    DebugConfigReducer(
+                        androidResources = get(),
+                        updateNotifier = get(),
+                        featureFlagsRepository = get(),
+                        environmentProvider = get(),
+                        sessionCache = get(),
+                        clipboardHelper = ClipboardHelper(androidContext()),
+                        reducerName = "DebugConfig",
                         coroutineConfig = get(),
                     ),
             )

@@ -10,8 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import net.melvinia.android.common.LauncherActivity
@@ -111,14 +114,16 @@ object AppDriver {
   }
 
   /**
-   * Steps separated by ';': `type:<id>=<text>`, `click:<id>`, `tap:<shown text>` (clicks the nearest
+   * Steps separated by ';': `type:<id>=<text>` (or a Compose field's label), `click:<id>`, `tap:<shown text>` (clicks the nearest
    * clickable view around that text or content description, e.g. a list item or toolbar button), `wait:<millis>`, `back`.
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
       val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
       when (verb) {
-        "type" -> (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
+        "type" -> if (top.resources.getIdentifier(arg.substringBefore('='), "id", top.packageName) != 0)
+          (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
+        else composeNode(arg.substringBefore('='), SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(arg.substringAfter('=')))
         "click" -> view(arg).performClick()
         "tap" -> tap(arg)
         "wait" -> settle(arg.toLong())
@@ -137,9 +142,27 @@ object AppDriver {
       v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
       else -> null
     }
-    var v: View? = windows().reversed().firstNotNullOfOrNull { find(it) } ?: error("no text '$text' on screen")
+    var v: View? = windows().reversed().firstNotNullOfOrNull { find(it) } ?: return tapCompose(text)
     while (v != null && !v.isClickable) v = v.parent as? View
     requireNotNull(v) { "nothing clickable around '$text'" }.performClick()
+  }
+
+  /** The same in Compose: runs the click action of the nearest node around the text node. */
+  private fun tapCompose(text: String) {
+    composeNode(text, SemanticsActions.OnClick).config[SemanticsActions.OnClick].action!!.invoke()
+  }
+
+  /** The nearest Compose node around the one with this text (or label, or description) that has [action]. */
+  private fun <T> composeNode(text: String, action: SemanticsPropertyKey<T>): SemanticsNode {
+    fun find(n: SemanticsNode): SemanticsNode? =
+      if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+        n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) n
+      else n.children.firstNotNullOfOrNull(::find)
+    fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+      (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+    var n = windows().reversed().flatMap(::roots).firstNotNullOfOrNull(::find) ?: error("no text '$text' on screen")
+    while (action !in n.config) n = n.parent ?: error("nothing for $action around '$text'")
+    return n
   }
 
   /** The windows on screen, bottom first: the activity's and any dialog's or popup's over it. */

@@ -7,16 +7,16 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.core.os.bundleOf
 import com.melvinia.api.model.util.LogoutReason
-import com.melvinia.common.extensions.closeWithDefaults
+import com.melvinia.common.extensions.closeScreen as closeWithDefaults
 import com.melvinia.presentation.features.debug.view.DebugConfigScreen
-import com.melvinia.presentation.util.session.SessionActivity
-import mvi.MviPresenter
+import com.melvinia.presentation.util.session.BaseSessionActivity
+import mvi.viewmodel.MviViewModel as MviPresenter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import session.SessionNotifier
+import app.login.BroadcastLogoutNotifier as SessionNotifier
 
 class DebugConfigActivity :
-    SessionActivity()
+    BaseSessionActivity()
 {
     companion object
     {
@@ -29,7 +29,9 @@ class DebugConfigActivity :
             .putExtras(bundleOf("EXTRA_PARENT_ACTIVITY" to parent))
     }
 
-    override val screenName = "debug"
+    private val screenName = "debug"
+
+    override fun text() = screenName
 
     private val viewModel: MviPresenter by viewModel<MviPresenter>(named("DebugConfig"))
     private val sessionNotifier = SessionNotifier(this)
@@ -51,7 +53,7 @@ class DebugConfigActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) =
         super.onCreate(savedInstanceState).also {
-            viewModel.attach(this)
+            viewModel.bindLifecycle(this)
 
             setContent {
                 DebugConfigScreen(

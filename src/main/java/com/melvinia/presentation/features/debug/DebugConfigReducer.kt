@@ -2,17 +2,17 @@ package com.melvinia.presentation.features.debug
 
 import app.debug.SessionAction
 import androidx.lifecycle.LifecycleOwner
-import broadcast.ConfigBroadcaster
+import app.broadcast.ConfigUpdateBroadcaster as ConfigBroadcaster
 import app.clipboard.ClipboardHelper
 import com.melvinia.common.mvi.MviReducer
 import mvi.viewmodel.CoroutineConfig
 import app.http.ApiEnvironment
 import app.http.EnvironmentProvider
-import environment.HostEnvironment.LocalEnvironment
-import environment.HostEnvironment.MockEnvironment
-import environment.HostEnvironment.NonProdEnvironment
-import environment.HostEnvironment.ProductionEnvironment
-import featureflags.FeatureFlag
+import app.http.BaseApiEnvironment.Local as LocalEnvironment
+import app.http.BaseApiEnvironment.Mock as MockEnvironment
+import app.http.BaseApiEnvironment.NonProd as NonProdEnvironment
+import app.http.BaseApiEnvironment.Production as ProductionEnvironment
+import com.melvinia.mobile.lib.app.domain.featureFlag.model.FeatureFlag
 import app.keys.FeatureFlagsRepository
 import app.strings.StringProvider
 import app.session3.SessionStore
@@ -50,7 +50,8 @@ class DebugConfigReducer(
      */
     override fun reduce(action: SessionAction, previousState: DebugConfigState) {
         when (action) {
-            is SessionAction.SaveAction -> applyEnvironment(previousState.selectedEnvironment)
+            is SessionAction.Save -> applyEnvironment(previousState.selectedEnvironment)
+            is SessionAction.Select -> updateState(previousState.copy(selectedEnvironment = action.environment))
         }
     }
 
@@ -58,9 +59,9 @@ class DebugConfigReducer(
      * Reads the environment, flags and device info once when the lifecycle is created; later
      * changes are not picked up here.
      */
-    override fun onCreate(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) = runAsync {
         updateState(
-            getState().copy(
+            state.copy(
                 selectedEnvironment = loadSelectedEnvironment(),
                 featureFlags = buildFeatureFlags(),
                 deviceInfo = buildDeviceInfo()
@@ -73,7 +74,7 @@ class DebugConfigReducer(
             is MockEnvironment -> DebugConfigState.Environment.Development
             is ProductionEnvironment -> DebugConfigState.Environment.Production
             is NonProdEnvironment -> DebugConfigState.Environment.Nonprod
-            is LocalEnvironment -> DebugConfigState.Environment.Local(environment.getLocalBaseUrl())
+            is LocalEnvironment -> DebugConfigState.Environment.Local(environment.localBaseUrl)
             else -> throw IllegalStateException("Environment has failed to load.")
         }
     }
@@ -86,7 +87,7 @@ class DebugConfigReducer(
         )
     }
 
-    private fun buildFeatureFlags(): List<DebugConfigState.FeatureFlagUi> {
+    private suspend fun buildFeatureFlags(): List<DebugConfigState.FeatureFlagUi> {
         // One row per FeatureFlag entry in declaration order, labelled by its key and showing its
         // enabled value at load time.
         return FeatureFlag.entries.map { featureFlag ->

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import com.melvinia.common.extensions.setThrottledClickListener
-import app.debug.DebugActivity
+import com.melvinia.presentation.features.debug.DebugConfigActivity
 import app.debug.DebugActivity.DebugScreen
 
 /**
@@ -30,7 +30,7 @@ class DebugButton(
     }
 
     private fun openDebugConfig(debugConfigParent: DebugScreen) {
-        val intent = DebugActivity.createIntent(context, debugConfigParent)
+        val intent = DebugConfigActivity.createIntent(context, DebugConfigActivity.ParentScreen.valueOf(debugConfigParent.name))
 
         context.startActivity(intent)
     }
