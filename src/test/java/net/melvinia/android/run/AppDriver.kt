@@ -35,8 +35,10 @@ object AppDriver {
   val top: Activity get() = controllers.map { it.get() }.last { !it.isFinishing && !it.isDestroyed }
 
   fun launch(): Activity {
-    // A second launch starts the app again: the activities of the first are closed.
-    controllers.asReversed().forEach(::close)
+    // A second launch starts the app again: the activities of the first are closed (those of an
+    // earlier test's app went with its looper).
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    controllers.filter { it.get().application === app }.asReversed().forEach(::close)
     controllers.clear()
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClassName(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java.name)

@@ -4,6 +4,7 @@ import app.http.BaseApiEnvironment
 import app.http.EnvironmentProvider
 import net.melvinia.android.domain.mailboxes.view.WelcomeActivity
 import net.melvinia.android.domain.session.view.LoginActivity
+import net.melvinia.android.domain.settings.view.SettingsActivity
 import net.melvinia.android.run.Api
 import net.melvinia.android.run.AppDriver
 import net.melvinia.android.run.AppRunner
@@ -42,5 +43,22 @@ class DebugConfigActivityTest : AppTest() {
     assertEquals(BaseApiEnvironment.Local(Api.stub.baseUrl()), environment())
     AppDriver.run("wait:1000;click:loginAction")
     assertTrue(text().toString(), AppDriver.waitFor { it is WelcomeActivity && text().contains("Wholesale") })
+  }
+
+  @Test
+  fun savingFromSettingsEndsTheSession() {
+    AppDriver.launch()
+    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    assertTrue(AppDriver.waitFor { it is WelcomeActivity && text().contains("Wholesale") })
+    // The drawer's settings icon starts this intent (ActivityNavigator.openSettings).
+    AppDriver.top.startActivity(SettingsActivity.createIntent(AppDriver.top))
+    AppDriver.settle()
+    AppDriver.run("click:debugConfigButton")
+    assertTrue(AppDriver.top is DebugConfigActivity)
+
+    AppDriver.run("tap:Production;tap:Save")
+    assertEquals(BaseApiEnvironment.Production, environment())
+    // The old server's session ends: the login form replaces every screen.
+    assertTrue(text().toString(), AppDriver.waitFor { it is LoginActivity && text().contains("Log in") })
   }
 }
