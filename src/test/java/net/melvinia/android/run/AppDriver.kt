@@ -28,13 +28,17 @@ object AppDriver {
 
   private val controllers = mutableListOf<ActivityController<out Activity>>()
 
+  /** Intents the app started that no activity of its own takes (browser, mail, store), in order. */
+  val outside = mutableListOf<Intent>()
+
   /** The activity on top: the last one started that has not finished. */
   val top: Activity get() = controllers.map { it.get() }.last { !it.isFinishing && !it.isDestroyed }
 
   fun launch(): Activity {
-    // A second launch starts the app again: the activities of the first are closed.
-    controllers.asReversed().forEach(::close)
+    // A second launch starts the app again: the activities of the first are closed (an earlier test's are gone with its app).
+    controllers.filter { it.get().application === ApplicationProvider.getApplicationContext() }.asReversed().forEach(::close)
     controllers.clear()
+    outside.clear()
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClassName(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java.name)
     controllers += Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
@@ -66,11 +70,23 @@ object AppDriver {
       controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.get()?.window?.decorView?.let(::draw)
       val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
       if (next != null) {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val info = next.resolveActivityInfo(app.packageManager, 0)
+        if (info == null || info.packageName != app.packageName) {
+          outside += next
+          continue
+        }
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next.component!!.className) as Class<Activity>
+        val type = Class.forName(info.name) as Class<Activity>
         if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.asReversed().forEach(::close)
-        controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.pause()?.stop()
-        controllers += Robolectric.buildActivity(type, next).setup()
+        val current = controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
+        // singleTop / singleTask: the activity on top takes the intent itself.
+        if (current?.get()?.javaClass == type && info.launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE) {
+          current.newIntent(next.setClassName(app, info.name))
+          continue
+        }
+        current?.pause()?.stop()
+        controllers += Robolectric.buildActivity(type, next.setClassName(app, info.name)).setup()
         continue
       }
       val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
@@ -112,7 +128,8 @@ object AppDriver {
 
   /**
    * Steps separated by ';': `type:<id>=<text>`, `click:<id>`, `tap:<shown text>` (clicks the nearest
-   * clickable view around that text or content description, e.g. a list item or toolbar button), `wait:<millis>`, `back`.
+   * clickable view around that text or content description, e.g. a list item or toolbar button), `focus:<id>`,
+   * `wait:<millis>`, `back`, `open:<uri>` (a link opened from outside the app, e.g. a browser handing back to it).
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -121,6 +138,9 @@ object AppDriver {
         "type" -> (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
         "click" -> view(arg).performClick()
         "tap" -> tap(arg)
+        "focus" -> view(arg).requestFocus()
+        "open" -> ApplicationProvider.getApplicationContext<android.app.Application>()
+          .startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         else -> error("unknown step: $step")

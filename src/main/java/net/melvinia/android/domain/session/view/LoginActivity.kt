@@ -2,6 +2,7 @@ package net.melvinia.android.domain.session.view
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import app.debug.DebugActivity
 import app.di3.LoginComponent
@@ -40,6 +41,11 @@ class LoginActivity : BaseSessionActivity(), LoginView {
      * The token that the SSO provider hands back when it opens this screen again.
      */
     private var samlToken: String? = null
+
+    /**
+     * The company's SSO connection, from the email's lookup; its sign-in page gives the token.
+     */
+    private var samlConnectionName = ""
 
     companion object {
         private const val ARG_LOGOUT_REASON = "ARG_LOGOUT_REASON"
@@ -96,7 +102,7 @@ class LoginActivity : BaseSessionActivity(), LoginView {
             loginListener = { onLoginClicked() },
             onSignUpButtonOnClick = { loginActions.onSignUpClicked() },
             credentialsListener = { showPasswordLogin() },
-            samlListener = { samlToken?.let { token -> loginActions.loginWithSaml(token) } },
+            samlListener = { samlToken?.let { token -> loginActions.loginWithSaml(token) } ?: openSsoSignIn() },
             twoFactorListener = {
                 loginActions.submitTwoFactorCode(binding.loginCredentialsView.twoFactorCode, credentials(), loginViewModel)
             },
@@ -105,6 +111,15 @@ class LoginActivity : BaseSessionActivity(), LoginView {
             primaryVerificationListener = { showCredentials(LoginViewModel.primaryMethod(loginViewModel)) },
             googleSignInButtonOnClick = { loginActions.onGoogleSignInClicked() },
         )
+    }
+
+    /**
+     * The company's sign-in page opens in the browser; once the user signs in there, it opens
+     * this screen again with the token (see the manifest), and onNewIntent logs in with it.
+     */
+    private fun openSsoSignIn() {
+        val webUrl = MelviNiaApplication.from(this).appComponent.apiService.get().webUrl
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(webUrl).buildUpon().appendPath("sso").appendPath(samlConnectionName).build()))
     }
 
     private fun onLoginClicked() {
@@ -183,6 +198,7 @@ class LoginActivity : BaseSessionActivity(), LoginView {
     }
 
     override fun showSsoLogin(samlConnection: SamlConnection) {
+        samlConnectionName = samlConnection.connectionName
         binding.loginCredentialsView.showSsoLogin()
         binding.loginActionsView.showSsoStatus(samlConnection.ssoStatus)
     }
