@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import inappmessaging.displayer.InAppMessageDisplayer
+import intro.FeatureIntros
 import app.review2.InAppReviewsRepository
 import app.strings.StringProvider
 import app.workflows.ManualWorkflowsViewModel
@@ -36,6 +37,7 @@ class PreviewViewModel(
     private val changeConvoStatus: UpdateConversationStatus,
     private val resources: StringProvider,
     inAppReviewsRepository: InAppReviewsRepository,
+    val featureIntros: FeatureIntros,
 ) : ViewModel() {
 
     val bottomSheetStore = ConversationPreviewsViewModel()
@@ -115,11 +117,11 @@ class PreviewViewModel(
                 }
 
                 is ConversationPreviewsAction.ConversationsLoaded -> toggleWorkflowTrigger()
+                is ConversationPreviewsAction.FeatureIntro -> featureIntros.onEvent(action.event)
                 // Handled by the conversations presenter before they reach here.
                 is ConversationPreviewsAction.BulkSnoozeDialogAction,
                 is ConversationPreviewsAction.NavigateToView,
-                is ConversationPreviewsAction.NavigateToConversationPreview,
-                is ConversationPreviewsAction.FeatureIntro -> Unit
+                is ConversationPreviewsAction.NavigateToConversationPreview -> Unit
             }
         }
     }

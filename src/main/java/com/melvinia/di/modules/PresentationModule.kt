@@ -256,6 +256,7 @@ val presentationModule =
                 changeConvoStatus = get(),
                 resources = get(),
                 inAppReviewsRepository = get(),
+                featureIntros = intro.FeatureIntros(androidContext()),
             )
         }
 

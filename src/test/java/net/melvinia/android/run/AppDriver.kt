@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,18 +29,27 @@ object AppDriver {
 
   private val controllers = mutableListOf<ActivityController<out Activity>>()
 
+  /** Intents for other apps' screens, in the order the app started them. */
+  val outside = mutableListOf<Intent>()
+
   /** The activity on top: the last one started that has not finished. */
   val top: Activity get() = controllers.map { it.get() }.last { !it.isFinishing && !it.isDestroyed }
 
   fun launch(): Activity {
     // A second launch starts the app again: the activities of the first are closed.
-    controllers.asReversed().forEach(::close)
-    controllers.clear()
+    closeAll()
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClassName(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java.name)
     controllers += Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
     settle()
     return top
+  }
+
+  /** Closes every activity, as a restart from the launcher does. */
+  private fun closeAll() {
+    controllers.asReversed().forEach(::close)
+    controllers.clear()
+    outside.clear()
   }
 
   /** Takes an activity through the rest of its life, as Android does once it finished or its task is cleared. */
@@ -65,6 +75,8 @@ object AppDriver {
       // Robolectric never draws by itself; Compose lays out the views it hosts, and scrollers settle, when drawn.
       controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.get()?.window?.decorView?.let(::draw)
       val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+      // Another app's screen (the system's permission request, a browser) is not started here: it is kept in [outside].
+      if (next != null && next.component == null) { outside += next; continue }
       if (next != null) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
@@ -112,7 +124,8 @@ object AppDriver {
 
   /**
    * Steps separated by ';': `type:<id>=<text>`, `click:<id>`, `tap:<shown text>` (clicks the nearest
-   * clickable view around that text or content description, e.g. a list item or toolbar button), `wait:<millis>`, `back`.
+   * clickable view around that text or content description, e.g. a list item or toolbar button),
+   * `press:<shown text>` (the same for Compose text, e.g. a sheet's button), `wait:<millis>`, `back`.
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -121,6 +134,7 @@ object AppDriver {
         "type" -> (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
         "click" -> view(arg).performClick()
         "tap" -> tap(arg)
+        "press" -> press(arg)
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         else -> error("unknown step: $step")
@@ -140,6 +154,19 @@ object AppDriver {
     var v: View? = windows().reversed().firstNotNullOfOrNull { find(it) } ?: error("no text '$text' on screen")
     while (v != null && !v.isClickable) v = v.parent as? View
     requireNotNull(v) { "nothing clickable around '$text'" }.performClick()
+  }
+
+  /** Clicks the nearest clickable Compose node around the one showing [text], e.g. a bottom sheet's button. */
+  fun press(text: String) {
+    fun find(node: SemanticsNode): SemanticsNode? =
+      if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+      else node.children.firstNotNullOfOrNull(::find)
+    fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) +
+      ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+    var node = windows().reversed().flatMap(::roots)
+      .firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: error("no text '$text' on screen")
+    while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("nothing clickable around '$text'")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
   }
 
   /** The windows on screen, bottom first: the activity's and any dialog's or popup's over it. */

@@ -65,6 +65,7 @@ import conversations.ConversationsPresenter
 import dashboard.presentation.DashboardPresenter
 import app.ui.binding.ConversationsActivityBinding
 import inappmessaging.view.InAppMessagingBottomSheetDisplay
+import intro.FeatureIntroBanner
 import effects.LaunchedLifecycleEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -394,6 +395,11 @@ class ConversationsActivity :
         // The dashboard is always drawn in the light theme, whatever the system setting.
         HsDsTheme(ThemeMode.Light) {
             InAppMessagingBottomSheetDisplay(conversationPreviewsViewModel.inAppMessagingDisplayer)
+            if (screenState == ConversationPreviewsScreen.CONVERSATION_PREVIEWS) {
+                FeatureIntroBanner(conversationPreviewsViewModel.featureIntros) {
+                    conversationPreviewsViewModel.dispatch(ConversationPreviewsAction.FeatureIntro(it))
+                }
+            }
         }
     }
 
