@@ -274,6 +274,7 @@ val presentationModule =
                 changeConvoStatus = get(),
                 resources = get(),
                 inAppReviewsRepository = get(),
+                featureIntros = intro.FeatureIntros(androidContext()),
             )
         }
 
