@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import com.melvinia.compat.presentation.model.ConversationCarrousel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNot
 
 /**
  * Activity-scoped carrousel of the conversation details screen: which conversations can be paged
@@ -16,8 +17,11 @@ class ThreadSelectionProvider : ViewModel() {
     val carrousel: ConversationCarrousel
         get() = carrouselState.value
 
+    /**
+     * Emits loaded carrousels only: the empty one held before loading has no current conversation.
+     */
     val carrouselFlow: LiveData<ConversationCarrousel>
-        get() = carrouselState.asLiveData()
+        get() = carrouselState.filterNot { it.conversationIds.isEmpty() }.asLiveData()
 
     /**
      * True while no carrousel has been loaded.

@@ -3,6 +3,8 @@ package app.conversation.details
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsManager
 import app.analytics.events.ComposeSource
@@ -57,6 +59,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.melvinia.android.R
 import net.melvinia.android.data.StateStore
 import net.melvinia.android.data.model.conversations.Status
@@ -150,6 +153,9 @@ class ConversationDetailsPresenter(
             )
             detailsViewModel.updateCarousel { carrousel }
             loading = false
+            // The loading screen collects (and drops) events until the frame that swaps in the
+            // details content, whose collector gets the latest event once it starts.
+            withContext(AndroidUiDispatcher.Main) { repeat(2) { withFrameNanos { } } }
             detailsViewModel.dispatchEvent(ScreenEvent.CarrouselEvent.CarrouselNeedsLoad(carrousel))
         }
     }

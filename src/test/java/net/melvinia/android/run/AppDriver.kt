@@ -72,6 +72,19 @@ object AppDriver {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
         if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.asReversed().forEach(::close)
+        val existing = controllers.lastOrNull { it.get().javaClass == type && !it.get().isFinishing && !it.get().isDestroyed }
+        if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing != null) {
+          // CLEAR_TOP: the activities above it close; a singleTop one gets the intent, another starts afresh.
+          controllers.drop(controllers.indexOf(existing) + 1).asReversed().forEach(::close)
+          val singleTop = next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
+            existing.get().packageManager.getActivityInfo(next.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+          if (singleTop) {
+            existing.newIntent(next)
+            if (!(existing.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) existing.restart().resume()
+            continue
+          }
+          close(existing)
+        }
         controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.pause()?.stop()
         controllers += Robolectric.buildActivity(type, next).setup()
         continue

@@ -8,6 +8,8 @@ import base.BaseDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.melvinia.common.extensions.hideSoftKeyboard
 import com.melvinia.common.extensions.viewBinding
+import com.melvinia.domain.model.conversation.Conversation
+import com.melvinia.domain.model.id.IdLong
 import com.melvinia.presentation.features.compose.tags.view.TagAdapter
 import com.melvinia.presentation.model.TagUi
 import mvi.viewmodel.MviView
@@ -28,7 +30,7 @@ class TagsChooserDialogFragment :
      * from them here.
      */
     override val presenter: MviViewModel by viewModel(named("Tags")) {
-        parametersOf(conversationIds, selectedTags)
+        parametersOf(conversationIds.map { IdLong<Conversation>(it.toLong()) }, selectedTags)
     }
 
     /**
