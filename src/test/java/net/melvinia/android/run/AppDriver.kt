@@ -82,14 +82,27 @@ object AppDriver {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.name) as Class<Activity>
         if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.asReversed().forEach(::close)
+        next.setClassName(app, info.name)
+        val existing = controllers.lastOrNull { it.get().javaClass == type && !it.get().isFinishing && !it.get().isDestroyed }
+        if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing != null) {
+          // CLEAR_TOP: the activities above it close; a singleTop one gets the intent, another starts afresh.
+          controllers.drop(controllers.indexOf(existing) + 1).asReversed().forEach(::close)
+          val singleTop = next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+          if (singleTop) {
+            existing.newIntent(next)
+            if (!(existing.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) existing.restart().resume()
+            continue
+          }
+          close(existing)
+        }
         val current = controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
         // singleTop / singleTask: the activity on top takes the intent itself.
         if (current?.get()?.javaClass == type && info.launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE) {
-          current.newIntent(next.setClassName(app, info.name))
+          current.newIntent(next)
           continue
         }
         current?.pause()?.stop()
-        controllers += Robolectric.buildActivity(type, next.setClassName(app, info.name)).setup()
+        controllers += Robolectric.buildActivity(type, next).setup()
         continue
       }
       val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
