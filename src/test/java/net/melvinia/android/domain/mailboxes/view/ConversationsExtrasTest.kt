@@ -99,7 +99,7 @@ class ConversationsExtrasTest : AppTest() {
     openMine()
     assertTrue(shows("Turn on notifications"))
 
-    AppDriver.run("press:Turn on")
+    AppDriver.run("tap:Turn on")
 
     assertTrue(AppDriver.outside.toString(), AppDriver.waitFor { AppDriver.outside.any { it.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.toList() == listOf(Manifest.permission.POST_NOTIFICATIONS) } })
     assertFalse(AppDriver.visibleText().contains("Turn on notifications"))
@@ -113,7 +113,7 @@ class ConversationsExtrasTest : AppTest() {
       Text("Saved replies fill in the customer's name for you."), Action(null, Button(Text("Show me"))), emptyMap())))
     assertTrue(shows("Saved replies fill in the customer's name for you."))
 
-    AppDriver.run("press:Show me")
+    AppDriver.run("tap:Show me")
 
     assertTrue(AppDriver.waitFor { !AppDriver.visibleText().contains("Reply faster") })
     assertEquals(listOf("spring-41"), messaging.impressions)
@@ -146,9 +146,9 @@ class ConversationsExtrasTest : AppTest() {
     assertTrue(shows(workflows))
     assertFalse(AppDriver.visibleText().contains(center))
 
-    AppDriver.run("press:Got it")
+    AppDriver.run("tap:Got it")
     assertTrue(shows(center))
-    AppDriver.run("press:Got it")
+    AppDriver.run("tap:Got it")
     assertTrue(AppDriver.waitFor { !AppDriver.visibleText().contains(center) })
 
     AppDriver.launch()
