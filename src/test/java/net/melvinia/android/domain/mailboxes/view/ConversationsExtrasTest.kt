@@ -1,18 +1,11 @@
 package net.melvinia.android.domain.mailboxes.view
 
 import android.Manifest
-import android.app.SearchManager
-import android.app.SearchableInfo
-import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.inappmessaging.model.BannerMessage
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.xmlpull.v1.XmlPullParser
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
@@ -47,6 +40,7 @@ import net.melvinia.android.run.Api
 import net.melvinia.android.run.AppDriver
 import net.melvinia.android.run.AppRunner
 import net.melvinia.android.run.AppTest
+import net.melvinia.android.run.DeviceSearchManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,6 +97,21 @@ class ConversationsExtrasTest : AppTest() {
 
     assertTrue(AppDriver.outside.toString(), AppDriver.waitFor { AppDriver.outside.any { it.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.toList() == listOf(Manifest.permission.POST_NOTIFICATIONS) } })
     assertFalse(AppDriver.visibleText().contains("Turn on notifications"))
+  }
+
+  @Test
+  fun aDeclinedNotificationPromptStaysAwayOnTheNextStart() {
+    shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+    openMine()
+    assertTrue(shows("Turn on notifications"))
+    AppDriver.run("tap:Not now")
+    assertTrue(AppDriver.waitFor { !AppDriver.visibleText().contains("Turn on notifications") })
+
+    AppDriver.launch()
+    assertTrue(shows("Where is my order?"))
+    AppDriver.settle(1_000)
+    assertFalse(AppDriver.visibleText().contains("Turn on notifications"))
+    assertTrue(AppDriver.outside.isEmpty())
   }
 
   @Test
@@ -179,19 +188,5 @@ class ConversationsExtrasTest : AppTest() {
     var row = find(AppDriver.top.window.decorView)
     while (row != null && row.findViewById<View>(R.id.conversationListPresence) == null) row = row.parent as? View
     return requireNotNull(row) { "no row '$subject'" }.findViewById(R.id.conversationListPresence)
-  }
-}
-
-/** The device's search service: it knows the app's searchable activities from their manifest meta-data. */
-@Implements(SearchManager::class)
-class DeviceSearchManager {
-  @Implementation
-  protected fun getSearchableInfo(name: ComponentName): SearchableInfo? {
-    val context = RuntimeEnvironment.getApplication()
-    val parser = context.packageManager.getActivityInfo(name, PackageManager.GET_META_DATA)
-      .loadXmlMetaData(context.packageManager, "android.app.searchable") ?: return null
-    return SearchableInfo::class.java
-      .getDeclaredMethod("getActivityMetaData", Context::class.java, XmlPullParser::class.java, ComponentName::class.java)
-      .apply { isAccessible = true }.invoke(null, context, parser, name) as SearchableInfo?
   }
 }
