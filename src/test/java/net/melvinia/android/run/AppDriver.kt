@@ -144,7 +144,7 @@ object AppDriver {
 
   /**
    * Steps separated by ';': `type:<id>=<text>` (or a Compose field's label), `click:<id>`, `tap:<shown text>` (clicks the nearest
-   * clickable view around that text or content description, e.g. a list item or toolbar button), `focus:<id>`, `press:<Compose text>`,
+   * clickable view around that text or content description, e.g. a list item or toolbar button), `focus:<id>`,
    * `wait:<millis>`, `back`, `open:<uri>` (a link opened from outside the app, e.g. a browser handing back to it).
    */
   fun run(steps: String) {
@@ -159,7 +159,6 @@ object AppDriver {
         "focus" -> view(arg).requestFocus()
         "open" -> ApplicationProvider.getApplicationContext<android.app.Application>()
           .startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        "press" -> tapCompose(arg)
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         else -> error("unknown step: $step")
