@@ -100,6 +100,15 @@ class DashboardLoader(
                 is MailboxForbiddenApiException -> LoadResult.MailboxForbidden
                 else -> LoadResult.Error(exception)
             }
+        } catch (exception: com.melvinia.domain.exception.MelviNiaException) {
+            // getViews refreshes the mailbox first through the newer API layer, whose failures
+            // come as domain exceptions around the API one.
+            val body = (exception.cause as? com.melvinia.api.exception.MelviNiaApiException)?.errorBody
+            if (body != null && MailboxForbiddenApiException.isMailboxForbidden(body.code, body.message)) {
+                LoadResult.MailboxForbidden
+            } else {
+                LoadResult.Error(MelviNiaException(exception.message, exception))
+            }
         }
     }
 }

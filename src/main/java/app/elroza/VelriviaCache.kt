@@ -14,10 +14,10 @@ class VelriviaCache(prefs: VelriviaPreferenceManager, database: AppDatabase) : V
     private val database = database
 
     /**
-     * Picked once at construction: after five minutes without a fetch a new random entry is chosen
-     * and its key stored, otherwise the stored key is reloaded.
+     * Picked on each read: after five minutes without a fetch a new random entry is chosen and its
+     * key stored, otherwise the stored key is reloaded.
      */
-    override val current: Velrivia? = if (isStale()) pickRandomVelrivia() else loadStoredVelrivia()
+    override val current: Velrivia? get() = if (isStale()) pickRandomVelrivia() else loadStoredVelrivia()
 
     private fun randomIndex(limit: Int): Int = abs(random.nextInt(limit)) % limit
 

@@ -93,9 +93,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             page++;
             onLoadMore(page, itemCount);
 
-            // Stays true until the item count grows past previousCount, so each page is requested
-            // only once.
+            // Stays true until the item count grows past the count at this request, so each page
+            // is requested only once.
             loading = true;
+            previousCount = itemCount;
         }
     }
 

@@ -42,6 +42,8 @@ object AppDriver {
     controllers.filter { it.get().application === ApplicationProvider.getApplicationContext() }.asReversed().forEach(::close)
     controllers.clear()
     outside.clear()
+    // Windows an earlier test left in WindowManagerGlobal are not this run's.
+    earlier = globalViews().toSet()
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClassName(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java.name)
     controllers += Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
@@ -155,7 +157,10 @@ object AppDriver {
     }
   }
 
-  /** Clicks the nearest clickable view around the shown view whose text or content description is [text]. */
+  /**
+   * Clicks the nearest clickable view around the shown view whose text or content description is
+   * [text], waiting up to 5 s for it to show.
+   */
   fun tap(text: String) {
     fun find(v: View): View? = when {
       v.visibility != View.VISIBLE -> null
@@ -163,7 +168,10 @@ object AppDriver {
       v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
       else -> null
     }
-    var v: View? = windows().reversed().firstNotNullOfOrNull { find(it) } ?: return tapCompose(text)
+    var found: View? = null
+    // Waits up to 5 s for the text to show, as a view or a Compose node.
+    waitFor(5_000) { found = windows().reversed().firstNotNullOfOrNull { find(it) }; found != null || runCatching { composeNode(text, SemanticsActions.OnClick) }.isSuccess }
+    var v: View? = found ?: return tapCompose(text)
     while (v != null && !v.isClickable) v = v.parent as? View
     requireNotNull(v) { "nothing clickable around '$text'" }.performClick()
   }
@@ -186,14 +194,19 @@ object AppDriver {
     return n
   }
 
+  private var earlier = emptySet<View>()
+
+  private fun globalViews(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    return (global.getDeclaredField("mViews").apply { isAccessible = true }
+      .get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
+  }
+
   /** The windows on screen, bottom first: the activity's and any dialog's or popup's over it. */
   fun windows(): List<View> {
-    val global = Class.forName("android.view.WindowManagerGlobal")
-    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-      .get(global.getMethod("getInstance").invoke(null)) as List<*>
     val activityRoots = controllers.map { it.get().window.decorView }
     val activityRoot = top.window.decorView
-    return listOf(activityRoot) + views.filterIsInstance<View>().filter { it !in activityRoots && it.isAttachedToWindow && it.visibility == View.VISIBLE }
+    return listOf(activityRoot) + globalViews().filter { it !in activityRoots && it !in earlier && it.isAttachedToWindow && it.visibility == View.VISIBLE }
   }
 
   /** The text a user sees: shown TextViews (their hint when empty) and Compose text nodes, in every window. */

@@ -31,7 +31,38 @@ abstract class AppTest {
     shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    // WorkManager keeps its instance in statics: an earlier test's would run this test's work nowhere.
+    for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+      Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
     Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    // androidx.startup runs its initializers once per process: WorkManager's, as its initializer does.
+    if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
+    resetCompose()
+  }
+
+  /**
+   * Compose keeps its main-thread dispatchers in statics: one left from an earlier test may wait on
+   * a wake-up that died with that test's looper, and nothing it runs would run again. They get this
+   * test's looper and choreographer, and the snapshot loop starts anew.
+   */
+  private fun resetCompose() {
+    val type = Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher")
+    fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+    (field(type, "currentThread").get(null) as ThreadLocal<*>).remove()
+    val main = field(type, "Main\$delegate").get(null) as Lazy<*>
+    if (main.isInitialized()) {
+      val dispatcher = (main.value as kotlin.coroutines.CoroutineContext)[kotlin.coroutines.ContinuationInterceptor]!!
+      val choreographer = android.view.Choreographer.getInstance()
+      field(type, "choreographer").set(dispatcher, choreographer)
+      field(type, "handler").set(dispatcher, android.os.Handler(android.os.Looper.getMainLooper()))
+      field(type, "scheduledTrampolineDispatch").set(dispatcher, false)
+      field(type, "scheduledFrameDispatch").set(dispatcher, false)
+      val clock = field(type, "frameClock").get(dispatcher)
+      field(clock.javaClass, "choreographer").set(clock, choreographer)
+    }
+    val snapshots = Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager")
+    for (flag in listOf("started", "sent")) (field(snapshots, flag).get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
   }
 
   @After

@@ -1,0 +1,114 @@
+package net.melvinia.android.domain.mailboxes.view
+
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import net.melvinia.android.domain.settings.view.SettingsActivity
+import net.melvinia.android.run.Api
+import net.melvinia.android.run.AppDriver
+import net.melvinia.android.run.AppRunner
+import net.melvinia.android.run.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+/** Jobs B1-B3: picking a mailbox, the drawer and its footer, from the app's start. */
+@RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MailboxesDrawerTest : AppTest() {
+
+  private fun signIn() {
+    AppDriver.launch()
+    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    assertTrue(AppDriver.waitFor { it is WelcomeActivity && "Wholesale" in AppDriver.visibleText() })
+  }
+
+  private fun showsAll(vararg text: String): Boolean = AppDriver.visibleText().containsAll(text.toList())
+
+  private fun assertShows(vararg text: String) =
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { showsAll(*text) })
+
+  @Test
+  fun firstRunPicksAMailboxAndFolder() {
+    signIn()
+    assertTrue(showsAll("Support", "support@pinecrest.example", "trade@pinecrest.example"))
+
+    AppDriver.run("tap:Support;tap:Unassigned")
+
+    assertTrue(AppDriver.waitFor { it is ConversationsActivity && showsAll("Unassigned (1)", "Tomato seedlings arrived wilted") })
+  }
+
+  @Test
+  fun drawerShowsCountsAndSwitchesFoldersAndMailboxes() {
+    signIn()
+    AppDriver.run("tap:Support;tap:Unassigned;tap:Open navigation drawer")
+    // Each folder with its count of active conversations, as the stand-in computes them for Ada.
+    val drawer = AppDriver.visibleText()
+    for ((folder, count) in listOf("Unassigned" to "1", "Mine" to "2", "Needs Attention" to "1", "Drafts" to "1")) {
+      assertEquals(drawer.toString(), count, drawer[drawer.indexOf(folder) + 1])
+    }
+
+    AppDriver.run("tap:Mine")
+    assertShows("Mine (2)", "Where is my order?", "Order 5521 confirmation")
+
+    // The team folder and the saved view sit further down the drawer (reloaded as it opens).
+    AppDriver.run("tap:Open navigation drawer;wait:1500")
+    val folders = AppDriver.view("dashboardRecycler") as androidx.recyclerview.widget.RecyclerView
+    folders.scrollToPosition(folders.adapter!!.itemCount - 1)
+    assertShows("Teams", "Returns Crew", "Views", "VIP customers")
+    AppDriver.run("tap:VIP customers")
+    assertShows("VIP customers (1)", "Tomato seedlings arrived wilted")
+
+    AppDriver.run("tap:Open navigation drawer;wait:1500;tap:Support;wait:1000;tap:Wholesale;wait:3000;tap:Unassigned")
+    assertShows("Unassigned (1)", "Trade account: spring order")
+  }
+
+  /** Taps the drawer footer's n-th button (Compose: 0 notifications, 1 settings). */
+  private fun tapFooter(n: Int) {
+    val buttons = mutableListOf<SemanticsNode>()
+    fun walk(node: SemanticsNode) {
+      if (SemanticsActions.OnClick in node.config) buttons += node
+      node.children.forEach(::walk)
+    }
+    AppDriver.waitFor(5_000) {
+      buttons.clear()
+      ((AppDriver.view("dashboardBottom") as ViewGroup).getChildAt(0) as? ViewRootForTest)?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+      buttons.size == 2
+    }
+    buttons[n].config[SemanticsActions.OnClick].action!!.invoke()
+    AppDriver.settle()
+  }
+
+  @Test
+  fun drawerFooterOpensNotificationsAndSettings() {
+    signIn()
+    AppDriver.run("tap:Support;tap:Unassigned;tap:Open navigation drawer")
+
+    tapFooter(1)
+    assertTrue(AppDriver.waitFor { it is SettingsActivity && showsAll("Ada Quill", "ada@pinecrest.example", "Log out") })
+
+    // Back from the settings, the drawer is still open.
+    AppDriver.run("back")
+    tapFooter(0)
+    // The notification centre, with the seed's notifications for Ada.
+    assertTrue(AppDriver.waitFor { it is ConversationsActivity && showsAll("EARLIER", "Otto Grell", "Mark read") })
+  }
+
+  @Test
+  fun aMailboxTakenAwayShowsThePermissionMessage() {
+    signIn()
+    AppDriver.run("tap:Support;tap:Unassigned")
+    assertShows("Unassigned (1)")
+    val stub = Api.stub
+    synchronized(stub) { stub.state().users.first { it.id == 101L }.mailboxes.remove(21L) }
+
+    // Opening the drawer reloads it: the stand-in now refuses mailbox 21.
+    AppDriver.run("tap:Open navigation drawer")
+
+    assertTrue(AppDriver.waitFor(5_000) { it is WelcomeActivity && showsAll("You don't have permission to view this mailbox.") })
+    assertTrue("Support" !in AppDriver.visibleText())
+  }
+}
