@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs B1-B3: picking a mailbox, the drawer and its footer, from the app's start. */
+/** Jobs B1-B4: picking a mailbox, the drawer, its footer and an empty folder, from the app's start. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MailboxesDrawerTest : AppTest() {
@@ -95,6 +95,18 @@ class MailboxesDrawerTest : AppTest() {
     tapFooter(0)
     // The notification centre, with the seed's notifications for Ada.
     assertTrue(AppDriver.waitFor { it is ConversationsActivity && showsAll("EARLIER", "Otto Grell", "Mark read") })
+  }
+
+  @Test
+  fun anEmptyFolderShowsItsHuzzah() {
+    signIn()
+    // The day's huzzahs are synced from the stand-in in the background, 7 s after sign-in.
+    AppDriver.run("tap:Support;wait:1000;tap:Unassigned;wait:3000;tap:Open navigation drawer;wait:1500")
+    AppDriver.run("tap:Support;wait:1000;tap:Wholesale;wait:3000;tap:Mine;wait:4000")
+
+    // Wholesale has nothing for Ada: the huzzah shows instead.
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { it is ConversationsActivity && showsAll("Mine", "Sunny day ahead") })
+    assertTrue(AppDriver.visibleText().any { it.startsWith("Every conversation you close today plants a seed.") })
   }
 
   @Test
