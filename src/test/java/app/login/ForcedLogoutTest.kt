@@ -45,7 +45,9 @@ class ForcedLogoutTest : AppTest() {
     assertTrue(text().toString(), AppDriver.waitFor { it is WelcomeActivity && text().contains("Support") })
   }
 
-  private fun reachesLoginForm() = AppDriver.waitFor { it is LoginActivity && text().contains("Log in") }
+  /** The login form of a signed-out app (the screen that restores a session shows the form behind its loader). */
+  private fun reachesLoginForm() =
+    AppDriver.waitFor { it is LoginActivity && sessionStore().getSession() == Session.LOGGED_OUT && text().contains("Log in") }
 
   @Test
   fun logOutFromSettingsReturnsToTheLoginForm() {
@@ -71,7 +73,8 @@ class ForcedLogoutTest : AppTest() {
 
     assertTrue(text().toString(), reachesLoginForm())
     assertEquals(Session.LOGGED_OUT, sessionStore().getSession())
-    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    // Every open screen hands the logout on, so the login screen may open more than once: let it settle.
+    AppDriver.run("wait:1000;type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
     assertTrue(text().toString(), AppDriver.waitFor { text().contains("Update the billing details on the web to use the account again.") })
   }
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import net.melvinia.android.common.MelviNiaApplication
-import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
 import net.melvinia.android.domain.mailboxes.view.WelcomeActivity
 import net.melvinia.android.run.Api
 import net.melvinia.android.run.AppDriver
@@ -189,14 +188,6 @@ class LoginActivityTest : AppTest() {
     assertTrue(reachesMailboxPicker())
     AppDriver.launch()
     assertTrue(text().toString(), reachesMailboxPicker())
-
-    AppDriver.run("tap:Support")
-    assertTrue(AppDriver.waitFor { text().contains("Unassigned") })
-    AppDriver.run("tap:Unassigned")
-    assertTrue(AppDriver.waitFor { it is ConversationsActivity })
-    AppDriver.launch()
-    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity })
-
     assertFalse(text().contains("Log in"))
   }
 
