@@ -16,6 +16,7 @@ import com.melvinia.presentation.features.compose.tags.TagsChooserReducer
 import com.melvinia.presentation.features.compose.tags.TagsChooserViewModel
 import com.melvinia.presentation.features.conversation.details.collision.DiscardCollisionViewModel
 import com.melvinia.presentation.features.dashboard.DashboardViewModel2
+import com.melvinia.presentation.features.debug.DebugConfigReducer
 import com.melvinia.presentation.features.profile.customer.CustomerProfileReducer
 import com.melvinia.presentation.features.profile.customer.conversation.CustomerConversationListReducer
 import com.melvinia.presentation.features.profile.customer.conversation.CustomerConversationListViewModel
@@ -231,6 +232,23 @@ val presentationModule =
             )
         }
 
+        // The debug configuration screen (DebugActivity and DebugConfigActivity); no parameters.
+        viewModel(named("DebugConfig")) {
+            MviViewModel(
+                reducer =
+                    DebugConfigReducer(
+                        androidResources = get(),
+                        updateNotifier = get(),
+                        featureFlagsRepository = get(),
+                        environmentProvider = get(),
+                        sessionCache = get(),
+                        clipboardHelper = ClipboardHelper(androidContext()),
+                        reducerName = "DebugConfig",
+                        coroutineConfig = get(),
+                    ),
+            )
+        }
+
         // Takes no parameters and is resolved by qualifier from PreviewViewModel.
         val manualWorkflowsScope = named("ManualWorkflowsViewModel")
         viewModel(manualWorkflowsScope) {
@@ -256,6 +274,7 @@ val presentationModule =
                 changeConvoStatus = get(),
                 resources = get(),
                 inAppReviewsRepository = get(),
+                featureIntros = intro.FeatureIntros(androidContext()),
             )
         }
 
