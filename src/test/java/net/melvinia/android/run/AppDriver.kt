@@ -31,27 +31,22 @@ object AppDriver {
 
   private val controllers = mutableListOf<ActivityController<out Activity>>()
 
-  /** Intents for other apps' screens, in the order the app started them. */
+  /** Intents the app started that no activity of its own takes (browser, mail, store), in order. */
   val outside = mutableListOf<Intent>()
 
   /** The activity on top: the last one started that has not finished. */
   val top: Activity get() = controllers.map { it.get() }.last { !it.isFinishing && !it.isDestroyed }
 
   fun launch(): Activity {
-    // A second launch starts the app again: the activities of the first are closed.
-    closeAll()
+    // A second launch starts the app again: the activities of the first are closed (an earlier test's are gone with its app).
+    controllers.filter { it.get().application === ApplicationProvider.getApplicationContext() }.asReversed().forEach(::close)
+    controllers.clear()
+    outside.clear()
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClassName(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java.name)
     controllers += Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
     settle()
     return top
-  }
-
-  /** Closes every activity, as a restart from the launcher does. */
-  private fun closeAll() {
-    controllers.asReversed().forEach(::close)
-    controllers.clear()
-    outside.clear()
   }
 
   /** Takes an activity through the rest of its life, as Android does once it finished or its task is cleared. */
@@ -77,14 +72,24 @@ object AppDriver {
       // Robolectric never draws by itself; Compose lays out the views it hosts, and scrollers settle, when drawn.
       controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.get()?.window?.decorView?.let(::draw)
       val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-      // Another app's screen (the system's permission request, a browser) is not started here: it is kept in [outside].
-      if (next != null && next.component == null) { outside += next; continue }
       if (next != null) {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val info = next.resolveActivityInfo(app.packageManager, 0)
+        if (info == null || info.packageName != app.packageName) {
+          outside += next
+          continue
+        }
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next.component!!.className) as Class<Activity>
+        val type = Class.forName(info.name) as Class<Activity>
         if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.asReversed().forEach(::close)
-        controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.pause()?.stop()
-        controllers += Robolectric.buildActivity(type, next).setup()
+        val current = controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
+        // singleTop / singleTask: the activity on top takes the intent itself.
+        if (current?.get()?.javaClass == type && info.launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE) {
+          current.newIntent(next.setClassName(app, info.name))
+          continue
+        }
+        current?.pause()?.stop()
+        controllers += Robolectric.buildActivity(type, next.setClassName(app, info.name)).setup()
         continue
       }
       val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
@@ -126,7 +131,8 @@ object AppDriver {
 
   /**
    * Steps separated by ';': `type:<id>=<text>` (or a Compose field's label), `click:<id>`, `tap:<shown text>` (clicks the nearest
-   * clickable view around that text or content description, e.g. a list item or toolbar button), `wait:<millis>`, `back`.
+   * clickable view around that text or content description, e.g. a list item or toolbar button), `focus:<id>`, `press:<Compose text>`,
+   * `wait:<millis>`, `back`, `open:<uri>` (a link opened from outside the app, e.g. a browser handing back to it).
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -137,6 +143,10 @@ object AppDriver {
         else composeNode(arg.substringBefore('='), SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(arg.substringAfter('=')))
         "click" -> view(arg).performClick()
         "tap" -> tap(arg)
+        "focus" -> view(arg).requestFocus()
+        "open" -> ApplicationProvider.getApplicationContext<android.app.Application>()
+          .startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        "press" -> tapCompose(arg)
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         else -> error("unknown step: $step")
