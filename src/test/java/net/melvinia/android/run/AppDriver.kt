@@ -82,14 +82,27 @@ object AppDriver {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.name) as Class<Activity>
         if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.asReversed().forEach(::close)
+        next.setClassName(app, info.name)
+        val existing = controllers.lastOrNull { it.get().javaClass == type && !it.get().isFinishing && !it.get().isDestroyed }
+        if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing != null) {
+          // CLEAR_TOP: the activities above it close; a singleTop one gets the intent, another starts afresh.
+          controllers.drop(controllers.indexOf(existing) + 1).asReversed().forEach(::close)
+          val singleTop = next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+          if (singleTop) {
+            existing.newIntent(next)
+            if (!(existing.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) existing.restart().resume()
+            continue
+          }
+          close(existing)
+        }
         val current = controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
         // singleTop / singleTask: the activity on top takes the intent itself.
         if (current?.get()?.javaClass == type && info.launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE) {
-          current.newIntent(next.setClassName(app, info.name))
+          current.newIntent(next)
           continue
         }
         current?.pause()?.stop()
-        controllers += Robolectric.buildActivity(type, next.setClassName(app, info.name)).setup()
+        controllers += Robolectric.buildActivity(type, next).setup()
         continue
       }
       val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
@@ -131,7 +144,7 @@ object AppDriver {
 
   /**
    * Steps separated by ';': `type:<id>=<text>` (or a Compose field's label), `click:<id>`, `tap:<shown text>` (clicks the nearest
-   * clickable view around that text or content description, e.g. a list item or toolbar button), `focus:<id>`, `press:<Compose text>`,
+   * clickable view around that text or content description, e.g. a list item or toolbar button), `focus:<id>`,
    * `wait:<millis>`, `back`, `open:<uri>` (a link opened from outside the app, e.g. a browser handing back to it).
    */
   fun run(steps: String) {
@@ -146,7 +159,6 @@ object AppDriver {
         "focus" -> view(arg).requestFocus()
         "open" -> ApplicationProvider.getApplicationContext<android.app.Application>()
           .startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        "press" -> tapCompose(arg)
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         else -> error("unknown step: $step")
