@@ -34,6 +34,9 @@ object AppDriver {
   /** Intents the app started that no activity of its own takes (browser, mail, store), in order. */
   val outside = mutableListOf<Intent>()
 
+  /** The activity that started each one for a result. */
+  private val callers = mutableMapOf<ActivityController<out Activity>, ActivityController<out Activity>>()
+
   /** The activity on top: the last one started that has not finished. */
   val top: Activity get() = controllers.map { it.get() }.last { !it.isFinishing && !it.isDestroyed }
 
@@ -42,6 +45,7 @@ object AppDriver {
     controllers.filter { it.get().application === ApplicationProvider.getApplicationContext() }.asReversed().forEach(::close)
     controllers.clear()
     outside.clear()
+    callers.clear()
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClassName(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java.name)
     controllers += Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
@@ -55,6 +59,13 @@ object AppDriver {
     if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause()
     if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop()
     if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) c.destroy()
+  }
+
+  /** Closes a finished activity; its result goes back to the activity that started it for one, as on a device. */
+  private fun finish(c: ActivityController<out Activity>) {
+    close(c)
+    val caller = callers.remove(c)?.takeUnless { it.get().isFinishing || it.get().isDestroyed } ?: return
+    shadowOf(caller.get()).receiveResult(c.get().intent, shadowOf(c.get()).resultCode, shadowOf(c.get()).resultIntent)
   }
 
   /**
@@ -86,7 +97,7 @@ object AppDriver {
         val existing = controllers.lastOrNull { it.get().javaClass == type && !it.get().isFinishing && !it.get().isDestroyed }
         if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing != null) {
           // CLEAR_TOP: the activities above it close; a singleTop one gets the intent, another starts afresh.
-          controllers.drop(controllers.indexOf(existing) + 1).asReversed().forEach(::close)
+          controllers.drop(controllers.indexOf(existing) + 1).asReversed().forEach(::finish)
           val singleTop = next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
           if (singleTop) {
             existing.newIntent(next)
@@ -101,13 +112,17 @@ object AppDriver {
           current.newIntent(next)
           continue
         }
+        val forResult = current?.let { c ->
+          shadowOf(c.get()).peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(next) }?.also { shadowOf(c.get()).nextStartedActivityForResult }
+        }
         current?.pause()?.stop()
         controllers += Robolectric.buildActivity(type, next).setup()
+        if (current != null && forResult != null && forResult.requestCode >= 0) callers[controllers.last()] = current
         continue
       }
       val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
       if (finished.isNotEmpty()) {
-        finished.forEach(::close)
+        finished.forEach(::finish)
         // The activity below comes back to the front.
         controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
           ?.takeUnless { (it.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) }

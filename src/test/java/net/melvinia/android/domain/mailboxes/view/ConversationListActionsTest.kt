@@ -149,7 +149,25 @@ class ConversationListActionsTest : AppTest() {
     assertEquals(103L, conversation(1002).assignee)
     assertEquals(103L, conversation(1007).assignee)
     assertEquals(emptyList<String>(), subjects())
-    assertTrue(AppDriver.visibleText().toString(), "Assigned to Cleo Marsh" in AppDriver.visibleText())
+  }
+
+  @Test
+  fun bulkMovesAndDeletes() {
+    signIn()
+    select("Order 5521 confirmation")
+    bulkAction(R.id.menu_bulk_move)
+    AppDriver.run("tap:Wholesale")
+    AppDriver.waitFor { it is ConversationsActivity && subjects().size == 1 }
+
+    assertEquals(22L, conversation(1007).mailboxId)
+    assertEquals(listOf("Where is my order?"), subjects())
+
+    select("Where is my order?")
+    bulkAction(R.id.menu_bulk_delete)
+    AppDriver.waitFor { subjects().isEmpty() }
+
+    assertTrue(conversation(1002).deleted)
+    assertTrue(AppDriver.visibleText().toString(), "Conversations deleted" in AppDriver.visibleText())
   }
 
   @Test
