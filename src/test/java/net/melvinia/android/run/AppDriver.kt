@@ -45,12 +45,9 @@ object AppDriver {
     controllers.filter { it.get().application === ApplicationProvider.getApplicationContext() }.asReversed().forEach(::close)
     controllers.clear()
     outside.clear()
-<<<<<<< HEAD
     // Windows an earlier test left in WindowManagerGlobal are not this run's.
     earlier = globalViews().toSet()
-=======
     callers.clear()
->>>>>>> listactions
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClassName(ApplicationProvider.getApplicationContext(), LauncherActivity::class.java.name)
     controllers += Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
