@@ -87,10 +87,7 @@ class DashboardPresenter(
         // The session refresh starts after the subscribe call returns, whatever its result.
         launch(
             block = {
-                selectFolder.subscribeToFolder(
-                    IdLong(folder.mailboxId),
-                    IdString(folder.id)
-                )
+                runCatching { selectFolder.subscribeToFolder(IdLong(folder.mailboxId), IdString(folder.id)) }
             },
             onResult = {
                 observeAdditionalInfo()

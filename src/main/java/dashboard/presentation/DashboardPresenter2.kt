@@ -8,6 +8,7 @@ import app.navigation.ConversationNavigator
 import app.session.SessionRefresher
 import app.session.SessionRefresher.SessionResult
 import util.exhaustive
+import com.melvinia.domain.exception.MelviNiaException
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.id.IdString
 import com.melvinia.presentation.features.dashboard.DashboardCommand
@@ -55,9 +56,9 @@ class DashboardPresenter2(
         launch({
             // After subscribing, the session refresh runs; its Loading result triggers a forced
             // dashboard reload and a SelectFolder dispatch.
-            selectFolder.subscribeToFolder(IdLong(folder.mailboxId), IdString(folder.id))
+            try { selectFolder.subscribeToFolder(IdLong(folder.mailboxId), IdString(folder.id)); null } catch (e: MelviNiaException) { e }
         }) {
-            onInitialized(it)
+            it?.let { view.showMessage(it.message) } ?: onInitialized(Unit)
         }
 
     override fun onMailboxSelected(mailbox: Mailbox2) =

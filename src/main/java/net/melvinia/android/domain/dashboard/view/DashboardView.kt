@@ -41,11 +41,14 @@ class DashboardView @JvmOverloads constructor(
     private lateinit var dashboardMultiAdapter: DashboardMultiAdapter
     private var viewHolderFactory = DrawerViewHolderFactory(context.layoutInflater())
 
+    // Posted: a message can come before the drawer is attached, and the post waits for that.
     override fun showMessage(message: String) {
+        post {
         val snackbar = Snackbar.make(this, message, Snackbar.LENGTH_LONG)
         snackbar.animationMode = Snackbar.ANIMATION_MODE_FADE
         snackbar.show()
         snackbar.show()
+        }
     }
 
     override fun showViews(viewsUi: ViewsUi) {
