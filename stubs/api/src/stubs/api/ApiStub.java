@@ -50,12 +50,14 @@ public final class ApiStub {
     static final String DEFAULT_KEY = "i7nAmKPHg8Lthu+K5+u6wwKoGYrl19JYg1CUhkQG794=";
     static final long ANYONE = 1;
     /** Route levels: signed with the default key, signed by a session, or a session allowed to use the inbox. */
-    static final int PUBLIC = 0, SESSION = 1, APP = 2;
+    static final int OPEN = -1, PUBLIC = 0, SESSION = 1, APP = 2;
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final State state;
     /** Messages the stand-in would have sent (the SMS codes of two-factor challenges). */
     public final List<String> outbox = new ArrayList<>();
+    /** One line per request served, as printed. */
+    public final List<String> log = new ArrayList<>();
     final Map<String, Device> devices = new HashMap<>();
     final Map<Long, Challenge> challenges = new HashMap<>();
     final Map<Long, byte[]> files = new HashMap<>();
@@ -171,6 +173,8 @@ public final class ApiStub {
         });
         add("GET", "/user-info", SESSION, r -> userInfo(r.user));
         add("POST", "/realtimeAuth", APP, this::realtimeAuth);
+        // Huzzah pictures, fetched by the app's image loader without the signed headers.
+        add("GET", "/huzzah-images/[^/]+\\.png", OPEN, this::huzzahImage);
         inbox.routes();
     }
 
@@ -259,9 +263,13 @@ public final class ApiStub {
             e.printStackTrace();
         }
         String query = exchange.getRequestURI().getRawQuery();
-        System.out.println("[api " + LocalTime.now().truncatedTo(ChronoUnit.SECONDS) + "] " + exchange.getRequestMethod()
+        String line = "[api " + LocalTime.now().truncatedTo(ChronoUnit.SECONDS) + "] " + exchange.getRequestMethod()
                 + " " + exchange.getRequestURI().getRawPath() + (query == null ? "" : "?" + query) + " signed by "
-                + who + " -> " + status);
+                + who + " -> " + status;
+        System.out.println(line);
+        synchronized (this) {
+            log.add(line);
+        }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -287,6 +295,7 @@ public final class ApiStub {
             }
         }
         if (route == null) throw new HttpError(pathKnown ? 405 : 404, "No such route: " + r.method + " " + r.path);
+        if (route.level() == OPEN) return route.handler().handle(r);
         authenticate(r, route.level());
         if (route.level() > PUBLIC) {
             if (!state.company.paying && !r.path.equals("/logout")) throw paymentRequired(r.user);
@@ -583,6 +592,21 @@ public final class ApiStub {
                 "twoFactorAuth", m("status", u.twoFactor == null ? "DISABLED" : u.twoFactor.forced ? "FORCED" : "ENABLED"),
                 "melvinia", m("company", m("id", state.company.id, "name", state.company.name),
                         "features", state.company.features, "mailboxes", mailboxes, "role", u.role));
+    }
+
+    /** A plain placeholder for a seeded huzzah's picture: one solid orange disc on white, 64 px square. */
+    Object huzzahImage(Req r) throws IOException {
+        if (state.huzzahs.stream().noneMatch(h -> r.path.equals(h.imageUrl))) throw new HttpError(404, "No such image");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 64, 64);
+        g.setColor(new java.awt.Color(0xF5A623));
+        g.fillOval(8, 8, 48, 48);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return new Raw("image/png", png.toByteArray());
     }
 
     // ---- realtime ----

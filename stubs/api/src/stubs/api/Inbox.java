@@ -1029,7 +1029,8 @@ final class Inbox {
         String country = r.match.group(2);
         return s.huzzahs.stream().filter(h -> (h.day == null || h.day.equals(day))
                         && (h.country == null || h.country.equalsIgnoreCase(country)))
-                .map(h -> m("image", h.image, "title", h.title, "htmlDescription", h.htmlDescription, "imageUrl", h.imageUrl)).toList();
+                .map(h -> m("image", h.image, "title", h.title, "htmlDescription", h.htmlDescription, "imageUrl",
+                        h.imageUrl != null && h.imageUrl.startsWith("/") ? "http://" + r.header("Host") + h.imageUrl : h.imageUrl)).toList();
     }
 
     // ---- due events ----

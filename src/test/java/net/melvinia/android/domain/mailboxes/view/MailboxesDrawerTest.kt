@@ -1,6 +1,8 @@
 package net.melvinia.android.domain.mailboxes.view
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -107,6 +109,11 @@ class MailboxesDrawerTest : AppTest() {
     // Wholesale has nothing for Ada: the huzzah shows instead.
     assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { it is ConversationsActivity && showsAll("Mine", "Sunny day ahead") })
     assertTrue(AppDriver.visibleText().any { it.startsWith("Every conversation you close today plants a seed.") })
+    // Its picture, fetched from the stand-in by the app's image loader into the view.
+    val image = AppDriver.view("velriviaViewImage") as ImageView
+    val loaded = AppDriver.waitFor(10_000) { (image.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == 0xFFF5A623.toInt() } == true }
+    assertTrue("${image.drawable} ${(image.drawable as? BitmapDrawable)?.bitmap?.let { "${it.width}x${it.height}" }}", loaded)
+    assertTrue(Api.stub.log.toString(), synchronized(Api.stub) { Api.stub.log.any { "GET /huzzah-images/sunflower.png " in it && it.endsWith(" -> 200") } })
   }
 
   @Test
