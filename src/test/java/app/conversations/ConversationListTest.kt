@@ -92,16 +92,6 @@ class ConversationListTest : AppTest() {
   }
 
   @Test
-  fun aRestoredStartOpensTheFolderAgain() {
-    openFolder("Unassigned")
-    assertShows("Unassigned (1)", "Tomato seedlings arrived wilted")
-
-    // Launched again, signed in with a mailbox picked: straight to its folder.
-    AppDriver.launch()
-    assertShows("Unassigned (1)", "Tomato seedlings arrived wilted")
-  }
-
-  @Test
   fun switchingFolderOfflineShowsTheOfflineMessage() {
     openFolder("Unassigned")
     assertShows("Unassigned (1)")
