@@ -80,6 +80,7 @@ class ConversationListActionsTest : AppTest() {
       v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), inBar || v is ActionBarContextView) }
       else -> null
     }
+    AppDriver.waitFor(5_000) { find(it.window.decorView, false) != null }
     return requireNotNull(find(AppDriver.top.window.decorView, false)) { "no bulk action bar" }.menu
   }
 
@@ -158,6 +159,8 @@ class ConversationListActionsTest : AppTest() {
     bulkAction(R.id.menu_bulk_move)
     AppDriver.run("tap:Wholesale")
     AppDriver.waitFor { it is ConversationsActivity && subjects().size == 1 }
+    // The list reloads once the move's result is back: select after it settled.
+    AppDriver.settle(1500)
 
     assertEquals(22L, conversation(1007).mailboxId)
     assertEquals(listOf("Where is my order?"), subjects())
