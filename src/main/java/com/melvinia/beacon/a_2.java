@@ -1,23 +1,16 @@
 package com.melvinia.beacon;
 
-import java.util.HashMap;
+import com.melvinia.beacon.internal.data.remote.BeaconApiClient;
 import java.util.Map;
 
 /**
  * Public facade of the embedded support SDK ("Beacon"), under the shrunk name the app calls it by;
  * {@link a_3} is its builder. The SDK's own facade is not in the tree, so this is a plain one: it
- * keeps what the app hands over: the Beacon id, the logs flag, the signed-in user, the push token
- * and the session attributes.
+ * hands what the app gives (the Beacon id, the logs flag, the signed-in user, the push token and the
+ * session attributes) to the SDK's state and API ({@link BeaconApiClient}).
  */
 public final class a_2 {
     private static final String SDK_VERSION = "local";
-
-    private static String beaconId;
-    private static boolean logsEnabled;
-    private static String email;
-    private static String name;
-    private static String pushToken;
-    private static final Map<String, String> sessionAttributes = new HashMap<>();
 
     private a_2() {
     }
@@ -32,31 +25,35 @@ public final class a_2 {
      * not built yet.
      */
     public static synchronized boolean j(Map<String, String> attributes) {
-        if (beaconId == null) {
+        BeaconApiClient client = BeaconApiClient.INSTANCE;
+        if (client.getBeaconId().isEmpty()) {
             return false;
         }
-        sessionAttributes.clear();
-        sessionAttributes.putAll(attributes);
+        client.getSessionAttributes().clear();
+        client.getSessionAttributes().putAll(attributes);
         return true;
     }
 
-    /** Identifies the signed-in user to the SDK. */
+    /** Identifies the signed-in user to the SDK, which sends the customer's profile to its API. */
     public static synchronized void e(String userEmail, String userName) {
-        email = userEmail;
-        name = userName;
+        BeaconApiClient client = BeaconApiClient.INSTANCE;
+        if (!userEmail.equals(client.getEmail())) {
+            client.setSignature("");
+        }
+        client.setEmail(userEmail);
+        client.setName(userName);
+        client.identifyInBackground();
     }
 
     /** Forgets the user, the attributes and the push token. */
     public static synchronized void g() {
-        email = null;
-        name = null;
-        pushToken = null;
-        sessionAttributes.clear();
+        BeaconApiClient.INSTANCE.forget();
     }
 
-    /** The push token the SDK's notifications are registered with. */
+    /** The push token the SDK's notifications are registered with; registered with the API. */
     public static synchronized void i(String token) {
-        pushToken = token;
+        BeaconApiClient.INSTANCE.setPushToken(token);
+        BeaconApiClient.INSTANCE.registerPushTokenInBackground();
     }
 
     /**
@@ -82,8 +79,8 @@ public final class a_2 {
                 throw new IllegalStateException("Beacon id missing");
             }
             synchronized (a_2.class) {
-                beaconId = id;
-                logsEnabled = logs;
+                BeaconApiClient.INSTANCE.setBeaconId(id);
+                BeaconApiClient.INSTANCE.setLogsEnabled(logs);
             }
         }
     }

@@ -3,40 +3,80 @@ package com.melvinia.beacon.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.melvinia.beacon.internal.data.remote.BeaconApiClient
+import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
+import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
+import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
 import com.melvinia.beacon.model.BeaconScreens
 
 /**
- * Entry screen of the embedded support SDK. It opens on the requested Beacon screen and, until the
- * SDK's own screens are in, shows that screen's title.
+ * Entry and base of the support SDK's screens. Opened as itself (from a notification's intent), it hands the
+ * requested screen on and closes; HomeActivity, SendMessageActivity and ConversationActivity extend it.
  */
-class BeaconActivity : AppCompatActivity() {
+open class BeaconActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val screen = intent.getStringExtra(EXTRA_SCREEN)?.let(BeaconScreens::valueOf) ?: BeaconScreens.DEFAULT
-        val screenTitle = getString(titleOf(screen))
-        title = screenTitle
-        setContentView(TextView(this).apply { text = screenTitle })
+        if (javaClass == BeaconActivity::class.java) {
+            val screen = intent.getStringExtra(EXTRA_SCREEN)?.let(BeaconScreens::valueOf) ?: BeaconScreens.DEFAULT
+            startActivity(newIntent(this, screen, intent.getStringArrayListExtra(EXTRA_ARGUMENTS) ?: arrayListOf()))
+            finish()
+        }
     }
 
-    private fun titleOf(screen: BeaconScreens): Int =
-        when (screen) {
-            BeaconScreens.CONTACT_FORM_SCREEN -> R.string.beacon_screen_contact_form
-            else -> R.string.beacon_screen_help
+    /** Leaves this Beacon screen. */
+    open fun close() {
+        finish()
+    }
+
+    /** A plain page for the SDK's screens: a scrolling column under the screen's title. */
+    protected fun page(title: String): LinearLayout {
+        this.title = title
+        val column = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(32, 32, 32, 32)
         }
+        setContentView(ScrollView(this).apply { addView(column) })
+        return column
+    }
+
+    protected fun LinearLayout.text(value: CharSequence, id: Int = View.NO_ID, size: Float = 16f): TextView =
+        TextView(this@BeaconActivity).apply {
+            this.id = id
+            text = value
+            textSize = size
+            setPadding(0, 12, 0, 12)
+        }.also(::addView)
+
+    protected fun LinearLayout.button(label: CharSequence, id: Int = View.NO_ID, onClick: () -> Unit): Button =
+        Button(this@BeaconActivity).apply {
+            this.id = id
+            text = label
+            setOnClickListener { onClick() }
+        }.also(::addView)
 
     companion object {
-        private const val EXTRA_SCREEN = "com.melvinia.beacon.EXTRA_SCREEN"
-        private const val EXTRA_ARGUMENTS = "com.melvinia.beacon.EXTRA_ARGUMENTS"
+        const val EXTRA_SCREEN = "com.melvinia.beacon.EXTRA_SCREEN"
+        const val EXTRA_ARGUMENTS = "com.melvinia.beacon.EXTRA_ARGUMENTS"
 
         /** The intent that opens Beacon on the given screen, with the screen's arguments. */
         @JvmStatic
-        fun newIntent(context: Context, screen: BeaconScreens, arguments: ArrayList<String>): Intent =
-            Intent(context, BeaconActivity::class.java)
+        fun newIntent(context: Context, screen: BeaconScreens, arguments: ArrayList<String>): Intent {
+            val target = when {
+                screen == BeaconScreens.CONTACT_FORM_SCREEN || screen == BeaconScreens.ASK_QUESTION -> SendMessageActivity::class.java
+                screen == BeaconScreens.PREVIOUS_MESSAGES && arguments.isNotEmpty() -> ConversationActivity::class.java
+                else -> HomeActivity::class.java
+            }
+            return Intent(context, target)
                 .putExtra(EXTRA_SCREEN, screen.name)
                 .putStringArrayListExtra(EXTRA_ARGUMENTS, arguments)
+        }
 
         /** Opens Beacon on its home screen for the signed-in user. */
         @JvmStatic
@@ -44,9 +84,13 @@ class BeaconActivity : AppCompatActivity() {
             J0(context, signature, BeaconScreens.DEFAULT, arrayListOf())
         }
 
-        /** Opens Beacon on the given screen, with the screen's arguments. */
+        /** Opens Beacon on the given screen, with the screen's arguments, as the customer the signature vouches for. */
         @JvmStatic
         fun J0(context: Context, signature: String, screen: BeaconScreens, arguments: ArrayList<String>) {
+            if (signature != BeaconApiClient.signature) {
+                BeaconApiClient.signature = signature
+                BeaconApiClient.identifyInBackground()
+            }
             context.startActivity(newIntent(context, screen, arguments))
         }
     }

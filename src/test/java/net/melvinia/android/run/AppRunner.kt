@@ -5,6 +5,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import stubs.api.ApiStub
+import stubs.api.BeaconStub
 import java.lang.reflect.Method
 import java.nio.file.Path
 
@@ -23,6 +24,9 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
   override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
     Api.stub = ApiStub.start(0, Path.of("stubs/api/seed.json"))
     System.setProperty("melvinia.api.url", Api.stub.baseUrl())
+    Api.beacon = BeaconStub.start(0, Path.of("stubs/api/beacon-seed.json"))
+    System.setProperty("melvinia.beacon.docs.url", Api.beacon.docsUrl())
+    System.setProperty("melvinia.beacon.api.url", Api.beacon.apiUrl())
     super.beforeTest(sandbox, method, bootstrappedMethod)
   }
 
@@ -30,10 +34,13 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     super.afterTest(method, bootstrappedMethod)
     Api.stub.stop()
     System.clearProperty("melvinia.api.url")
+    Api.beacon.stop()
   }
 }
 
 /** The running API stand-in, shared by the runner and the test inside Robolectric's sandbox. */
 object Api {
   lateinit var stub: ApiStub
+  /** The support SDK's stand-in. */
+  lateinit var beacon: BeaconStub
 }

@@ -1,0 +1,164 @@
+package com.melvinia.beacon.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import com.melvinia.beacon.internal.presentation.filepicker.BeaconFilePickerActivity
+import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
+import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
+import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
+import net.melvinia.android.common.notifications.MelviNiaFirebaseMessagingService
+import net.melvinia.android.domain.mailboxes.view.WelcomeActivity
+import net.melvinia.android.domain.settings.view.SettingsActivity
+import net.melvinia.android.run.Api
+import net.melvinia.android.run.AppDriver
+import net.melvinia.android.run.AppRunner
+import net.melvinia.android.run.AppTest
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** Jobs L1-L5, L7, L9, L10: the support SDK from Settings → Help / Contact us, against its stand-in. */
+@RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BeaconTest : AppTest() {
+
+  private fun showsAll(vararg text: String) = AppDriver.visibleText().containsAll(text.toList())
+
+  private fun assertShows(vararg text: String) =
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { showsAll(*text) })
+
+  private fun beaconLog(line: String) = AppDriver.waitFor(5_000) { synchronized(Api.beacon) { Api.beacon.log.any { line in it } } }
+
+  /** Signs Ada in and opens Settings from the drawer's footer. */
+  private fun openSettings() {
+    AppDriver.launch()
+    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    assertTrue(AppDriver.waitFor { it is WelcomeActivity && "Support" in AppDriver.visibleText() })
+    AppDriver.run("tap:Support;tap:Unassigned;tap:Open navigation drawer")
+    val buttons = mutableListOf<SemanticsNode>()
+    fun walk(node: SemanticsNode) {
+      if (SemanticsActions.OnClick in node.config) buttons += node
+      node.children.forEach(::walk)
+    }
+    AppDriver.waitFor(5_000) {
+      buttons.clear()
+      ((AppDriver.view("dashboardBottom") as ViewGroup).getChildAt(0) as? ViewRootForTest)?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+      buttons.size == 2
+    }
+    buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
+    assertTrue(AppDriver.waitFor { it is SettingsActivity && showsAll("Help", "Contact us") })
+  }
+
+  @Test
+  fun signInIdentifiesTheCustomerAndHelpSignsItAndRegistersThePushToken() {
+    openSettings()
+    // At sign-in the app identifies Ada to the SDK, unsigned (the signature comes with opening Beacon).
+    assertTrue(Api.beacon.log.toString(), beaconLog("PUT /api/v1/YOUR_BEACON_ID/customers by ada@pinecrest.example (visitor) -> 200"))
+    AppDriver.run("tap:Help")
+    assertTrue(AppDriver.waitFor { it is HomeActivity })
+    assertTrue(Api.beacon.log.toString(), beaconLog("PUT /api/v1/YOUR_BEACON_ID/customers by ada@pinecrest.example (signed) -> 200"))
+    assertEquals("Ada Quill", Api.beacon.customers["ada@pinecrest.example"]!!.get("name").asString)
+
+    Robolectric.setupService(MelviNiaFirebaseMessagingService::class.java).onNewToken("fcm-token-1")
+    assertTrue(Api.beacon.log.toString(), beaconLog("/push-tokens/"))
+    assertTrue(Api.beacon.pushTokens.values.toString(), "fcm-token-1" in Api.beacon.pushTokens.values)
+  }
+
+  @Test
+  fun helpSearchesOpensAndRatesAnArticleAndBackReturnsToSettings() {
+    openSettings()
+    AppDriver.run("tap:Help")
+    assertShows("Suggested for you", "Saved replies for common questions")
+
+    AppDriver.run("type:hs_beacon_search=forwarding address;click:hs_beacon_search_button")
+    assertShows("Forwarding email into a mailbox")
+    assertTrue("Saved replies for common questions" !in AppDriver.visibleText())
+
+    AppDriver.run("tap:Forwarding email into a mailbox")
+    assertShows("Was this article helpful?", "Mailboxes")
+    val html = shadowOf(AppDriver.view("hs_beacon_article_web_view") as WebView).lastLoadDataWithBaseURL.data
+    assertTrue(html, "add the mailbox address as a forwarding target" in html && "Saved replies for common questions" in html)
+
+    AppDriver.run("click:hs_beacon_rate_positive")
+    assertShows("Thanks for the feedback")
+    assertEquals("a1 POSITIVE", Api.beacon.ratings.single().let { "${it.get("articleId").asString} ${it.get("rating").asString}" })
+
+    // Back leaves the article, then Beacon.
+    AppDriver.run("back")
+    assertShows("Suggested for you")
+    AppDriver.run("back")
+    assertTrue(AppDriver.waitFor { it is SettingsActivity })
+  }
+
+  @Test
+  fun contactUsSendsAMessageThatListsAmongPreviousMessages() {
+    openSettings()
+    AppDriver.run("tap:Contact us")
+    assertTrue(AppDriver.waitFor { it is SendMessageActivity && showsAll("How can we help?") })
+
+    AppDriver.run("type:hs_beacon_subject=Export to CSV;click:hs_beacon_send")
+    assertEquals("Please enter a message", (AppDriver.view("hs_beacon_message") as EditText).error?.toString())
+    assertEquals(1, Api.beacon.conversations.size)
+
+    AppDriver.run("type:hs_beacon_message=Can we export our reports to CSV?;click:hs_beacon_send")
+    assertShows("Message sent")
+    val sent = Api.beacon.conversations.values.last()
+    assertEquals("Export to CSV", sent.get("subject").asString)
+    assertEquals("Can we export our reports to CSV?", sent.getAsJsonArray("threads")[0].asJsonObject.get("text").asString)
+    assertTrue(sent.toString(), sent.getAsJsonObject("sessionAttributes").get("android_model") != null)
+
+    AppDriver.run("back")
+    AppDriver.run("tap:Help;tap:Ask")
+    assertShows("Previous messages", "Export to CSV", "Importing old tickets")
+  }
+
+  @Test
+  fun aPreviousConversationTakesAReplyWithAnAttachmentThatDownloadsIntact() {
+    openSettings()
+    AppDriver.run("tap:Help;tap:Ask;tap:Importing old tickets")
+    assertTrue(AppDriver.waitFor { it is ConversationActivity && showsAll("Yes: send us the CSV and we will import it for you.") })
+
+    // A reply left unsent is kept as a draft.
+    AppDriver.run("type:hs_beacon_reply=Here it is;back;tap:Importing old tickets")
+    assertTrue(AppDriver.waitFor { it is ConversationActivity })
+    assertEquals("Here it is", (AppDriver.view("hs_beacon_reply") as EditText).text.toString())
+
+    // The platform's document picker hands back a document.
+    val bytes = ByteArray(3000) { (it * 7).toByte() }
+    val file = File(RuntimeEnvironment.getApplication().cacheDir, "tickets.csv").apply { writeBytes(bytes) }
+    AppDriver.run("click:hs_beacon_attach")
+    assertTrue(AppDriver.waitFor { it is BeaconFilePickerActivity })
+    val picker = AppDriver.top
+    val chooser = AppDriver.outside.last()
+    assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    assertTrue(AppDriver.waitFor { it is ConversationActivity && showsAll("tickets.csv") })
+
+    AppDriver.run("click:hs_beacon_reply_send")
+    assertShows("Attachment: tickets.csv")
+    val thread = Api.beacon.conversations["901"]!!.getAsJsonArray("threads").last().asJsonObject
+    assertEquals("Here it is", thread.get("text").asString)
+    assertArrayEquals(bytes, Api.beacon.attachments[thread.getAsJsonArray("attachmentIds")[0].asString]!!.bytes())
+
+    // Tapped, it downloads and opens through the SDK's FileProvider with its bytes intact.
+    AppDriver.run("tap:Attachment: tickets.csv")
+    assertTrue(AppDriver.waitFor { AppDriver.outside.lastOrNull()?.action == Intent.ACTION_VIEW })
+    val uri = AppDriver.outside.last().data!!
+    assertEquals("net.melvinia.android.hs.beacon.attachmentsProvider", uri.authority)
+    assertArrayEquals(bytes, RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+  }
+}
