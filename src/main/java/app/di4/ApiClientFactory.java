@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import app.api.ConversationsApiClient;
+import app.api.ConversationApiClient;
 import app.http.RestApiFactory;
 import com.google.gson.Gson;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies a ConversationsApiClient built by DataModule2 from a RestApiFactory, a Context and
+ * Supplies a ConversationApiClient built by DataModule2 from a RestApiFactory, a Context and
  * Gson.
  */
 public final class ApiClientFactory implements Factory {
@@ -37,15 +37,15 @@ public final class ApiClientFactory implements Factory {
     return new ApiClientFactory(module, urlProvider, contextProvider, gsonProvider);
   }
 
-  public static ConversationsApiClient provideApiClient(DataModule2 instance,
+  public static ConversationApiClient provideApiClient(DataModule2 instance,
       RestApiFactory url, Context context, Gson gson) {
     // Arguments are forwarded by position as url, context, gson. Their distinct types catch any
     // reordering at compile time.
-    return (ConversationsApiClient) Preconditions.checkNotNullFromProvides(instance.provideConversationApiClient(url, context, gson));
+    return (ConversationApiClient) Preconditions.checkNotNullFromProvides(instance.provideConversationApiClient(url, context, gson));
   }
 
   @Override
-  public ConversationsApiClient get() {
+  public ConversationApiClient get() {
     // All three providers are queried on every call, in that order.
     return provideApiClient(module, urlProvider.get(), contextProvider.get(), gsonProvider.get());
   }

@@ -8,11 +8,11 @@ import dagger.internal.Factory;
 
 public abstract class AttachmentUseCaseFactory implements Factory {
   /**
-   * Static only; passes the repository, then the state store, to provideConversationThreads and
+   * Static only; passes the repository, then the state store, to provideConversationThreadsUseCase and
    * casts the result to ConversationRefresher.
    */
   public static ConversationRefresher provideAttachmentUseCase(DataModule3 instance,
       ConversationsRepository conversationsRepository, StateStore stateStore) {
-    return (ConversationRefresher) Preconditions.checkNotNullFromProvides(instance.provideConversationThreads(conversationsRepository, stateStore));
+    return (ConversationRefresher) Preconditions.checkNotNullFromProvides(instance.provideConversationThreadsUseCase(conversationsRepository, stateStore));
   }
 }

@@ -1,30 +1,30 @@
 package app.di4;
 
 import app.storage.AppDatabase;
-import database.SqlDriver;
+import database.DatabaseHolder;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the AppDatabase built over a SqlDriver. ForceLogoutFactory supplies that driver type.
+ * Supplies the AppDatabase built over a DatabaseHolder. ForceLogoutFactory supplies that driver type.
  */
 public final class AuthTokenFactory implements Factory {
   private final DataModule module;
 
-  private final Provider<SqlDriver> clientProvider;
+  private final Provider<DatabaseHolder> clientProvider;
 
-  public AuthTokenFactory(DataModule module, Provider<SqlDriver> clientProvider) {
+  public AuthTokenFactory(DataModule module, Provider<DatabaseHolder> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
-  public static AuthTokenFactory create(DataModule module, Provider<SqlDriver> clientProvider) {
+  public static AuthTokenFactory create(DataModule module, Provider<DatabaseHolder> clientProvider) {
     return new AuthTokenFactory(module, clientProvider);
   }
 
-  public static AppDatabase provideAuthToken(DataModule instance, SqlDriver client) {
+  public static AppDatabase provideAuthToken(DataModule instance, DatabaseHolder client) {
     return (AppDatabase) Preconditions.checkNotNullFromProvides(instance.provideDatabase(client));
   }
 

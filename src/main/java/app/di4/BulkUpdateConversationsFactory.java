@@ -9,10 +9,10 @@ import net.melvinia.android.data.StateStore;
     "rawtypes"
 })
 public abstract class BulkUpdateConversationsFactory implements dagger.internal.Factory {
-  // Stateless; the repository and state store are passed straight to the ModuleApi with no checks
+  // Stateless; the repository and state store are passed straight to the DataModule3 with no checks
   // or copies here.
-  public static BulkUpdateConversations provideBulkUpdateConversations(ModuleApi instance,
+  public static BulkUpdateConversations provideBulkUpdateConversations(DataModule3 instance,
       ConversationsRepository conversationsRepository, StateStore stateStore) {
-    return (BulkUpdateConversations) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBulkUpdateConversations(conversationsRepository, stateStore));
+    return (BulkUpdateConversations) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationMover(conversationsRepository, stateStore));
   }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
 import app.storage.AppDatabase;
-import app.entities.DefaultEntities;
+import app.users.DefaultEntities;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 

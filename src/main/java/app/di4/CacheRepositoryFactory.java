@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import app.api.CacheApiClient;
+import app.api.CustomerApiClient;
 import app.http.RestApiFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
@@ -12,10 +12,10 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 
 /**
- * Supplies a CacheApiClient from DataModule2.provideMailboxApiClient, built from a RestApiFactory,
+ * Supplies a CustomerApiClient from DataModule2.provideMailboxApiClient, built from a RestApiFactory,
  * a Context and a Gson.
  */
-public final class CacheRepositoryFactory implements Factory<CacheApiClient> {
+public final class CacheRepositoryFactory implements Factory<CustomerApiClient> {
   private final DataModule2 module;
 
   private final Provider<RestApiFactory> sessionProvider;
@@ -33,7 +33,7 @@ public final class CacheRepositoryFactory implements Factory<CacheApiClient> {
   }
 
   @Override
-  public CacheApiClient get() {
+  public CustomerApiClient get() {
     // Providers are resolved in the order session, context, gson. If one throws, the later ones
     // are not asked and the module is not called.
     return proxyProvideCacheRepository(module, sessionProvider.get(), contextProvider.get(), gsonProvider.get());
@@ -45,7 +45,7 @@ public final class CacheRepositoryFactory implements Factory<CacheApiClient> {
     return new CacheRepositoryFactory(module, sessionProvider, contextProvider, gsonProvider);
   }
 
-  public static CacheApiClient proxyProvideCacheRepository(DataModule2 instance,
+  public static CustomerApiClient proxyProvideCacheRepository(DataModule2 instance,
       RestApiFactory session, Context context, Gson gson) {
     return Preconditions.checkNotNullFromProvides(instance.provideMailboxApiClient(session, context, gson));
   }

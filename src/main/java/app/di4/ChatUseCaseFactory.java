@@ -14,6 +14,6 @@ public abstract class ChatUseCaseFactory implements Factory {
    */
   public static SsoLogin provideChatUseCase(DataModule3 instance, AuthService authService,
       SessionUserSync userSync, LoginAnalytics analytics) {
-    return (SsoLogin) Preconditions.checkNotNullFromProvides(instance.provideSessionStarter(authService, userSync, analytics));
+    return (SsoLogin) Preconditions.checkNotNullFromProvides(instance.provideSessionLogin(authService, userSync, analytics));
   }
 }

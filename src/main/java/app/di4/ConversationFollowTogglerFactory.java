@@ -9,11 +9,11 @@ import app.conversations3.ConversationCacheUpdater;
     "rawtypes"
 })
 public abstract class ConversationFollowTogglerFactory implements dagger.internal.Factory {
-  // Stateless; the repository and cache updater are handed to the ModuleApi as given, and a null
+  // Stateless; the repository and cache updater are handed to the DataModule3 as given, and a null
   // instance throws NullPointerException.
-  public static ConversationFollowToggler provideConversationFollowToggler(ModuleApi instance,
+  public static ConversationFollowToggler provideConversationFollowToggler(DataModule3 instance,
       ConversationsRepository conversationsRepository,
       ConversationCacheUpdater conversationCacheUpdater) {
-    return (ConversationFollowToggler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationFollowToggler(conversationsRepository, conversationCacheUpdater));
+    return (ConversationFollowToggler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationSaver(conversationsRepository, conversationCacheUpdater));
   }
 }

@@ -9,9 +9,9 @@ import net.melvinia.android.data.StateStore;
     "rawtypes"
 })
 public abstract class ConversationUrlBuilderFactory implements dagger.internal.Factory {
-  // Stateless; both dependencies and the ModuleApi instance come from the caller on each use.
-  public static ConversationUrlBuilder provideConversationUrlBuilder(ModuleApi instance, StateStore stateStore,
+  // Stateless; both dependencies and the DataModule3 instance come from the caller on each use.
+  public static ConversationUrlBuilder provideConversationUrlBuilder(DataModule3 instance, StateStore stateStore,
       EnvironmentProvider environmentProvider) {
-    return (ConversationUrlBuilder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationUrlBuilder(stateStore, environmentProvider));
+    return (ConversationUrlBuilder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNavigationFilters(stateStore, environmentProvider));
   }
 }

@@ -2,23 +2,23 @@ package app.di4;
 
 import android.content.Context;
 
-import app.repository.CountryProvider;
+import app.data.CountryProvider;
 
 import javax.inject.Provider;
 
 /**
- * Supplies a CountryProvider that FeatureFlag2 builds from a Context.
+ * Supplies a CountryProvider that AppModule2 builds from a Context.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
 public final class CountryProviderFactory implements dagger.internal.Factory {
-  private final FeatureFlag2 module;
+  private final AppModule2 module;
 
   private final Provider<Context> contextProvider;
 
-  public CountryProviderFactory(FeatureFlag2 module, Provider<Context> contextProvider) {
+  public CountryProviderFactory(AppModule2 module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,11 +29,11 @@ public final class CountryProviderFactory implements dagger.internal.Factory {
     return provideCountryProvider(module, contextProvider.get());
   }
 
-  public static CountryProviderFactory create(FeatureFlag2 module, Provider<Context> contextProvider) {
+  public static CountryProviderFactory create(AppModule2 module, Provider<Context> contextProvider) {
     return new CountryProviderFactory(module, contextProvider);
   }
 
-  public static CountryProvider provideCountryProvider(FeatureFlag2 instance, Context context) {
+  public static CountryProvider provideCountryProvider(AppModule2 instance, Context context) {
     return (CountryProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCountryProvider(context));
   }
 }

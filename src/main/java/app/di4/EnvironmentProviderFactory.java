@@ -7,18 +7,18 @@ import app.http.EnvironmentProvider;
 import javax.inject.Provider;
 
 /**
- * Supplies an EnvironmentProvider that FeatureFlag2 builds from a Context.
+ * Supplies an EnvironmentProvider that AppModule2 builds from a Context.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
 public final class EnvironmentProviderFactory implements dagger.internal.Factory {
-  private final FeatureFlag2 module;
+  private final AppModule2 module;
 
   private final Provider<Context> contextProvider;
 
-  public EnvironmentProviderFactory(FeatureFlag2 module, Provider<Context> contextProvider) {
+  public EnvironmentProviderFactory(AppModule2 module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,11 +30,11 @@ public final class EnvironmentProviderFactory implements dagger.internal.Factory
     return provideEnvironmentProvider(module, contextProvider.get());
   }
 
-  public static EnvironmentProviderFactory create(FeatureFlag2 module, Provider<Context> contextProvider) {
+  public static EnvironmentProviderFactory create(AppModule2 module, Provider<Context> contextProvider) {
     return new EnvironmentProviderFactory(module, contextProvider);
   }
 
-  public static EnvironmentProvider provideEnvironmentProvider(FeatureFlag2 instance, Context context) {
-    return (EnvironmentProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideEnvironment(context));
+  public static EnvironmentProvider provideEnvironmentProvider(AppModule2 instance, Context context) {
+    return (EnvironmentProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMelviNiaEnvironment(context));
   }
 }

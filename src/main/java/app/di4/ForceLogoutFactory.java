@@ -5,14 +5,14 @@ import android.content.Context;
 import app.date.IsoDateFormatter;
 import app.logging3.CrashReporter;
 import com.melvinia.api.model.util.ForceLogoutNotifier;
-import database.SqlDriver;
+import database.DatabaseHolder;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the SqlDriver built by DataModule.provideSqliteDriver from a Context, a notifier, a
+ * Supplies the DatabaseHolder built by DataModule.provideSqliteDriver from a Context, a notifier, a
  * CrashReporter and an IsoDateFormatter.
  */
 public final class ForceLogoutFactory implements Factory {
@@ -48,13 +48,13 @@ public final class ForceLogoutFactory implements Factory {
    * Arguments are passed by position. Each has a distinct type, so a swapped order fails to
    * compile rather than passing the wrong value.
    */
-  public static SqlDriver provideForceLogout(DataModule instance, Context context,
+  public static DatabaseHolder provideForceLogout(DataModule instance, Context context,
       ForceLogoutNotifier notifier, CrashReporter preferences, IsoDateFormatter logger) {
-    return (SqlDriver) Preconditions.checkNotNullFromProvides(instance.provideSqliteDriver(context, notifier, preferences, logger));
+    return (DatabaseHolder) Preconditions.checkNotNullFromProvides(instance.provideSqliteDriver(context, notifier, preferences, logger));
   }
 
   @Override
-  public SqlDriver get() {
+  public DatabaseHolder get() {
     // Java evaluates the four provider lookups left to right, so the context is resolved first and
     // the formatter last.
     return provideForceLogout(module, contextProvider.get(), notifierProvider.get(), preferencesProvider.get(), loggerProvider.get());

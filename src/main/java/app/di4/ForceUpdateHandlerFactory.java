@@ -7,18 +7,18 @@ import com.melvinia.api.model.util.ForceUpdateHandler;
 import javax.inject.Provider;
 
 /**
- * Supplies a ForceUpdateHandler that the FeatureFlag2 module builds from a Context.
+ * Supplies a ForceUpdateHandler that the AppModule2 module builds from a Context.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
 public final class ForceUpdateHandlerFactory implements dagger.internal.Factory {
-  private final FeatureFlag2 module;
+  private final AppModule2 module;
 
   private final Provider<Context> contextProvider;
 
-  public ForceUpdateHandlerFactory(FeatureFlag2 module, Provider<Context> contextProvider) {
+  public ForceUpdateHandlerFactory(AppModule2 module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,12 +30,12 @@ public final class ForceUpdateHandlerFactory implements dagger.internal.Factory 
     return provideForceUpdateHandler(module, contextProvider.get());
   }
 
-  public static ForceUpdateHandlerFactory create(FeatureFlag2 module,
+  public static ForceUpdateHandlerFactory create(AppModule2 module,
       Provider<Context> contextProvider) {
     return new ForceUpdateHandlerFactory(module, contextProvider);
   }
 
-  public static ForceUpdateHandler provideForceUpdateHandler(FeatureFlag2 instance,
+  public static ForceUpdateHandler provideForceUpdateHandler(AppModule2 instance,
       Context context) {
     return (ForceUpdateHandler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideForceUpdateHandler(context));
   }

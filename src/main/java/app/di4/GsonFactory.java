@@ -7,9 +7,9 @@ import com.google.gson.Gson;
     "rawtypes"
 })
 public final class GsonFactory implements dagger.internal.Factory {
-  private final FeatureFlag2 module;
+  private final AppModule2 module;
 
-  public GsonFactory(FeatureFlag2 module) {
+  public GsonFactory(AppModule2 module) {
     this.module = module;
   }
 
@@ -20,11 +20,11 @@ public final class GsonFactory implements dagger.internal.Factory {
     return provideGson(module);
   }
 
-  public static GsonFactory create(FeatureFlag2 module) {
+  public static GsonFactory create(AppModule2 module) {
     return new GsonFactory(module);
   }
 
-  public static Gson provideGson(FeatureFlag2 instance) {
+  public static Gson provideGson(AppModule2 instance) {
     return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -3,7 +3,7 @@ package app.di4;
 import app.conversation.html.HtmlEncoder;
 
 /**
- * Needs only the FeatureFlag2 module, so get() and provideHtmlEncoder do identical work and keep
+ * Needs only the AppModule2 module, so get() and provideHtmlEncoder do identical work and keep
  * no state between calls.
  */
 @SuppressWarnings({
@@ -11,9 +11,9 @@ import app.conversation.html.HtmlEncoder;
     "rawtypes"
 })
 public final class HtmlEncoderFactory implements dagger.internal.Factory {
-  private final FeatureFlag2 module;
+  private final AppModule2 module;
 
-  public HtmlEncoderFactory(FeatureFlag2 module) {
+  public HtmlEncoderFactory(AppModule2 module) {
     this.module = module;
   }
 
@@ -22,11 +22,11 @@ public final class HtmlEncoderFactory implements dagger.internal.Factory {
     return provideHtmlEncoder(module);
   }
 
-  public static HtmlEncoderFactory create(FeatureFlag2 module) {
+  public static HtmlEncoderFactory create(AppModule2 module) {
     return new HtmlEncoderFactory(module);
   }
 
-  public static HtmlEncoder provideHtmlEncoder(FeatureFlag2 instance) {
+  public static HtmlEncoder provideHtmlEncoder(AppModule2 instance) {
     return (HtmlEncoder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHtmlEncoder());
   }
 }

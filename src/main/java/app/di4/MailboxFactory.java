@@ -2,7 +2,7 @@ package app.di4;
 
 import app.storage.AppDatabase;
 import app.elroza.VelriviaDataStore;
-import app.preferences.VelriviaPreferenceManager;
+import app.velrivia.VelriviaPreferenceManager;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 

@@ -1,16 +1,16 @@
 package app.di4;
 
 import app.velrivia.VelriviaFacade;
-import app.velrivia.repository.VelriviaRepository;
+import app.velrivia.VelriviaRepository;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 public abstract class NoteUseCaseFactory implements Factory {
   /**
-   * Static only; casts the result of provideConversationSearch to VelriviaFacade.
+   * Static only; casts the result of provideVelriviaSearch to VelriviaFacade.
    */
   public static VelriviaFacade provideNoteUseCase(DataModule3 instance,
       VelriviaRepository repository) {
-    return (VelriviaFacade) Preconditions.checkNotNullFromProvides(instance.provideConversationSearch(repository));
+    return (VelriviaFacade) Preconditions.checkNotNullFromProvides(instance.provideVelriviaSearch(repository));
   }
 }

@@ -3,7 +3,7 @@ package app.di4;
 import app.conversations3.ConversationStore;
 import app.folders2.FoldersLocalCache;
 import customfields.CustomFieldsCache;
-import database.AppDatabase;
+import app.storage.AppDatabase;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;

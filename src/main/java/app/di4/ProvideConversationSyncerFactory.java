@@ -13,6 +13,6 @@ public abstract class ProvideConversationSyncerFactory implements Factory {
    */
   public static ConversationSyncer provide(DataModule3 module,
       ConversationsRepository conversationsRepository, StateStore stateStore) {
-    return Preconditions.checkNotNullFromProvides(module.provideConversationSnoozer(conversationsRepository, stateStore));
+    return Preconditions.checkNotNullFromProvides(module.provideConversationSyncer(conversationsRepository, stateStore));
   }
 }

@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.api.ConversationsApiClient;
+import api.services.ConversationsApiClient;
 import app.api2.ConversationsApi;
 
 import javax.inject.Provider;

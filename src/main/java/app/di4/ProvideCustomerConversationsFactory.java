@@ -1,7 +1,7 @@
 package app.di4;
 
 import app.attachments.ConversationsRepository;
-import customers.CustomerConversations;
+import app.customer.CustomerConversations;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 

@@ -14,6 +14,6 @@ public abstract class ProvideDashboardLoaderFactory implements Factory {
    */
   public static DashboardLoader provide(DataModule3 module, MailboxRepository mailboxRepository,
       SessionRepository sessionRepository, StateStore stateStore) {
-    return Preconditions.checkNotNullFromProvides(module.provideUserMailboxes(mailboxRepository, sessionRepository, stateStore));
+    return Preconditions.checkNotNullFromProvides(module.provideUserMailboxesProvider(mailboxRepository, sessionRepository, stateStore));
   }
 }

@@ -10,6 +10,6 @@ public abstract class ProvideNavStateRepositoryFactory implements Factory {
    * Hands the given state store to the module; no state is kept here.
    */
   public static NavStateRepository provide(DataModule3 module, StateStore stateStore) {
-    return Preconditions.checkNotNullFromProvides(module.provideConversationFilterState(stateStore));
+    return Preconditions.checkNotNullFromProvides(module.provideNavigationStateProvider(stateStore));
   }
 }

@@ -10,6 +10,6 @@ public abstract class ProvideSamlConnectionLoaderFactory implements Factory {
    * The auth service is passed straight through, and no state is kept.
    */
   public static SamlConnectionLoader provide(DataModule3 module, AuthService authService) {
-    return Preconditions.checkNotNullFromProvides(module.provideSessionSwitcher(authService));
+    return Preconditions.checkNotNullFromProvides(module.provideSamlConnectionRetriever(authService));
   }
 }

@@ -15,6 +15,6 @@ public abstract class ProvideSessionRestorerFactory implements Factory {
   public static SessionRestorer provide(DataModule3 module,
       LegacySessionRepository legacySessionRepository, AuthService authService,
       MailboxRepository mailboxRepository) {
-    return Preconditions.checkNotNullFromProvides(module.provideSessionMailboxSwitch(legacySessionRepository, authService, mailboxRepository));
+    return Preconditions.checkNotNullFromProvides(module.provideSessionRestorer(legacySessionRepository, authService, mailboxRepository));
   }
 }

@@ -8,11 +8,11 @@ import dagger.internal.Factory;
 
 public abstract class ReplyUseCaseFactory implements Factory {
   /**
-   * Static only; passes the repository, then the state store, to provideConversationLoader and
+   * Static only; passes the repository, then the state store, to provideConversationDeleter and
    * casts the result to DeleteThreadUseCase.
    */
   public static DeleteThreadUseCase provideReplyUseCase(DataModule3 instance,
       ConversationsRepository conversationsRepository, StateStore stateStore) {
-    return (DeleteThreadUseCase) Preconditions.checkNotNullFromProvides(instance.provideConversationLoader(conversationsRepository, stateStore));
+    return (DeleteThreadUseCase) Preconditions.checkNotNullFromProvides(instance.provideConversationDeleter(conversationsRepository, stateStore));
   }
 }

@@ -11,11 +11,11 @@ import net.melvinia.android.data.StateStore;
     "rawtypes"
 })
 public abstract class SessionRefresherFactory implements dagger.internal.Factory {
-  // Stateless; all four dependencies come from the caller and go to the ModuleApi in the same
+  // Stateless; all four dependencies come from the caller and go to the DataModule3 in the same
   // order, unchecked and uncopied here.
-  public static SessionRefresher provideSessionRefresher(ModuleApi instance, UsersRepository usersRepository,
+  public static SessionRefresher provideSessionRefresher(DataModule3 instance, UsersRepository usersRepository,
       CustomFieldsRepository2 customFieldsRepository,
       SessionInfoProvider sessionInfoProvider, StateStore stateStore) {
-    return (SessionRefresher) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionRefresher(usersRepository, customFieldsRepository, sessionInfoProvider, stateStore));
+    return (SessionRefresher) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUser(usersRepository, customFieldsRepository, sessionInfoProvider, stateStore));
   }
 }

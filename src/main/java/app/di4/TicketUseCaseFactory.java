@@ -9,12 +9,12 @@ import dagger.internal.Factory;
 
 public abstract class TicketUseCaseFactory implements Factory {
   /**
-   * Static only; the three arguments go to provideConversationAssignee in this order, and the
+   * Static only; the three arguments go to provideAssignConversationUseCase in this order, and the
    * result is cast to ChangeAssigneeUseCase.
    */
   public static ChangeAssigneeUseCase provideTicketUseCase(DataModule3 instance,
       AssignConversationsUseCase assignConversationsUseCase, StringProvider stringProvider,
       StateStore stateStore) {
-    return (ChangeAssigneeUseCase) Preconditions.checkNotNullFromProvides(instance.provideConversationAssignee(assignConversationsUseCase, stringProvider, stateStore));
+    return (ChangeAssigneeUseCase) Preconditions.checkNotNullFromProvides(instance.provideAssignConversationUseCase(assignConversationsUseCase, stringProvider, stateStore));
   }
 }

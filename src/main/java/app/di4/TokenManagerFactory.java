@@ -10,7 +10,7 @@ import com.melvinia.api.model.util.TokenExpiredHandler;
 import javax.inject.Provider;
 
 /**
- * Supplies a RestApiFactory that FeatureFlag2 builds from the environment, the HTTP client
+ * Supplies a RestApiFactory that AppModule2 builds from the environment, the HTTP client
  * factory, the Retrofit factory and the expired-token handler.
  */
 @SuppressWarnings({
@@ -18,7 +18,7 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class TokenManagerFactory implements dagger.internal.Factory {
-  private final FeatureFlag2 module;
+  private final AppModule2 module;
 
   private final Provider<EnvironmentProvider> environmentProviderProvider;
 
@@ -28,7 +28,7 @@ public final class TokenManagerFactory implements dagger.internal.Factory {
 
   private final Provider<TokenExpiredHandler> handlerProvider;
 
-  public TokenManagerFactory(FeatureFlag2 module, Provider<EnvironmentProvider> environmentProviderProvider,
+  public TokenManagerFactory(AppModule2 module, Provider<EnvironmentProvider> environmentProviderProvider,
       Provider<OkHttpClientFactory> okHttpClientFactoryProvider, Provider<RetrofitFactory> retrofitFactoryProvider,
       Provider<TokenExpiredHandler> handlerProvider) {
     this.module = module;
@@ -45,7 +45,7 @@ public final class TokenManagerFactory implements dagger.internal.Factory {
     return provideTokenManager(module, environmentProviderProvider.get(), okHttpClientFactoryProvider.get(), retrofitFactoryProvider.get(), handlerProvider.get());
   }
 
-  public static TokenManagerFactory create(FeatureFlag2 module,
+  public static TokenManagerFactory create(AppModule2 module,
       Provider<EnvironmentProvider> environmentProviderProvider, Provider<OkHttpClientFactory> okHttpClientFactoryProvider,
       Provider<RetrofitFactory> retrofitFactoryProvider, Provider<TokenExpiredHandler> handlerProvider) {
     return new TokenManagerFactory(module, environmentProviderProvider, okHttpClientFactoryProvider, retrofitFactoryProvider, handlerProvider);
@@ -53,7 +53,7 @@ public final class TokenManagerFactory implements dagger.internal.Factory {
 
   // Static form for callers that already hold all four dependencies; it passes them to the module
   // unchanged.
-  public static RestApiFactory provideTokenManager(FeatureFlag2 instance,
+  public static RestApiFactory provideTokenManager(AppModule2 instance,
       EnvironmentProvider environmentProvider, OkHttpClientFactory okHttpClientFactory, RetrofitFactory retrofitFactory,
       TokenExpiredHandler handler) {
     return (RestApiFactory) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(environmentProvider, okHttpClientFactory, retrofitFactory, handler));

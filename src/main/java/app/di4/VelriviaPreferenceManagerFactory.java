@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import app.preferences.VelriviaPreferenceManager;
+import app.velrivia.VelriviaPreferenceManager;
 
 import javax.inject.Provider;
 

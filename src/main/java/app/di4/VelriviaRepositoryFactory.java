@@ -2,9 +2,9 @@ package app.di4;
 
 import app.api2.HuzzahsApi;
 import app.elroza.VelriviaDataStore;
-import app.preferences.VelriviaPreferenceManager;
-import app.repository.CountryProvider;
-import app.repository.VelriviaRepository;
+import app.velrivia.VelriviaPreferenceManager;
+import app.data.CountryProvider;
+import app.velrivia.VelriviaRepository;
 
 import javax.inject.Provider;
 

@@ -1,5 +1,7 @@
 package query.values
 
+import org.koin.core.qualifier.Qualifier
+
 fun fromLiteral(value: String): StringValue = StringValue(value)
 
 /**

@@ -1,5 +1,7 @@
 package query.values
 
+import org.koin.core.qualifier.Qualifier
+
 class StringValue(override val value: String) : Qualifier {
 
     /**

@@ -1,5 +1,7 @@
 package text.links;
 
+import org.nibor.autolink.internal.Scanners;
+
 public class EmailLinkFinder implements LinkFinder {
 
     @SuppressWarnings("FieldCanBeLocal")
@@ -78,7 +80,7 @@ public class EmailLinkFinder implements LinkFinder {
     }
 
     private boolean isLocalChar(char ch) {
-        if (EmailParser.isAlnum(ch) || EmailParser.isNonAscii(ch)) {
+        if (Scanners.isAlnum(ch) || Scanners.isNonAscii(ch)) {
             return true;
         }
         switch (ch) {
@@ -108,11 +110,11 @@ public class EmailLinkFinder implements LinkFinder {
     }
 
     private boolean isAlphanumeric(char ch) {
-        return EmailParser.isAlnum(ch) || EmailParser.isNonAscii(ch);
+        return Scanners.isAlnum(ch) || Scanners.isNonAscii(ch);
     }
 
     @Override
-    public text.spans.LinkSpanWithType find(CharSequence getName, int current, int tokenBeginIndex) {
+    public org.nibor.autolink.LinkSpan find(CharSequence getName, int current, int tokenBeginIndex) {
         // current is the '@'. The local part ends just before it and the domain begins just after
         // it.
         int localStart = findLocalPartStart(getName, current - 1, tokenBeginIndex);
@@ -124,6 +126,6 @@ public class EmailLinkFinder implements LinkFinder {
             return null;
         }
         // end is inclusive, so end + 1 makes the span half-open.
-        return new LinkSpan(text.spans.LinkType.EMAIL, localStart, end + 1);
+        return new LinkSpan(org.nibor.autolink.LinkType.EMAIL, localStart, end + 1);
     }
 }

@@ -4,7 +4,7 @@ package text.links;
  * Untyped span with the same half-open indices as LinkSpan. It has no equals override, so
  * comparison is by identity.
  */
-public class IndexSpan implements text.spans.LinkSpan {
+public class IndexSpan implements org.nibor.autolink.Span {
 
     private final int beginIndex;
     private final int endIndex;

@@ -4,13 +4,13 @@ package text.links;
  * Immutable typed link span. beginIndex is inclusive and endIndex is exclusive, since the finders
  * pass end + 1.
  */
-public class LinkSpan implements text.spans.LinkSpanWithType {
+public class LinkSpan implements org.nibor.autolink.LinkSpan {
 
-    private final text.spans.LinkType type;
+    private final org.nibor.autolink.LinkType type;
     private final int beginIndex;
     private final int endIndex;
 
-    public LinkSpan(final text.spans.LinkType type, final int beginIndex, final int endIndex) {
+    public LinkSpan(final org.nibor.autolink.LinkType type, final int beginIndex, final int endIndex) {
         this.type = type;
         this.beginIndex = beginIndex;
         this.endIndex = endIndex;
@@ -27,7 +27,7 @@ public class LinkSpan implements text.spans.LinkSpanWithType {
     }
 
     @Override
-    public text.spans.LinkType getType() {
+    public org.nibor.autolink.LinkType getType() {
         return type;
     }
 

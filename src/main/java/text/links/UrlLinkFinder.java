@@ -1,5 +1,7 @@
 package text.links;
 
+import org.nibor.autolink.internal.Scanners;
+
 public class UrlLinkFinder implements LinkFinder {
 
     /**
@@ -12,9 +14,9 @@ public class UrlLinkFinder implements LinkFinder {
         int nonAlpha = -1;
         for (int curr = index; curr >= tokenBeginIndex; curr--) {
             char ch = getName.charAt(curr);
-            if (EmailParser.isAlpha(ch)) {
+            if (Scanners.isAlpha(ch)) {
                 alpha = curr;
-            } else if (EmailParser.isDigit(ch)) {
+            } else if (Scanners.isDigit(ch)) {
                 nonAlpha = curr;
             } else if (!isSchemeChar(ch)) {
                 break;
@@ -31,7 +33,7 @@ public class UrlLinkFinder implements LinkFinder {
     }
 
     @Override
-    public text.spans.LinkSpanWithType find(CharSequence getName, int current, int tokenBeginIndex) {
+    public org.nibor.autolink.LinkSpan find(CharSequence getName, int current, int tokenBeginIndex) {
         int length = getName.length();
         if (current + 3 < length && getName.charAt(current + 1) == '/') {
             if (getName.charAt(current + 2) != '/') {
@@ -41,11 +43,11 @@ public class UrlLinkFinder implements LinkFinder {
             if (schemeStart == -1) {
                 return null;
             }
-            int end = EmailParser.findUrlEnd(getName, current + 3);
+            int end = Scanners.findUrlEnd(getName, current + 3);
             if (end == -1) {
                 return null;
             }
-            return new LinkSpan(text.spans.LinkType.URL, schemeStart, end + 1);
+            return new LinkSpan(org.nibor.autolink.LinkType.URL, schemeStart, end + 1);
         }
         return null;
     }

@@ -1,5 +1,7 @@
 package text.links;
 
+import org.nibor.autolink.internal.Scanners;
+
 public class WwwLinkFinder implements LinkFinder {
 
     private static int validateStart(CharSequence getName, int index, int tokenBeginIndex) {
@@ -12,7 +14,7 @@ public class WwwLinkFinder implements LinkFinder {
     }
 
     private static int findHostEnd(CharSequence getName, int index) {
-        int end = EmailParser.findUrlEnd(getName, index);
+        int end = Scanners.findUrlEnd(getName, index);
         if (end == -1) {
             return -1;
         }
@@ -27,7 +29,7 @@ public class WwwLinkFinder implements LinkFinder {
     }
 
     private static boolean isHostChar(char c) {
-        return (c == '.' || EmailParser.isAlnum(c)) ? false : true;
+        return (c == '.' || Scanners.isAlnum(c)) ? false : true;
     }
 
     /**
@@ -39,7 +41,7 @@ public class WwwLinkFinder implements LinkFinder {
     }
 
     @Override
-    public text.spans.LinkSpanWithType find(CharSequence getName, int current, int tokenBeginIndex) {
+    public org.nibor.autolink.LinkSpan find(CharSequence getName, int current, int tokenBeginIndex) {
         if (current + 4 < getName.length() && isWwwPrefix(getName, current)) {
             int start = validateStart(getName, current, tokenBeginIndex);
             if (start == -1) {
@@ -49,7 +51,7 @@ public class WwwLinkFinder implements LinkFinder {
             if (end == -1) {
                 return null;
             }
-            return new LinkSpan(text.spans.LinkType.WWW, start, end + 1);
+            return new LinkSpan(org.nibor.autolink.LinkType.WWW, start, end + 1);
         }
         return null;
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setVisible
+import net.melvinia.android.common.extensions.show as setVisible
 
 class ScrollShadowListener(
   private val bottomShadow: View? = null,

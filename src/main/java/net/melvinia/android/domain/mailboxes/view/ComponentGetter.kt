@@ -3,6 +3,7 @@ package net.melvinia.android.domain.mailboxes.view
 import android.content.ComponentCallbacks
 import app.review.InAppReviewRequester
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,6 +16,7 @@ private class ComponentGetter(
      * Looks the requester up in the Koin scope of callbacks on each call, using the given
      * qualifier and parameters.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): InAppReviewRequester? {
         return callbacks.getKoinScope().get<InAppReviewRequester>(InAppReviewRequester::class, qualifier, parameters)
     }

@@ -11,7 +11,7 @@ private class ScreenContent(val snackbarHostState: SnackbarHostState) {
     fun render() {
         // The toast always uses the light theme mode, whatever mode the rest of the screen uses.
         HsDsTheme(ThemeMode.Light) {
-            HsDsToast(snackbarHostState = snackbarHostState)
+            HsDsToast(state = snackbarHostState)
         }
     }
 }

@@ -1,1 +1,0 @@
-package com.melvinia.domain.model.customer
