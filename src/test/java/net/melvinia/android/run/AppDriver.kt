@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +24,7 @@ import net.melvinia.android.common.LauncherActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowWebView
 import java.io.File
 
 /**
@@ -55,6 +59,29 @@ object AppDriver {
     return top
   }
 
+  /**
+   * A device with Google Play services, which the login screen asks for before it offers Google
+   * sign-in: the package, signed as Play services are (the certificate the library checks for). As on
+   * Android 13 and older, there is no system credential service: Credential Manager asks the
+   * Play-services provider that the manifest names (the stand-in).
+   */
+  fun installPlayServices() {
+    val known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
+    val certificate = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(known[0]) as ByteArray
+    val packageManager = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+    for (name in listOf("com.google.android.gms", "com.android.vending")) {
+      packageManager.installPackage(android.content.pm.PackageInfo().apply {
+        packageName = name
+        @Suppress("DEPRECATION")
+        versionCode = Int.MAX_VALUE / 2
+        longVersionCode = versionCode.toLong()
+        @Suppress("DEPRECATION")
+        signatures = arrayOf(android.content.pm.Signature(certificate))
+        applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = name; enabled = true }
+      })
+    }
+  }
+
   /** Takes an activity through the rest of its life, as Android does once it finished or its task is cleared. */
   private fun close(c: ActivityController<out Activity>) {
     val state = (c.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState
@@ -83,7 +110,12 @@ object AppDriver {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last))
       last = now
       // Robolectric never draws by itself; Compose lays out the views it hosts, and scrollers settle, when drawn.
-      controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.get()?.window?.decorView?.let(::draw)
+      controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.get()?.let { activity ->
+        activity.window?.decorView?.let { draw(it); finishPageLoads(it) }
+        // With Google Play services, as on Android 13 and older: no system credential service (see installPlayServices).
+        if (runCatching { activity.packageManager.getPackageInfo("com.google.android.gms", 0) }.isSuccess) org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowContextImpl>(activity.baseContext)
+          .removeSystemService(android.content.Context.CREDENTIAL_SERVICE)
+      }
       val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
       if (next != null) {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -144,6 +176,88 @@ object AppDriver {
     v.draw(Canvas(bitmap))
   }
 
+  /** The pages each WebView was last seen to hold: a new one is a load that the device finishes. */
+  private val pages = java.util.WeakHashMap<WebView, Any>()
+
+  /**
+   * The device's part of a WebView, which Robolectric leaves out: once a page is loaded, its load-time
+   * script calls the app (the `<bridge>.<method>()` calls of its DOMContentLoaded handler), then the
+   * WebViewClient hears onPageFinished.
+   */
+  private fun finishPageLoads(root: View) {
+    for (web in webViews(root)) {
+      val shadow = shadowOf(web)
+      val page: Any = shadow.lastLoadDataWithBaseURL ?: shadow.lastLoadData ?: shadow.lastLoadedUrl ?: continue
+      if (pages.put(web, page) === page) continue
+      val onLoad = pageHtml(web).orEmpty().substringAfter("DOMContentLoaded", "").substringBefore("</script>")
+      for (call in Regex("""\b(\w+)\.(\w+)\(\s*\)""").findAll(onLoad)) {
+        val bridge = bridges(web)[call.groupValues[1]] ?: continue
+        bridge.javaClass.methods.firstOrNull { it.name == call.groupValues[2] && it.parameterCount == 0 }?.let { callBridge(bridge, it, emptyList()) }
+      }
+      shadow.webViewClient?.onPageFinished(web, shadow.lastLoadDataWithBaseURL?.let { it.historyUrl ?: it.baseUrl } ?: shadow.lastLoadedUrl ?: "about:blank")
+    }
+  }
+
+  private fun webViews(v: View): List<WebView> =
+    if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+
+  /** The objects the app handed to the WebView's addJavascriptInterface, by the name the page calls them. */
+  @Suppress("UNCHECKED_CAST")
+  private fun bridges(web: WebView) =
+    ShadowWebView::class.java.getDeclaredField("javascriptInterfaces").apply { isAccessible = true }.get(shadowOf(web)) as Map<String, Any>
+
+  /** The HTML of the page a WebView holds: the data it was handed, or the app's asset it loaded. */
+  private fun pageHtml(web: WebView): String? {
+    val shadow = shadowOf(web)
+    return shadow.lastLoadDataWithBaseURL?.data ?: shadow.lastLoadData?.data
+      ?: shadow.lastLoadedUrl?.takeIf { it.startsWith("file:///android_asset/") }
+        ?.let { url -> web.context.assets.open(url.removePrefix("file:///android_asset/")).bufferedReader().use { it.readText() } }
+  }
+
+  /** The text of a page as a user reads it: no head, scripts or styles, tags stripped, a line per block. */
+  private fun pageText(web: WebView): List<String> {
+    val html = pageHtml(web)?.replace(Regex("""(?is)<(head|script|style)\b.*?</\1>"""), "") ?: return emptyList()
+    return android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_COMPACT).toString().replace('\uFFFC', ' ')
+      .lines().map { it.trim() }.filter { it.isNotEmpty() }
+  }
+
+  /**
+   * Calls `name(args)` on the object the app handed to addJavascriptInterface of a WebView on screen, as the
+   * page's links and buttons do on a device (on the WebView's bridge thread). Arguments: numbers, true/false,
+   * null, or text in quotes.
+   */
+  fun js(call: String) {
+    val name = call.substringBefore('(').trim()
+    val args = Regex("""'([^']*)'|"([^"]*)"|([^,\s][^,]*)""").findAll(call.substringAfter('(', "").substringBeforeLast(')'))
+      .map { m -> m.groupValues[3].trim().ifEmpty { m.groupValues[1] + m.groupValues[2] } }.toList()
+    val (bridge, method) = windows().reversed().flatMap(::webViews).filter { it.isShown }.flatMap { bridges(it).values }
+      .firstNotNullOfOrNull { bridge ->
+        bridge.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == args.size && it.isAnnotationPresent(JavascriptInterface::class.java) }?.let { bridge to it }
+      } ?: error("no page on screen offers $name with ${args.size} arguments")
+    val values = args.zip(method.parameterTypes) { a, type ->
+      when {
+        a == "null" -> null
+        type == Int::class.java -> a.toInt()
+        type == Long::class.java -> a.toLong()
+        type == Boolean::class.java -> a.toBoolean()
+        type == Double::class.java -> a.toDouble()
+        else -> a
+      }
+    }
+    callBridge(bridge, method, values)
+  }
+
+  /** Calls the app's bridge on the WebView's bridge thread, as a page does. */
+  private fun callBridge(bridge: Any, method: java.lang.reflect.Method, values: List<Any?>) =
+    offMain("JavaBridge") { method.apply { isAccessible = true }.invoke(bridge, *values.toTypedArray()) }
+
+  /** Runs [block] on a thread of that name and waits for it; what it throws is thrown here. */
+  private fun offMain(name: String, block: () -> Unit) {
+    var failure: Throwable? = null
+    kotlin.concurrent.thread(name = name) { runCatching(block).onFailure { failure = it } }.join()
+    failure?.let { throw (it as? java.lang.reflect.InvocationTargetException)?.targetException ?: it }
+  }
+
   /** Waits, idling the main looper, until [done] holds for the top activity or the time is up. */
   fun waitFor(millis: Long = 10_000, done: (Activity) -> Boolean): Boolean {
     val end = System.currentTimeMillis() + millis
@@ -162,7 +276,12 @@ object AppDriver {
   /**
    * Steps separated by ';': `type:<id>=<text>` (or a Compose field's label), `click:<id>`, `tap:<shown text>` (clicks the nearest
    * clickable view around that text or content description, e.g. a list item or toolbar button), `focus:<id>`,
-   * `wait:<millis>`, `back`, `open:<uri>` (a link opened from outside the app, e.g. a browser handing back to it).
+   * `wait:<millis>`, `back`, `open:<uri>` (a link opened from outside the app, e.g. a browser handing back to it),
+   * `enter` (the keyboard's action key in the focused field: search, go, done),
+   * `js:<name>(<args>)` (a page's link or button calling the app, see [js]), `long:<shown text>` (a long press),
+   * `swipe:<shown text>` (a list row's swipe), `refresh` (a pull to refresh), `menu:<item title>`, `restart` (the app
+   * starts again from the launcher, with its stored data), `push:<key>=<value>&…` (a push message's data) and
+   * `token:<token>` (a new push token), handed to the app's messaging service as the platform does.
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -178,6 +297,18 @@ object AppDriver {
           .startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        "js" -> js(arg)
+        "enter" -> (top.currentFocus as TextView).let { it.onEditorAction((it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
+        "long" -> tap(arg, long = true)
+        "swipe" -> swipe(arg)
+        "refresh" -> refresh()
+        "menu" -> menu(arg)
+        "restart" -> outside.toList().let { launch(); outside.addAll(0, it) }
+        "push" -> messaging { service ->
+          service.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("${service.packageName}@fcm.googleapis.com")
+            .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }).build())
+        }
+        "token" -> messaging { it.onNewToken(arg) }
         else -> error("unknown step: $step")
       }
       settle()
@@ -188,24 +319,89 @@ object AppDriver {
    * Clicks the nearest clickable view around the shown view whose text or content description is
    * [text], waiting up to 5 s for it to show.
    */
-  fun tap(text: String) {
+  fun tap(text: String, long: Boolean = false) {
+    val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
+    // In Compose: the click action of the nearest node around the text node.
+    var v: View? = shown(text, action) ?: return composeNode(text, action).config[action].action!!.invoke().let {}
+    while (v != null && !(if (long) v.isLongClickable else v.isClickable)) v = v.parent as? View
+    requireNotNull(v) { "nothing ${if (long) "long-" else ""}clickable around '$text'" }.let { if (long) it.performLongClick() else it.performClick() }
+  }
+
+  /** The shown view whose text or content description is [text], waiting up to 5 s for it; null when a Compose node with [action] shows it. */
+  private fun shown(text: String, action: SemanticsPropertyKey<*> = SemanticsActions.OnClick): View? {
+    var found: View? = null
+    waitFor(5_000) { found = find(text, windows()); found != null || runCatching { composeNode(text, action) }.isSuccess }
+    return found
+  }
+
+  /** The shown view whose text or content description is [text] in these windows, the top one first. */
+  private fun find(text: String, windows: List<View>): View? {
     fun find(v: View): View? = when {
       v.visibility != View.VISIBLE -> null
       (v is TextView && v.text?.toString() == text) || v.contentDescription?.toString() == text -> v
       v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
       else -> null
     }
-    var found: View? = null
-    // Waits up to 5 s for the text to show, as a view or a Compose node.
-    waitFor(5_000) { found = windows().reversed().firstNotNullOfOrNull { find(it) }; found != null || runCatching { composeNode(text, SemanticsActions.OnClick) }.isSuccess }
-    var v: View? = found ?: return tapCompose(text)
-    while (v != null && !v.isClickable) v = v.parent as? View
-    requireNotNull(v) { "nothing clickable around '$text'" }.performClick()
+    return windows.reversed().firstNotNullOfOrNull { find(it) }
   }
 
-  /** The same in Compose: runs the click action of the nearest node around the text node. */
-  private fun tapCompose(text: String) {
-    composeNode(text, SemanticsActions.OnClick).config[SemanticsActions.OnClick].action!!.invoke()
+  /** Drags the list row around the shown text from right to left with the finger, as a user swipes it. */
+  fun swipe(text: String) {
+    val view = requireNotNull(shown(text)) { "no view shows '$text'" }
+    val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is androidx.recyclerview.widget.RecyclerView } ?: view
+    val at = IntArray(2).also(row::getLocationInWindow)
+    val y = at[1] + row.height / 2f
+    drag(row.rootView, at[0] + row.width * 0.9f, y, at[0] - row.width * 0.3f, y)
+  }
+
+  /** Pulls the screen's content down from its top with the finger, as a user refreshes (the refresh layout's, or a Compose screen's). */
+  fun refresh() {
+    fun layouts(v: View): List<View> = (if (v is androidx.swiperefreshlayout.widget.SwipeRefreshLayout) listOf(v) else emptyList()) +
+      ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { layouts(g.getChildAt(it)) } }.orEmpty())
+    val target = windows().reversed().flatMap(::layouts).firstOrNull { it.isShown && it.isEnabled && it.getGlobalVisibleRect(Rect()) }
+      ?: top.findViewById(android.R.id.content)
+    val at = IntArray(2).also(target::getLocationInWindow)
+    val x = at[0] + target.width / 2f
+    drag(target.rootView, x, at[1] + target.height * 0.1f, x, at[1] + target.height * 0.8f)
+  }
+
+  /** A finger's drag through a window, in window coordinates: down, 15 moves 16 ms apart, up. */
+  private fun drag(root: View, x0: Float, y0: Float, x1: Float, y1: Float) {
+    val start = android.os.SystemClock.uptimeMillis()
+    fun touch(action: Int, f: Float, at: Long) =
+      android.view.MotionEvent.obtain(start, start + at, action, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0).also { root.dispatchTouchEvent(it); it.recycle() }
+    touch(android.view.MotionEvent.ACTION_DOWN, 0f, 0)
+    for (i in 1..15) touch(android.view.MotionEvent.ACTION_MOVE, i / 15f, 16L * i)
+    touch(android.view.MotionEvent.ACTION_UP, 1f, 260)
+  }
+
+  /**
+   * Picks the item of that title in a menu on screen: an open popup's, else a toolbar's or action bar's
+   * (shown or in its overflow), else one that shows within 5 s.
+   */
+  fun menu(title: String) {
+    if (find(title, windows().drop(1)) != null) return tap(title)
+    fun bars(v: View): List<android.view.Menu> = listOfNotNull((v as? androidx.appcompat.widget.ActionMenuView)?.menu, (v as? android.widget.ActionMenuView)?.menu) +
+      ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { bars(g.getChildAt(it)) } }.orEmpty())
+    val (menu, item) = windows().reversed().filter { it.isShown }.flatMap(::bars)
+      .firstNotNullOfOrNull { m -> (0 until m.size()).map(m::getItem).firstOrNull { it.isVisible && it.title?.toString() == title }?.let { m to it } }
+      ?: return tap(title)
+    menu.performIdentifierAction(item.itemId, 0)
+  }
+
+  /**
+   * Hands the app what Firebase's servers send through the platform: the app's service that the manifest
+   * declares for com.google.firebase.MESSAGING_EVENT gets it on a background thread, as Firebase calls it.
+   */
+  fun messaging(deliver: (com.google.firebase.messaging.FirebaseMessagingService) -> Unit) {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+      .maxByOrNull { it.priority }?.serviceInfo ?: error("no service of the app takes com.google.firebase.MESSAGING_EVENT")
+    @Suppress("UNCHECKED_CAST")
+    val service = Robolectric.buildService(Class.forName(info.name) as Class<com.google.firebase.messaging.FirebaseMessagingService>).create()
+    offMain("Firebase-Messaging") { deliver(service.get()) }
+    settle()
+    service.destroy()
   }
 
   /** The nearest Compose node around the one with this text (or label, or description) that has [action]. */
@@ -244,6 +440,7 @@ object AppDriver {
     fun walk(v: View) {
       if (v.visibility != View.VISIBLE) return
       if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode, out)
+      if (v is WebView && v.getGlobalVisibleRect(Rect())) out += pageText(v)
       if (v is TextView) (v.text?.takeIf { it.isNotBlank() }?.let { if (v.transformationMethod is PasswordTransformationMethod) "•".repeat(it.length) else it } ?: v.hint)
         ?.toString()?.let { if (it.isNotBlank()) out += it }
       if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
@@ -252,11 +449,11 @@ object AppDriver {
     return out
   }
 
-  /** One line per view: depth, class, id name, visibility, click listener. */
+  /** One line per view: depth, class, id name, visibility, size, click listener. */
   fun dump(): String = buildString {
     fun walk(v: View, depth: Int) {
       val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("#${v.id}") else ""
-      appendLine("  ".repeat(depth) + v.javaClass.simpleName + " " + id + " vis=" + v.visibility + (if (v.hasOnClickListeners()) " click" else "") + ((v as? TextView)?.text?.let { " '$it'" } ?: ""))
+      appendLine("  ".repeat(depth) + v.javaClass.simpleName + " " + id + " vis=" + v.visibility + " ${v.width}x${v.height}" + (if (v.hasOnClickListeners()) " click" else "") + ((v as? TextView)?.text?.let { " '$it'" } ?: ""))
       if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
     }
     windows().forEach { walk(it, 0) }

@@ -2,20 +2,26 @@ package net.melvinia.android.run
 
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.Intent
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The app's start command (see README): with the API stand-in running (AppRunner), starts the app
  * from its launcher intent, runs the steps in
- * -Dapp.steps, prints the visible text of the screen it reaches and saves its PNG to -Dapp.png.
+ * -Dapp.steps, prints the visible text of the screen it reaches, then the intents that no activity of the
+ * app took (action and data, a line each), and saves its PNG to -Dapp.png. The device is the tests' one:
+ * its search service, and Google Play services when the setting melvinia.google.idToken gives an account.
  * Left out of the normal test run; the README runs it by name.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DeviceSearchManager::class])
 class StartApp : AppTest() {
   @Test
   fun start() {
+    if (System.getProperty("melvinia.google.idToken") != null) AppDriver.installPlayServices()
     AppDriver.launch()
     AppDriver.run(System.getProperty("app.steps").orEmpty())
     val png = File(System.getProperty("app.png") ?: "target/screen.png")
@@ -23,6 +29,10 @@ class StartApp : AppTest() {
     if (System.getProperty("app.dump") != null) println(AppDriver.dump())
     println("== screen: ${AppDriver.top.javaClass.name}")
     AppDriver.visibleText().forEach { println(it) }
+    println("== outside the app")
+    fun line(i: Intent): String = listOfNotNull(i.action, i.dataString, i.getStringExtra(Intent.EXTRA_TEXT)).joinToString(" ") +
+      (i.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.let { " -> " + line(it) } ?: "")
+    AppDriver.outside.forEach { println(line(it)) }
     println("== saved ${png.absolutePath}")
   }
 }
