@@ -23,6 +23,9 @@ data class CustomerAddresseeUi(
     override val photoUrl: String
         get() = addressee.photoUrl
 
+    // The Reply-to spinner shows its selected item's toString().
+    override fun toString(): String = getEmailFormatted()
+
     companion object {
         /**
          * Shared sample instance with id 0, created once when the companion loads.

@@ -53,7 +53,7 @@ data class Conversation(
     val nextEvent: NextEvent? = null,
     val nextSchedule: Scheduled? = null
 ) {
-    // Throws NoSuchElementException when no customer has the most recent customer's id
+    // A draft with no customer yet (a new conversation) gives a customer with that id and no details
     val mostRecentCustomer: Customer
         get() {
             // The id is resolved once, outside the predicate, rather than once per customer
@@ -61,7 +61,7 @@ data class Conversation(
             val customerId = mostRecentCustomerId.requireValue()
             // Only the first customer with a matching id is returned, so a duplicate later in the
             // list is never reached.
-            return customers.first { it.id.requireValue() == customerId }
+            return customers.firstOrNull { it.id.requireValue() == customerId } ?: Customer(mostRecentCustomerId)
         }
 
     // Reads false when no thread page is loaded, so a missing page is treated as normal order.

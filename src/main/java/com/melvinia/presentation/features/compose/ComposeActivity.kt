@@ -83,6 +83,8 @@ import org.koin.core.qualifier.named
 import viewmodel.SavedRepliesViewModel
 import app.snooze.state.ObmedexDialog
 import obmedex.ObmedexType
+import bundles.toStringMap
+import net.melvinia.android.common.MelviNiaApplication
 import user.UserProvider
 
 class ComposeActivity : BaseActivity<ComposeBinding>({ ComposeBinding.inflate(it, null, false) }) {
@@ -168,6 +170,8 @@ class ComposeActivity : BaseActivity<ComposeBinding>({ ComposeBinding.inflate(it
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The home-screen shortcut's use is reported and tracked, as the other shortcuts' screens do.
+        MelviNiaApplication.from(this).appComponent.getCacheManager().handleShortcutExtras(intent.extras.toStringMap())
         composeViewModel.attach(this)
 
         onBackPressedDispatcher.addCallback(backPressedCallback)
@@ -372,7 +376,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>({ ComposeBinding.inflate(it
             }
 
             with(replyToSpinner) {
-                setAdapter(AddresseeEmailAdapter(context, state.recipients.toMutableList<BaseAddresseeUi?>()))
+                setAdapter(AddresseeEmailAdapter(context, state.customers.toMutableList<BaseAddresseeUi?>()))
 
                 // A negative position means no reply-to selection, and the spinner keeps its
                 // default index.

@@ -8,6 +8,9 @@ data class FromUi(
     val isSelected: Boolean = false
 ) : Parcelable {
 
+    // The From spinner shows its selected item's toString().
+    override fun toString(): String = email
+
     override fun describeContents(): Int = 0
 
     /**
