@@ -288,7 +288,7 @@ class LoginPresenter(
         // A valid stored conversation id sends the user straight to that conversation and closes
         // this screen; otherwise the welcome screen opens.
         if (navStateProvider.toNavState().isConversationIdValid()) {
-            navigator.forwardConversation(navStateProvider.toNavState().conversationId)
+            navigator.openDeepLink(navStateProvider.toNavState().conversationId)
             navigator.close()
         } else {
             navigator.openWelcome()

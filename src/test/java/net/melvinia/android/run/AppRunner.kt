@@ -5,6 +5,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import stubs.api.ApiStub
+import stubs.api.RealtimeStub
 import java.lang.reflect.Method
 import java.nio.file.Path
 
@@ -23,6 +24,8 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
   override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
     Api.stub = ApiStub.start(0, Path.of("stubs/api/seed.json"))
     System.setProperty("melvinia.api.url", Api.stub.baseUrl())
+    Api.realtime = RealtimeStub.start(0, Api.stub.state().realtimeKey, Api.stub.state().realtimeSecret)
+    System.setProperty("melvinia.realtime.url", Api.realtime.url())
     super.beforeTest(sandbox, method, bootstrappedMethod)
   }
 
@@ -30,10 +33,14 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     super.afterTest(method, bootstrappedMethod)
     Api.stub.stop()
     System.clearProperty("melvinia.api.url")
+    Api.realtime.stop()
+    System.clearProperty("melvinia.realtime.url")
   }
 }
 
 /** The running API stand-in, shared by the runner and the test inside Robolectric's sandbox. */
 object Api {
   lateinit var stub: ApiStub
+  /** The realtime stand-in beside it, which the "melvinia.realtime.url" setting points the app at. */
+  lateinit var realtime: RealtimeStub
 }

@@ -63,6 +63,11 @@ internal class PusherRealtimeClient(configuration: RealtimeConfiguration,
         pusherOptions.setUseTLS(true)
         pusherOptions.setAuthorizer(this)
         pusherOptions.setCluster(configuration.pusherCluster)
+        // The "melvinia.realtime.url" setting (ws://127.0.0.1:<port>) points the client at a local server.
+        System.getProperty("melvinia.realtime.url")?.takeIf { it.isNotBlank() }?.let {
+            val local = java.net.URI(it)
+            pusherOptions.setHost(local.host).setWsPort(local.port).setUseTLS(false)
+        }
 
         pusher = Pusher(configuration.pusherKey, pusherOptions)
     }

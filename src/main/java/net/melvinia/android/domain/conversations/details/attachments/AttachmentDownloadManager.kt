@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import downloads.AttachmentDownloader
@@ -75,7 +75,9 @@ class AttachmentDownloadManager(private val activity: AppCompatActivity) : Attac
         // Any failure while building or starting the view intent, such as no app handling the
         // type, is rethrown with its cause.
         try {
-            val intent = FileIntentFactory.createIntent(activity, Uri.fromFile(file), mimeType)
+            // Handed to the viewer through the app's FileProvider (declared in the manifest).
+            val uri = FileProvider.getUriForFile(activity, activity.packageName + ".hs.beacon.attachmentsProvider", file)
+            val intent = FileIntentFactory.createIntent(activity, uri, mimeType)
             activity.startActivity(intent)
         } catch (e: Exception) {
             throw AttachmentFormatNotSupportedException(e)
