@@ -6,6 +6,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import stubs.api.ApiStub
 import stubs.api.BeaconStub
+import stubs.api.RealtimeStub
 import java.lang.reflect.Method
 import java.nio.file.Path
 
@@ -27,6 +28,8 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     Api.beacon = BeaconStub.start(0, Path.of("stubs/api/beacon-seed.json"))
     System.setProperty("melvinia.beacon.docs.url", Api.beacon.docsUrl())
     System.setProperty("melvinia.beacon.api.url", Api.beacon.apiUrl())
+    Api.realtime = RealtimeStub.start(0, Api.stub.state().realtimeKey, Api.stub.state().realtimeSecret)
+    System.setProperty("melvinia.realtime.url", Api.realtime.url())
     super.beforeTest(sandbox, method, bootstrappedMethod)
   }
 
@@ -35,6 +38,8 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     Api.stub.stop()
     System.clearProperty("melvinia.api.url")
     Api.beacon.stop()
+    Api.realtime.stop()
+    System.clearProperty("melvinia.realtime.url")
   }
 }
 
@@ -43,4 +48,6 @@ object Api {
   lateinit var stub: ApiStub
   /** The support SDK's stand-in. */
   lateinit var beacon: BeaconStub
+  /** The realtime stand-in beside it, which the "melvinia.realtime.url" setting points the app at. */
+  lateinit var realtime: RealtimeStub
 }
