@@ -19,6 +19,7 @@ import com.melvinia.domain.model.conversation.thread.ConversationThreadPage
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.domain.model.pagination.Page
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.dropWhile
 import net.melvinia.android.api.exception.NoConversationException
 import net.melvinia.android.api.exception.OnlineConnectionNeededException
 import net.melvinia.android.api.requests.conversations.parameters.ChangeStatusParameters
@@ -204,9 +205,11 @@ class ConversationRepositoryImpl(
 
     // Conversation detail fetch
     private suspend fun fetchConversation(conversationId: Long): Pair<Conversation, ApiConversation> {
-        // Suspends until the first value that gets past filterResults, then stops collecting.
+        // Suspends until the first value that gets past filterResults after the fetch started
+        // (a cached copy comes before it), then stops collecting.
         val convResult = conversationsRepository.getMessageStore()
             .stream(IdLong(conversationId), refresh = true)
+            .dropWhile { it !is Result.Loading }
             .filterResults()
             .first()
 
@@ -278,7 +281,7 @@ class ConversationRepositoryImpl(
         // The renderer's flags by what they drive: showHeader = the clock format of thread times,
         // isOffline = no last-thread expansion, showAttachments = the interactive parts (thread
         // options, profile links, drafts; only when the user may reply), isExpanded = the
-        // hidden/scheduled banners (shown while more pages exist).
+        // hidden/scheduled banners (the thread options' toggle, also only when the user may reply).
         return sydalioGenerator.renderConversation(
             conversation = conversationHeader,
             conversationThreads = threadsMapped,
@@ -286,7 +289,7 @@ class ConversationRepositoryImpl(
             timezone = timeZone,
             isOffline = !isOnline,
             showAttachments = canReplyToConversations(),
-            isExpanded = hasMorePages
+            isExpanded = canReplyToConversations()
         )
     }
 

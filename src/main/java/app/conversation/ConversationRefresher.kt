@@ -3,7 +3,6 @@ package app.conversation
 import app.attachments.ConversationsRepository
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.data.StateStore
-import net.melvinia.android.domain.conversations.model.LoadMode
 
 class ConversationRefresher(
     private val conversationsRepository: ConversationsRepository,
@@ -17,14 +16,14 @@ class ConversationRefresher(
 
     suspend fun refresh(
         conversationId: Long,
-        mailboxId: Long,
+        threadId: Long,
     ): RefreshResult {
-        // A zero in either id means there is nothing to refresh, so neither the repository nor the
+        // A zero in either id means there is nothing to publish, so neither the repository nor the
         // refresh flag is touched.
-        if (conversationId != 0L && mailboxId != 0L) {
+        if (conversationId != 0L && threadId != 0L) {
             try {
-                conversationsRepository.loadConversation(conversationId, LoadMode.FORCE_REFRESH)
-                // The refresh flag is set only after refreshConversation returns without throwing.
+                conversationsRepository.undeleteThread(conversationId, threadId)
+                // The refresh flag is set only after the publish returns without throwing.
                 navStateProvider.setRefresh(true)
                 return RefreshResult.RefreshSuccess
 

@@ -13,7 +13,7 @@ class ConversationUrlBuilder(
         // Without a user-selected folder, only the bare base URL is returned, with no conversation
         // path.
         if (navState.hasUserSelectedFolder) {
-            val dashboardUrl = environment.get().baseUrl()
+            val dashboardUrl = environment.get().baseUrl().trimEnd('/')
             return "$dashboardUrl/conversation/$conversationId"
         }
         return environment.get().baseUrl()

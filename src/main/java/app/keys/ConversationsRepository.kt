@@ -55,6 +55,8 @@ interface ConversationsRepository {
 
     suspend fun moveConversation(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>)
 
+    suspend fun sendScheduledThread(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>)
+
     suspend fun snoozeConversation(conversationId: IdLong<Conversation>, snoozeUntil: ZonedDateTime, snoozed: Boolean)
 
     suspend fun deleteConversations(ids: Set<IdLong<Conversation>>)

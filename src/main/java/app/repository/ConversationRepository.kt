@@ -207,7 +207,14 @@ class ConversationRepository(
         getMessageStore().write(conversationId)
     }
 
+    @Throws(MelviNiaException::class)
+    override suspend fun sendScheduledThread(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>) {
+        conversationsRemoteDataSource.sendScheduledThread(conversationId, threadId)
+        getMessageStore().write(conversationId)
+    }
+
     override suspend fun snoozeConversation(conversationId: IdLong<Conversation>, snoozeUntil: ZonedDateTime, snoozed: Boolean) {
+        if (!snoozed) return syncConversation(conversationId)
         conversationsRemoteDataSource.snoozeConversation(conversationId, snoozeUntil, snoozed)
         getMessageStore().write(conversationId)
     }

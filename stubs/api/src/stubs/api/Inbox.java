@@ -374,12 +374,12 @@ final class Inbox {
         State.User u = userId == 0 ? null : stub.user(userId);
         if (u != null) {
             return m("id", u.id, "type", "user", "email", u.email, "first", u.first, "last", u.last, "photoUrl", u.photoUrl,
-                    "displayName", u.first + " " + u.last);
+                    "displayName", u.first + " " + u.last, "alias", u.first + " " + u.last);
         }
         State.Customer cu = customerOrNull(customerId);
         if (cu == null) return m("id", customerId, "type", "customer", "email", "", "displayName", "Unknown");
         return m("id", cu.id, "type", "customer", "email", email(cu, entryId), "first", nz(cu.first), "last", nz(cu.last),
-                "photoUrl", cu.photoUrl, "displayName", displayName(cu));
+                "photoUrl", cu.photoUrl, "displayName", displayName(cu), "alias", displayName(cu));
     }
 
     static Map<String, Object> tag(State.Tag t) {
@@ -506,7 +506,16 @@ final class Inbox {
                         "email", email(cu, t.entryId), "photoUrl", cu.photoUrl, "displayName", displayName(cu)),
                 "savedReplyId", t.savedReplyId, "fromType", t.fromType == null ? "" : t.fromType, "bounce", t.bounce,
                 "to", t.to, "cc", t.cc, "bcc", t.bcc, "aliasUsed", t.aliasUsed, "aliases", mailboxById(c.mailboxId).aliases,
-                "attachments", files, "scheduled", t.scheduled, "customApp", "UNKNOWN");
+                "attachments", files, "scheduled", t.scheduled, "customApp", "UNKNOWN", "rating", rating(t));
+    }
+
+    /** The rating with the button the thread shows for it, which opens the rating's details. */
+    static Map<String, Object> rating(State.Thread t) {
+        if (t.rating == null) return null;
+        String label = List.of("Great", "Okay", "Not good").get(t.rating.code - 1);
+        String html = "<a class=\"rating\" onclick=\"Android.csatPressed(" + t.id + ")\">" + label + "</a>";
+        return m("code", t.rating.code, "comments", t.rating.comments, "customerId", t.rating.customerId,
+                "accessibilityLabel", "Rated " + label, "html", m("default", html, "dark", html));
     }
 
     /** CustomerApi, with up to five earlier conversations. */

@@ -187,6 +187,14 @@ public class State {
         public List<String> to, cc, bcc;
         public Map<String, Object> bounce;
         public Scheduled scheduled;
+        public Rating rating;
+    }
+
+    /** A customer's satisfaction rating of a reply; code: 1 great, 2 okay, 3 not good. */
+    public static class Rating {
+        public int code;
+        public long customerId;
+        public String comments;
     }
 
     public static class Scheduled {

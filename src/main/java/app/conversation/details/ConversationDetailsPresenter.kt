@@ -29,11 +29,15 @@ import app.realtime.RealtimeActionListener
 import app.session4.SessionInfoProvider
 import app.snooze.state.Contact
 import app.workflows.ManualWorkflowsViewModel
+import app.workflows.ScreenLocation
+import app.workflows.WorkflowAction
 import bottomsheet.ConversationDetailsBottomSheetState
 import bottomsheet.FeatureFlag
 import com.melvinia.domain.model.conversation.Conversation
 import com.melvinia.domain.model.conversation.TicketSourceType
 import com.melvinia.domain.model.conversation.thread.ConversationThread
+import com.melvinia.domain.model.conversation.thread.ThreadState
+import com.melvinia.library.sydalio.model.BouncedThreadItem
 import com.melvinia.domain.model.id.IdLong
 import com.melvinia.mobile.lib.app.domain.permissions.model.UserPermission
 import com.melvinia.domain.usecase.ConversationThreadUseCase
@@ -324,6 +328,7 @@ class ConversationDetailsPresenter(
     }
 
     fun showWorkflows() {
+        workflowsViewModel.dispatch(WorkflowAction.OpenWorkflows(ScreenLocation.ConversationView, listOf(conversationId.toString())))
         detailsViewModel.updateState { it.copy(view = ConversationDetailsTab.MANUAL_WORKFLOWS) }
     }
 
@@ -377,7 +382,8 @@ class ConversationDetailsPresenter(
         }
     }
 
-    fun onThreadOptionsClicked(threadId: IdLong<*>) {
+    @Suppress("UNCHECKED_CAST")
+    fun onThreadOptionsClicked(threadId: IdLong<*>) = scope.launch {
         val options = if (detailsViewModel.uiState.value.screenType is ConversationDetailsScreenType.ScheduledConversation) {
             setOf(
                 ConversationThreadOperation.SendScheduledMessageNow,
@@ -385,7 +391,9 @@ class ConversationDetailsPresenter(
                 ConversationThreadOperation.Delete.ScheduledMessage,
             )
         } else {
-            setOf(ConversationThreadOperation.Hide, ConversationThreadOperation.Unhide)
+            // A hidden thread offers Unhide, any other Hide.
+            val thread = getRatingDetails.fetchThread(IdLong(conversationId), threadId as IdLong<ConversationThread>)
+            setOf(if (thread?.state == ThreadState.HIDDEN) ConversationThreadOperation.Unhide else ConversationThreadOperation.Hide)
         }
         showBottomSheet(ConversationDetailsBottomSheetState(threadId, FeatureFlag.ThreadOptions(options)))
     }
@@ -411,7 +419,10 @@ class ConversationDetailsPresenter(
         when (option) {
             ConversationThreadOperation.Hide -> toggleHidden(threadId, true)
             ConversationThreadOperation.Unhide -> toggleHidden(threadId, false)
-            ConversationThreadOperation.SendScheduledMessageNow -> onThreadPublished(threadId.requireValue())
+            ConversationThreadOperation.SendScheduledMessageNow -> scope.launch {
+                @Suppress("UNCHECKED_CAST")
+                sendScheduledThread.loadThread(IdLong(conversationId), threadId as IdLong<ConversationThread>).collect { refresh() }
+            }
             is ConversationThreadOperation.Edit -> onThreadEdited(threadId)
             is ConversationThreadOperation.Delete -> {
                 detailsViewModel.updateState {
@@ -474,16 +485,27 @@ class ConversationDetailsPresenter(
         }
     }
 
-    // Sends a scheduled reply now: the conversation is refreshed from the server.
+    // Publishes a draft thread: the conversation is refreshed from the server.
     fun onThreadPublished(threadId: Long) {
         scope.launch {
-            publishThread.refresh(conversationId, navStateProvider.toNavState().mailboxId)
+            publishThread.refresh(conversationId, threadId)
             refresh()
         }
     }
 
+    // A draft thread opens in compose: a forward's as a forward, any other as a reply.
     fun onThreadEdited(threadId: IdLong<*>) {
-        navigator.draftConversation(conversationId)
+        scope.launch {
+            when (val result = getDraft.loadThread(threadId.requireValue())) {
+                is ConversationThreadLoader.ThreadResult.ForwardDraft -> navigator.forwardThread(conversationId, threadId.requireValue())
+                is ConversationThreadLoader.ThreadResult.ReplyDraft -> navigator.replyToThread(conversationId, threadId.requireValue(), sourceType)
+                is ConversationThreadLoader.ThreadResult.Error -> showMessage(result.exception.message)
+            }
+        }
+    }
+
+    fun openBouncedThread(details: String) {
+        BouncedThreadItem.from(details)?.let(navigator::openBouncedThread)
     }
 
     // Someone else replied while a draft was open: the user confirms discarding it.

@@ -16,12 +16,11 @@ class ConversationThreadUseCase(
     private val conversationsRepository: ConversationsRepository,
 ) {
     /**
-     * Cold flow: the fetch runs again on every collection. Success carries Unit, so the fetched
-     * thread is not passed on.
+     * Cold flow: each collection sends the scheduled thread now. Success carries Unit.
      */
     fun loadThread(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>): Flow<FetchResult> = flow {
         try {
-            conversationsRepository.getThread(conversationId, threadId)
+            conversationsRepository.sendScheduledThread(conversationId, threadId)
             emit(FetchResult.Success(Unit))
         } catch (exception: MelviNiaException) {
             // Only MelviNiaException becomes a failure state. Other exceptions reach the

@@ -455,7 +455,7 @@ class ConversationDetailsActivity :
     }
 
     override fun onBouncedThreadOpened(details: String) {
-        detailsPresenter.copyToClipboard(details)
+        detailsPresenter.openBouncedThread(details)
     }
 
     override fun onRelatedConversationOpened(conversationId: Long) {

@@ -1,0 +1,216 @@
+package net.melvinia.android.domain.conversations.details.view
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import net.melvinia.android.R
+import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
+import net.melvinia.android.run.Api
+import net.melvinia.android.run.AppDriver
+import net.melvinia.android.run.AppRunner
+import net.melvinia.android.run.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stubs.api.State
+
+/** The conversation details screen (jobs D1-D24), from the launcher against the API stand-in. */
+@RunWith(AppRunner::class)
+class ConversationDetailsTest : AppTest() {
+
+  /** Signs in, opens the folder and taps the conversation; waits for its threads to show [text]. */
+  private fun open(subject: String, text: String, folder: String = "Mine") {
+    AppDriver.launch()
+    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    AppDriver.waitFor { "Support" in AppDriver.visibleText() }
+    AppDriver.run("tap:Support")
+    AppDriver.waitFor { folder in AppDriver.visibleText() }
+    AppDriver.run("tap:$folder")
+    AppDriver.waitFor { it is ConversationsActivity && subject in AppDriver.visibleText() }
+    AppDriver.tap(subject)
+    assertTrue(html(), AppDriver.waitFor(20_000) { it is ConversationDetailsActivity && text in html() })
+  }
+
+  private fun webViews(v: View = AppDriver.top.window.decorView): List<WebView> =
+    if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
+
+  /** The HTML the screen's thread pages last loaded. */
+  private fun html(): String = webViews().mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.joinToString("\n")
+
+  /** Calls the page's script bridge ("Android") of the page that shows [text], as the page's links do. */
+  private fun page(text: String, method: String, vararg args: Any) {
+    val web = webViews().first { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains(text) == true }
+    val bridge = shadowOf(web).getJavascriptInterface("Android")
+    bridge.javaClass.methods.first { it.name == method }.apply { isAccessible = true }.invoke(bridge, *args)
+    AppDriver.settle(1500)
+  }
+
+  /** Pulls the threads down to refresh them, and waits for [text] to show. */
+  private fun refreshUntil(text: String): Boolean {
+    fun find(v: View): SwipeRefreshLayout? = v as? SwipeRefreshLayout ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    val layout = requireNotNull(find(AppDriver.top.window.decorView)) { "no pull to refresh" }
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    return AppDriver.waitFor(10_000) { text in html() }
+  }
+
+  /** Picks an item of the toolbar's menu. */
+  private fun menu(id: Int) {
+    fun find(v: View): Toolbar? = v as? Toolbar ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    AppDriver.settle()
+    requireNotNull(find(AppDriver.top.window.decorView)) { "no toolbar" }.menu.performIdentifierAction(id, 0)
+    AppDriver.settle(1500)
+  }
+
+  private fun conversation(id: Long): State.Conversation =
+    synchronized(Api.stub) { Api.stub.state().conversations.first { it.id == id } }
+
+  private fun thread(conversation: Long, id: Long): State.Thread? = conversation(conversation).threads.firstOrNull { it.id == id }
+
+  @Test
+  fun threadsShowWithTheirAuthorsAndARefreshReadsTheServer() {
+    open("Tomato seedlings arrived wilted", "half of them are wilted", folder = "Unassigned")
+
+    assertTrue(html(), "Ada Quill" in html())
+    assertTrue(html(), "Mira Fenwick" in html())
+
+    synchronized(Api.stub) {
+      conversation(1001).threads.add(State.Thread().apply {
+        id = 5099; type = "customer"; customerId = 301; createdAt = "2025-03-04T08:00:00Z"; body = "<p>All of them are gone now.</p>"
+      })
+    }
+    assertTrue(html(), refreshUntil("All of them are gone now."))
+  }
+
+  @Test
+  fun removingTheSnoozeFromTheMenu() {
+    synchronized(Api.stub) {
+      conversation(1002).snooze = State.Snooze().apply { snoozedBy = 101; snoozedUntil = "2030-01-06T09:00:00Z" }
+    }
+    open("Where is my order?", "The tracking page shows nothing yet", folder = "Later")
+
+    menu(R.id.menu_snooze)
+    AppDriver.run("tap:Remove snooze")
+    AppDriver.waitFor { conversation(1002).snooze == null }
+
+    assertNull(conversation(1002).snooze)
+  }
+
+  @Test
+  fun sharingHandsOutTheConversationsWebAddress() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    menu(R.id.menu_share)
+
+    val shared = AppDriver.outside.last().let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
+    assertEquals("https://web.staging-service.example/conversation/1002", shared.getStringExtra(Intent.EXTRA_TEXT))
+  }
+
+  @Test
+  fun copyingTheCustomersEmailAddress() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    page("The tracking page", "copyEmailAddress", "otto.grell@post.example")
+
+    val clipboard = AppDriver.top.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    assertEquals("otto.grell@post.example", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    assertTrue(AppDriver.visibleText().toString(), "Email copied" in AppDriver.visibleText())
+  }
+
+  @Test
+  fun followingAndUnfollowing() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    menu(R.id.menu_follow)
+    AppDriver.waitFor { 101L in conversation(1002).followers }
+    assertTrue(conversation(1002).followers.contains(101L))
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { "You are now following this conversation" in AppDriver.visibleText() })
+
+    menu(R.id.menu_follow)
+    assertTrue(AppDriver.waitFor { 101L !in conversation(1002).followers })
+  }
+
+  @Test
+  fun hidingAThreadFromItsOptions() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    page("The tracking page", "threadOptionsButtonClicked", 5005L)
+    assertFalse(AppDriver.visibleText().toString(), "Unhide" in AppDriver.visibleText())
+    AppDriver.run("tap:Hide")
+    AppDriver.waitFor { thread(1002, 5005)?.state == "hidden" }
+
+    assertEquals("hidden", thread(1002, 5005)?.state)
+  }
+
+  @Test
+  fun publishingADraftReply() {
+    open("Tomato seedlings arrived wilted", "New seedlings go out to you on Monday", folder = "Unassigned")
+
+    page("New seedlings", "publishThread", 5016L)
+    AppDriver.waitFor { thread(1001, 5016)?.state == "published" }
+
+    assertEquals("published", thread(1001, 5016)?.state)
+  }
+
+  @Test
+  fun editingADraftReplyOpensItInCompose() {
+    open("Tomato seedlings arrived wilted", "New seedlings go out to you on Monday", folder = "Unassigned")
+
+    page("New seedlings", "editThread", 5016L)
+    AppDriver.waitFor { "New seedlings go out to you on Monday." in AppDriver.visibleText() }
+
+    assertTrue(AppDriver.visibleText().toString(), "New seedlings go out to you on Monday." in AppDriver.visibleText())
+  }
+
+  @Test
+  fun discardingADraftReply() {
+    open("Tomato seedlings arrived wilted", "New seedlings go out to you on Monday", folder = "Unassigned")
+
+    page("New seedlings", "discardThread", 5016L)
+    AppDriver.waitFor { thread(1001, 5016) == null }
+
+    assertNull(thread(1001, 5016))
+  }
+
+  @Test
+  fun aBounceOpensItsDetails() {
+    open("Order 5521 confirmation", "Your order 5521 is confirmed")
+
+    page("Your order 5521", "openBouncedThreadDetails",
+      java.net.URLEncoder.encode("threadId=5013|code=550|reason=Mailbox unavailable|error=550 5.1.1 The email account does not exist", "UTF-8"))
+    AppDriver.waitFor { "550 5.1.1 The email account does not exist" in AppDriver.visibleText() }
+
+    assertEquals("BouncedThreadDetailActivity", AppDriver.top.javaClass.simpleName)
+    assertTrue(AppDriver.visibleText().toString(), "550 5.1.1 The email account does not exist" in AppDriver.visibleText())
+  }
+
+  @Test
+  fun theRatingOpensItsDetails() {
+    open("Thank you!", "So glad to hear it", folder = "Closed")
+
+    assertTrue(html(), "Android.csatPressed(5010)" in html())
+    page("So glad to hear it", "csatPressed", 5010L)
+    AppDriver.waitFor { "Quick and friendly." in AppDriver.visibleText() }
+
+    assertTrue(AppDriver.visibleText().toString(), "Quick and friendly." in AppDriver.visibleText())
+  }
+
+  @Test
+  fun discardingACollision() {
+    open("Refund for a broken planter", "a refund is on its way", folder = "Assigned")
+
+    page("a refund is on its way", "discardCollisionThread", 5017L)
+    AppDriver.run("tap:Discard")
+    AppDriver.waitFor { thread(1003, 5017) == null }
+
+    assertNull(thread(1003, 5017))
+  }
+}
