@@ -13,7 +13,7 @@ data class SydalioDate(val month: String, val day: String, val time: String) {
          * 24-hour, e.g. Mar, 05, 9:05.
          */
         fun from(date: String, locale: Locale = Locale.US): SydalioDate {
-            val parsed = DefaultRelativeTimeFormatter.parse(date)
+            val parsed = DefaultRelativeTimeFormatter.parseDate(date)
             val month = parsed.format(DateTimeFormatter.ofPattern("MMM", locale))
             val day = parsed.format(DateTimeFormatter.ofPattern("dd", locale))
             val time = parsed.format(DateTimeFormatter.ofPattern("H:mm", locale))

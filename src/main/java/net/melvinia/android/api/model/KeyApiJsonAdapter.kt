@@ -1,5 +1,6 @@
 package net.melvinia.android.api.model
 
+import com.melvinia.api.model.response.session.TokenKeyApi as KeyApi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
