@@ -440,7 +440,8 @@ object AppDriver {
     fun walk(v: View) {
       if (v.visibility != View.VISIBLE) return
       if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode, out)
-      if (v is WebView && v.getGlobalVisibleRect(Rect())) out += pageText(v)
+      // Robolectric lays no WebView out: it is on screen when its nearest laid-out parent is (not a pager's neighbour page).
+      if (v is WebView && generateSequence<View>(v) { it.parent as? View }.firstOrNull { it.width > 0 }?.getGlobalVisibleRect(Rect()) == true) out += pageText(v)
       if (v is TextView) (v.text?.takeIf { it.isNotBlank() }?.let { if (v.transformationMethod is PasswordTransformationMethod) "•".repeat(it.length) else it } ?: v.hint)
         ?.toString()?.let { if (it.isNotBlank()) out += it }
       if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
