@@ -53,7 +53,7 @@ data class Conversation(
     val nextEvent: NextEvent? = null,
     val nextSchedule: Scheduled? = null
 ) {
-    // A draft with no customer yet (a new conversation) gives a customer with that id and no details
+    // A draft with no customer yet (a new conversation) gives a customer with no id and no details
     val mostRecentCustomer: Customer
         get() {
             // The id is resolved once, outside the predicate, rather than once per customer
@@ -61,7 +61,7 @@ data class Conversation(
             val customerId = mostRecentCustomerId.requireValue()
             // Only the first customer with a matching id is returned, so a duplicate later in the
             // list is never reached.
-            return customers.firstOrNull { it.id.requireValue() == customerId } ?: Customer(mostRecentCustomerId)
+            return customers.firstOrNull { it.id.requireValue() == customerId } ?: Customer(IdLong())
         }
 
     // Reads false when no thread page is loaded, so a missing page is treated as normal order.

@@ -378,9 +378,9 @@ class ComposeActivity : BaseActivity<ComposeBinding>({ ComposeBinding.inflate(it
             with(replyToSpinner) {
                 setAdapter(AddresseeEmailAdapter(context, state.customers.toMutableList<BaseAddresseeUi?>()))
 
-                // A negative position means no reply-to selection, and the spinner keeps its
-                // default index.
-                if (formDataState.replyToSelectedPosition >= 0) {
+                // A position outside the customers (none selected, or the To field changed them)
+                // keeps the spinner's default index.
+                if (formDataState.replyToSelectedPosition in state.customers.indices) {
                     selectedIndex = formDataState.replyToSelectedPosition
                 }
             }

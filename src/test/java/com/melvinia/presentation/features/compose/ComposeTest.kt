@@ -1,6 +1,7 @@
 package com.melvinia.presentation.features.compose
 
 import android.widget.TextView
+import com.melvinia.domain.model.id.IdLong
 import net.melvinia.android.R
 import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
@@ -74,5 +75,137 @@ class ComposeTest : AppTest() {
     val forwarded = conversations().first { it.id == 1001L }.threads.last()
     assertEquals("forward", forwarded.type)
     assertTrue(forwarded.to.toString(), "lio.brandt@mailbox.example" in forwarded.to)
+  }
+
+  /** The details screen's reply button (a floating button with no label) runs the presenter's reply. */
+  private fun replyFromDetails(subject: String) {
+    AppDriver.tap(subject)
+    AppDriver.waitFor { it is ConversationDetailsActivity }
+    AppDriver.settle(1500)
+    val details = AppDriver.top as ConversationDetailsActivity
+    details.detailsPresenter.replyClicked(IdLong<Any>(conversations().first { it.subject == subject }.id))
+    AppDriver.waitFor { it is ComposeActivity && !AppDriver.view("composeLoading").isShown }
+  }
+
+  @Test
+  fun replyReachesTheStandInAndShowsInTheConversation() {
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+
+    AppDriver.run("type:composeBody=Fresh seedlings are on their way.;click:composeBarSend")
+    AppDriver.waitFor { it is ConversationDetailsActivity && "Reply sent" in AppDriver.visibleText() }
+
+    val reply = conversations().first { it.id == 1001L }.threads.last()
+    assertEquals("message", reply.type)
+    assertTrue(reply.body, "Fresh seedlings" in reply.body)
+  }
+
+  @Test
+  fun noteReachesTheStandIn() {
+    signIn()
+    fromDetails("Tomato seedlings arrived wilted", R.id.menu_add_note)
+
+    AppDriver.run("type:composeBody=Called the courier about this.;click:composeBarSend")
+    AppDriver.waitFor { it is ConversationDetailsActivity && "Note added" in AppDriver.visibleText() }
+
+    val note = conversations().first { it.id == 1001L }.threads.last()
+    assertEquals("note", note.type)
+    assertTrue(note.body, "Called the courier" in note.body)
+  }
+
+  @Test
+  fun leavingWithUnsavedTextSavesTheDraft() {
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+
+    AppDriver.run("type:composeBody=Half a reply;back")
+    AppDriver.run("tap:Save")
+    AppDriver.waitFor { it is ConversationDetailsActivity && "Draft saved" in AppDriver.visibleText() }
+
+    val draft = conversations().first { it.id == 1001L }.threads.last()
+    assertEquals("draft", draft.state)
+    assertTrue(draft.body, "Half a reply" in draft.body)
+  }
+
+  @Test
+  fun savedReplyFillsANewConversation() {
+    signIn()
+    newConversation()
+
+    AppDriver.run("click:composeBarSavedReplies")
+    AppDriver.run("tap:Seedling care")
+    AppDriver.waitFor { (AppDriver.view("composeBody") as TextView).text.isNotBlank() }
+
+    assertTrue((AppDriver.view("composeBody") as TextView).text.toString().isNotBlank())
+  }
+
+  @Test
+  fun sendingWithNoRecipientShowsTheScreensError() {
+    signIn()
+    newConversation()
+
+    AppDriver.run("type:subjectValue=No one;type:composeBody=To nobody.;click:composeBarSend;wait:1500")
+
+    assertTrue(AppDriver.visibleText().toString(), "Add a customer to the conversation." in AppDriver.visibleText())
+    assertEquals(ComposeActivity::class.java, AppDriver.top.javaClass)
+  }
+
+  @Test
+  fun statusChosenInComposeIsSetBySending() {
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+
+    AppDriver.run("click:composeStatus;wait:800")
+    AppDriver.run("tap:Closed;wait:500;type:composeBody=All sorted now.;click:composeBarSend")
+    AppDriver.waitFor { it is ConversationDetailsActivity && "Reply sent" in AppDriver.visibleText() }
+
+    assertEquals("closed", conversations().first { it.id == 1001L }.status)
+  }
+
+  @Test
+  fun customFieldsSetInComposeAreStored() {
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+
+    AppDriver.run("click:composeCustomFields;wait:1500")
+    val input = AppDriver.windows().flatMap { textInputs(it) }.first { it.hint?.toString() == "Tracking number" }
+    input.editText!!.setText("PX-900-001")
+    AppDriver.run("tap:Save;wait:1500")
+
+    assertEquals("PX-900-001", conversations().first { it.id == 1001L }.fields["33"])
+  }
+
+  private fun textInputs(v: android.view.View): List<com.google.android.material.textfield.TextInputLayout> = when (v) {
+    is com.google.android.material.textfield.TextInputLayout -> listOf(v)
+    is android.view.ViewGroup -> (0 until v.childCount).flatMap { textInputs(v.getChildAt(it)) }
+    else -> emptyList()
+  }
+
+  @Test
+  fun boldOnASelectionFormatsTheBody() {
+    signIn()
+    newConversation()
+
+    AppDriver.run("type:composeBody=Plant them deep")
+    val body = AppDriver.view("composeBody") as android.widget.EditText
+    body.setSelection(0, 5)
+    // Selecting text starts the body's action mode; its Format item shows the formatting bar.
+    body.startActionMode(body.customSelectionActionModeCallback)!!.menu.performIdentifierAction(R.id.menu_format, 0)
+    AppDriver.settle()
+    AppDriver.run("click:formatterBold")
+
+    val bold = body.text.getSpans(0, body.length(), android.text.style.StyleSpan::class.java).filter { it.style == android.graphics.Typeface.BOLD }
+    assertEquals(listOf(0 to 5), bold.map { body.text.getSpanStart(it) to body.text.getSpanEnd(it) })
+  }
+
+  @Test
+  fun threadHistoryShowsInsideCompose() {
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+
+    AppDriver.run("click:threadHistoryShowButton")
+    val web = AppDriver.view("threadHistoryWebView") as android.webkit.WebView
+
+    assertTrue(shadowOf(web).lastLoadDataWithBaseURL!!.data.contains("half of them are wilted"))
   }
 }
