@@ -65,14 +65,14 @@ class SettingsPresenter2(
     }
 
     /**
-     * Only a Completed result disconnects realtime and then closes the navigator. Any other result
+     * Only a Completed result disconnects realtime and then opens the login screen in a fresh task. Any other result
      * does nothing here.
      */
     private fun handleLogoutAction(result: LogoutUseCase.LogoutResult) {
         when (result) {
             is LogoutUseCase.LogoutResult.Completed -> {
                 realtimeDispatcher.onAction(RealtimeAction.DISCONNECT)
-                navigator.close()
+                navigator.openLoginAndFinish()
             }
         }
     }

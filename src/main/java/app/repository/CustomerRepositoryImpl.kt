@@ -102,7 +102,7 @@ class CustomerRepositoryImpl(
 
     private fun createCustomerStore(): StoreAccessor<CustomerKey, Customer> {
         val fetcher = Fetchers.of { key: CustomerKey ->
-            customerRemoteDataSource.getCustomer(key.customerId, IdLong())
+            customerRemoteDataSource.getCustomer(key.customerId, IdLong(key.excludeConversationId.valueOrNull()))
         }
         // Only this store sets an explicit cache policy.
         val newStore = CachedStoreBuilder

@@ -66,7 +66,7 @@ class SettingsFragment : SettingsNavigator(), SettingsView {
                 // only told when the value is a Boolean.
                 setOnPreferenceChangeListener { _, newValue ->
                     (newValue as? Boolean)?.let {
-                        presenter.onNotificationsToggled(it)
+                        presenter.onNotificationsToggled(!it)
                     }
                     true
                 }

@@ -175,6 +175,11 @@ public final class ApiStub {
         add("POST", "/realtimeAuth", APP, this::realtimeAuth);
         // Huzzah pictures, fetched by the app's image loader without the signed headers.
         add("GET", "/huzzah-images/[^/]+\\.png", OPEN, this::huzzahImage);
+        // The seed customers' photos, the same way.
+        add("GET", "/customer-photos/\\d+\\.png", OPEN, r -> {
+            if (state.customers.stream().noneMatch(c -> c.photoUrl != null && c.photoUrl.endsWith(r.path))) throw new HttpError(404, "No such image");
+            return disc(new java.awt.Color(0x2E86AB));
+        });
         inbox.routes();
     }
 
@@ -196,6 +201,9 @@ public final class ApiStub {
         stub.server.setExecutor(stub.executor);
         stub.server.createContext("/", stub::serve);
         stub.server.start();
+        // A seeded photo path is served by the stand-in itself, at its own address.
+        state.customers.stream().filter(c -> c.photoUrl != null && c.photoUrl.startsWith("/"))
+                .forEach(c -> c.photoUrl = stub.baseUrl() + c.photoUrl.substring(1));
         return stub;
     }
 
@@ -597,11 +605,16 @@ public final class ApiStub {
     /** A plain placeholder for a seeded huzzah's picture: one solid orange disc on white, 64 px square. */
     Object huzzahImage(Req r) throws IOException {
         if (state.huzzahs.stream().noneMatch(h -> r.path.equals(h.imageUrl))) throw new HttpError(404, "No such image");
+        return disc(new java.awt.Color(0xF5A623));
+    }
+
+    /** A plain placeholder picture: one solid disc of the given colour on white, 64 px square. */
+    static Raw disc(java.awt.Color color) throws IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(java.awt.Color.WHITE);
         g.fillRect(0, 0, 64, 64);
-        g.setColor(new java.awt.Color(0xF5A623));
+        g.setColor(color);
         g.fillOval(8, 8, 48, 48);
         g.dispose();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();

@@ -12,12 +12,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.nortator.AvatarImage
 import com.melvinia.presentation.hsds.components.status.HsDsAlertDot
 import app.compose2.HsDsIcon
 import app.theme.ThemeTokens
+import net.melvinia.android.R
 
 @Composable
 fun DashboardFooter(viewModel: DashboardViewModel2) {
@@ -64,6 +66,7 @@ private fun NotificationsMenuItem(
             HsDsIcon(
                 icon = ThemeTokens.typeScale.bell,
                 color = ThemeTokens.colorScheme.neutral.icon.primary,
+                contentDescription = stringResource(R.string.notifications_title),
             )
             // The transition is keyed on the unread flag, so the dot animates whenever that flag
             // changes.
@@ -87,6 +90,7 @@ private fun SettingsMenuItem(onClick: () -> Unit) {
         HsDsIcon(
             icon = ThemeTokens.typeScale.settings,
             color = ThemeTokens.colorScheme.neutral.icon.primary,
+            contentDescription = stringResource(R.string.cd_settings),
         )
     }
 }

@@ -1,0 +1,78 @@
+package net.melvinia.android.domain.search.view
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.ActionBarContextView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import net.melvinia.android.R
+import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
+import net.melvinia.android.domain.conversations.move.SearchableListActivity
+import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
+import net.melvinia.android.run.AppDriver
+import net.melvinia.android.run.AppRunner
+import net.melvinia.android.run.AppTest
+import net.melvinia.android.run.DeviceSearchManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Jobs F1-F2: searching conversations, and filtering a searchable list (the Move list). */
+@RunWith(AppRunner::class)
+@Config(shadows = [DeviceSearchManager::class])
+class SearchTest : AppTest() {
+
+  private fun text() = AppDriver.visibleText()
+
+  private fun signIn() {
+    AppDriver.launch()
+    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    AppDriver.waitFor { "Support" in text() }
+    AppDriver.run("tap:Support")
+    AppDriver.waitFor { "Mine" in text() }
+    AppDriver.run("tap:Mine")
+    assertTrue(AppDriver.waitFor { it is ConversationsActivity && "Where is my order?" in text() })
+  }
+
+  private fun searchField(v: View = AppDriver.top.window.decorView): SearchView? = v as? SearchView
+    ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { searchField(g.getChildAt(it)) } }
+
+  @Test
+  fun aSearchResultOpensItsConversation() {
+    signIn()
+    AppDriver.run("tap:Search")
+    requireNotNull(searchField()) { "no search field" }.setQuery("seedlings", true)
+    assertTrue(AppDriver.waitFor { it is SearchActivity && "Tomato seedlings arrived wilted" in text() })
+
+    AppDriver.run("tap:Tomato seedlings arrived wilted")
+
+    assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity })
+  }
+
+  @Test
+  fun theMoveListFiltersAsTheUserTypes() {
+    signIn()
+    val list = AppDriver.view("conversationsRecyclerView") as RecyclerView
+    (0 until list.childCount).map(list::getChildAt).first { "Where is my order?" in AppDriver.visibleText(it) }
+      .findViewById<View>(R.id.conversationListClickableContainer).performLongClick()
+    AppDriver.settle()
+    fun bar(v: View, inside: Boolean): ActionMenuView? = when {
+      inside && v is ActionMenuView -> v
+      v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { bar(v.getChildAt(it), inside || v is ActionBarContextView) }
+      else -> null
+    }
+    AppDriver.waitFor(5_000) { bar(it.window.decorView, false) != null }
+    bar(AppDriver.top.window.decorView, false)!!.menu.performIdentifierAction(R.id.menu_bulk_move, 0)
+    assertTrue(AppDriver.waitFor { it is SearchableListActivity && "Wholesale" in text() })
+
+    AppDriver.run("tap:Search")
+    requireNotNull(searchField()) { "no search field" }.setQuery("sup", false)
+    AppDriver.settle()
+
+    val rows = AppDriver.view("recyclerView") as RecyclerView
+    assertEquals(listOf("Support"), (0 until rows.childCount).flatMap { AppDriver.visibleText(rows.getChildAt(it)) })
+  }
+}
