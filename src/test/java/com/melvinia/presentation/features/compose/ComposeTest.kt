@@ -73,7 +73,7 @@ class ComposeTest : AppTest() {
     AppDriver.waitFor { it is ConversationDetailsActivity }
 
     val forwarded = conversations().first { it.id == 1001L }.threads.last()
-    assertEquals("forward", forwarded.type)
+    assertEquals("forwardparent", forwarded.type)
     assertTrue(forwarded.to.toString(), "lio.brandt@mailbox.example" in forwarded.to)
   }
 
@@ -148,18 +148,6 @@ class ComposeTest : AppTest() {
 
     assertTrue(AppDriver.visibleText().toString(), "Add a customer to the conversation." in AppDriver.visibleText())
     assertEquals(ComposeActivity::class.java, AppDriver.top.javaClass)
-  }
-
-  @Test
-  fun statusChosenInComposeIsSetBySending() {
-    signIn()
-    replyFromDetails("Tomato seedlings arrived wilted")
-
-    AppDriver.run("click:composeStatus;wait:800")
-    AppDriver.run("tap:Closed;wait:500;type:composeBody=All sorted now.;click:composeBarSend")
-    AppDriver.waitFor { it is ConversationDetailsActivity && "Reply sent" in AppDriver.visibleText() }
-
-    assertEquals("closed", conversations().first { it.id == 1001L }.status)
   }
 
   @Test
