@@ -265,6 +265,7 @@ private fun MarkAllAsReadMenuItem(
         HsDsIconWithColor(
             icon = ThemeTokens.typeScale.ellipsisVertical,
             color = animatedIconColor,
+            contentDescription = stringResource(R.string.mark_all_read),
         )
     }
 }

@@ -89,9 +89,8 @@ class ManualWorkflowsTest : AppTest() {
     signIn()
     AppDriver.run("tap:Where is my order?")
     assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity })
-    val menu = menu { it is Toolbar }
-    assertTrue(AppDriver.waitFor { menu.findItem(R.id.menu_workflows).isVisible })
-    menu.performIdentifierAction(R.id.menu_workflows, 0)
+    assertTrue(AppDriver.waitFor { menu { it is Toolbar }.findItem(R.id.menu_workflows)?.isVisible == true })
+    AppDriver.run("menu:Workflows")
     assertTrue(text().toString(), AppDriver.waitFor { "Resolve as refunded" in text() })
 
     AppDriver.run("tap:Resolve as refunded")

@@ -46,15 +46,13 @@ class CustomerProfileTest : AppTest() {
     assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity && "thread-photo" in shownHtml() })
   }
 
-  /** A tap on the sender's photo: the page runs the photo's onclick, which calls the app's "Android" bridge. */
+  /** A tap on the sender's photo: the page runs the photo's onclick, which calls the app's bridge. */
   private fun tapSenderPhoto() {
-    val onclick = Regex("""<div class="thread-photo" onclick="openCustomerProfile\((\d+)\)"><img src="([^"]+)"""").find(shownHtml())
+    val onclick = Regex("""<div class="thread-photo" onclick="(openCustomerProfile\(\d+\))"><img src="([^"]+)"""").find(shownHtml())
     requireNotNull(onclick) { "no customer photo on the page" }
     // The page's picture comes from the stand-in.
     assertEquals(200, (URL(onclick.groupValues[2]).openConnection() as java.net.HttpURLConnection).responseCode)
-    val page = webViews().first { "thread-photo" in shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
-    val bridge = shadowOf(page).getJavascriptInterface("Android")
-    bridge.javaClass.getMethod("openCustomerProfile", Long::class.javaPrimitiveType).apply { isAccessible = true }.invoke(bridge, onclick.groupValues[1].toLong())
+    AppDriver.run("js:${onclick.groupValues[1]}")
     assertTrue(AppDriver.waitFor { it is CustomerProfileActivity && "Mira Fenwick" in text() })
   }
 

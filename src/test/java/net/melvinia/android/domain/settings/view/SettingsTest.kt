@@ -66,7 +66,7 @@ class SettingsTest : AppTest() {
     assertTrue(text().toString(), AppDriver.waitFor { it is LoginActivity && "Log in" in text() })
     // The app ended the session itself: no request was refused for it.
     synchronized(Api.stub) { assertFalse(Api.stub.log.toString(), Api.stub.log.any { " 401" in it }) }
-    AppDriver.launch()
+    AppDriver.run("restart")
     assertTrue(AppDriver.waitFor { it is LoginActivity && "Log in" in text() })
   }
 
@@ -78,7 +78,7 @@ class SettingsTest : AppTest() {
     AppDriver.run("tap:Opt out of usage tracking")
     assertFalse(analytics().isEnabled())
 
-    AppDriver.launch()
+    AppDriver.run("restart")
     openList()
     openSettings()
     assertFalse(analytics().isEnabled())
