@@ -42,8 +42,10 @@ public final class RealtimeStub extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     /** Subscribers of each channel: socket id to the presence member (user id, info), or null elsewhere. */
     private final Map<String, Map<String, Member>> channels = new LinkedHashMap<>();
-    /** One line per event handled, as printed. */
+    /** One line per event handled, as printed; read it inside synchronized (log). */
     public final List<String> log = new ArrayList<>();
+    /** Guards the channels; the server's own monitor is held while it stops. */
+    private final Object lock = new Object();
 
     record Member(String userId, JsonElement info) {}
 
@@ -77,8 +79,10 @@ public final class RealtimeStub extends WebSocketServer {
         System.out.println("Realtime stand-in listening on " + stub.url() + " (app key " + state.realtimeKey + ")");
     }
 
-    private synchronized void log(String line) {
-        log.add(line);
+    private void log(String line) {
+        synchronized (log) {
+            log.add(line);
+        }
         System.out.println("realtime: " + line);
     }
 
@@ -103,9 +107,15 @@ public final class RealtimeStub extends WebSocketServer {
     }
 
     @Override
-    public synchronized void onMessage(WebSocket conn, String message) {
+    public void onMessage(WebSocket conn, String message) {
         Socket socket = conn.getAttachment();
         if (socket == null) return;
+        synchronized (lock) {
+            handle(conn, socket, message);
+        }
+    }
+
+    private void handle(WebSocket conn, Socket socket, String message) {
         JsonObject event = JsonParser.parseString(message).getAsJsonObject();
         String name = event.get("event").getAsString();
         JsonElement data = event.get("data");
@@ -221,10 +231,12 @@ public final class RealtimeStub extends WebSocketServer {
     }
 
     @Override
-    public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         Socket socket = conn.getAttachment();
         if (socket == null) return;
-        for (String channel : new ArrayList<>(channels.keySet())) unsubscribe(socket, channel);
+        synchronized (lock) {
+            for (String channel : new ArrayList<>(channels.keySet())) unsubscribe(socket, channel);
+        }
         log(socket.id() + " disconnected");
     }
 

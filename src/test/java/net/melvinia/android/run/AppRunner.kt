@@ -33,7 +33,7 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     super.afterTest(method, bootstrappedMethod)
     Api.stub.stop()
     System.clearProperty("melvinia.api.url")
-    Api.realtime.stop()
+    Api.realtime.stop(1000)
     System.clearProperty("melvinia.realtime.url")
   }
 }
