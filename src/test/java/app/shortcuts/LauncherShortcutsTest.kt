@@ -1,0 +1,48 @@
+package app.shortcuts
+
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import com.melvinia.presentation.features.compose.ComposeActivity
+import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
+import net.melvinia.android.domain.mailboxes.view.WelcomeActivity
+import net.melvinia.android.run.AppDriver
+import net.melvinia.android.run.AppRunner
+import net.melvinia.android.run.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+
+/** J10/K4: once a folder was opened the app publishes its launcher shortcuts, and each opens its screen. */
+@RunWith(AppRunner::class)
+class LauncherShortcutsTest : AppTest() {
+
+  private fun text() = AppDriver.visibleText()
+
+  /** Starts a shortcut's intents as the launcher does: in a fresh task, the last on top. */
+  private fun launch(id: String) {
+    val app = RuntimeEnvironment.getApplication()
+    val shortcut = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == id }
+    val intents = shortcut.intents.map { Intent(it) }
+    intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    app.startActivities(intents.toTypedArray())
+    AppDriver.settle()
+  }
+
+  @Test
+  fun theShortcutsOpenTheirScreens() {
+    AppDriver.launch()
+    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    assertTrue(text().toString(), AppDriver.waitFor { it is WelcomeActivity && text().contains("Support") })
+    AppDriver.run("tap:Support;tap:Unassigned")
+    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") })
+    val published = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java).dynamicShortcuts
+    assertEquals(setOf("last_mailbox", "search_convos", "new_convo"), published.map { it.id }.toSet())
+
+    launch("new_convo")
+    assertTrue(AppDriver.waitFor { it is ComposeActivity })
+    launch("last_mailbox")
+    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") })
+  }
+}

@@ -1,0 +1,89 @@
+package net.melvinia.android.common.notifications
+
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
+import com.google.firebase.messaging.FirebaseMessagingService
+import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
+import net.melvinia.android.domain.mailboxes.view.WelcomeActivity
+import net.melvinia.android.domain.session.view.LoginActivity
+import net.melvinia.android.run.Api
+import net.melvinia.android.run.AppDriver
+import net.melvinia.android.run.AppRunner
+import net.melvinia.android.run.AppTest
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Push from the platform's side (J1, J2, K2): a message or a new token handed to the service the manifest
+ * declares for com.google.firebase.MESSAGING_EVENT, the notification it shows and its tap.
+ */
+@RunWith(AppRunner::class)
+class PushNotificationsTest : AppTest() {
+
+  private val app get() = RuntimeEnvironment.getApplication()
+  private fun text() = AppDriver.visibleText()
+
+  private fun signIn() {
+    AppDriver.launch()
+    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    assertTrue(text().toString(), AppDriver.waitFor { it is WelcomeActivity && text().contains("Support") })
+  }
+
+  /** Hands an intent to the app's messaging service as Firebase's receiver does: the declared, private service. */
+  private fun messagingService(intent: Intent) {
+    val info = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)!!.serviceInfo
+    assertFalse(info.exported)
+    @Suppress("UNCHECKED_CAST")
+    val service = Robolectric.buildService(Class.forName(info.name) as Class<Service>).create().get() as FirebaseMessagingService
+    service.handleIntent(intent)
+    AppDriver.settle()
+  }
+
+  private fun push(conversationId: Long, alert: String) = messagingService(
+    Intent("com.google.android.c2dm.intent.RECEIVE")
+      .putExtra("google.message_id", "m-$conversationId")
+      .putExtra("alert", alert).putExtra("type", "update").putExtra("conversationId", "$conversationId")
+      .putExtra("mailboxName", "Support").putExtra("mailboxId", "21")
+  )
+
+  private fun shown() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    .filter { !it.isGroupSummary() }
+
+  private fun android.app.Notification.isGroupSummary() = flags and android.app.Notification.FLAG_GROUP_SUMMARY != 0
+
+
+  /** The details screen of the conversation, which the stand-in served it. */
+  private fun opened(id: Long) = AppDriver.waitFor { it is ConversationDetailsActivity } &&
+    synchronized(Api.stub) { Api.stub.log.any { it.contains("GET /conversations/$id?") } }
+
+  @Test
+  fun aTapAfterLogoutOpensTheConversationOnceSignedIn() {
+    signIn()
+    push(1001, "New conversation")
+    // The session ends (the company stops paying: the API answers 402 and the app logs out).
+    synchronized(Api.stub) { Api.stub.state().company.paying = false }
+    AppDriver.launch()
+    assertTrue(AppDriver.waitFor { it is LoginActivity })
+    synchronized(Api.stub) { Api.stub.state().company.paying = true }
+
+    shown().single().contentIntent.send()
+    AppDriver.run("wait:1000;type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+
+    assertTrue(text().toString(), opened(1001))
+  }
+
+  @Test
+  fun aNewTokenReachesTheApi() {
+    signIn()
+
+    messagingService(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-42"))
+
+    assertTrue(Api.stub.log.toString(), AppDriver.waitFor { synchronized(Api.stub) { Api.stub.log.any { it.contains("PATCH /token") && it.contains("-> 20") } } })
+  }
+}
