@@ -38,7 +38,7 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     Api.stub.stop()
     System.clearProperty("melvinia.api.url")
     Api.beacon.stop()
-    Api.realtime.stop()
+    Api.realtime.stop(1000)
     System.clearProperty("melvinia.realtime.url")
   }
 }
