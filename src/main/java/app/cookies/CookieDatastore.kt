@@ -13,6 +13,9 @@ class CookieDatastore {
     fun cookieHeader(): String = cookies.entries.joinToString("; ") { "${it.key}=${it.value}" }
 
     @Synchronized
+    fun clear() = cookies.clear()
+
+    @Synchronized
     fun persist(headers: Headers) {
         for (value in headers.values("Set-Cookie")) {
             val pair = value.substringBefore(';')

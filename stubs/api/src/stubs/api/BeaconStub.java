@@ -111,6 +111,15 @@ public final class BeaconStub {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/v1/";
     }
 
+    /** The state as JSON (attachments' bytes in Base64), for a test that runs in another class loader. */
+    public synchronized String stateJson() {
+        Map<String, Object> files = new LinkedHashMap<>();
+        attachments.forEach((id, a) -> files.put(id, Map.of("filename", a.filename(), "mimeType", a.mimeType(),
+                "data", java.util.Base64.getEncoder().encodeToString(a.bytes()))));
+        return gson.toJson(Map.of("customers", customers, "conversations", conversations, "ratings", ratings,
+                "pushTokens", pushTokens, "attachments", files));
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -200,7 +209,7 @@ public final class BeaconStub {
             if (a == null) throw new HttpError(404, "No such attachment");
             return ok(a);
         }
-        String email = customer(auth, true);
+        String email = customer(auth, true).replaceFirst(" \\(.*\\)$", "");
         if (rest.equals("customers") && method.equals("PUT")) {
             JsonObject c = json(body);
             c.addProperty("email", email);
@@ -223,6 +232,7 @@ public final class BeaconStub {
             c.addProperty("email", email);
             c.addProperty("subject", str(b, "subject") == null || str(b, "subject").isBlank() ? text : str(b, "subject"));
             c.addProperty("status", "active");
+            c.add("sessionAttributes", b.get("sessionAttributes"));
             c.add("threads", new JsonArray());
             c.get("threads").getAsJsonArray().add(thread(customerName(email, b), "customer", text, b.getAsJsonArray("attachments")));
             conversations.put(id, c);
@@ -378,7 +388,7 @@ public final class BeaconStub {
         if (!beaconId.equals(id)) throw new HttpError(404, "No such beacon: " + id);
     }
 
-    /** The customer's email from the Beacon Authorization header; a wrong signature is refused. */
+    /** The customer's email from the Beacon Authorization header, with how it was vouched for; a wrong signature is refused. */
     private String customer(String auth, boolean required) {
         Matcher m = auth == null ? null : Pattern.compile("Beacon Email=([^,]*),(Signature|DeviceId)=(.*)").matcher(auth);
         if (m == null || !m.matches() || m.group(1).isEmpty()) {

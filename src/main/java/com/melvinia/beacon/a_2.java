@@ -79,6 +79,7 @@ public final class a_2 {
                 throw new IllegalStateException("Beacon id missing");
             }
             synchronized (a_2.class) {
+                BeaconApiClient.INSTANCE.reset();
                 BeaconApiClient.INSTANCE.setBeaconId(id);
                 BeaconApiClient.INSTANCE.setLogsEnabled(logs);
             }

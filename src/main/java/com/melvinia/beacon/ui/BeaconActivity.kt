@@ -8,7 +8,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import app.beacon.ui.BeaconBaseActivity
+import app.beacon.ui.BeaconColors
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
@@ -19,7 +20,10 @@ import com.melvinia.beacon.model.BeaconScreens
  * Entry and base of the support SDK's screens. Opened as itself (from a notification's intent), it hands the
  * requested screen on and closes; HomeActivity, SendMessageActivity and ConversationActivity extend it.
  */
-open class BeaconActivity : AppCompatActivity() {
+internal open class BeaconActivity : BeaconBaseActivity() {
+
+    override fun getBeaconColors(): BeaconColors = BeaconApiClient.colors
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,6 +47,7 @@ open class BeaconActivity : AppCompatActivity() {
             setPadding(32, 32, 32, 32)
         }
         setContentView(ScrollView(this).apply { addView(column) })
+        applyBeaconColors()
         return column
     }
 
@@ -87,10 +92,8 @@ open class BeaconActivity : AppCompatActivity() {
         /** Opens Beacon on the given screen, with the screen's arguments, as the customer the signature vouches for. */
         @JvmStatic
         fun J0(context: Context, signature: String, screen: BeaconScreens, arguments: ArrayList<String>) {
-            if (signature != BeaconApiClient.signature) {
-                BeaconApiClient.signature = signature
-                BeaconApiClient.identifyInBackground()
-            }
+            BeaconApiClient.signature = signature
+            BeaconApiClient.identifyInBackground()
             context.startActivity(newIntent(context, screen, arguments))
         }
     }

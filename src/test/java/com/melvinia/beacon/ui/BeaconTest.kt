@@ -6,6 +6,8 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -41,6 +43,9 @@ class BeaconTest : AppTest() {
   private fun assertShows(vararg text: String) =
     assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { showsAll(*text) })
 
+  /** The support SDK stand-in's state (its Gson is not the sandbox's). */
+  private fun beacon() = JsonParser.parseString(Api.beacon.stateJson()).asJsonObject
+
   private fun beaconLog(line: String) = AppDriver.waitFor(5_000) { synchronized(Api.beacon) { Api.beacon.log.any { line in it } } }
 
   /** Signs Ada in and opens Settings from the drawer's footer. */
@@ -60,7 +65,12 @@ class BeaconTest : AppTest() {
       buttons.size == 2
     }
     buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
-    assertTrue(AppDriver.waitFor { it is SettingsActivity && showsAll("Help", "Contact us") })
+    assertTrue(AppDriver.waitFor { it is SettingsActivity && "Log out" in AppDriver.visibleText() })
+    // Help and Contact us sit at the end of the settings list.
+    fun list(v: android.view.View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+    val settings = list(AppDriver.top.window.decorView)!!
+    settings.scrollToPosition(settings.adapter!!.itemCount - 1)
+    assertShows("Help", "Contact us")
   }
 
   @Test
@@ -71,11 +81,11 @@ class BeaconTest : AppTest() {
     AppDriver.run("tap:Help")
     assertTrue(AppDriver.waitFor { it is HomeActivity })
     assertTrue(Api.beacon.log.toString(), beaconLog("PUT /api/v1/YOUR_BEACON_ID/customers by ada@pinecrest.example (signed) -> 200"))
-    assertEquals("Ada Quill", Api.beacon.customers["ada@pinecrest.example"]!!.get("name").asString)
+    assertEquals("Ada Quill", beacon()["customers"].asJsonObject["ada@pinecrest.example"].asJsonObject["name"].asString)
 
     Robolectric.setupService(MelviNiaFirebaseMessagingService::class.java).onNewToken("fcm-token-1")
     assertTrue(Api.beacon.log.toString(), beaconLog("/push-tokens/"))
-    assertTrue(Api.beacon.pushTokens.values.toString(), "fcm-token-1" in Api.beacon.pushTokens.values)
+    assertEquals("fcm-token-1", beacon()["pushTokens"].asJsonObject.entrySet().single().value.asString)
   }
 
   @Test
@@ -95,7 +105,7 @@ class BeaconTest : AppTest() {
 
     AppDriver.run("click:hs_beacon_rate_positive")
     assertShows("Thanks for the feedback")
-    assertEquals("a1 POSITIVE", Api.beacon.ratings.single().let { "${it.get("articleId").asString} ${it.get("rating").asString}" })
+    assertEquals("a1 POSITIVE", beacon()["ratings"].asJsonArray.single().asJsonObject.let { "${it["articleId"].asString} ${it["rating"].asString}" })
 
     // Back leaves the article, then Beacon.
     AppDriver.run("back")
@@ -112,11 +122,11 @@ class BeaconTest : AppTest() {
 
     AppDriver.run("type:hs_beacon_subject=Export to CSV;click:hs_beacon_send")
     assertEquals("Please enter a message", (AppDriver.view("hs_beacon_message") as EditText).error?.toString())
-    assertEquals(1, Api.beacon.conversations.size)
+    assertEquals(1, beacon()["conversations"].asJsonObject.size())
 
     AppDriver.run("type:hs_beacon_message=Can we export our reports to CSV?;click:hs_beacon_send")
     assertShows("Message sent")
-    val sent = Api.beacon.conversations.values.last()
+    val sent = beacon()["conversations"].asJsonObject.entrySet().last().value.asJsonObject
     assertEquals("Export to CSV", sent.get("subject").asString)
     assertEquals("Can we export our reports to CSV?", sent.getAsJsonArray("threads")[0].asJsonObject.get("text").asString)
     assertTrue(sent.toString(), sent.getAsJsonObject("sessionAttributes").get("android_model") != null)
@@ -129,7 +139,9 @@ class BeaconTest : AppTest() {
   @Test
   fun aPreviousConversationTakesAReplyWithAnAttachmentThatDownloadsIntact() {
     openSettings()
-    AppDriver.run("tap:Help;tap:Ask;tap:Importing old tickets")
+    AppDriver.run("tap:Help;tap:Ask")
+    assertShows("Previous messages", "Importing old tickets")
+    AppDriver.run("tap:Importing old tickets")
     assertTrue(AppDriver.waitFor { it is ConversationActivity && showsAll("Yes: send us the CSV and we will import it for you.") })
 
     // A reply left unsent is kept as a draft.
@@ -150,15 +162,19 @@ class BeaconTest : AppTest() {
 
     AppDriver.run("click:hs_beacon_reply_send")
     assertShows("Attachment: tickets.csv")
-    val thread = Api.beacon.conversations["901"]!!.getAsJsonArray("threads").last().asJsonObject
+    val state = beacon()
+    val thread = state["conversations"].asJsonObject["901"].asJsonObject.getAsJsonArray("threads").last().asJsonObject
     assertEquals("Here it is", thread.get("text").asString)
-    assertArrayEquals(bytes, Api.beacon.attachments[thread.getAsJsonArray("attachmentIds")[0].asString]!!.bytes())
+    val stored = state["attachments"].asJsonObject[thread.getAsJsonArray("attachmentIds")[0].asString].asJsonObject
+    assertArrayEquals(bytes, java.util.Base64.getDecoder().decode(stored["data"].asString))
 
     // Tapped, it downloads and opens through the SDK's FileProvider with its bytes intact.
     AppDriver.run("tap:Attachment: tickets.csv")
     assertTrue(AppDriver.waitFor { AppDriver.outside.lastOrNull()?.action == Intent.ACTION_VIEW })
     val uri = AppDriver.outside.last().data!!
     assertEquals("net.melvinia.android.hs.beacon.attachmentsProvider", uri.authority)
-    assertArrayEquals(bytes, RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+    // The provider's "beacon" path is files/beacon/ (res/xml/file_paths.xml); Robolectric's JDK can't open its descriptor.
+    assertEquals("/beacon/tickets.csv", uri.path)
+    assertArrayEquals(bytes, File(RuntimeEnvironment.getApplication().filesDir, "beacon/tickets.csv").readBytes())
   }
 }

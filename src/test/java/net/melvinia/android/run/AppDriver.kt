@@ -57,7 +57,8 @@ object AppDriver {
 
   /** Takes an activity through the rest of its life, as Android does once it finished or its task is cleared. */
   private fun close(c: ActivityController<out Activity>) {
-    val state = (c.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState
+    // A plain Activity (no lifecycle to ask, e.g. a transparent picker) is taken as resumed.
+    val state = (c.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState ?: androidx.lifecycle.Lifecycle.State.RESUMED
     if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause()
     if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop()
     if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) c.destroy()

@@ -2,3 +2,6 @@ package com.melvinia.beacon.internal.presentation.extensions
 
 /** A preview as one line of plain text: tags dropped, runs of white space made one space. */
 fun String.cleanUpPreview(): String = replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim()
+
+/** A colour written as "#RRGGBB" (or "#AARRGGBB"). */
+fun String.parseColor(): Int = android.graphics.Color.parseColor(this)

@@ -22,7 +22,7 @@ import java.util.UUID
  * One of the customer's previous conversations: its threads with their attachments (downloaded and opened through
  * the attachments FileProvider), and a reply with attachments. A reply left unsent is kept as a draft.
  */
-class ConversationActivity : BeaconActivity() {
+internal class ConversationActivity : BeaconActivity() {
     private val conversationId: String
         get() = intent.getStringArrayListExtra(EXTRA_ARGUMENTS)!!.first()
     private val picked = ArrayList<Uri>()

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * Beacon's home: the Answers tab (suggested articles, a docs search, an article with its rating) and the Ask tab
  * (send a message, previous conversations).
  */
-class HomeActivity : BeaconActivity() {
+internal class HomeActivity : BeaconActivity() {
     private var articleOpen = false
     private var askTab = false
 

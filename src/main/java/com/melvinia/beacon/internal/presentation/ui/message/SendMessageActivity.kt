@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Beacon's contact form: the fields the beacon's config asks for and the message, sent as a new conversation.
  * An empty message shows the form's own error and sends nothing.
  */
-class SendMessageActivity : BeaconActivity() {
+internal class SendMessageActivity : BeaconActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
