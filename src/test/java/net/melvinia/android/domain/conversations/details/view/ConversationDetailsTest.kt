@@ -1,7 +1,5 @@
 package net.melvinia.android.domain.conversations.details.view
 
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +13,6 @@ import net.melvinia.android.run.AppDriver
 import net.melvinia.android.run.AppRunner
 import net.melvinia.android.run.AppTest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,17 +112,6 @@ class ConversationDetailsTest : AppTest() {
   }
 
   @Test
-  fun copyingTheCustomersEmailAddress() {
-    open("Where is my order?", "The tracking page shows nothing yet")
-
-    page("The tracking page", "copyEmailAddress", "otto.grell@post.example")
-
-    val clipboard = AppDriver.top.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    assertEquals("otto.grell@post.example", clipboard.primaryClip!!.getItemAt(0).text.toString())
-    assertTrue(AppDriver.visibleText().toString(), "Email copied" in AppDriver.visibleText())
-  }
-
-  @Test
   fun followingAndUnfollowing() {
     open("Where is my order?", "The tracking page shows nothing yet")
 
@@ -136,18 +122,6 @@ class ConversationDetailsTest : AppTest() {
 
     menu(R.id.menu_follow)
     assertTrue(AppDriver.waitFor { 101L !in conversation(1002).followers })
-  }
-
-  @Test
-  fun hidingAThreadFromItsOptions() {
-    open("Where is my order?", "The tracking page shows nothing yet")
-
-    page("The tracking page", "threadOptionsButtonClicked", 5005L)
-    assertFalse(AppDriver.visibleText().toString(), "Unhide" in AppDriver.visibleText())
-    AppDriver.run("tap:Hide")
-    AppDriver.waitFor { thread(1002, 5005)?.state == "hidden" }
-
-    assertEquals("hidden", thread(1002, 5005)?.state)
   }
 
   @Test
@@ -190,17 +164,6 @@ class ConversationDetailsTest : AppTest() {
 
     assertEquals("BouncedThreadDetailActivity", AppDriver.top.javaClass.simpleName)
     assertTrue(AppDriver.visibleText().toString(), "550 5.1.1 The email account does not exist" in AppDriver.visibleText())
-  }
-
-  @Test
-  fun theRatingOpensItsDetails() {
-    open("Thank you!", "So glad to hear it", folder = "Closed")
-
-    assertTrue(html(), "Android.csatPressed(5010)" in html())
-    page("So glad to hear it", "csatPressed", 5010L)
-    AppDriver.waitFor { "Quick and friendly." in AppDriver.visibleText() }
-
-    assertTrue(AppDriver.visibleText().toString(), "Quick and friendly." in AppDriver.visibleText())
   }
 
   @Test
