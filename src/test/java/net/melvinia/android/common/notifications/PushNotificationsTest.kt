@@ -11,6 +11,7 @@ import net.melvinia.android.run.Api
 import net.melvinia.android.run.AppDriver
 import net.melvinia.android.run.AppRunner
 import net.melvinia.android.run.AppTest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,8 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Push from the platform's side (J1, J2, K2): a message or a new token handed to the service the manifest
- * declares for com.google.firebase.MESSAGING_EVENT, the notification it shows and its tap.
+ * Push from the platform's side (J1-J3, K2): a message or a new token handed to the service the manifest
+ * declares for com.google.firebase.MESSAGING_EVENT, the notification it shows, its tap and its dismissal.
  */
 @RunWith(AppRunner::class)
 class PushNotificationsTest : AppTest() {
@@ -47,7 +48,8 @@ class PushNotificationsTest : AppTest() {
 
   private fun push(conversationId: Long, alert: String) = messagingService(
     Intent("com.google.android.c2dm.intent.RECEIVE")
-      .putExtra("google.message_id", "m-$conversationId")
+      // Firebase drops a message id it has seen in this process.
+      .putExtra("google.message_id", "m-$conversationId-${System.nanoTime()}")
       .putExtra("alert", alert).putExtra("type", "update").putExtra("conversationId", "$conversationId")
       .putExtra("mailboxName", "Support").putExtra("mailboxId", "21")
   )
@@ -57,6 +59,8 @@ class PushNotificationsTest : AppTest() {
 
   private fun android.app.Notification.isGroupSummary() = flags and android.app.Notification.FLAG_GROUP_SUMMARY != 0
 
+  private fun prefs() = app.getSharedPreferences("net.melvinia.android.NOTIFICATION_PREFS", android.content.Context.MODE_PRIVATE).all
+  private fun groupCount() = prefs().entries.single { it.key.endsWith("NOTIFICATION_GROUP_COUNT.Support") }.value
 
   /** The details screen of the conversation, which the stand-in served it. */
   private fun opened(id: Long) = AppDriver.waitFor { it is ConversationDetailsActivity } &&
@@ -76,6 +80,18 @@ class PushNotificationsTest : AppTest() {
     AppDriver.run("wait:1000;type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
 
     assertTrue(text().toString(), opened(1001))
+  }
+
+  @Test
+  fun dismissingANotificationLowersItsGroupCount() {
+    signIn()
+    push(1001, "New conversation")
+    assertEquals(prefs().toString(), 1, groupCount())
+
+    shown().single().deleteIntent.send()
+    AppDriver.settle()
+
+    assertEquals(0, groupCount())
   }
 
   @Test
