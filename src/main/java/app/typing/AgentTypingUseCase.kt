@@ -3,7 +3,7 @@ package app.typing
 import app.chat.data.ChatEventRepository
 import app.chat.data.ChatRepository
 import app.chat.data.UserMapper
-import app.logging.Logger
+import app.logging.GlobalLogger
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /* -------- domain use case -------- */
-class AgentTypingUseCase(
+internal class AgentTypingUseCase(
     private val chatEventRepository: ChatEventRepository,
     private val chatRepository: ChatRepository,
     private val mapper: UserMapper,
@@ -91,7 +91,7 @@ class AgentTypingUseCase(
          * Only logs; a failed deletion is not retried, so the typing event may remain.
          */
         override fun handleException(context: CoroutineContext, throwable: Throwable) {
-            Logger.instance.error(throwable, " AgentTypingUseCase CoroutineExceptionHandler Caught ${throwable.message}", )
+            GlobalLogger.error(" AgentTypingUseCase CoroutineExceptionHandler Caught ${throwable.message}", throwable)
         }
     }
 

@@ -3,7 +3,8 @@ package app.chat.data
 import android.content.Context
 import app.chat.model.ChatTypes.ChatState
 import app.chat.model.ChatTypes.FinishedReason
-import com.melvinia.beacon.internal.data.extensions.getStringOrEmpty
+import network.config.getStringOrDefault
+import network.config.getStringOrEmpty
 
 internal class ChatPreferences(context: Context) : ChatDatastore {
 
@@ -16,7 +17,7 @@ internal class ChatPreferences(context: Context) : ChatDatastore {
      */
     override fun getChatState() =
         ChatState.valueOf(
-            prefs.getStringOrEmpty(IStChatState, "IDLE")
+            prefs.getStringOrDefault(IStChatState, "IDLE")
         )
 
     override fun getChatId(): String = prefs.getStringOrEmpty(IStChatId)
