@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.Person
 import com.melvinia.beacon.internal.domain.model.BeaconConversationReplyNotification
 import com.melvinia.beacon.internal.presentation.push.receiver.ConversationNotificationReplyReceiver
-import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
+import navigation.BeaconIntents
 import kotlin.math.abs
 import notifications.NotificationHelper
 import platform.AndroidNotifications
@@ -52,7 +52,7 @@ internal class ConversationNotifier(
     private fun createBuilder(conversationId: String): NotificationCompat.Builder {
         // Tapping the notification opens this conversation.
         return notificationHelper.createBuilder(
-            destination = ConversationActivity.createIntent(context, conversationId),
+            destination = BeaconIntents.Intents.conversationIntent(context, conversationId),
             channelId = stringResolver.conversationChannelId()
         )
     }

@@ -15,6 +15,10 @@ import androidx.core.app.NotificationCompat;
 import prefs.BeaconPreferences;
 
 import navigation.BeaconIntents;
+import app.beacon.ui.ArticleFooterContent;
+import beacon.notify.ConversationNotifier;
+import notifications.NotificationHelper;
+import platform.AndroidNotifications;
 
 import com.melvinia.beacon.internal.domain.model.BeaconChatNotification;
 import com.melvinia.beacon.internal.domain.model.BeaconConversationReplyNotification;
@@ -120,24 +124,9 @@ public class BeaconPushNotificationsProcessor {
             final BeaconConversationReplyNotification notification =
                     BeaconConversationReplyNotification.Companion.from(data);
 
-            String title = getConversationTitle(
-                    context,
-                    notification.getTitle()
-            );
-            final Intent intent = BeaconIntents.Intents.conversationIntent(
-                    context,
-                    notification.getConversationId());
-            // The same conversation id always yields the same id, so a newer reply replaces the
-            // earlier notification instead of stacking. Math.abs(Integer.MIN_VALUE) stays
-            // negative, which notify accepts.
-            int notificationId = Math.abs(notification.getConversationId().hashCode());
-
-            showNotification(
-                    context,
-                    notificationId,
-                    title,
-                    notification.getBody(),
-                    intent);
+            // The conversation's notification takes the agent's replies as messages, with an inline reply.
+            new ConversationNotifier(context, new NotificationHelper(context), new ArticleFooterContent(context),
+                    new AndroidNotifications(context)).showConversationReply(notification);
 
             return true;
         } catch (Exception e) {

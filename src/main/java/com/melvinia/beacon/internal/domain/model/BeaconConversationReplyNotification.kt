@@ -6,7 +6,9 @@ package com.melvinia.beacon.internal.domain.model
 internal data class BeaconConversationReplyNotification(
     val conversationId: String,
     val title: String?,
-    val body: String
+    val body: String,
+    val agentName: String? = null,
+    val agentPhotoUrl: String? = null
 ) : BeaconNotification {
 
     companion object {
@@ -19,7 +21,7 @@ internal data class BeaconConversationReplyNotification(
             require(conversationId.isBlank().not()) { "conversationId cannot be blank" }
             val body = data.getValue("twi_body")
             require(body.isBlank().not()) { "body cannot be blank" }
-            return BeaconConversationReplyNotification(conversationId, data["twi_title"], body)
+            return BeaconConversationReplyNotification(conversationId, data["twi_title"], body, data["agentName"], data["agentPhotoUrl"])
         }
     }
 }
