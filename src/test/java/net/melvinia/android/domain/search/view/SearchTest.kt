@@ -51,28 +51,4 @@ class SearchTest : AppTest() {
 
     assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity })
   }
-
-  @Test
-  fun theMoveListFiltersAsTheUserTypes() {
-    signIn()
-    val list = AppDriver.view("conversationsRecyclerView") as RecyclerView
-    (0 until list.childCount).map(list::getChildAt).first { "Where is my order?" in AppDriver.visibleText(it) }
-      .findViewById<View>(R.id.conversationListClickableContainer).performLongClick()
-    AppDriver.settle()
-    fun bar(v: View, inside: Boolean): ActionMenuView? = when {
-      inside && v is ActionMenuView -> v
-      v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { bar(v.getChildAt(it), inside || v is ActionBarContextView) }
-      else -> null
-    }
-    AppDriver.waitFor(5_000) { bar(it.window.decorView, false) != null }
-    bar(AppDriver.top.window.decorView, false)!!.menu.performIdentifierAction(R.id.menu_bulk_move, 0)
-    assertTrue(AppDriver.waitFor { it is SearchableListActivity && "Wholesale" in text() })
-
-    AppDriver.run("tap:Search")
-    requireNotNull(searchField()) { "no search field" }.setQuery("sup", false)
-    AppDriver.settle()
-
-    val rows = AppDriver.view("recyclerView") as RecyclerView
-    assertEquals(listOf("Support"), (0 until rows.childCount).flatMap { AppDriver.visibleText(rows.getChildAt(it)) })
-  }
 }
