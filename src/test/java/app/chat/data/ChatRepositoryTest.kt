@@ -10,6 +10,7 @@ import com.melvinia.beacon.internal.data.remote.chat.ChatApiClient
 import com.melvinia.beacon.internal.data.remote.chat.ChatEnvelopeApi
 import com.melvinia.beacon.internal.data.remote.chat.UserApi
 import kotlinx.coroutines.runBlocking
+import net.melvinia.android.run.AppTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The SDK's local store as the chat's repository uses it: a stored chat, its customer and an agent assigned later. */
 @RunWith(RobolectricTestRunner::class)
-class ChatRepositoryTest {
+class ChatRepositoryTest : AppTest() {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val db = Room.inMemoryDatabaseBuilder(context, BeaconDatabase::class.java).allowMainThreadQueries().build()
     private val datastore = ChatPreferences(context)
