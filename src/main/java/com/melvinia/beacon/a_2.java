@@ -1,6 +1,8 @@
 package com.melvinia.beacon;
 
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient;
+import com.melvinia.beacon.ui.BeaconOnClosedListener;
+import com.melvinia.beacon.ui.BeaconOnOpenedListener;
 import java.util.Map;
 
 /**
@@ -12,7 +14,28 @@ import java.util.Map;
 public final class a_2 {
     private static final String SDK_VERSION = "local";
 
+    private static BeaconOnOpenedListener onOpenedListener;
+    private static BeaconOnClosedListener onClosedListener;
+
     private a_2() {
+    }
+
+    /** The host hears when Beacon opens (its first screen is created). */
+    public static synchronized void setOnOpenedListener(BeaconOnOpenedListener listener) {
+        onOpenedListener = listener;
+    }
+
+    public static synchronized BeaconOnOpenedListener getOnOpenedListener() {
+        return onOpenedListener;
+    }
+
+    /** The host hears when Beacon closes (its last screen is destroyed). */
+    public static synchronized void setOnClosedListener(BeaconOnClosedListener listener) {
+        onClosedListener = listener;
+    }
+
+    public static synchronized BeaconOnClosedListener getOnClosedListener() {
+        return onClosedListener;
     }
 
     /** The SDK's version, as the app reports it in its metadata. */

@@ -1,5 +1,6 @@
 package com.melvinia.beacon.ui
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,6 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.beacon.ui.BeaconBaseActivity
 import app.beacon.ui.BeaconColors
+import com.melvinia.beacon.a_2
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
@@ -26,6 +28,13 @@ internal open class BeaconActivity : BeaconBaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Registered before the first Beacon screen is created, so the host hears it open.
+        if (lifecycleHandlerOwner !== application) {
+            lifecycleHandlerOwner = application
+            application.registerActivityLifecycleCallbacks(
+                BeaconEventLifecycleHandler({ a_2.getOnOpenedListener()?.onOpened() }, { a_2.getOnClosedListener()?.onClosed() })
+            )
+        }
         super.onCreate(savedInstanceState)
         if (javaClass == BeaconActivity::class.java) {
             val screen = intent.getStringExtra(EXTRA_SCREEN)?.let(BeaconScreens::valueOf) ?: BeaconScreens.DEFAULT
@@ -67,6 +76,9 @@ internal open class BeaconActivity : BeaconBaseActivity() {
         }.also(::addView)
 
     companion object {
+        /** The application BeaconEventLifecycleHandler is registered with. */
+        private var lifecycleHandlerOwner: Application? = null
+
         const val EXTRA_SCREEN = "com.melvinia.beacon.EXTRA_SCREEN"
         const val EXTRA_ARGUMENTS = "com.melvinia.beacon.EXTRA_ARGUMENTS"
 

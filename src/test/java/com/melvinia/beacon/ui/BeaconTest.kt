@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.melvinia.beacon.a_2
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -176,5 +177,26 @@ class BeaconTest : AppTest() {
     // The provider's "beacon" path is files/beacon/ (res/xml/file_paths.xml); Robolectric's JDK can't open its descriptor.
     assertEquals("/beacon/tickets.csv", uri.path)
     assertArrayEquals(bytes, File(RuntimeEnvironment.getApplication().filesDir, "beacon/tickets.csv").readBytes())
+  }
+
+  @Test
+  fun theHostHearsBeaconOpenAndCloseAndBackLeavesIt() {
+    val heard = mutableListOf<String>()
+    a_2.setOnOpenedListener { heard += "opened" }
+    a_2.setOnClosedListener { heard += "closed" }
+    openSettings()
+    AppDriver.run("tap:Help;tap:Ask")
+    assertShows("Importing old tickets")
+    AppDriver.run("tap:Importing old tickets")
+    assertTrue(AppDriver.waitFor { it is ConversationActivity })
+    assertEquals(listOf("opened"), heard)
+
+    // Back leaves the conversation, then Beacon: the host hears it close once, when its last screen goes.
+    AppDriver.run("back")
+    assertTrue(AppDriver.waitFor { it is HomeActivity })
+    assertEquals(listOf("opened"), heard)
+    AppDriver.run("back")
+    assertTrue(AppDriver.waitFor { it is SettingsActivity })
+    assertTrue(heard.toString(), AppDriver.waitFor { heard == listOf("opened", "closed") })
   }
 }
