@@ -1,5 +1,7 @@
 package storage
 
+import com.melvinia.beacon.model.SuggestedArticle
+
 /** What the SDK's network layer and navigation read about the device and the SDK's state. */
 interface BeaconDatastore {
     fun deviceId(): String
@@ -11,4 +13,7 @@ interface BeaconDatastore {
     fun isChatActive(): Boolean
 
     fun hasMessageDraft(): Boolean
+
+    /** The articles the host suggests on Beacon's home. */
+    fun getSuggestedArticles(): List<SuggestedArticle>
 }

@@ -5,7 +5,7 @@ import com.melvinia.beacon.internal.core.model.BeaconArticlesSuggestionConverter
 import com.melvinia.beacon.model.SuggestedArticle
 import log.Logger
 import beacon.data.ArticleRepository
-import beacon.datastore.BeaconDatastore
+import storage.BeaconDatastore
 
 class ArticleSuggestionsLoader(
     private val datastore: BeaconDatastore,

@@ -26,7 +26,7 @@ internal class AttachmentStorage(
     fun toDocumentFile(documentUri: Uri): DocumentFileCompat {
         val path = documentUri.path
         return when {
-            documentUri.isContentScheme() -> DocumentFileCompat.fromSingleUri(context, documentUri)
+            documentUri.isContentScheme() -> DocumentFileCompat.create(context, documentUri)
             path != null -> DocumentFileCompat.fromFile(File(path))
             else -> throw FileNotFoundException("Not found: $documentUri")
         }

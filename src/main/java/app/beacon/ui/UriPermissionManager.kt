@@ -16,7 +16,7 @@ internal class UriPermissionManager(private val context: Context) {
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
             )
         } catch (e: SecurityException) {
-            ha.a_2.a.r(5, e, "We were not offered any persistable permissions")
+            timber.log.Timber.log(5, e, "We were not offered any persistable permissions")
         }
     }
 }

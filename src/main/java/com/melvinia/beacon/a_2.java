@@ -1,5 +1,6 @@
 package com.melvinia.beacon;
 
+import beacon.datastore.SessionAttributeMapCleaner;
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient;
 import com.melvinia.beacon.ui.BeaconOnClosedListener;
 import com.melvinia.beacon.ui.BeaconOnOpenedListener;
@@ -44,8 +45,8 @@ public final class a_2 {
     }
 
     /**
-     * Replaces the session attributes sent with the next conversation. False when the Beacon was
-     * not built yet.
+     * Replaces the session attributes sent with the next conversation, less those that fail the
+     * SDK's validation. False when the Beacon was not built yet.
      */
     public static synchronized boolean j(Map<String, String> attributes) {
         BeaconApiClient client = BeaconApiClient.INSTANCE;
@@ -53,7 +54,7 @@ public final class a_2 {
             return false;
         }
         client.getSessionAttributes().clear();
-        client.getSessionAttributes().putAll(attributes);
+        client.getSessionAttributes().putAll(new SessionAttributeMapCleaner().cleanSessionAttributes(attributes));
         return true;
     }
 

@@ -1,13 +1,12 @@
 package com.melvinia.beacon.internal.presentation.ui.conversation
 
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
+import app.beacon.ui.AttachmentStorage
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
 import com.melvinia.beacon.internal.domain.model.ConversationApi
 import com.melvinia.beacon.internal.presentation.filepicker.BeaconFilePickerActivity
@@ -15,7 +14,6 @@ import com.melvinia.beacon.internal.presentation.filepicker.FilePickerResult
 import com.melvinia.beacon.ui.BeaconActivity
 import com.melvinia.beacon.ui.R
 import kotlinx.coroutines.launch
-import java.io.File
 import java.util.UUID
 
 /**
@@ -105,13 +103,8 @@ internal class ConversationActivity : BeaconActivity() {
     private fun open(file: ConversationApi.ThreadAttachmentApi) {
         lifecycleScope.launch {
             val local = runCatching { BeaconApiClient.downloadAttachment(this@ConversationActivity, file.url, file.filename) }.getOrNull() ?: return@launch
-            startActivity(openFileIntent(local, file.mimeType))
+            startActivity(AttachmentStorage.createOpenFileIntent(this@ConversationActivity, local))
         }
-    }
-
-    private fun openFileIntent(file: File, mimeType: String): Intent {
-        val uri = FileProvider.getUriForFile(this, "$packageName.hs.beacon.attachmentsProvider", file)
-        return Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 
     override fun onPause() {

@@ -11,9 +11,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.article.ArticleHtmlBuilder
 import beacon.articles.ArticleFeedbackSubmitter
+import beacon.articles.ArticleSuggestionsLoader
 import beacon.articles.ArticleFeedbackSubmitter.FeedbackRequest
 import beacon.articles.ArticleFeedbackSubmitter.FeedbackResult
 import com.melvinia.beacon.internal.core.model.ArticleApi
+import com.melvinia.beacon.internal.core.model.BeaconArticlesSuggestionConverter
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
 import com.melvinia.beacon.internal.presentation.extensions.cleanUpPreview
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
@@ -88,7 +90,8 @@ internal class HomeActivity : BeaconActivity() {
         column.addView(results)
         results.text(getString(R.string.hs_beacon_suggested), size = 18f)
         lifecycleScope.launch {
-            runCatching { BeaconApiClient.suggestions().items }.onSuccess { items -> items.forEach { results.articleRow(it) } }
+            runCatching { ArticleSuggestionsLoader(BeaconApiClient, BeaconApiClient, BeaconArticlesSuggestionConverter()).getSuggestions() }
+                .onSuccess { items -> items.forEach { if (it is ArticleApi.ArticleDocPreview) results.articleRow(it) } }
         }
     }
 
