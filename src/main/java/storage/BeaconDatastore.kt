@@ -14,6 +14,6 @@ interface BeaconDatastore {
 
     fun hasMessageDraft(): Boolean
 
-    /** The articles the host suggests on Beacon's home. */
-    fun getSuggestedArticles(): List<SuggestedArticle>
+    /** The articles the host suggests on Beacon's home: none unless a store holds some, so home shows the popular ones. */
+    fun getSuggestedArticles(): List<SuggestedArticle> = emptyList()
 }
