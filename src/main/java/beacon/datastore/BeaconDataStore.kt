@@ -18,7 +18,7 @@ import com.melvinia.beacon.model.emptyBeaconConfigOverrides
 import log.Logger
 import network.config.getStringOrDefault
 import network.config.getStringOrEmpty
-import network.config.isValidEmail
+import com.melvinia.common.extensions.isValidEmail
 import parsing.ParserFactory
 import store.BeaconDatastore
 

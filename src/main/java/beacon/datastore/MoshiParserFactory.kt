@@ -1,6 +1,6 @@
 package beacon.datastore
 
-import adapters.AdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
 import com.melvinia.beacon.internal.core.model.adapter.BeaconCoreMoshiAdapters
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi

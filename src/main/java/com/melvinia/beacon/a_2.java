@@ -1,6 +1,5 @@
 package com.melvinia.beacon;
 
-import beacon.datastore.SessionAttributeMapCleaner;
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient;
 import com.melvinia.beacon.ui.BeaconOnClosedListener;
 import com.melvinia.beacon.ui.BeaconOnOpenedListener;
@@ -10,7 +9,7 @@ import java.util.Map;
  * Public facade of the embedded support SDK ("Beacon"), under the shrunk name the app calls it by;
  * {@link a_3} is its builder. The SDK's own facade is not in the tree, so this is a plain one: it
  * hands what the app gives (the Beacon id, the logs flag, the signed-in user, the push token and the
- * session attributes) to the SDK's state and API ({@link BeaconApiClient}).
+ * session attributes) to the SDK's store (beacon.datastore.BeaconDataStore) and API ({@link BeaconApiClient}).
  */
 public final class a_2 {
     private static final String SDK_VERSION = "local";
@@ -53,30 +52,25 @@ public final class a_2 {
         if (client.getBeaconId().isEmpty()) {
             return false;
         }
-        client.getSessionAttributes().clear();
-        client.getSessionAttributes().putAll(new SessionAttributeMapCleaner().cleanSessionAttributes(attributes));
+        client.getDatastore().setSessionAttributes(attributes);
         return true;
     }
 
     /** Identifies the signed-in user to the SDK, which sends the customer's profile to its API. */
     public static synchronized void e(String userEmail, String userName) {
-        BeaconApiClient client = BeaconApiClient.INSTANCE;
-        if (!userEmail.equals(client.getEmail())) {
-            client.setSignature("");
-        }
-        client.setEmail(userEmail);
-        client.setName(userName);
-        client.identifyInBackground();
+        BeaconApiClient.INSTANCE.getDatastore().identify(userEmail, userName);
+        BeaconApiClient.INSTANCE.identifyInBackground();
     }
 
-    /** Forgets the user, the attributes and the push token. */
+    /** Forgets the user, the attributes, the push token and the forms; the device gets a new install id. */
     public static synchronized void g() {
-        BeaconApiClient.INSTANCE.forget();
+        BeaconApiClient.INSTANCE.getDatastore().reset();
     }
 
     /** The push token the SDK's notifications are registered with; registered with the API. */
     public static synchronized void i(String token) {
-        BeaconApiClient.INSTANCE.setPushToken(token);
+        BeaconApiClient.INSTANCE.getDatastore().setPushToken(token);
+        BeaconApiClient.INSTANCE.getDatastore().setPushTokenRegistered(false);
         BeaconApiClient.INSTANCE.registerPushTokenInBackground();
     }
 
@@ -97,15 +91,16 @@ public final class a_2 {
             return this;
         }
 
-        /** Installs the configuration; without an id the SDK cannot start. */
+        /**
+         * Installs the configuration in the SDK's store (a new beacon id drops the stored config; so does an SDK
+         * upgrade); without an id the SDK cannot start.
+         */
         public void c() {
             if (id == null || id.isEmpty()) {
                 throw new IllegalStateException("Beacon id missing");
             }
             synchronized (a_2.class) {
-                BeaconApiClient.INSTANCE.reset();
-                BeaconApiClient.INSTANCE.setBeaconId(id);
-                BeaconApiClient.INSTANCE.setLogsEnabled(logs);
+                BeaconApiClient.INSTANCE.start(id, logs);
             }
         }
     }

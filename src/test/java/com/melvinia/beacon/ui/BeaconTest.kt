@@ -9,15 +9,13 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.melvinia.beacon.a_2
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import com.melvinia.beacon.internal.presentation.filepicker.BeaconFilePickerActivity
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
 import net.melvinia.android.common.notifications.MelviNiaFirebaseMessagingService
 import net.melvinia.android.domain.mailboxes.view.WelcomeActivity
+import net.melvinia.android.domain.session.view.LoginActivity
 import net.melvinia.android.domain.settings.view.SettingsActivity
 import net.melvinia.android.run.Api
 import net.melvinia.android.run.AppDriver
@@ -54,24 +52,17 @@ class BeaconTest : AppTest() {
     AppDriver.launch()
     AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
     assertTrue(AppDriver.waitFor { it is WelcomeActivity && "Support" in AppDriver.visibleText() })
-    AppDriver.run("tap:Support;tap:Unassigned;tap:Open navigation drawer")
-    val buttons = mutableListOf<SemanticsNode>()
-    fun walk(node: SemanticsNode) {
-      if (SemanticsActions.OnClick in node.config) buttons += node
-      node.children.forEach(::walk)
-    }
-    AppDriver.waitFor(5_000) {
-      buttons.clear()
-      ((AppDriver.view("dashboardBottom") as ViewGroup).getChildAt(0) as? ViewRootForTest)?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-      buttons.size == 2
-    }
-    buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
+    AppDriver.run("tap:Support;tap:Unassigned;tap:Open navigation drawer;wait:800;tap:Settings")
     assertTrue(AppDriver.waitFor { it is SettingsActivity && "Log out" in AppDriver.visibleText() })
     // Help and Contact us sit at the end of the settings list.
+    scrollSettings(toEnd = true)
+    assertShows("Help", "Contact us")
+  }
+
+  private fun scrollSettings(toEnd: Boolean) {
     fun list(v: android.view.View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
     val settings = list(AppDriver.top.window.decorView)!!
-    settings.scrollToPosition(settings.adapter!!.itemCount - 1)
-    assertShows("Help", "Contact us")
+    settings.scrollToPosition(if (toEnd) settings.adapter!!.itemCount - 1 else 0)
   }
 
   @Test
@@ -87,6 +78,16 @@ class BeaconTest : AppTest() {
     Robolectric.setupService(MelviNiaFirebaseMessagingService::class.java).onNewToken("fcm-token-1")
     assertTrue(Api.beacon.log.toString(), beaconLog("/push-tokens/"))
     assertEquals("fcm-token-1", beacon()["pushTokens"].asJsonObject.entrySet().single().value.asString)
+
+    // The SDK's store keeps them; logging out of the app makes it forget the customer and the token.
+    val store = RuntimeEnvironment.getApplication().getSharedPreferences("com.melvinia.beacon.prefs", 0)
+    assertEquals("ada@pinecrest.example fcm-token-1", "${store.getString("com.melvinia.beacon.EMAIL", null)} ${store.getString("com.melvinia.beacon.PUSH_TOKEN", null)}")
+    AppDriver.run("back")
+    assertTrue(AppDriver.waitFor { it is SettingsActivity })
+    scrollSettings(toEnd = false)
+    AppDriver.run("tap:Log out")
+    assertTrue(AppDriver.waitFor { it is LoginActivity })
+    assertEquals("null ", "${store.getString("com.melvinia.beacon.EMAIL", null)} ${store.getString("com.melvinia.beacon.PUSH_TOKEN", null)}")
   }
 
   @Test

@@ -90,7 +90,7 @@ internal class HomeActivity : BeaconActivity() {
         column.addView(results)
         results.text(getString(R.string.hs_beacon_suggested), size = 18f)
         lifecycleScope.launch {
-            runCatching { ArticleSuggestionsLoader(BeaconApiClient, BeaconApiClient, BeaconArticlesSuggestionConverter()).getSuggestions() }
+            runCatching { ArticleSuggestionsLoader(BeaconApiClient.datastore, BeaconApiClient, BeaconArticlesSuggestionConverter()).getSuggestions() }
                 .onSuccess { items -> items.forEach { if (it is ArticleApi.ArticleDocPreview) results.articleRow(it) } }
         }
     }

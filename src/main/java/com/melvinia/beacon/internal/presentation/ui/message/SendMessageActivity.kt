@@ -20,7 +20,7 @@ internal class SendMessageActivity : BeaconActivity() {
         super.onCreate(savedInstanceState)
         val column = page(getString(R.string.beacon_screen_contact_form))
         lifecycleScope.launch {
-            val form = runCatching { BeaconApiClient.config().contactForm }.getOrNull()
+            val form = runCatching { BeaconApiClient.config().messaging.contactForm }.getOrNull()
             val name = if (form?.showName == true) column.field(R.id.hs_beacon_name, R.string.hs_beacon_name, BeaconApiClient.name) else null
             val subject = if (form?.showSubject != false) column.field(R.id.hs_beacon_subject, R.string.hs_beacon_subject, "") else null
             val message = column.field(R.id.hs_beacon_message, R.string.hs_beacon_message, "").apply {

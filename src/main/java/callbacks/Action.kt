@@ -1,0 +1,4 @@
+package callbacks
+
+/** A callback that takes and gives nothing. */
+typealias Action = () -> Unit
