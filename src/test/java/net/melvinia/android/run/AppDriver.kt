@@ -328,11 +328,32 @@ object AppDriver {
     requireNotNull(v) { "nothing ${if (long) "long-" else ""}clickable around '$text'" }.let { if (long) it.performLongClick() else it.performClick() }
   }
 
-  /** The shown view whose text or content description is [text], waiting up to 5 s for it; null when a Compose node with [action] shows it. */
+  /**
+   * The shown view whose text or content description is [text], waiting up to 5 s for it, then scrolling the
+   * screen's lists down step by step as a user does until it shows; null when a Compose node with [action] shows it.
+   */
   private fun shown(text: String, action: SemanticsPropertyKey<*> = SemanticsActions.OnClick): View? {
     var found: View? = null
-    waitFor(5_000) { found = find(text, windows()); found != null || runCatching { composeNode(text, action) }.isSuccess }
+    fun seen() = find(text, windows()).also { found = it } != null || runCatching { composeNode(text, action) }.isSuccess
+    if (!waitFor(5_000) { seen() }) while (!seen() && scrollDown()) settle(100)
     return found
+  }
+
+  /**
+   * Scrolls down by two thirds of its height the first shown view that can go further down (a RecyclerView, a
+   * ScrollView or NestedScrollView, a list), the top window first, else a Compose scrollable; false when none can.
+   */
+  private fun scrollDown(): Boolean {
+    fun views(v: View): List<View> = listOf(v).filter { it.isShown && it.canScrollVertically(1) } +
+      ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+    windows().reversed().flatMap(::views).firstOrNull()?.let { v ->
+      (v as? android.widget.AbsListView)?.scrollListBy(v.height * 2 / 3) ?: v.scrollBy(0, v.height * 2 / 3)
+      return true
+    }
+    fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n).filter { SemanticsActions.ScrollBy in it.config &&
+      it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { r -> r.value() < r.maxValue() } == true } + n.children.flatMap(::nodes)
+    val node = windows().reversed().flatMap(::roots).flatMap(::nodes).firstOrNull() ?: return false
+    return node.config[SemanticsActions.ScrollBy].action!!(0f, node.size.height * 2 / 3f)
   }
 
   /** The shown view whose text or content description is [text] in these windows, the top one first. */
@@ -411,12 +432,14 @@ object AppDriver {
       if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
         n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) n
       else n.children.firstNotNullOfOrNull(::find)
-    fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
-      (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
     var n = windows().reversed().flatMap(::roots).firstNotNullOfOrNull(::find) ?: error("no text '$text' on screen")
     while (action !in n.config) n = n.parent ?: error("nothing for $action around '$text'")
     return n
   }
+
+  /** The Compose semantics roots under a view. */
+  private fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+    (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
 
   private var earlier = emptySet<View>()
 
