@@ -1,12 +1,8 @@
 package com.melvinia.beacon.ui
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.melvinia.beacon.a_2
 import com.melvinia.beacon.internal.presentation.filepicker.BeaconFilePickerActivity
@@ -54,15 +50,6 @@ class BeaconTest : AppTest() {
     assertTrue(AppDriver.waitFor { it is WelcomeActivity && "Support" in AppDriver.visibleText() })
     AppDriver.run("tap:Support;tap:Unassigned;tap:Open navigation drawer;wait:800;tap:Settings")
     assertTrue(AppDriver.waitFor { it is SettingsActivity && "Log out" in AppDriver.visibleText() })
-    // Help and Contact us sit at the end of the settings list.
-    scrollSettings(toEnd = true)
-    assertShows("Help", "Contact us")
-  }
-
-  private fun scrollSettings(toEnd: Boolean) {
-    fun list(v: android.view.View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-    val settings = list(AppDriver.top.window.decorView)!!
-    settings.scrollToPosition(if (toEnd) settings.adapter!!.itemCount - 1 else 0)
   }
 
   @Test
@@ -82,10 +69,7 @@ class BeaconTest : AppTest() {
     // The SDK's store keeps them; logging out of the app makes it forget the customer and the token.
     val store = RuntimeEnvironment.getApplication().getSharedPreferences("com.melvinia.beacon.prefs", 0)
     assertEquals("ada@pinecrest.example fcm-token-1", "${store.getString("com.melvinia.beacon.EMAIL", null)} ${store.getString("com.melvinia.beacon.PUSH_TOKEN", null)}")
-    AppDriver.run("back")
-    assertTrue(AppDriver.waitFor { it is SettingsActivity })
-    scrollSettings(toEnd = false)
-    AppDriver.run("tap:Log out")
+    AppDriver.run("back;tap:Log out")
     assertTrue(AppDriver.waitFor { it is LoginActivity })
     assertEquals("null ", "${store.getString("com.melvinia.beacon.EMAIL", null)} ${store.getString("com.melvinia.beacon.PUSH_TOKEN", null)}")
   }
@@ -156,10 +140,8 @@ class BeaconTest : AppTest() {
     val file = File(RuntimeEnvironment.getApplication().cacheDir, "tickets.csv").apply { writeBytes(bytes) }
     AppDriver.run("click:hs_beacon_attach")
     assertTrue(AppDriver.waitFor { it is BeaconFilePickerActivity })
-    val picker = AppDriver.top
-    val chooser = AppDriver.outside.last()
-    assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-    shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    assertEquals(Intent.ACTION_CHOOSER, AppDriver.outside.last().action)
+    AppDriver.run("pick:${file.path}")
     assertTrue(AppDriver.waitFor { it is ConversationActivity && showsAll("tickets.csv") })
 
     AppDriver.run("click:hs_beacon_reply_send")

@@ -38,6 +38,9 @@ object AppDriver {
   /** Intents the app started that no activity of its own takes (browser, mail, store), in order. */
   val outside = mutableListOf<Intent>()
 
+  /** The intents that open the platform's document picker. */
+  private val PICKERS = setOf(Intent.ACTION_CHOOSER, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT)
+
   /** The activity that started each one for a result. */
   private val callers = mutableMapOf<ActivityController<out Activity>, ActivityController<out Activity>>()
 
@@ -282,7 +285,8 @@ object AppDriver {
    * `js:<name>(<args>)` (a page's link or button calling the app, see [js]), `long:<shown text>` (a long press),
    * `swipe:<shown text>` (a list row's swipe), `refresh` (a pull to refresh), `menu:<item title>`, `restart` (the app
    * starts again from the launcher, with its stored data), `push:<key>=<value>&…` (a push message's data) and
-   * `token:<token>` (a new push token), handed to the app's messaging service as the platform does.
+   * `token:<token>` (a new push token), handed to the app's messaging service as the platform does; `pick:<file>`
+   * (the platform's document picker, which the app opened, hands back that file).
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -310,6 +314,7 @@ object AppDriver {
             .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }).build())
         }
         "token" -> messaging { it.onNewToken(arg) }
+        "pick" -> shadowOf(top).receiveResult(outside.last { it.action in PICKERS }, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(java.io.File(arg))))
         else -> error("unknown step: $step")
       }
       settle()
