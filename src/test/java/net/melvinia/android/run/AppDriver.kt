@@ -280,13 +280,13 @@ object AppDriver {
   /**
    * Steps separated by ';': `type:<id>=<text>` (or a Compose field's label), `click:<id>`, `tap:<shown text>` (clicks the nearest
    * clickable view around that text or content description, e.g. a list item or toolbar button), `focus:<id>`,
+   * `pick:<file>` (the platform's document picker, which the app opened, hands back that file),
    * `wait:<millis>`, `back`, `open:<uri>` (a link opened from outside the app, e.g. a browser handing back to it),
    * `enter` (the keyboard's action key in the focused field: search, go, done),
    * `js:<name>(<args>)` (a page's link or button calling the app, see [js]), `long:<shown text>` (a long press),
    * `swipe:<shown text>` (a list row's swipe), `refresh` (a pull to refresh), `menu:<item title>`, `restart` (the app
    * starts again from the launcher, with its stored data), `push:<key>=<value>&…` (a push message's data) and
-   * `token:<token>` (a new push token), handed to the app's messaging service as the platform does; `pick:<file>`
-   * (the platform's document picker, which the app opened, hands back that file).
+   * `token:<token>` (a new push token), handed to the app's messaging service as the platform does.
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -296,6 +296,7 @@ object AppDriver {
           (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
         else composeNode(arg.substringBefore('='), SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(arg.substringAfter('=')))
         "click" -> view(arg).performClick()
+        "pick" -> shadowOf(top).receiveResult(outside.last { it.action in PICKERS }, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(java.io.File(arg))))
         "tap" -> tap(arg)
         "focus" -> view(arg).requestFocus()
         "open" -> ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -314,7 +315,6 @@ object AppDriver {
             .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }).build())
         }
         "token" -> messaging { it.onNewToken(arg) }
-        "pick" -> shadowOf(top).receiveResult(outside.last { it.action in PICKERS }, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(java.io.File(arg))))
         else -> error("unknown step: $step")
       }
       settle()
