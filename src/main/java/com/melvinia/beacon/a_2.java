@@ -12,7 +12,8 @@ import java.util.Map;
  * session attributes) to the SDK's store (beacon.datastore.BeaconDataStore) and API ({@link BeaconApiClient}).
  */
 public final class a_2 {
-    private static final String SDK_VERSION = "local";
+    /** The SDK's version, the one its store records (beacon.datastore.BeaconDataStore). */
+    private static final String SDK_VERSION = "6.0.1";
 
     private static BeaconOnOpenedListener onOpenedListener;
     private static BeaconOnClosedListener onClosedListener;
