@@ -25,8 +25,8 @@ internal class NotificationHelper(private val context: Context) {
                 PendingIntent.getActivity(context, 0, destination, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             )
 
-    fun createPerson(context: Context, name: String, photoUrl: String?): Person =
-        Person.Builder().setName(name).setUri(photoUrl).build()
+    fun createPerson(context: Context, agentName: String, agentPhotoUrl: String?): Person =
+        Person.Builder().setName(agentName).setUri(agentPhotoUrl).build()
 
     /** The device's user, who writes the inline replies. */
     fun defaultPerson(): Person = Person.Builder().setName(context.getString(R.string.hs_beacon_notification_you)).build()
@@ -66,6 +66,10 @@ internal class NotificationHelper(private val context: Context) {
             .setOnlyAlertOnce(true).addAction(replyAction(notificationId, replyIntent)).build())
         return true
     }
+
+    /** A plain notification of one text, without a reply. */
+    fun postSimpleNotification(notificationId: Int, builder: NotificationCompat.Builder, title: String, message: String) =
+        notify(notificationId, builder.setContentTitle(title).setContentText(message).build())
 
     fun cancel(notificationId: Int) = NotificationManagerCompat.from(context).cancel(notificationId)
 

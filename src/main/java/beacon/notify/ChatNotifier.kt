@@ -9,11 +9,11 @@ import androidx.core.app.Person
 import com.melvinia.beacon.internal.presentation.push.receiver.ChatNotificationReplyReceiver
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
-import datastore.BeaconDatastore
+import com.melvinia.beacon.internal.data.remote.BeaconApiClient
+import com.melvinia.beacon.internal.domain.model.BeaconChatNotification
 import kotlin.math.abs
 import notifications.NotificationHelper
 import platform.AndroidNotifications
-import platform.NotificationPayloads
 import app.beacon.ui.ArticleFooterContent
 
 /**
@@ -21,7 +21,7 @@ import app.beacon.ui.ArticleFooterContent
  */
 internal class ChatNotifier(
     private val context: Context,
-    private val beaconDatastore: BeaconDatastore,
+    private val beaconDatastore: BeaconApiClient,
     private val notificationHelper: NotificationHelper,
     private val stringResolver: ArticleFooterContent,
     private val androidNotifications: AndroidNotifications
@@ -56,7 +56,7 @@ internal class ChatNotifier(
 
     private fun postReplyNotification(
         notificationId: Int,
-        notification: NotificationPayloads.ChatReplyNotification
+        notification: BeaconChatNotification.ChatReply
     ) {
         val person = createPerson(
             agentName = notification.agentName,
@@ -77,7 +77,7 @@ internal class ChatNotifier(
     private fun updateReplyNotification(
         notification: Notification,
         notificationId: Int,
-        newMessage: NotificationPayloads.ChatReplyNotification
+        newMessage: BeaconChatNotification.ChatReply
     ) {
         val person = createPerson(
             agentName = newMessage.agentName,
@@ -121,7 +121,7 @@ internal class ChatNotifier(
         )
     }
 
-    fun showChatEnded(notification: NotificationPayloads.ChatEndedNotification) {
+    fun showChatEnded(notification: BeaconChatNotification.ChatEnded) {
         val notificationId = notificationId(notification.chatId)
 
         // Do not update notification if not present on screen
@@ -130,10 +130,10 @@ internal class ChatNotifier(
 
         // An active chat reopens the chat screen; otherwise the tap opens home for the stored
         // beacon id.
-        val intent = if (beaconDatastore.isChatActive) {
+        val intent = if (beaconDatastore.isChatActive()) {
             ChatActivity.buildIntent(context, true)
         } else {
-            HomeActivity.createIntent(context, beaconId = beaconDatastore.getBeaconId())
+            HomeActivity.createIntent(context, beaconId = beaconDatastore.beaconId)
         }
 
         // Request code 0 is shared by every chat-ended notification, so the pending intent flags
@@ -161,17 +161,17 @@ internal class ChatNotifier(
         )
     }
 
-    fun showInactivity(notification: NotificationPayloads.InactivityNotification) {
+    fun showInactivity(notification: BeaconChatNotification.ChatInactivity) {
         // Uses the same id as the chat's reply notification, so this replaces it.
         notificationHelper.postSimpleNotification(
             notificationId = notificationId(notification.chatId),
             builder = createBuilder(),
             title = stringResolver.inactivityTitle(),
-            message = notification.message
+            message = notification.body
         )
     }
 
-    fun showChatReply(notification: NotificationPayloads.ChatReplyNotification) {
+    fun showChatReply(notification: BeaconChatNotification.ChatReply) {
         val notificationId = notificationId(notification.chatId)
         val currentNotification = androidNotifications.findNotification(notificationId)
 

@@ -1,7 +1,10 @@
 /*
  * Stand-in for the support SDK's servers (com.melvinia.beacon), for local runs and tests: its docs host (the
  * beacon's config, agents and article suggestions under /v1/) and its API (customers, push tokens, docs search and
- * articles with their ratings, conversations with their threads, attachments under /api/v1/), on 127.0.0.1. State is
+ * articles with their ratings, conversations with their threads, attachments, live chats under /api/v1/), on 127.0.0.1.
+ * A chat's agent is played through agent(action, text) or POST /agent/<message|typing|end> (the text as the body): each
+ * action is stored as the chat's event and told to the app through the realtime stand-in (realtime) on the channel
+ * private-chat-<chatId> ("chat-event", "agent-typing" with the event's id, "chat-ended"). State is
  * in memory, loaded from a seed file (stubs/api/beacon-seed.json). Requests name the beacon by id; the customer is
  * named by the header "Authorization: Beacon Email=<email>,Signature=<hex HMAC-SHA256(secret, email)>" (the
  * signature the main API's /user-info hands out as beaconSignature) or "...,DeviceId=<id>" for an unsigned visitor.
@@ -56,6 +59,10 @@ public final class BeaconStub {
     /** Push tokens by device id; devices subscribed to each conversation. */
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
     public final Map<String, List<String>> subscribers = new HashMap<>();
+    /** Live chats by id: {id, email, customer, agent, status, events, rating}. */
+    public final Map<String, JsonObject> chats = new LinkedHashMap<>();
+    /** The realtime stand-in that tells the app of a chat's events; set by whoever starts both. */
+    public RealtimeStub realtime;
     /** Uploaded files by id. */
     public final Map<String, Attachment> attachments = new LinkedHashMap<>();
     /** One line per request served, as printed. */
@@ -117,7 +124,7 @@ public final class BeaconStub {
         attachments.forEach((id, a) -> files.put(id, Map.of("filename", a.filename(), "mimeType", a.mimeType(),
                 "data", java.util.Base64.getEncoder().encodeToString(a.bytes()))));
         return gson.toJson(Map.of("customers", customers, "conversations", conversations, "ratings", ratings,
-                "pushTokens", pushTokens, "attachments", files));
+                "pushTokens", pushTokens, "attachments", files, "chats", chats));
     }
 
     public void stop() {
@@ -179,6 +186,10 @@ public final class BeaconStub {
             List<JsonObject> popular = new ArrayList<>();
             for (JsonObject a : articles.values()) if (a.has("popular") && a.get("popular").getAsBoolean()) popular.add(preview(a));
             return ok(Map.of("items", popular));
+        }
+        if ((m = match("/agent/(message|typing|end)", path)).matches() && method.equals("POST")) {
+            agent(m.group(1), new String(body, StandardCharsets.UTF_8));
+            return new Answer(204, null, Map.of());
         }
         if (!(m = match("/api/v1/([^/]+)/(.*)", path)).matches()) throw new HttpError(404, "No such route");
         beacon(m.group(1));
@@ -262,7 +273,96 @@ public final class BeaconStub {
             subscribers.computeIfAbsent(r.group(1), k -> new ArrayList<>()).add(json(body).get("deviceId").getAsString());
             return new Answer(204, null, Map.of());
         }
+        if (rest.equals("chats") && method.equals("POST")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "chat-" + (++lastId));
+            c.addProperty("email", email);
+            c.add("customer", user(Math.abs((long) email.hashCode()), "customer", customerName(email, body.length == 0 ? null : json(body))));
+            c.addProperty("status", "active");
+            c.addProperty("createdAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            c.add("events", new JsonArray());
+            chats.put(c.get("id").getAsString(), c);
+            return new Answer(201, envelope(c), Map.of());
+        }
+        if ((r = match("chats/([^/]+)", rest)).matches() && method.equals("GET")) return ok(envelope(chat(r.group(1), email)));
+        if ((r = match("chats/([^/]+)/events/([^/]+)", rest)).matches() && method.equals("GET")) {
+            for (JsonElement e : chat(r.group(1), email).getAsJsonArray("events")) if (str(e.getAsJsonObject(), "id").equals(r.group(2))) return ok(e);
+            throw new HttpError(404, "No such event");
+        }
+        if ((r = match("chats/([^/]+)/events", rest)).matches() && method.equals("POST")) {
+            JsonObject c = chat(r.group(1), email), b = json(body);
+            if (!"active".equals(str(c, "status"))) throw new HttpError(409, "The chat has ended");
+            if (str(b, "content") == null || str(b, "content").isBlank()) throw new HttpError(400, "A message is required");
+            return new Answer(201, event(c, "message", str(b, "content"), c.getAsJsonObject("customer")), Map.of());
+        }
+        if ((r = match("chats/([^/]+)/end", rest)).matches() && method.equals("POST")) {
+            chat(r.group(1), email).addProperty("status", "ended");
+            return new Answer(204, null, Map.of());
+        }
+        if ((r = match("chats/([^/]+)/rating", rest)).matches() && method.equals("POST")) {
+            chat(r.group(1), email).add("rating", json(body));
+            return new Answer(204, null, Map.of());
+        }
+        if ((r = match("chats/([^/]+)/realtime-auth", rest)).matches() && method.equals("POST")) {
+            chat(r.group(1), email);
+            Map<String, String> form = query(new String(body, StandardCharsets.UTF_8));
+            if (!("private-chat-" + r.group(1)).equals(form.get("channel_name"))) throw new HttpError(403, "Not this chat's channel");
+            return ok(Map.of("auth", realtime.auth(form.get("socket_id"), form.get("channel_name"))));
+        }
         throw new HttpError(404, "No such route");
+    }
+
+    // ---- chats ----
+
+    /** Plays the agent on the latest chat: "message" (text), "typing" or "end", told to the app through the realtime stand-in. */
+    public synchronized void agent(String action, String text) {
+        if (chats.isEmpty()) throw new HttpError(404, "No chat");
+        JsonObject c = new ArrayList<>(chats.values()).get(chats.size() - 1);
+        String channel = "private-chat-" + str(c, "id");
+        if (action.equals("end")) {
+            c.addProperty("status", "ended");
+            realtime.trigger(channel, "chat-ended", Map.of("chatId", str(c, "id")));
+            return;
+        }
+        if (!c.has("agent")) {
+            JsonObject a = seed.getAsJsonArray("agents").get(0).getAsJsonObject();
+            c.add("agent", user(a.get("id").getAsLong(), "agent", str(a, "name")));
+        }
+        JsonObject e = event(c, action.equals("typing") ? "isTypingMessage" : "message", action.equals("typing") ? "" : text, c.getAsJsonObject("agent"));
+        realtime.trigger(channel, action.equals("typing") ? "agent-typing" : "chat-event", Map.of("id", str(e, "id")));
+    }
+
+    private JsonObject chat(String id, String email) {
+        JsonObject c = chats.get(id);
+        if (c == null || !email.equalsIgnoreCase(str(c, "email"))) throw new HttpError(404, "No such chat");
+        return c;
+    }
+
+    private JsonObject envelope(JsonObject c) {
+        JsonObject e = c.deepCopy();
+        e.remove("events");
+        e.remove("email");
+        return e;
+    }
+
+    private JsonObject event(JsonObject chat, String type, String content, JsonObject user) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", String.valueOf(++lastId));
+        e.addProperty("type", type);
+        e.addProperty("content", content);
+        e.add("user", user);
+        e.addProperty("createdAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        chat.getAsJsonArray("events").add(e);
+        return e;
+    }
+
+    private static JsonObject user(long id, String type, String name) {
+        JsonObject u = new JsonObject();
+        u.addProperty("id", id);
+        u.addProperty("type", type);
+        u.addProperty("displayName", name);
+        u.addProperty("initials", Arrays.stream(name.split("\\s+")).map(w -> w.substring(0, 1)).reduce("", String::concat));
+        return u;
     }
 
     // ---- docs ----

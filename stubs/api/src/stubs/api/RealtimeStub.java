@@ -5,7 +5,8 @@
  * id, ping/pong, pusher:subscribe to public, private- and presence- channels, the private and presence ones
  * authorised by "<key>:<hex HMAC-SHA256(secret, socketId:channel[:channel_data])>" as the API stand-in's
  * POST /realtimeAuth signs them (key and secret from the same seed), presence member lists with
- * member_added/member_removed, and client-* events passed on to the channel's other subscribers.
+ * member_added/member_removed, client-* events passed on to the channel's other subscribers, and a backend's
+ * server events (trigger) and private-channel auth (auth), as the support SDK's stand-in uses them for its chats.
  * The app is pointed at it by the setting melvinia.realtime.url (ws://127.0.0.1:<port>).
  *
  * Run:  java -cp <classes>:<gson.jar>:<Java-WebSocket.jar>:<slf4j-api.jar> stubs.api.RealtimeStub [port|0] [seed.json]
@@ -198,6 +199,19 @@ public final class RealtimeStub extends WebSocketServer {
 
     private static boolean hasUser(Map<String, Member> members, String userId) {
         return members.values().stream().anyMatch(m -> m != null && m.userId().equals(userId));
+    }
+
+    /** What a backend does through Pusher's HTTP API: sends a server event to every subscriber of the channel. */
+    public void trigger(String channel, String event, Object data) {
+        synchronized (lock) {
+            for (WebSocket c : others(channel, "")) send(c, event, channel, data);
+        }
+        log("server " + event + " on " + channel + ": " + gson.toJson(data));
+    }
+
+    /** The auth a backend signs for a socket's subscription to a private channel. */
+    public String auth(String socketId, String channel) {
+        return key + ":" + HexFormat.of().formatHex(hmac(socketId + ":" + channel));
     }
 
     /** The open connections subscribed to the channel, but for the given socket. */

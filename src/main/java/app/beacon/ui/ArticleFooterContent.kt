@@ -11,4 +11,15 @@ internal class ArticleFooterContent(private val context: Context) {
 
     /** The channel BeaconPushNotificationsProcessor creates. */
     fun conversationChannelId() = "hs_beacon_push_notification_conversation_channel"
+
+    /** The processor's one channel carries the chat's notifications too. */
+    fun chatChannelId() = conversationChannelId()
+
+    fun defaultChatPersonName(): String = context.getString(R.string.hs_beacon_conversation_notification_default_person)
+
+    fun defaultChatTitle(): String = context.getString(R.string.hs_beacon_chat_notification_agent_replied_default_title)
+
+    fun chatEndedTitle(): String = context.getString(R.string.hs_beacon_chat_ended_title)
+
+    fun inactivityTitle(): String = context.getString(R.string.hs_beacon_chat_notification_inactivity_title)
 }

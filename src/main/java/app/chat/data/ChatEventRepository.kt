@@ -25,4 +25,6 @@ class ChatEventRepository internal constructor(
     }
 
     suspend fun deleteEvent(id: String) = dao.delete(id)
+
+    suspend fun getEvents() = dao.loadEvents()
 }

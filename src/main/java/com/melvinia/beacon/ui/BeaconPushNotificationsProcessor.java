@@ -16,7 +16,9 @@ import prefs.BeaconPreferences;
 
 import navigation.BeaconIntents;
 import app.beacon.ui.ArticleFooterContent;
+import beacon.notify.ChatNotifier;
 import beacon.notify.ConversationNotifier;
+import com.melvinia.beacon.internal.data.remote.BeaconApiClient;
 import notifications.NotificationHelper;
 import platform.AndroidNotifications;
 
@@ -151,6 +153,13 @@ public class BeaconPushNotificationsProcessor {
             // not as a failure.
             if (!shouldShowChatNotification(notification.getChatId())) {
                 // Suppressed notifications still count as processed
+                return true;
+            }
+
+            // An agent's reply takes the chat's messaging notification, with an inline reply.
+            if (notification instanceof BeaconChatNotification.ChatReply) {
+                new ChatNotifier(context, BeaconApiClient.INSTANCE, new NotificationHelper(context), new ArticleFooterContent(context),
+                        new AndroidNotifications(context)).showChatReply((BeaconChatNotification.ChatReply) notification);
                 return true;
             }
 

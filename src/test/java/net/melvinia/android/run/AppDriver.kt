@@ -282,7 +282,8 @@ object AppDriver {
    * `js:<name>(<args>)` (a page's link or button calling the app, see [js]), `long:<shown text>` (a long press),
    * `swipe:<shown text>` (a list row's swipe), `refresh` (a pull to refresh), `menu:<item title>`, `restart` (the app
    * starts again from the launcher, with its stored data), `push:<key>=<value>&…` (a push message's data) and
-   * `token:<token>` (a new push token), handed to the app's messaging service as the platform does.
+   * `token:<token>` (a new push token), handed to the app's messaging service as the platform does, and
+   * `agent:message=<text>`, `agent:typing`, `agent:end` (the support SDK's stand-in plays the agent of the latest chat).
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -310,6 +311,7 @@ object AppDriver {
             .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }).build())
         }
         "token" -> messaging { it.onNewToken(arg) }
+        "agent" -> Api.beacon.agent(arg.substringBefore('='), arg.substringAfter('=', ""))
         else -> error("unknown step: $step")
       }
       settle()

@@ -30,6 +30,7 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     System.setProperty("melvinia.beacon.api.url", Api.beacon.apiUrl())
     Api.realtime = RealtimeStub.start(0, Api.stub.state().realtimeKey, Api.stub.state().realtimeSecret)
     System.setProperty("melvinia.realtime.url", Api.realtime.url())
+    Api.beacon.realtime = Api.realtime
     super.beforeTest(sandbox, method, bootstrappedMethod)
   }
 

@@ -28,7 +28,7 @@ internal class MessageCountChecker(
      * Failures that escape the launched loop are logged here.
      */
     private val logExceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
-        ha.a_2.a.f(throwable, "MessageCountChecker Coroutine ExceptionHandler Caught $throwable")
+        timber.log.Timber.e(throwable, "MessageCountChecker Coroutine ExceptionHandler Caught $throwable")
     }
 
     private val backgroundScope = CoroutineScope(ioContext + logExceptionHandler)
@@ -48,7 +48,7 @@ internal class MessageCountChecker(
                 stop()
             } else {
                 // Any other error only logs, and the next round retries.
-                ha.a_2.a.d("Ignoring Error checking the message count as we'll try again in soon. ${throwable.message}")
+                timber.log.Timber.d("Ignoring Error checking the message count as we'll try again in soon. ${throwable.message}")
             }
         }
         delay(waitPeriodInMilli)

@@ -5,6 +5,7 @@ import androidx.room.Embedded
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Relation
+import androidx.room.Transaction
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 
@@ -37,6 +38,11 @@ interface ChatEventDao {
         createdAt: String,
         authorId: Long?
     )
+
+    /** The chat's events in the order they arrived. */
+    @Transaction
+    @Query("SELECT * FROM chat_events ORDER BY rowId")
+    fun loadEvents(): List<EventFull>
 
     @Query("DELETE FROM chat_events WHERE id = :id")
     fun delete(id: String)

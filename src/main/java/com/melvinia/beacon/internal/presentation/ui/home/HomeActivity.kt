@@ -18,6 +18,7 @@ import com.melvinia.beacon.internal.core.model.ArticleApi
 import com.melvinia.beacon.internal.core.model.BeaconArticlesSuggestionConverter
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
 import com.melvinia.beacon.internal.presentation.extensions.cleanUpPreview
+import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
 import com.melvinia.beacon.model.BeaconScreens
@@ -129,10 +130,19 @@ internal class HomeActivity : BeaconActivity() {
         }
     }
 
+    companion object {
+        /** Beacon's home; the SDK serves the one beacon it was started with. */
+        fun createIntent(context: android.content.Context, @Suppress("UNUSED_PARAMETER") beaconId: String): Intent =
+            BeaconActivity.newIntent(context, BeaconScreens.DEFAULT, arrayListOf())
+    }
+
     private fun showAsk() {
         val column = tabs()
         column.button(getString(R.string.hs_beacon_send_a_message), R.id.hs_beacon_send_message) {
             startActivity(Intent(this, SendMessageActivity::class.java))
+        }
+        column.button(getString(R.string.hs_beacon_chat_with_us), R.id.hs_beacon_start_chat) {
+            startActivity(ChatActivity.createIntent(this))
         }
         column.text(getString(R.string.hs_beacon_previous_messages), size = 18f)
         val list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
