@@ -58,6 +58,13 @@ class BeaconChatTest : AppTest() {
     assertTrue(AppDriver.waitFor { it is HomeActivity })
   }
 
+  /** Types the text into the notification's inline reply. */
+  private fun reply(notification: android.app.Notification, text: String) {
+    val reply = notification.actions.single()
+    val typed = Intent().also { RemoteInput.addResultsToIntent(reply.remoteInputs, it, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, text) }) }
+    reply.actionIntent.send(ApplicationProvider.getApplicationContext(), 0, typed)
+  }
+
   @Test
   fun aChatShowsTheAgentTypingAndWritingTakesTheUsersMessageAndEndsWithARating() {
     openHelp()
@@ -75,6 +82,15 @@ class BeaconChatTest : AppTest() {
     assertShows("You: My export is stuck")
     val chat = beacon()["chats"].asJsonObject.entrySet().single().value.asJsonObject
     assertEquals("customer My export is stuck", chat["events"].asJsonArray.last().asJsonObject.let { "${it["user"].asJsonObject["type"].asString} ${it["content"].asString}" })
+
+    // An agent's reply pushed while the app is away: its notification takes an inline reply into the chat.
+    AppDriver.run("push:twi_action=BEACON_CHAT_AGENT_REPLY&chatId=${chat["id"].asString}&eventId=e1&twi_body=Which report?&agentDisplayName=Rhea Lindqvist")
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+    assertEquals(ChatActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component?.className)
+    reply(notification, "The sales report")
+    assertShows("You: The sales report")
+    assertTrue(beacon().toString(), "The sales report" in beacon()["chats"].toString())
 
     AppDriver.run("agent:end")
     assertShows("Chat ended", "How was your chat?")
@@ -97,9 +113,7 @@ class BeaconChatTest : AppTest() {
     notification.contentIntent.send()
     assertTrue(AppDriver.waitFor { it is ConversationActivity && "Yes: send us the CSV and we will import it for you." in AppDriver.visibleText() })
 
-    val reply = notification.actions.single()
-    val typed = Intent().also { RemoteInput.addResultsToIntent(reply.remoteInputs, it, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, "Thanks, all good") }) }
-    reply.actionIntent.send(context, 0, typed)
+    reply(notification, "Thanks, all good")
     assertTrue(Api.beacon.log.toString(), AppDriver.waitFor(5_000) {
       "Thanks, all good" in beacon()["conversations"].asJsonObject["901"].asJsonObject["threads"].toString()
     })
