@@ -5,16 +5,10 @@ import android.app.RemoteInput
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
-import net.melvinia.android.domain.settings.view.SettingsActivity
 import net.melvinia.android.run.Api
 import net.melvinia.android.run.AppDriver
 import net.melvinia.android.run.AppRunner
@@ -34,27 +28,12 @@ class BeaconChatTest : AppTest() {
 
   private fun beacon() = JsonParser.parseString(Api.beacon.stateJson()).asJsonObject
 
-  /** Signs Ada in, opens Settings from the drawer's footer, then Help at the end of its list. */
+  /** Signs Ada in, opens Settings from the drawer, then Help at the end of its list. */
   private fun openHelp() {
     AppDriver.launch()
     AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
     assertTrue(AppDriver.waitFor { "Support" in AppDriver.visibleText() })
-    AppDriver.run("tap:Support;tap:Unassigned;tap:Open navigation drawer")
-    val buttons = mutableListOf<SemanticsNode>()
-    fun walk(node: SemanticsNode) {
-      if (SemanticsActions.OnClick in node.config) buttons += node
-      node.children.forEach(::walk)
-    }
-    AppDriver.waitFor(5_000) {
-      buttons.clear()
-      ((AppDriver.view("dashboardBottom") as ViewGroup).getChildAt(0) as? ViewRootForTest)?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-      buttons.size == 2
-    }
-    buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
-    assertTrue(AppDriver.waitFor { it is SettingsActivity && "Log out" in AppDriver.visibleText() })
-    fun list(v: android.view.View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-    list(AppDriver.top.window.decorView)!!.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-    AppDriver.run("tap:Help")
+    AppDriver.run("tap:Support;tap:Unassigned;tap:Open navigation drawer;wait:800;tap:Settings;tap:Help")
     assertTrue(AppDriver.waitFor { it is HomeActivity })
   }
 
