@@ -1,9 +1,8 @@
 package com.melvinia.api.model.response
 
-import com.melvinia.common.g.b
-import com.melvinia.common.g.c
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import app.logging.GlobalLogger
 
 @JsonClass(generateAdapter = true)
 internal data class PropertyApi(
@@ -30,7 +29,7 @@ internal data class PropertyApi(
             // UNKNOWN is a single shared enum instance, so this keeps only the most recent
             // unmatched raw value.
             fallback.originalValue = rawValue
-            c.d(b.b, "Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
+            GlobalLogger.debug("Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
             return fallback
         }
 }

@@ -4,7 +4,7 @@ package com.melvinia.api.model.util
 
 import app.logging.GlobalLogger
 
-inline fun <reified T : Enum<T>> Any?.toEnumApi(
+internal inline fun <reified T : Enum<T>> Any?.toEnumApi(
     fallback: T
 ): T {
     // Only EnumApi fallbacks can record the raw value; null input returns silently without

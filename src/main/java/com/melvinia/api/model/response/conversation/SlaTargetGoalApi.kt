@@ -2,7 +2,7 @@ package com.melvinia.api.model.response.conversation
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import r5.Log
+import app.logging.GlobalLogger
 
 /**
  * type stays a raw string so unrecognised goal types still parse.
@@ -26,7 +26,7 @@ data class SlaTargetGoalApi(
             // This mutates the shared UNKNOWN singleton, so its originalValue holds only the
             // latest unmatched value.
             fallback.originalValue = typeValue
-            Log.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"$typeValue\" explicitly mapped to fallback value ($fallback) for class " +
                     SlaGoalTypeApi::class.java.simpleName
             )

@@ -1,6 +1,6 @@
 package net.melvinia.android.api.model.conversations
 
-import net.melvinia.android.api.utils.isValidEmail
+import com.melvinia.common.extensions.isValidEmail
 
 open class CreateConversationCustomerEmailOnly(
         override val email: String?
@@ -13,11 +13,13 @@ open class CreateConversationCustomerEmailOnly(
      * valid in both cases.
      */
     override fun isValidForSave(): Boolean {
-        return email.isNullOrEmpty() || isValidEmail(email)
+        val email = email
+        return email.isNullOrEmpty() || email.isValidEmail()
     }
 
     override fun isValidForSend(): Boolean {
-        return !email.isNullOrEmpty() && isValidEmail(email)
+        val email = email
+        return !email.isNullOrEmpty() && email.isValidEmail()
     }
 
     companion object {

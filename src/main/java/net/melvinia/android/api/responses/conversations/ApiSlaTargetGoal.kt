@@ -2,6 +2,7 @@ package net.melvinia.android.api.responses.conversations
 
 import com.melvinia.api.model.response.conversation.SlaGoalTypeApi
 import com.google.gson.annotations.SerializedName
+import app.logging.GlobalLogger
 
 /**
  * Not to be confused with [ApiSlaTarget], which is the wrapper object to collect goals (Could be multiple).
@@ -28,7 +29,7 @@ data class ApiSlaTargetGoal(
             // UNKNOWN is one shared constant, so originalValue keeps whichever unknown string was
             // read last.
             fallback.originalValue = typeValue
-            r5.c_2.d(
+            GlobalLogger.debug(
                 "Unknown enum with value \"" + typeValue + "\" explicitly mapped to fallback value (" + fallback +
                     ") for class " + SlaGoalTypeApi::class.java.simpleName,
             )

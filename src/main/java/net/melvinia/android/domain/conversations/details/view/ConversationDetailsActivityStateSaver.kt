@@ -15,26 +15,26 @@ class `ConversationDetailsActivity$$StateSaver`<T : ConversationDetailsActivity>
      * value on restore.
      */
     override fun restore(target: T, state: Bundle) {
-        target.setConversationDeleteMenuItemVisible(HELPER.getBoolean(state, "ConversationDeleteMenuItemVisible"))
+        target.conversationDeleteMenuItemVisible = HELPER.getBoolean(state, "ConversationDeleteMenuItemVisible")
         // The cast is nullable, so a null follow status restores as null; a value of another type
         // would throw ClassCastException.
-        target.setFollowStatus(HELPER.getSerializable(state, "FollowStatus") as FollowStatus?)
-        target.setForwardEnabled(HELPER.getBoolean(state, "ForwardEnabled"))
-        target.setIsScheduledConversation(HELPER.getBoolean(state, "ScheduledConversation"))
-        target.setSnoozeMenuItemVisible(HELPER.getBoolean(state, "SnoozeMenuItemVisible"))
-        target.setWorkflowsMenuItemVisible(HELPER.getBoolean(state, "WorkflowsMenuItemVisible"))
+        target.followStatus = HELPER.getSerializable(state, "FollowStatus") as FollowStatus
+        target.forwardEnabled = HELPER.getBoolean(state, "ForwardEnabled")
+        target.isScheduledConversation = HELPER.getBoolean(state, "ScheduledConversation")
+        target.snoozeMenuItemVisible = HELPER.getBoolean(state, "SnoozeMenuItemVisible")
+        target.workflowsMenuItemVisible = HELPER.getBoolean(state, "WorkflowsMenuItemVisible")
     }
 
     /**
      * FollowStatus is stored as a Serializable, so its class must stay serializable.
      */
     override fun save(source: T, state: Bundle) {
-        HELPER.putBoolean(state, "ConversationDeleteMenuItemVisible", source.getConversationDeleteMenuItemVisible())
-        HELPER.putSerializable(state, "FollowStatus", source.getFollowStatus())
-        HELPER.putBoolean(state, "ForwardEnabled", source.getForwardEnabled())
-        HELPER.putBoolean(state, "ScheduledConversation", source.getIsScheduledConversation())
-        HELPER.putBoolean(state, "SnoozeMenuItemVisible", source.getSnoozeMenuItemVisible())
-        HELPER.putBoolean(state, "WorkflowsMenuItemVisible", source.getWorkflowsMenuItemVisible())
+        HELPER.putBoolean(state, "ConversationDeleteMenuItemVisible", source.conversationDeleteMenuItemVisible)
+        HELPER.putSerializable(state, "FollowStatus", source.followStatus)
+        HELPER.putBoolean(state, "ForwardEnabled", source.forwardEnabled)
+        HELPER.putBoolean(state, "ScheduledConversation", source.isScheduledConversation)
+        HELPER.putBoolean(state, "SnoozeMenuItemVisible", source.snoozeMenuItemVisible)
+        HELPER.putBoolean(state, "WorkflowsMenuItemVisible", source.workflowsMenuItemVisible)
     }
 
     companion object {

@@ -3,7 +3,8 @@ package net.melvinia.android.domain.conversations.details.view
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.workflows.ManualWorkflowsViewModel
@@ -14,6 +15,7 @@ internal class ConversationDetailsViewModelProvider2(
     private val extrasProvider: (() -> CreationExtras?)?,
     private val parametersProvider: ParametersDefinition?,
 ) : () -> ManualWorkflowsViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ManualWorkflowsViewModel {
         // Resolving through the activity's ViewModelStore gives back the same instance while that
         // store lives.

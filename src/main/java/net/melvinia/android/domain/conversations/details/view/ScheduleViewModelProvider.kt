@@ -3,6 +3,11 @@ package net.melvinia.android.domain.conversations.details.view
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import threads.ThreadSelectionProvider
 
 /**
@@ -10,18 +15,26 @@ import threads.ThreadSelectionProvider
  */
 class ScheduleViewModelProvider(
     private val this_viewModel: ComponentActivity,
-    private val qualifier: J9.a_2?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
         val viewModelStore = this_viewModel.viewModelStore
         // Uses the caller's extras if present; otherwise, including a null result, the activity's
         // default extras.
         val creationExtras = extrasProducer?.invoke() ?: this_viewModel.defaultViewModelCreationExtras
-        val scope = x9.a_2.a(this_viewModel)
-        // Mask 4 leaves the view model key at its default.
-        return Q9.b_2.c(ThreadSelectionProvider::class, viewModelStore, null, creationExtras, qualifier, scope, parameters, 4, null)
+        val scope = this_viewModel.getKoinScope()
+        // No key is given, so the view model key stays at its default.
+        return resolveViewModel(
+            vmClass = ThreadSelectionProvider::class,
+            viewModelStore = viewModelStore,
+            extras = creationExtras,
+            scope = scope,
+            qualifier = qualifier,
+            parameters = parameters,
+        )
     }
 }

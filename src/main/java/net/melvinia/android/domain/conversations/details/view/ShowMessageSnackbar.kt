@@ -3,7 +3,6 @@ package net.melvinia.android.domain.conversations.details.view
 import android.content.Context
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
-import com.melvinia.common.extensions.getString as getStringResource
 import app.conversation.details.ScreenEvent
 
 class ShowMessageSnackbar(
@@ -14,7 +13,7 @@ class ShowMessageSnackbar(
     suspend operator fun invoke() {
         // Only the SnackbarShowResourceId subtype is accepted; any other SnackbarEvent throws
         // ClassCastException here.
-        val text = (event as ScreenEvent.SnackbarEvent.SnackbarShowResourceId).run { context.getStringResource(resourceId) }
+        val text = (event as ScreenEvent.SnackbarEvent.SnackbarShowResourceId).run { context.getString(resourceId) }
         snackbarHostState.showSnackbar(
             message = text,
             actionLabel = null,

@@ -1,12 +1,11 @@
 package com.melvinia.api.model.response.conversation.thread.transcript
 
-import com.melvinia.common.g.b
-import com.melvinia.common.g.c
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import app.logging.GlobalLogger
 
 @JsonClass(generateAdapter = true)
-internal data class TranscriptAgentApi(
+data class TranscriptAgentApi(
     @Json(name = "id") val id: Long,
     @Json(name = "firstName") val firstName: String,
     @Json(name = "lastName") val lastName: String,
@@ -29,7 +28,7 @@ internal data class TranscriptAgentApi(
             val fallback = TranscriptAuthorTypeApi.UNKNOWN
             // UNKNOWN is one shared enum instance, so later unmatched values overwrite this one.
             fallback.originalValue = rawValue
-            c.d(b.b, "Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
+            GlobalLogger.debug("Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
             return fallback
         }
 }

@@ -1,9 +1,8 @@
 package com.melvinia.api.model.response.conversation.thread.transcript
 
-import com.melvinia.common.g.b
-import com.melvinia.common.g.c
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import app.logging.GlobalLogger
 
 @JsonClass(generateAdapter = true)
 data class TranscriptAuthorApi(
@@ -28,7 +27,7 @@ data class TranscriptAuthorApi(
             // UNKNOWN is one shared enum instance, so this overwrites the raw value left by any
             // earlier unmatched author type.
             fallback.originalValue = rawValue
-            c.a.d(b.b, "Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
+            GlobalLogger.debug("Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
             return fallback
         }
 }

@@ -1,9 +1,8 @@
 package com.melvinia.api.model.response.conversation.thread.transcript
 
-import com.melvinia.common.g.b
-import com.melvinia.common.g.c
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import app.logging.GlobalLogger
 
 /**
  * Wire key "attachments" fills attachmentIds, which may be null. The author must be a full object
@@ -37,7 +36,7 @@ data class TranscriptEventApi(
             // Writes onto the shared UNKNOWN instance, so once another unmatched type is read,
             // originalValue holds that later value for every holder.
             fallback.originalValue = rawValue
-            c.a.d(b.b, "Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
+            GlobalLogger.debug("Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
             return fallback
         }
 
@@ -55,7 +54,7 @@ data class TranscriptEventApi(
             // This is the same shared-instance write as the type fallback. Type and action use
             // separate enums, so they never overwrite each other.
             fallback.originalValue = rawValue
-            c.a.d(b.b, "Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
+            GlobalLogger.debug("Unknown enum with value \"$rawValue\" explicitly mapped to fallback value")
             return fallback
         }
 }

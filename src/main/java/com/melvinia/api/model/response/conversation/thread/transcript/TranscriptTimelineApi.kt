@@ -1,10 +1,9 @@
 package com.melvinia.api.model.response.conversation.thread.transcript
 
 import com.melvinia.api.model.util.EnumApi
-import com.melvinia.common.g.b
-import com.melvinia.common.g.c
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import app.logging.GlobalLogger
 
 /**
  * The type getter repeats the lookup on every read, because nothing is cached.
@@ -30,7 +29,7 @@ data class TranscriptTimelineApi(
       val fallback = TranscriptTimelineTypeApi.UNKNOWN
       // Other callers can read the unmatched string back from UNKNOWN.
       fallback.originalValue = raw
-      c.a.d(b.b, "Unknown enum with value \"$raw\" explicitly mapped to fallback value")
+      GlobalLogger.debug("Unknown enum with value \"$raw\" explicitly mapped to fallback value")
       return fallback
     }
 }
