@@ -3,9 +3,9 @@ package navigation
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
 import storage.BeaconDatastore
-import ui.BeaconActivity
+import com.melvinia.beacon.ui.BeaconActivity
 
-class ActivityNavigator(private val datastore: BeaconDatastore) {
+internal class ActivityNavigator(private val datastore: BeaconDatastore) {
 
     fun canFinish(currentActivity: BeaconActivity): Boolean {
         // Home never finishes. SendMessage finishes only while a chat is active or a draft exists.
