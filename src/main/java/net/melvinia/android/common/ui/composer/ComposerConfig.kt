@@ -17,7 +17,7 @@ class ComposerConfig(
 
     // With two query words only the name is matched; otherwise the name or the initials.
     fun filterMentions(queryToken: QueryToken): List<Mention> {
-        val queryFiltering = queryToken.keywords.toLowerCase()
+        val queryFiltering = queryToken.keywords.lowercase()
         // "ann b" gives two words; a trailing space leaves an empty entry that is dropped, so "ann
         // " is one word. A query of only spaces gives no words and matches nothing.
         val queryWords = queryFiltering.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -25,8 +25,8 @@ class ComposerConfig(
         val result = ArrayList<Mention>()
 
         for (mention in mentions) {
-            val name = mention.name().toLowerCase()
-            val initials = mention.initials()
+            val name = mention.name.orEmpty().lowercase()
+            val initials = mention.initials.orEmpty()
 
             val acceptMention: Boolean
             if (queryWords.size == 2) {
