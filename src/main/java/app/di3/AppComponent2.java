@@ -1010,7 +1010,7 @@ public final class AppComponent2 {
 
     @Override
     public void injectRealtimeService(net.melvinia.android.domain.realtime.RealtimeJobIntentService instance) {
-      instance.setRealtimeManager(get(realtimeActionDispatcherProvider));
+      app.realtime.RealtimeServiceInjector.injectActionHandler(instance, get(realtimeActionDispatcherProvider));
     }
 
     @Override

@@ -25,7 +25,7 @@ internal class LoadCallbacks<T>(
         return false
     }
 
-    override fun onResourceReady(resource: T?, model: Any?, target: Target<T>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         onSuccess()
         return false
     }

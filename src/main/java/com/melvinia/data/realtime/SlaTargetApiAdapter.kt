@@ -84,7 +84,7 @@ internal class SlaTargetApiAdapter {
     reader.endObject()
 
     return SlaTargetGoalApi(
-      type = type,
+      _typeValue = type,
       timeOfNextBreach = timeOfNextBreach,
       goalMetAt = goalMetAt
     )

@@ -14,8 +14,8 @@ internal fun SuggestedArticle.toBeaconArticleSuggestion(): BeaconArticleSuggesti
 
         is SuggestedArticle.SuggestedArticleWithUrl -> {
             BeaconArticleSuggestion.BeaconArticleSuggestionCustomUrl(
-                title = this.title,
-                customUrl = this.url
+                text = this.title,
+                url = this.url
             )
         }
 

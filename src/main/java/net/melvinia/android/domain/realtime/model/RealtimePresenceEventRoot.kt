@@ -1,6 +1,6 @@
 package net.melvinia.android.domain.realtime.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class RealtimePresenceEventRoot(
     @field:JsonKey("viewing")
