@@ -21,5 +21,12 @@ internal class ArticleFooterContent(private val context: Context) {
 
     fun chatEndedTitle(): String = context.getString(R.string.hs_beacon_chat_ended_title)
 
+    /** The chat header's title and subtitle while agents are shown and none is assigned. */
+    fun agentsTitle(): String = context.getString(R.string.hs_beacon_chat_waiting)
+
+    fun agentsSubtitle(): String = context.getString(R.string.hs_beacon_chat_agents_subtitle)
+
+    fun endedTitle(): String = chatEndedTitle()
+
     fun inactivityTitle(): String = context.getString(R.string.hs_beacon_chat_notification_inactivity_title)
 }

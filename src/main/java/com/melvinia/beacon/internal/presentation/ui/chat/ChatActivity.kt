@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.room.InvalidationTracker
 import app.chat.data.ChatEventRepository
@@ -15,6 +17,12 @@ import app.chat.data.CustomerMapper
 import app.chat.data.UserRepository
 import app.chat.model.ChatTypes.ChatState
 import app.chat.model.ChatTypes.FinishedReason
+import app.beacon.ui.ArticleFooterContent
+import chat.AuthorUi
+import chat.header.ChatHeaderAction
+import chat.header.ChatHeaderReducer
+import chat.header.ChatHeaderState
+import chat.state.ChatHeaderStage
 import app.typing.AgentTypingUseCase
 import com.melvinia.beacon.internal.data.local.db.BeaconDatabase
 import com.melvinia.beacon.internal.data.realtime.ChatEventSynchronizerService
@@ -31,6 +39,9 @@ import com.melvinia.beacon.ui.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import mvi.viewmodel.CoroutineConfig
+import mvi.viewmodel.MviViewModel
+import org.koin.java.KoinJavaComponent
 import usecase.MessageCountCheckerUseCase
 import usecase.RateChatUseCase
 
@@ -42,6 +53,15 @@ import usecase.RateChatUseCase
 internal class ChatActivity : BeaconActivity() {
     private lateinit var parts: Parts
     private lateinit var header: TextView
+    private lateinit var subtitle: TextView
+    /** The header's state, kept by ChatHeaderReducer from the chat's agent and end. */
+    private val headerStore by lazy {
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                MviViewModel(ChatHeaderReducer(KoinJavaComponent.get(CoroutineConfig::class.java), ArticleFooterContent(applicationContext))) as T
+        })[MviViewModel::class.java]
+    }
     private lateinit var events: LinearLayout
     private lateinit var bottom: LinearLayout
     private var sentiment: RateChatUseCase.Sentiment? = null
@@ -53,7 +73,9 @@ internal class ChatActivity : BeaconActivity() {
         super.onCreate(savedInstanceState)
         parts = parts(this)
         val column = page(getString(R.string.hs_beacon_chat_title))
-        header = column.text("", R.id.hs_beacon_chat_header, 18f)
+        header = column.text(getString(R.string.hs_beacon_chat_waiting), R.id.hs_beacon_chat_header, 18f)
+        subtitle = column.text("", size = 14f)
+        headerStore.state.observe(this) { renderHeader(it.viewState as ChatHeaderState) }
         events = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         column.addView(events)
         bottom = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
@@ -93,13 +115,33 @@ internal class ChatActivity : BeaconActivity() {
                 else events.text("$author: ${full.event.body}")
             }
             val ended = parts.datastore.getChatState() == ChatState.ENDED
-            header.text = when {
-                ended -> getString(R.string.hs_beacon_chat_ended_title)
-                agent != null -> agent.displayName
-                else -> getString(R.string.hs_beacon_chat_waiting)
+            when {
+                ended -> headerStore.dispatch(ChatHeaderAction.ChatEnded(true))
+                agent != null -> headerStore.dispatch(ChatHeaderAction.AgentAssigned(AuthorUi(agent.id, agent.type, agent.displayName, agent.initials, agent.photo)))
+                else -> {
+                    // A leave counts only after an assignment; an unchanged (empty) agent list changes nothing.
+                    headerStore.dispatch(ChatHeaderAction.AgentLeft(emptyList()))
+                    headerStore.dispatch(ChatHeaderAction.AgentsLoaded(emptyList()))
+                }
             }
             if (ended && bottom.tag != "rating") showRating()
             else if (!ended && parts.datastore.getChatState() == ChatState.STARTED && bottom.tag != "compose") showCompose()
+        }
+    }
+
+    /** As the SDK's header shows a stage: the agents' title and subtitle, the assigned agent's name, or the ended title. */
+    private fun renderHeader(state: ChatHeaderState) {
+        when (state.stage) {
+            ChatHeaderStage.INITIAL -> return
+            ChatHeaderStage.AGENTS, ChatHeaderStage.AGENT_LEFT -> {
+                header.text = state.title
+                subtitle.text = state.subtitle
+            }
+            ChatHeaderStage.AGENT_ASSIGNED -> {
+                header.text = state.assignedAgent?.displayName
+                subtitle.text = null
+            }
+            ChatHeaderStage.ENDED -> header.text = state.title
         }
     }
 
