@@ -9,7 +9,7 @@ import usecase.RateChatUseCase
 class ChatRatingReducer(
   coroutineConfig: CoroutineConfig,
   private val rateChatUseCase: RateChatUseCase
-) : MviReducer<ChatRatingAction, ChatRatingEffect, ChatRatingState>(coroutineConfig) {
+) : MviReducer<ChatRatingAction, ChatRatingState, ChatRatingEffect>(coroutineConfig) {
 
   override fun reduce(action: ChatRatingAction, previousState: ChatRatingState) {
     when (action) {
@@ -129,7 +129,7 @@ class ChatRatingReducer(
     }
   }
 
-  override fun render(viewState: ChatRatingState) {
+  fun render(viewState: ChatRatingState) {
     Logger.tag("RatingMotion").log("render: ${viewState.phase} | restoringState: true")
 
     // Phases still in progress show the feedback again; idle or finished phases need nothing.
@@ -145,9 +145,9 @@ class ChatRatingReducer(
     updateState(viewState)
   }
 
-  override fun getInitialState() = ChatRatingState()
+  override val initialState get() = ChatRatingState()
 
-  override fun getReducerName() = "ChatRatingReducer"
+  override val reducerName get() = "ChatRatingReducer"
 
   companion object {
     private const val FEEDBACK_MAX_CHAR_COUNT = 500

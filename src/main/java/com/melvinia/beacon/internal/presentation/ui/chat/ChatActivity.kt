@@ -22,6 +22,11 @@ import chat.AuthorUi
 import chat.header.ChatHeaderAction
 import chat.header.ChatHeaderReducer
 import chat.header.ChatHeaderState
+import chat.rating.ChatRatingAction
+import chat.rating.ChatRatingReducer
+import chat.rating.ChatRatingState
+import chat.rating.ChatRatingState.FeedbackSentiment
+import com.melvinia.common.mvi.MviReducer
 import chat.state.ChatHeaderStage
 import app.typing.AgentTypingUseCase
 import com.melvinia.beacon.internal.data.local.db.BeaconDatabase
@@ -39,6 +44,7 @@ import com.melvinia.beacon.ui.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import model.RatingPhase
 import mvi.viewmodel.CoroutineConfig
 import mvi.viewmodel.MviViewModel
 import org.koin.java.KoinJavaComponent
@@ -55,16 +61,18 @@ internal class ChatActivity : BeaconActivity() {
     private lateinit var header: TextView
     private lateinit var subtitle: TextView
     /** The header's state, kept by ChatHeaderReducer from the chat's agent and end. */
-    private val headerStore by lazy {
+    private val headerStore by lazy { store("header") { ChatHeaderReducer(it, ArticleFooterContent(applicationContext)) } }
+    /** The ended chat's rating, kept by ChatRatingReducer, which sends it through RateChatUseCase. */
+    private val ratingStore by lazy { store("rating") { ChatRatingReducer(it, RateChatUseCase(parts.api)) } }
+
+    private fun store(key: String, reducer: (CoroutineConfig) -> MviReducer<*, *, *>) =
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                MviViewModel(ChatHeaderReducer(KoinJavaComponent.get(CoroutineConfig::class.java), ArticleFooterContent(applicationContext))) as T
-        })[MviViewModel::class.java]
-    }
+                MviViewModel(reducer(KoinJavaComponent.get(CoroutineConfig::class.java))) as T
+        })[key, MviViewModel::class.java]
     private lateinit var events: LinearLayout
     private lateinit var bottom: LinearLayout
-    private var sentiment: RateChatUseCase.Sentiment? = null
     private val observer = object : InvalidationTracker.Observer("chat_events", "chats") {
         override fun onInvalidated(tables: Set<String>) = runOnUiThread { render() }
     }
@@ -178,28 +186,24 @@ internal class ChatActivity : BeaconActivity() {
         bottom.text(getString(R.string.hs_beacon_chat_rate_question))
         val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
         bottom.addView(row)
-        mapOf(
-            RateChatUseCase.Sentiment.POSITIVE to (R.string.hs_beacon_chat_rate_positive to R.id.hs_beacon_chat_rate_positive),
-            RateChatUseCase.Sentiment.NEUTRAL to (R.string.hs_beacon_chat_rate_neutral to R.id.hs_beacon_chat_rate_neutral),
-            RateChatUseCase.Sentiment.NEGATIVE to (R.string.hs_beacon_chat_rate_negative to R.id.hs_beacon_chat_rate_negative)
-        ).forEach { (value, res) ->
-            row.button(getString(res.first), res.second) {
-                sentiment = value
-                for (i in 0 until row.childCount) row.getChildAt(i).isSelected = row.getChildAt(i).id == res.second
-            }
-        }
+        val buttons = mapOf(
+            FeedbackSentiment.POSITIVE to row.button(getString(R.string.hs_beacon_chat_rate_positive), R.id.hs_beacon_chat_rate_positive) { ratingStore.dispatch(ChatRatingAction.PositiveFeedback) },
+            FeedbackSentiment.NEUTRAL to row.button(getString(R.string.hs_beacon_chat_rate_neutral), R.id.hs_beacon_chat_rate_neutral) { ratingStore.dispatch(ChatRatingAction.NeutralFeedback) },
+            FeedbackSentiment.NEGATIVE to row.button(getString(R.string.hs_beacon_chat_rate_negative), R.id.hs_beacon_chat_rate_negative) { ratingStore.dispatch(ChatRatingAction.NegativeFeedback) }
+        )
         val feedback = EditText(this).apply { id = R.id.hs_beacon_chat_feedback; hint = getString(R.string.hs_beacon_chat_feedback_hint) }
         bottom.addView(feedback)
         bottom.button(getString(R.string.hs_beacon_send), R.id.hs_beacon_chat_rate_send) {
-            val chosen = sentiment ?: return@button
-            lifecycleScope.launch {
-                runCatching { withContext(Dispatchers.IO) { RateChatUseCase(parts.api).rate(chosen, feedback.text.toString().trim().ifEmpty { null }) } }
-                    .onSuccess {
-                        parts.datastore.clear()
-                        bottom.removeAllViews()
-                        bottom.text(getString(R.string.hs_beacon_chat_rated))
-                    }
-                    .onFailure { bottom.text(getString(R.string.hs_beacon_error)) }
+            if ((ratingStore.state.value?.viewState as ChatRatingState).sentiment != null) ratingStore.dispatch(ChatRatingAction.SubmitFeedback(feedback.text.toString()))
+        }
+        ratingStore.state.observe(this) { wrapped ->
+            val state = wrapped.viewState as ChatRatingState
+            buttons.forEach { (value, button) -> button.isSelected = value == state.sentiment }
+            if (state.phase == RatingPhase.RATING_SENT && bottom.tag == "rating") {
+                bottom.tag = "rated"
+                parts.datastore.clear()
+                bottom.removeAllViews()
+                bottom.text(getString(R.string.hs_beacon_chat_rated))
             }
         }
     }

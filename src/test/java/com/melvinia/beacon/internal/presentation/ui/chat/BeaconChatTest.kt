@@ -75,6 +75,8 @@ class BeaconChatTest : AppTest() {
     assertShows("Chat ended", "How was your chat?")
     AppDriver.run("click:hs_beacon_chat_rate_positive;type:hs_beacon_chat_feedback=Quick help;click:hs_beacon_chat_rate_send")
     assertShows("Thanks for rating the chat")
+    // The rating is sent in the background once the reducer moves to sent.
+    assertTrue(AppDriver.waitFor { "rating" in beacon()["chats"].asJsonObject.entrySet().single().value.asJsonObject.keySet() })
     val rating = beacon()["chats"].asJsonObject.entrySet().single().value.asJsonObject["rating"].asJsonObject
     assertEquals("positive Quick help", "${rating["rating"].asString} ${rating["feedback"].asString}")
   }
