@@ -14,13 +14,15 @@ import app.chat.data.ChatEventRepository
 import app.chat.data.ChatPreferences
 import app.chat.data.ChatRepository
 import app.chat.data.CustomerMapper
+import app.chat.data.NeighborMapper
 import app.chat.data.UserRepository
 import app.chat.model.ChatTypes.ChatState
 import app.chat.model.ChatTypes.FinishedReason
 import app.beacon.ui.ArticleFooterContent
-import chat.AuthorUi
+import chat.ChatEventUi
 import chat.header.ChatHeaderAction
 import chat.header.ChatHeaderReducer
+import chat.mapEventsWithNeighbours
 import chat.header.ChatHeaderState
 import chat.rating.ChatRatingAction
 import chat.rating.ChatRatingReducer
@@ -34,11 +36,9 @@ import com.melvinia.beacon.internal.data.realtime.ChatEventSynchronizerService
 import com.melvinia.beacon.internal.data.realtime.MessageCountChecker
 import com.melvinia.beacon.internal.data.realtime.pusher.PusherService
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
-import com.melvinia.beacon.internal.data.remote.chat.AuthorType
 import com.melvinia.beacon.internal.data.remote.chat.ChatApiClient
 import com.melvinia.beacon.internal.data.remote.chat.ChatErrorHandler
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
-import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 import com.melvinia.beacon.ui.BeaconActivity
 import com.melvinia.beacon.ui.R
 import kotlinx.coroutines.Dispatchers
@@ -115,17 +115,17 @@ internal class ChatActivity : BeaconActivity() {
     private fun render() {
         if (isDestroyed) return
         lifecycleScope.launch {
-            val (list, agent) = withContext(Dispatchers.IO) { parts.events.getEvents() to parts.chats.getAgent() }
+            val (list, agent) = withContext(Dispatchers.IO) { parts.events.getEvents().mapEventsWithNeighbours(parts.items) to parts.chats.getAgent() }
             events.removeAllViews()
-            list.forEach { full ->
-                val author = if (full.author?.type == AuthorType.customer) getString(R.string.hs_beacon_notification_you) else full.author?.displayName.orEmpty()
-                if (full.event.type == ChatEventType.isTypingMessage) events.text(getString(R.string.hs_beacon_chat_agent_typing, author), size = 14f)
-                else events.text("$author: ${full.event.body}")
+            list.forEach { item ->
+                val author = if (item.author.isCustomer()) getString(R.string.hs_beacon_notification_you) else item.author.displayName.orEmpty()
+                if (item.isTypingMessage()) events.text(getString(R.string.hs_beacon_chat_agent_typing, author), size = 14f)
+                else if (item is ChatEventUi) events.text("$author: ${item.body}")
             }
             val ended = parts.datastore.getChatState() == ChatState.ENDED
             when {
                 ended -> headerStore.dispatch(ChatHeaderAction.ChatEnded(true))
-                agent != null -> headerStore.dispatch(ChatHeaderAction.AgentAssigned(AuthorUi(agent.id, agent.type, agent.displayName, agent.initials, agent.photo)))
+                agent != null -> headerStore.dispatch(ChatHeaderAction.AgentAssigned(parts.items.author(agent)))
                 else -> {
                     // A leave counts only after an assignment; an unchanged (empty) agent list changes nothing.
                     headerStore.dispatch(ChatHeaderAction.AgentLeft(emptyList()))
@@ -218,6 +218,8 @@ internal class ChatActivity : BeaconActivity() {
         val api = ChatApiClient(datastore, service)
         val chats = ChatRepository(api, datastore, db.chatEnvelopeDao(), users, mapper)
         val events = ChatEventRepository(db.chatEventDao(), users)
+        /** The stored events as the chat's items. */
+        val items = NeighborMapper()
         val pusher = PusherService(api, datastore, chats, events, AgentTypingUseCase(events, chats, mapper))
         val synchronizer = ChatEventSynchronizerService(MessageCountChecker(MessageCountCheckerUseCase(chats), ChatErrorHandler()), pusher)
     }
