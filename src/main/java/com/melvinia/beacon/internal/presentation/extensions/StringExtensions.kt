@@ -5,3 +5,9 @@ fun String.cleanUpPreview(): String = replace(Regex("<[^>]*>"), " ").replace(Reg
 
 /** A colour written as "#RRGGBB" (or "#AARRGGBB"). */
 fun String.parseColor(): Int = android.graphics.Color.parseColor(this)
+
+/** A MIME type of a GIF. */
+fun String.isGif(): Boolean = equals("image/gif", ignoreCase = true)
+
+/** A MIME type of any image. */
+fun String.isImage(): Boolean = startsWith("image/", ignoreCase = true)

@@ -20,6 +20,7 @@ import app.chat.model.ChatTypes.ChatState
 import app.chat.model.ChatTypes.FinishedReason
 import app.beacon.ui.ArticleFooterContent
 import chat.ChatEventUi
+import chat.ChatMediaUi
 import chat.header.ChatHeaderAction
 import chat.header.ChatHeaderReducer
 import chat.mapEventsWithNeighbours
@@ -80,6 +81,7 @@ internal class ChatActivity : BeaconActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         parts = parts(this)
+        ChatActivityForegroundStatusMonitor().attach(this)
         val column = page(getString(R.string.hs_beacon_chat_title))
         header = column.text(getString(R.string.hs_beacon_chat_waiting), R.id.hs_beacon_chat_header, 18f)
         subtitle = column.text("", size = 14f)
@@ -121,6 +123,7 @@ internal class ChatActivity : BeaconActivity() {
                 val author = if (item.author.isCustomer()) getString(R.string.hs_beacon_notification_you) else item.author.displayName.orEmpty()
                 if (item.isTypingMessage()) events.text(getString(R.string.hs_beacon_chat_agent_typing, author), size = 14f)
                 else if (item is ChatEventUi) events.text("$author: ${item.body}")
+                else if (item is ChatMediaUi) events.text("$author: ${item.name}")
             }
             val ended = parts.datastore.getChatState() == ChatState.ENDED
             when {
