@@ -6,31 +6,49 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.room.InvalidationTracker
 import app.chat.data.ChatEventRepository
 import app.chat.data.ChatPreferences
 import app.chat.data.ChatRepository
 import app.chat.data.CustomerMapper
+import app.chat.data.NeighborMapper
 import app.chat.data.UserRepository
 import app.chat.model.ChatTypes.ChatState
 import app.chat.model.ChatTypes.FinishedReason
+import app.beacon.ui.ArticleFooterContent
+import chat.ChatEventUi
+import chat.ChatMediaUi
+import chat.header.ChatHeaderAction
+import chat.header.ChatHeaderReducer
+import chat.mapEventsWithNeighbours
+import chat.header.ChatHeaderState
+import chat.rating.ChatRatingAction
+import chat.rating.ChatRatingReducer
+import chat.rating.ChatRatingState
+import chat.rating.ChatRatingState.FeedbackSentiment
+import com.melvinia.common.mvi.MviReducer
+import chat.state.ChatHeaderStage
 import app.typing.AgentTypingUseCase
 import com.melvinia.beacon.internal.data.local.db.BeaconDatabase
 import com.melvinia.beacon.internal.data.realtime.ChatEventSynchronizerService
 import com.melvinia.beacon.internal.data.realtime.MessageCountChecker
 import com.melvinia.beacon.internal.data.realtime.pusher.PusherService
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
-import com.melvinia.beacon.internal.data.remote.chat.AuthorType
 import com.melvinia.beacon.internal.data.remote.chat.ChatApiClient
 import com.melvinia.beacon.internal.data.remote.chat.ChatErrorHandler
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
-import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 import com.melvinia.beacon.ui.BeaconActivity
 import com.melvinia.beacon.ui.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import model.RatingPhase
+import mvi.viewmodel.CoroutineConfig
+import mvi.viewmodel.MviViewModel
+import org.koin.java.KoinJavaComponent
 import usecase.MessageCountCheckerUseCase
 import usecase.RateChatUseCase
 
@@ -42,9 +60,20 @@ import usecase.RateChatUseCase
 internal class ChatActivity : BeaconActivity() {
     private lateinit var parts: Parts
     private lateinit var header: TextView
+    private lateinit var subtitle: TextView
+    /** The header's state, kept by ChatHeaderReducer from the chat's agent and end. */
+    private val headerStore by lazy { store("header") { ChatHeaderReducer(it, ArticleFooterContent(applicationContext)) } }
+    /** The ended chat's rating, kept by ChatRatingReducer, which sends it through RateChatUseCase. */
+    private val ratingStore by lazy { store("rating") { ChatRatingReducer(it, RateChatUseCase(parts.api)) } }
+
+    private fun store(key: String, reducer: (CoroutineConfig) -> MviReducer<*, *, *>) =
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                MviViewModel(reducer(KoinJavaComponent.get(CoroutineConfig::class.java))) as T
+        })[key, MviViewModel::class.java]
     private lateinit var events: LinearLayout
     private lateinit var bottom: LinearLayout
-    private var sentiment: RateChatUseCase.Sentiment? = null
     private val observer = object : InvalidationTracker.Observer("chat_events", "chats") {
         override fun onInvalidated(tables: Set<String>) = runOnUiThread { render() }
     }
@@ -52,8 +81,11 @@ internal class ChatActivity : BeaconActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         parts = parts(this)
+        ChatActivityForegroundStatusMonitor().attach(this)
         val column = page(getString(R.string.hs_beacon_chat_title))
-        header = column.text("", R.id.hs_beacon_chat_header, 18f)
+        header = column.text(getString(R.string.hs_beacon_chat_waiting), R.id.hs_beacon_chat_header, 18f)
+        subtitle = column.text("", size = 14f)
+        headerStore.state.observe(this) { renderHeader(it.viewState as ChatHeaderState) }
         events = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         column.addView(events)
         bottom = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
@@ -85,21 +117,42 @@ internal class ChatActivity : BeaconActivity() {
     private fun render() {
         if (isDestroyed) return
         lifecycleScope.launch {
-            val (list, agent) = withContext(Dispatchers.IO) { parts.events.getEvents() to parts.chats.getAgent() }
+            val (list, agent) = withContext(Dispatchers.IO) { parts.events.getEvents().mapEventsWithNeighbours(parts.items) to parts.chats.getAgent() }
             events.removeAllViews()
-            list.forEach { full ->
-                val author = if (full.author?.type == AuthorType.customer) getString(R.string.hs_beacon_notification_you) else full.author?.displayName.orEmpty()
-                if (full.event.type == ChatEventType.isTypingMessage) events.text(getString(R.string.hs_beacon_chat_agent_typing, author), size = 14f)
-                else events.text("$author: ${full.event.body}")
+            list.forEach { item ->
+                val author = if (item.author.isCustomer()) getString(R.string.hs_beacon_notification_you) else item.author.displayName.orEmpty()
+                if (item.isTypingMessage()) events.text(getString(R.string.hs_beacon_chat_agent_typing, author), size = 14f)
+                else if (item is ChatEventUi) events.text("$author: ${item.body}")
+                else if (item is ChatMediaUi) events.text("$author: ${item.name}")
             }
             val ended = parts.datastore.getChatState() == ChatState.ENDED
-            header.text = when {
-                ended -> getString(R.string.hs_beacon_chat_ended_title)
-                agent != null -> agent.displayName
-                else -> getString(R.string.hs_beacon_chat_waiting)
+            when {
+                ended -> headerStore.dispatch(ChatHeaderAction.ChatEnded(true))
+                agent != null -> headerStore.dispatch(ChatHeaderAction.AgentAssigned(parts.items.author(agent)))
+                else -> {
+                    // A leave counts only after an assignment; an unchanged (empty) agent list changes nothing.
+                    headerStore.dispatch(ChatHeaderAction.AgentLeft(emptyList()))
+                    headerStore.dispatch(ChatHeaderAction.AgentsLoaded(emptyList()))
+                }
             }
             if (ended && bottom.tag != "rating") showRating()
             else if (!ended && parts.datastore.getChatState() == ChatState.STARTED && bottom.tag != "compose") showCompose()
+        }
+    }
+
+    /** As the SDK's header shows a stage: the agents' title and subtitle, the assigned agent's name, or the ended title. */
+    private fun renderHeader(state: ChatHeaderState) {
+        when (state.stage) {
+            ChatHeaderStage.INITIAL -> return
+            ChatHeaderStage.AGENTS, ChatHeaderStage.AGENT_LEFT -> {
+                header.text = state.title
+                subtitle.text = state.subtitle
+            }
+            ChatHeaderStage.AGENT_ASSIGNED -> {
+                header.text = state.assignedAgent?.displayName
+                subtitle.text = null
+            }
+            ChatHeaderStage.ENDED -> header.text = state.title
         }
     }
 
@@ -136,28 +189,24 @@ internal class ChatActivity : BeaconActivity() {
         bottom.text(getString(R.string.hs_beacon_chat_rate_question))
         val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
         bottom.addView(row)
-        mapOf(
-            RateChatUseCase.Sentiment.POSITIVE to (R.string.hs_beacon_chat_rate_positive to R.id.hs_beacon_chat_rate_positive),
-            RateChatUseCase.Sentiment.NEUTRAL to (R.string.hs_beacon_chat_rate_neutral to R.id.hs_beacon_chat_rate_neutral),
-            RateChatUseCase.Sentiment.NEGATIVE to (R.string.hs_beacon_chat_rate_negative to R.id.hs_beacon_chat_rate_negative)
-        ).forEach { (value, res) ->
-            row.button(getString(res.first), res.second) {
-                sentiment = value
-                for (i in 0 until row.childCount) row.getChildAt(i).isSelected = row.getChildAt(i).id == res.second
-            }
-        }
+        val buttons = mapOf(
+            FeedbackSentiment.POSITIVE to row.button(getString(R.string.hs_beacon_chat_rate_positive), R.id.hs_beacon_chat_rate_positive) { ratingStore.dispatch(ChatRatingAction.PositiveFeedback) },
+            FeedbackSentiment.NEUTRAL to row.button(getString(R.string.hs_beacon_chat_rate_neutral), R.id.hs_beacon_chat_rate_neutral) { ratingStore.dispatch(ChatRatingAction.NeutralFeedback) },
+            FeedbackSentiment.NEGATIVE to row.button(getString(R.string.hs_beacon_chat_rate_negative), R.id.hs_beacon_chat_rate_negative) { ratingStore.dispatch(ChatRatingAction.NegativeFeedback) }
+        )
         val feedback = EditText(this).apply { id = R.id.hs_beacon_chat_feedback; hint = getString(R.string.hs_beacon_chat_feedback_hint) }
         bottom.addView(feedback)
         bottom.button(getString(R.string.hs_beacon_send), R.id.hs_beacon_chat_rate_send) {
-            val chosen = sentiment ?: return@button
-            lifecycleScope.launch {
-                runCatching { withContext(Dispatchers.IO) { RateChatUseCase(parts.api).rate(chosen, feedback.text.toString().trim().ifEmpty { null }) } }
-                    .onSuccess {
-                        parts.datastore.clear()
-                        bottom.removeAllViews()
-                        bottom.text(getString(R.string.hs_beacon_chat_rated))
-                    }
-                    .onFailure { bottom.text(getString(R.string.hs_beacon_error)) }
+            if ((ratingStore.state.value?.viewState as ChatRatingState).sentiment != null) ratingStore.dispatch(ChatRatingAction.SubmitFeedback(feedback.text.toString()))
+        }
+        ratingStore.state.observe(this) { wrapped ->
+            val state = wrapped.viewState as ChatRatingState
+            buttons.forEach { (value, button) -> button.isSelected = value == state.sentiment }
+            if (state.phase == RatingPhase.RATING_SENT && bottom.tag == "rating") {
+                bottom.tag = "rated"
+                parts.datastore.clear()
+                bottom.removeAllViews()
+                bottom.text(getString(R.string.hs_beacon_chat_rated))
             }
         }
     }
@@ -172,6 +221,8 @@ internal class ChatActivity : BeaconActivity() {
         val api = ChatApiClient(datastore, service)
         val chats = ChatRepository(api, datastore, db.chatEnvelopeDao(), users, mapper)
         val events = ChatEventRepository(db.chatEventDao(), users)
+        /** The stored events as the chat's items. */
+        val items = NeighborMapper()
         val pusher = PusherService(api, datastore, chats, events, AgentTypingUseCase(events, chats, mapper))
         val synchronizer = ChatEventSynchronizerService(MessageCountChecker(MessageCountCheckerUseCase(chats), ChatErrorHandler()), pusher)
     }
