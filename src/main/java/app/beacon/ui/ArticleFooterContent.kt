@@ -22,4 +22,21 @@ internal class ArticleFooterContent(private val context: Context) {
     fun chatEndedTitle(): String = context.getString(R.string.hs_beacon_chat_ended_title)
 
     fun inactivityTitle(): String = context.getString(R.string.hs_beacon_chat_notification_inactivity_title)
+
+    fun articleRatingTitle(): String = context.getString(R.string.hs_beacon_rate_question)
+
+    fun articleRatingThanks(): String = context.getString(R.string.hs_beacon_rate_thanks)
+
+    /** The texts of the sheet that a negative rating opens. */
+    fun titleLabel(): String = context.getString(R.string.hs_beacon_rating_negative_title)
+
+    fun firstLabel(): String = context.getString(R.string.hs_beacon_rating_negative_search)
+
+    fun secondLabel(): String = context.getString(R.string.hs_beacon_rating_negative_search_hint)
+
+    fun thirdLabel(): String = context.getString(R.string.hs_beacon_rating_negative_talk)
+
+    fun fourthLabel(): String = context.getString(R.string.hs_beacon_rating_negative_talk_hint)
+
+    fun footerLabel(): String = context.getString(R.string.hs_beacon_rating_negative_footer)
 }

@@ -1,5 +1,6 @@
 package net.melvinia.android.common
 
+import app.beacon.ui.beaconUiModule
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -94,7 +95,8 @@ class MelviNiaApplication : Application() {
                 useCaseModule,
                 ActivityReceiversModule.module,
                 ContextModule.module,
-                CoreModule.module
+                CoreModule.module,
+                beaconUiModule
             )
         }
     }

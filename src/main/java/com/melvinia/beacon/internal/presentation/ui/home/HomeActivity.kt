@@ -18,6 +18,7 @@ import com.melvinia.beacon.internal.core.model.ArticleApi
 import com.melvinia.beacon.internal.core.model.BeaconArticlesSuggestionConverter
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
 import com.melvinia.beacon.internal.presentation.extensions.cleanUpPreview
+import com.melvinia.beacon.internal.presentation.ui.article.rating.ArticleRatingView
 import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
@@ -114,19 +115,21 @@ internal class HomeActivity : BeaconActivity() {
                 this.id = R.id.hs_beacon_article_web_view
                 loadDataWithBaseURL("https://example.com/", html, "text/html", "utf-8", null)
             })
-            column.text(getString(R.string.hs_beacon_rate_question))
-            val row = LinearLayout(this@HomeActivity).apply { orientation = LinearLayout.HORIZONTAL }
-            column.addView(row)
+            val rating = layoutInflater.inflate(R.layout.hs_beacon_article_rating, column, false) as ArticleRatingView
+            column.addView(rating)
             val submitter = ArticleFeedbackSubmitter(BeaconApiClient)
             fun rate(request: FeedbackRequest) {
                 lifecycleScope.launch {
-                    val result = submitter.submitFeedback(request)
-                    row.removeAllViews()
-                    row.text(getString(if (result == FeedbackResult.Error) R.string.hs_beacon_error else R.string.hs_beacon_rate_thanks))
+                    if (submitter.submitFeedback(request) == FeedbackResult.Error) column.text(getString(R.string.hs_beacon_error))
+                    else rating.showThanksFeedback()
                 }
             }
-            row.button(getString(R.string.hs_beacon_rate_positive), R.id.hs_beacon_rate_positive) { rate(FeedbackRequest.Positive(article.id, id)) }
-            row.button(getString(R.string.hs_beacon_rate_negative), R.id.hs_beacon_rate_negative) { rate(FeedbackRequest.Negative(article.id, id)) }
+            rating.setup(false, ArticleRatingView.RatingViewClicks(
+                positiveClick = { rate(FeedbackRequest.Positive(article.id, id)) },
+                negativeClick = { rate(FeedbackRequest.Negative(article.id, id)) },
+                onSearchClick = { askTab = false; showTab() },
+                onTalkClick = { askTab = true; showTab() }
+            ))
         }
     }
 

@@ -24,10 +24,10 @@ import app.ratings.ArticleRatingDialog
 import views.animateIn
 import views.fadeIn
 import views.fadeOut
-import views.hide
+import net.melvinia.android.common.extensions.hide
 import views.resetAnimationState
-import views.setThrottledClickListener
-import views.show
+import com.melvinia.common.extensions.setThrottledClickListener
+import net.melvinia.android.common.extensions.show
 
 class ArticleRatingView @JvmOverloads constructor(
     context: Context,
