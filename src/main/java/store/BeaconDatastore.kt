@@ -14,7 +14,7 @@ import com.melvinia.beacon.model.SuggestedArticle
  * The SDK's store (beacon.datastore.BeaconDataStore keeps it in preferences): the beacon, its config, the customer,
  * the push token, the forms. What the network layer and navigation read (storage.BeaconDatastore) comes from it.
  */
-interface BeaconDatastore : storage.BeaconDatastore {
+interface BeaconDatastore : storage.BeaconDatastore, storage.ContactFormDatastore {
     fun getAppId(): String
     fun getContactFormDraft(): PreFilledForm
     fun setContactFormDraft(value: PreFilledForm)
@@ -55,6 +55,7 @@ interface BeaconDatastore : storage.BeaconDatastore {
     fun getAuthType(): BeaconAuthType
     fun getArticleSuggestionOverrides(): List<SuggestedArticle>
     fun getContactForm(): ContactFormConfigApi
+    override fun contactFormConfig(): ContactFormConfigApi = getContactForm()
     fun getInstallId(): String
     fun hasPreviousConversations(): Boolean
     fun setHasPreviousConversations(has: Boolean)

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import c8.BeaconViewEvent
 import y4.EventDispatcher
 
-internal abstract class BaseBeaconViewStateReducer : ViewStateReducer, DefaultLifecycleObserver {
+abstract class BaseBeaconViewStateReducer : ViewStateReducer, DefaultLifecycleObserver {
 
     private val viewStateLiveData = MutableLiveData<ViewState>()
 

@@ -1,20 +1,27 @@
 package com.melvinia.beacon.internal.presentation.ui.conversation
 
-import android.content.Context
-import android.net.Uri
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.LinearLayout
+import actions.ReplyAction
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.beacon.ui.AttachmentStorage
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
 import com.melvinia.beacon.internal.domain.model.ConversationApi
 import com.melvinia.beacon.internal.presentation.filepicker.BeaconFilePickerActivity
 import com.melvinia.beacon.internal.presentation.filepicker.FilePickerResult
+import com.melvinia.beacon.internal.presentation.mvi.legacy.ViewState
+import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyReducer
+import com.melvinia.beacon.internal.presentation.ui.reply.ReplyEvent
+import com.melvinia.beacon.internal.presentation.ui.reply.ReplyViewState
 import com.melvinia.beacon.ui.BeaconActivity
 import com.melvinia.beacon.ui.R
-import kotlinx.coroutines.launch
+import drafts.DraftsProvider
 import java.util.UUID
+import kotlinx.coroutines.launch
+import replies.SendReplyUseCase
+import upload.AttachmentHelper
 
 /**
  * One of the customer's previous conversations: its threads with their attachments (downloaded and opened through
@@ -23,14 +30,46 @@ import java.util.UUID
 internal class ConversationActivity : BeaconActivity() {
     private val conversationId: String
         get() = intent.getStringArrayListExtra(EXTRA_ARGUMENTS)!!.first()
-    private val picked = ArrayList<Uri>()
     private var reply: EditText? = null
-    private val drafts
-        get() = getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private var files: LinearLayout? = null
+    /** The reply form: its message, uploaded attachments and draft. */
+    private val reducer by lazy {
+        ComposeReplyReducer(SendReplyUseCase(), BeaconApiClient.datastore, DraftsProvider(this), AttachmentHelper(this))
+    }
+    private var form: ReplyViewState.Form? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        reducer.getViewStateLiveData().observe(this) { render(it) }
+        reducer.eventDispatcher.observe { event ->
+            when (event) {
+                ReplyEvent.NoContent -> reply?.error = getString(R.string.hs_beacon_message_required)
+                ReplyEvent.AttachmentAvailable -> pick()
+                ReplyEvent.AttachmentLimitReached, is ReplyEvent.UploadFailed -> reply?.error = getString(R.string.hs_beacon_error)
+                else -> {}
+            }
+        }
         load()
+    }
+
+    private fun act(action: ReplyAction) = reducer.handleAction(action, reducer.currentViewState)
+
+    private fun render(state: ViewState) {
+        when (state) {
+            is ReplyViewState.Form -> {
+                form = state
+                if (state.draft.isNotEmpty() && reply?.text.isNullOrEmpty()) reply?.setText(state.draft)
+                files?.removeAllViews()
+                state.attachments.keys.forEach { files?.text(it) }
+            }
+            ReplyViewState.Sent -> {
+                form?.attachments?.keys?.forEach { act(ReplyAction.RemoveAttachment(it)) }
+                reply?.setText("")
+                act(ReplyAction.SaveDraft(conversationId, ""))
+                load()
+            }
+            is ViewState.Error -> reply?.error = getString(R.string.hs_beacon_error)
+        }
     }
 
     private fun load() {
@@ -58,45 +97,26 @@ internal class ConversationActivity : BeaconActivity() {
         reply = EditText(this).apply {
             id = R.id.hs_beacon_reply
             hint = getString(R.string.hs_beacon_reply_hint)
-            setText(drafts.getString(DRAFT + conversationId, ""))
+            doAfterTextChanged { act(ReplyAction.UpdateMessage(it?.toString().orEmpty())) }
         }
         column.addView(reply)
-        val files = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        files = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         column.addView(files)
-        picked.forEach { files.text(it.lastPathSegment ?: it.toString()) }
-        column.button(getString(R.string.hs_beacon_attach), R.id.hs_beacon_attach) {
-            val requestId = UUID.randomUUID().toString()
-            FilePickerResult.listen(requestId) { uris ->
-                uris?.forEach { uri ->
-                    picked += uri
-                    runOnUiThread { files.text(uri.lastPathSegment ?: uri.toString()) }
-                }
-            }
-            BeaconFilePickerActivity.launch(this, requestId, false)
+        act(ReplyAction.InitForm(conversationId))
+        column.button(getString(R.string.hs_beacon_attach), R.id.hs_beacon_attach) { act(ReplyAction.RequestSendState) }
+        column.button(getString(R.string.hs_beacon_send), R.id.hs_beacon_reply_send) {
+            val text = reply?.text?.toString()?.trim().orEmpty()
+            act(ReplyAction.Send(conversationId, text, form?.attachments?.values?.toList().orEmpty()))
         }
-        column.button(getString(R.string.hs_beacon_send), R.id.hs_beacon_reply_send) { send() }
     }
 
-    private fun send() {
-        val text = reply?.text?.toString()?.trim().orEmpty()
-        if (text.isEmpty()) {
-            reply?.error = getString(R.string.hs_beacon_message_required)
-            return
+    /** The platform's document picker; each picked document is uploaded for the reply. */
+    private fun pick() {
+        val requestId = UUID.randomUUID().toString()
+        FilePickerResult.listen(requestId) { uris ->
+            uris?.forEach { uri -> runOnUiThread { act(ReplyAction.UploadAttachment(uri)) } }
         }
-        lifecycleScope.launch {
-            val sent = runCatching {
-                val ids = picked.map { BeaconApiClient.uploadAttachment(this@ConversationActivity, it) }
-                BeaconApiClient.sendReply(conversationId, text, ids)
-            }
-            if (sent.isSuccess) {
-                picked.clear()
-                reply?.setText("")
-                drafts.edit().remove(DRAFT + conversationId).apply()
-                load()
-            } else {
-                reply?.error = getString(R.string.hs_beacon_error)
-            }
-        }
+        BeaconFilePickerActivity.launch(this, requestId, false)
     }
 
     /** Downloads the attachment into files/beacon/ and opens it with whatever app views its type. */
@@ -110,11 +130,6 @@ internal class ConversationActivity : BeaconActivity() {
     override fun onPause() {
         super.onPause()
         // A reply left unsent stays as this conversation's draft.
-        reply?.let { drafts.edit().putString(DRAFT + conversationId, it.text.toString()).apply() }
-    }
-
-    private companion object {
-        const val PREFS = "com.melvinia.beacon.drafts"
-        const val DRAFT = "com.melvinia.beacon.REPLY_DRAFT."
+        reply?.let { act(ReplyAction.SaveDraft(conversationId, it.text.toString())) }
     }
 }

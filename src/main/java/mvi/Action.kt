@@ -1,0 +1,4 @@
+package mvi
+
+/** What a screen asks its reducer to do. */
+interface Action
