@@ -289,7 +289,7 @@ object AppDriver {
       val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
       when (verb) {
         "type" -> if (top.resources.getIdentifier(arg.substringBefore('='), "id", top.packageName) != 0)
-          (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
+          (view(arg.substringBefore('=')) as TextView).apply { requestFocus() }.setText(arg.substringAfter('='))
         else composeNode(arg.substringBefore('='), SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(arg.substringAfter('=')))
         "click" -> view(arg).performClick()
         "tap" -> tap(arg)
@@ -299,7 +299,7 @@ object AppDriver {
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         "js" -> js(arg)
-        "enter" -> (top.currentFocus as TextView).let { it.onEditorAction((it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
+        "enter" -> focused().let { it.onEditorAction((it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
         "long" -> tap(arg, long = true)
         "swipe" -> swipe(arg)
         "refresh" -> refresh()
@@ -314,6 +314,12 @@ object AppDriver {
       }
       settle()
     }
+  }
+
+  /** The focused text field: the window's focus, or a field in views that Compose hosts (kept out of the window's focus chain). */
+  private fun focused(): TextView {
+    fun walk(v: View): TextView? = (v as? TextView)?.takeIf { it.isFocused } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+    return top.currentFocus as? TextView ?: windows().reversed().firstNotNullOfOrNull(::walk) ?: error("no text field has the focus")
   }
 
   /**
