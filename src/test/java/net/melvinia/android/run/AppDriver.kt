@@ -391,6 +391,11 @@ object AppDriver {
     val at = IntArray(2).also(target::getLocationInWindow)
     val x = at[0] + target.width / 2f
     drag(target.rootView, x, at[1] + target.height * 0.1f, x, at[1] + target.height * 0.8f)
+    val animated = (target as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt).filter { it.animation != null } }.orEmpty()
+    settle()
+    // Robolectric runs a view's animation but never tells the view that it ended, and the refresh layout's spinner
+    // waits for that end before it calls the listener: the views hear it, as after a device's last frame.
+    animated.forEach { View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(it) }
   }
 
   /** A finger's drag through a window, in window coordinates: down, 15 moves 16 ms apart, up. */
