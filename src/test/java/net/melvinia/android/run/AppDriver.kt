@@ -289,7 +289,7 @@ object AppDriver {
       val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
       when (verb) {
         "type" -> if (top.resources.getIdentifier(arg.substringBefore('='), "id", top.packageName) != 0)
-          (view(arg.substringBefore('=')) as TextView).apply { requestFocus() }.setText(arg.substringAfter('='))
+          (view(arg.substringBefore('=')) as TextView).also { typed = it }.setText(arg.substringAfter('='))
         else composeNode(arg.substringBefore('='), SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(arg.substringAfter('=')))
         "click" -> view(arg).performClick()
         "tap" -> tap(arg)
@@ -316,11 +316,14 @@ object AppDriver {
     }
   }
 
-  /** The focused text field: the window's focus, or a field in views that Compose hosts (kept out of the window's focus chain). */
+  /** The focused text field: the window's focus, a field in views that Compose hosts (kept out of the window's focus chain), or the one typed into. */
   private fun focused(): TextView {
     fun walk(v: View): TextView? = (v as? TextView)?.takeIf { it.isFocused } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
-    return top.currentFocus as? TextView ?: windows().reversed().firstNotNullOfOrNull(::walk) ?: error("no text field has the focus")
+    return top.currentFocus as? TextView ?: windows().reversed().firstNotNullOfOrNull(::walk) ?: typed?.takeIf { it.isAttachedToWindow } ?: error("no text field has the focus")
   }
+
+  /** The field the last `type:` step typed into, which a user's tap focused. */
+  private var typed: TextView? = null
 
   /**
    * Clicks the nearest clickable view around the shown view whose text or content description is
