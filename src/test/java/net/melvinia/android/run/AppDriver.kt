@@ -294,7 +294,7 @@ object AppDriver {
       val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
       when (verb) {
         "type" -> if (top.resources.getIdentifier(arg.substringBefore('='), "id", top.packageName) != 0)
-          (view(arg.substringBefore('=')) as TextView).setText(arg.substringAfter('='))
+          (view(arg.substringBefore('=')) as TextView).also { typed = it }.setText(arg.substringAfter('='))
         else composeNode(arg.substringBefore('='), SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(arg.substringAfter('=')))
         "click" -> view(arg).performClick()
         "pick" -> shadowOf(top).receiveResult(outside.last { it.action in PICKERS }, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(java.io.File(arg))))
@@ -305,7 +305,7 @@ object AppDriver {
         "wait" -> settle(arg.toLong())
         "back" -> (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         "js" -> js(arg)
-        "enter" -> (top.currentFocus as TextView).let { it.onEditorAction((it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
+        "enter" -> focused().let { it.onEditorAction((it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
         "long" -> tap(arg, long = true)
         "swipe" -> swipe(arg)
         "refresh" -> refresh()
@@ -322,6 +322,15 @@ object AppDriver {
       settle()
     }
   }
+
+  /** The focused text field: the window's focus, a field in views that Compose hosts (kept out of the window's focus chain), or the one typed into. */
+  private fun focused(): TextView {
+    fun walk(v: View): TextView? = (v as? TextView)?.takeIf { it.isFocused } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+    return top.currentFocus as? TextView ?: windows().reversed().firstNotNullOfOrNull(::walk) ?: typed?.takeIf { it.isAttachedToWindow } ?: error("no text field has the focus")
+  }
+
+  /** The field the last `type:` step typed into, which a user's tap focused. */
+  private var typed: TextView? = null
 
   /**
    * Clicks the nearest clickable view around the shown view whose text or content description is
@@ -392,6 +401,11 @@ object AppDriver {
     val at = IntArray(2).also(target::getLocationInWindow)
     val x = at[0] + target.width / 2f
     drag(target.rootView, x, at[1] + target.height * 0.1f, x, at[1] + target.height * 0.8f)
+    val animated = (target as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt).filter { it.animation != null } }.orEmpty()
+    settle()
+    // Robolectric runs a view's animation but never tells the view that it ended, and the refresh layout's spinner
+    // waits for that end before it calls the listener: the views hear it, as after a device's last frame.
+    animated.forEach { View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(it) }
   }
 
   /** A finger's drag through a window, in window coordinates: down, 15 moves 16 ms apart, up. */
