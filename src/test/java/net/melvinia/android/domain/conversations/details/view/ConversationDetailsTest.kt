@@ -18,10 +18,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubs.api.State
 
 /** The conversation details screen (jobs D1-D24), from the launcher against the API stand-in. */
 @RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: a bottom sheet's popup polls its place on screen each frame
 class ConversationDetailsTest : AppTest() {
 
   /** Signs in, opens the folder and taps the conversation; waits for its threads to show [text]. */
@@ -175,5 +177,100 @@ class ConversationDetailsTest : AppTest() {
     AppDriver.waitFor { thread(1003, 5017) == null }
 
     assertNull(thread(1003, 5017))
+  }
+
+  @Test
+  fun changingTheStatusFromTheMenu() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    menu(R.id.menu_change_status)
+    AppDriver.run("tap:Pending")
+
+    assertTrue(AppDriver.waitFor { conversation(1002).status == "pending" })
+  }
+
+  @Test
+  fun assigningTheConversationToAnotherUser() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    menu(R.id.menu_change_owner)
+    AppDriver.run("tap:Bram Holt")
+
+    assertTrue(AppDriver.waitFor { conversation(1002).assignee == 102L })
+  }
+
+  @Test
+  fun addingATagShowsItOnTheConversation() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    menu(R.id.menu_add_tags)
+    AppDriver.run("tap:vip;tap:Save")
+
+    assertTrue(AppDriver.waitFor { "vip" in conversation(1002).tags })
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { "vip" in AppDriver.visibleText() })
+  }
+
+  @Test
+  fun snoozingUntilTomorrow() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    menu(R.id.menu_snooze)
+    AppDriver.run("tap:Tomorrow")
+
+    assertTrue(AppDriver.waitFor { conversation(1002).snooze != null })
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { AppDriver.visibleText().any { it.startsWith("You snoozed until") } })
+  }
+
+  @Test
+  fun movingToAnotherMailbox() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    menu(R.id.menu_move)
+    AppDriver.run("tap:Wholesale")
+
+    assertTrue(AppDriver.waitFor { conversation(1002).mailboxId == 22L })
+  }
+
+  @Test
+  fun deletingTheConversation() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    menu(R.id.menu_delete)
+
+    assertTrue(AppDriver.waitFor { conversation(1002).deleted })
+    assertTrue(AppDriver.waitFor { it is ConversationsActivity })
+  }
+
+  @Test
+  fun hidingAThreadThenUnhidingIt() {
+    open("Where is my order?", "it left our nursery yesterday")
+
+    page("it left our nursery", "threadOptionsButtonClicked", 5005L)
+    AppDriver.run("tap:Hide")
+    assertTrue(AppDriver.waitFor { thread(1002, 5005)?.state == "hidden" })
+
+    page("it left our nursery", "threadOptionsButtonClicked", 5005L)
+    AppDriver.run("tap:Unhide")
+    assertTrue(AppDriver.waitFor { thread(1002, 5005)?.state == "published" })
+  }
+
+  @Test
+  fun copyingTheCustomersEmailAddress() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    page("The tracking page", "copyEmailAddress", "otto.grell@post.example")
+
+    val clipboard = AppDriver.top.getSystemService(android.content.ClipboardManager::class.java)
+    assertEquals("otto.grell@post.example", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { "Email copied" in AppDriver.visibleText() })
+  }
+
+  @Test
+  fun theRatingOpensItsDetails() {
+    open("Thank you!", "So glad to hear it", folder = "Closed")
+
+    page("So glad to hear it", "csatPressed", 5010L)
+
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { "Quick and friendly." in AppDriver.visibleText() })
   }
 }
