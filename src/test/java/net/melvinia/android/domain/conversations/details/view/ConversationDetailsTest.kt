@@ -27,9 +27,9 @@ import stubs.api.State
 class ConversationDetailsTest : AppTest() {
 
   /** Signs in, opens the folder and taps the conversation; waits for its threads to show [text]. */
-  private fun open(subject: String, text: String, folder: String = "Mine") {
+  private fun open(subject: String, text: String, folder: String = "Mine", user: String = "ada@pinecrest.example", password: String = "orchard-7") {
     AppDriver.launch()
-    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    AppDriver.run("type:loginEmail=$user;type:loginPassword=$password;click:loginAction")
     AppDriver.waitFor { "Support" in AppDriver.visibleText() }
     AppDriver.run("tap:Support")
     AppDriver.waitFor { folder in AppDriver.visibleText() }
@@ -272,5 +272,26 @@ class ConversationDetailsTest : AppTest() {
     page("So glad to hear it", "csatPressed", 5010L)
 
     assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { "Quick and friendly." in AppDriver.visibleText() })
+  }
+
+  @Test
+  fun runningAWorkflowFromTheMenu() {
+    open("Where is my order?", "The tracking page shows nothing yet")
+
+    menu(R.id.menu_workflows)
+    AppDriver.waitFor { "Hand to Returns Crew" in AppDriver.visibleText() }
+    AppDriver.run("tap:Hand to Returns Crew")
+
+    assertTrue(AppDriver.waitFor { "returns" in conversation(1002).tags })
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { "Workflow ran successfully" in AppDriver.visibleText() })
+  }
+
+  @Test
+  fun aConversationTheUserMayNotSeeShowsTheScreensError() {
+    open("Tomato seedlings arrived wilted", "half of them are wilted", folder = "Unassigned", user = "cleo@pinecrest.example", password = "meadow-19")
+
+    page("half of them are wilted", "openRelatedConversation", 1008L) // in the Wholesale mailbox, which Cleo isn't in
+
+    assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { "This conversation could not be found." in AppDriver.visibleText() })
   }
 }
