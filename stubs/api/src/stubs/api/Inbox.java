@@ -625,7 +625,7 @@ final class Inbox {
         s.conversations.add(c);
         State.Thread t = newThread(c, r.user, "draft");
         fillDraft(t, c, obj(b, "thread"));
-        if (cu != null && t.entryId == null) t.entryId = lng(obj(b, "customer"), "emailId");
+        if (cu != null && t.entryId == null) t.to = List.of(email(cu, t.entryId = lng(obj(b, "customer"), "emailId")));
         return m("conversationId", c.id, "threadId", t.id);
     }
 
@@ -659,7 +659,12 @@ final class Inbox {
         c.subject = str(b, "subject");
         State.Customer cu = draftCustomer(obj(b, "customer"));
         if (cu != null) c.customerId = cu.id;
-        if (thread != null) fillDraft(draft(c, Objects.requireNonNull(lng(thread, "threadId"), "thread.threadId is required")), c, thread);
+        if (thread != null) {
+            State.Thread t = draft(c, Objects.requireNonNull(lng(thread, "threadId"), "thread.threadId is required"));
+            fillDraft(t, c, thread);
+            // The conversation's customer body names the address the draft goes to.
+            if (cu != null && t.entryId == null) t.to = List.of(email(cu, t.entryId = lng(obj(b, "customer"), "emailId")));
+        }
         touch(c);
         return null;
     }

@@ -358,7 +358,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>({ ComposeBinding.inflate(it
         openObmedexDialog: (ObmedexType) -> Unit
     ) {
         val formDataState = state.formDataState
-        renderEmailInput(state.emailInputState, state.customers, formDataState)
+        renderEmailInput(state.emailInputState, state.recipients, formDataState)
         renderCustomFields(state)
 
         with(binding) {
@@ -576,7 +576,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>({ ComposeBinding.inflate(it
 
     private fun renderEmailInput(
         emailInputState: ComposeEmailInputState,
-        toCustomers: List<CustomerAddresseeUi>,
+        toCustomers: List<BaseAddresseeUi>,
         formDataState: FormDataState
     ) {
         binding.composeEmailInput.isVisible = emailInputState.show

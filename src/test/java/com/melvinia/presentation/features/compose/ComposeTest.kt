@@ -196,4 +196,57 @@ class ComposeTest : AppTest() {
 
     assertTrue(shadowOf(web).lastLoadDataWithBaseURL!!.data.contains("half of them are wilted"))
   }
+
+  @Test
+  fun newConversationToTheCustomersSecondAddressFromTheProfile() {
+    signIn()
+    AppDriver.tap("Tomato seedlings arrived wilted")
+    AppDriver.waitFor { it is ConversationDetailsActivity }
+    AppDriver.run("wait:1500;js:openCustomerProfile(301)")
+    AppDriver.waitFor { "mira@fenwick-studio.example" in AppDriver.visibleText() }
+    AppDriver.run("click:btnNewConvo;tap:mira@fenwick-studio.example")
+    AppDriver.waitFor { it is ComposeActivity && !AppDriver.view("composeLoading").isShown && AppDriver.view("subjectValue").isShown }
+
+    AppDriver.run("type:subjectValue=Spring order;type:composeBody=Your spring order is ready.;click:composeBarSend;wait:2000")
+    AppDriver.waitFor { it !is ComposeActivity }
+
+    val sent = conversations().first { it.subject == "Spring order" }
+    assertEquals(301L, sent.customerId)
+    assertTrue(sent.threads.map { it.to }.toString(), sent.threads.any { it.state == "published" && it.to.orEmpty().contains("mira@fenwick-studio.example") })
+  }
+
+  @Test
+  fun scheduledReplyReachesTheStandIn() {
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+
+    AppDriver.run("type:composeBody=We will follow up tomorrow.;tap:Send later;tap:Tomorrow;click:composeBarSend")
+    AppDriver.waitFor { it is ConversationDetailsActivity }
+
+    val reply = conversations().first { it.id == 1001L }.threads.last()
+    assertTrue(reply.body, "follow up tomorrow" in reply.body)
+    assertTrue(reply.scheduled != null)
+  }
+
+  @Test
+  fun deletingTheDraftOnLeavingSaysSo() {
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+
+    AppDriver.run("type:composeBody=Never mind;back;tap:Delete")
+    AppDriver.waitFor { it is ConversationDetailsActivity && "Draft discarded" in AppDriver.visibleText() }
+
+    assertTrue(conversations().first { it.id == 1001L }.threads.none { "Never mind" in it.body.orEmpty() })
+  }
+
+  @Test
+  fun theNewConversationShortcutsUseIsReported() {
+    signIn()
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val manager = app.getSystemService(android.content.pm.ShortcutManager::class.java)
+    app.startActivity(android.content.Intent(manager.dynamicShortcuts.single { it.id == "new_convo" }.intent))
+    AppDriver.waitFor { it is ComposeActivity }
+
+    assertEquals(listOf("new_convo"), shadowOf(manager).reportedShortcutsUsed)
+  }
 }
