@@ -324,7 +324,11 @@ object AppDriver {
     val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
     // In Compose: the click action of the nearest node around the text node.
     var v: View? = shown(text, action) ?: return composeNode(text, action).config[action].action!!.invoke().let {}
-    while (v != null && !(if (long) v.isLongClickable else v.isClickable)) v = v.parent as? View
+    while (v != null && !(if (long) v.isLongClickable else v.isClickable)) {
+      // A row of a list (a popup's suggestions): the list hears the item's click, as a finger's tap gives it.
+      (v.parent as? android.widget.AdapterView<*>)?.takeIf { !long }?.let { list -> val at = list.getPositionForView(v); list.performItemClick(v, at, list.getItemIdAtPosition(at)); return }
+      v = v.parent as? View
+    }
     requireNotNull(v) { "nothing ${if (long) "long-" else ""}clickable around '$text'" }.let { if (long) it.performLongClick() else it.performClick() }
   }
 

@@ -249,4 +249,20 @@ class ComposeTest : AppTest() {
 
     assertEquals(listOf("new_convo"), shadowOf(manager).reportedShortcutsUsed)
   }
+  @Test
+  fun noteWithAMentionReachesTheStandIn() {
+    signIn()
+    fromDetails("Tomato seedlings arrived wilted", R.id.menu_add_note)
+
+    AppDriver.run("type:composeBody=Please look at this;click:composeBarMentions")
+    val body = AppDriver.view("composeBody") as android.widget.EditText
+    body.text.insert(body.selectionStart, "Cl") // typed after the "@"
+    AppDriver.run("tap:Cleo Marsh;click:composeBarSend")
+    AppDriver.waitFor { it is ConversationDetailsActivity && "Note added" in AppDriver.visibleText() }
+
+    val note = conversations().first { it.id == 1001L }.threads.last()
+    assertEquals("note", note.type)
+    assertTrue(note.body, "@cleo" in note.body)
+  }
+
 }

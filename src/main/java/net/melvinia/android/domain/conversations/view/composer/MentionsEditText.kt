@@ -71,6 +71,8 @@ abstract class MentionsEditText @JvmOverloads constructor(
     fun insertMentionable(mention: Mentionable) = super.insertMention(mention)
 
     fun setHtml(html: String) {
+        // The body the field already holds (a render after each keystroke) is left as it is, with an open mention query.
+        if (html == toHtml()) return
         val parsed = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
         val builder = SpannableStringBuilder(parsed)
         // fromHtml ends paragraphs with newlines; the field keeps none at its end.
