@@ -1,0 +1,53 @@
+package com.melvinia.presentation.features.notificationcenter
+
+import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
+import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
+import net.melvinia.android.run.Api
+import net.melvinia.android.run.AppDriver
+import net.melvinia.android.run.AppRunner
+import net.melvinia.android.run.AppTest
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** Job H1: the notification centre, opened from the drawer's footer. */
+@RunWith(AppRunner::class)
+class NotificationCenterTest : AppTest() {
+
+  private fun text() = AppDriver.visibleText()
+
+  private fun read(id: String) = synchronized(Api.stub) { Api.stub.state().notifications.first { it.id == id }.read }
+
+  private fun openNotifications() {
+    AppDriver.launch()
+    AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    AppDriver.waitFor { "Support" in text() }
+    AppDriver.run("tap:Support")
+    AppDriver.waitFor { "Unassigned" in text() }
+    AppDriver.run("tap:Unassigned")
+    AppDriver.waitFor { it is ConversationsActivity }
+    AppDriver.run("tap:Open navigation drawer;wait:800;tap:Notifications")
+    assertTrue(text().toString(), AppDriver.waitFor { "Otto Grell" in text() && "Where is my order?" in text() })
+  }
+
+  @Test
+  fun markAllReadCanBeUndoneBeforeItIsSent() {
+    openNotifications()
+
+    AppDriver.run("tap:Mark all read;tap:Undo;wait:4000")
+    assertFalse(read("n1"))
+
+    AppDriver.run("tap:Mark all read;wait:4000")
+    assertTrue(read("n1"))
+  }
+
+  @Test
+  fun aNotificationOpensItsConversation() {
+    openNotifications()
+
+    AppDriver.run("tap:Otto Grell")
+
+    assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity })
+  }
+}
