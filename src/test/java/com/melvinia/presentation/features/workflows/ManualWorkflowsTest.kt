@@ -114,4 +114,12 @@ class ManualWorkflowsTest : AppTest() {
     assertTrue(text().toString(), AppDriver.waitFor { "Workflow failed to run" in text() })
     assertFalse(ranWorkflow(1002, 51))
   }
+
+  @Test
+  fun workflowsStayHiddenWithoutThePermission() {
+    signIn("cleo@pinecrest.example", "meadow-19", "Unassigned", "Tomato seedlings arrived wilted")
+    select("Tomato seedlings arrived wilted")
+
+    assertFalse(bulkMenu().findItem(R.id.menu_bulk_workflows).isVisible)
+  }
 }
