@@ -62,6 +62,15 @@ class CustomerProfileTest : AppTest() {
   }
 
   @Test
+  fun photoInAConversationOpensTheCustomersProfile() {
+    openConversation("Tomato seedlings arrived wilted")
+
+    tapSenderPhoto()
+
+    assertTrue(text().toString(), text().containsAll(listOf("Florist", "mira.fenwick@mailbox.example", "+44 117 496 0220", "Gold")))
+  }
+
+  @Test
   fun pastConversationsLeaveOutTheOneTheUserCameFrom() {
     openConversation("Tomato seedlings arrived wilted")
     tapSenderPhoto()
@@ -74,5 +83,19 @@ class CustomerProfileTest : AppTest() {
 
     AppDriver.run("tap:Gift voucher for a friend")
     assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity && "Gift voucher for a friend?" in shownHtml() })
+  }
+
+  @Test
+  fun addsAPhoneToTheCustomer() {
+    openConversation("Tomato seedlings arrived wilted")
+    tapSenderPhoto()
+
+    AppDriver.run("tap:Add phone")
+    val input = profileRows().mapNotNull { it.findViewById<EditText>(R.id.inputEditText) }.first { it.isShown && it.hint == "Add phone" }
+    input.setText("+44 117 496 0999")
+    input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+    assertTrue(text().toString(), AppDriver.waitFor { "+44 117 496 0999" in text() })
+    assertTrue(synchronized(Api.stub) { Api.stub.state().customers.first { it.id == 301L }.phones.any { it.value == "+44 117 496 0999" } })
   }
 }

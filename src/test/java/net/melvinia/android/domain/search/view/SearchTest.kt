@@ -2,11 +2,8 @@ package net.melvinia.android.domain.search.view
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.ActionBarContextView
-import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import net.melvinia.android.R
 import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
 import net.melvinia.android.domain.conversations.move.SearchableListActivity
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
@@ -50,5 +47,24 @@ class SearchTest : AppTest() {
     AppDriver.run("tap:Tomato seedlings arrived wilted")
 
     assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity })
+  }
+
+  @Test
+  fun theMoveListFiltersAsTheUserTypes() {
+    signIn()
+    // The Move list offers the mailboxes other than the current one (Support).
+    AppDriver.run("long:Where is my order?;menu:Move")
+    assertTrue(AppDriver.waitFor { it is SearchableListActivity && "Wholesale" in text() })
+    val rows = AppDriver.view("recyclerView") as RecyclerView
+    fun shown() = (0 until rows.childCount).flatMap { AppDriver.visibleText(rows.getChildAt(it)) }
+
+    AppDriver.run("tap:Search")
+    requireNotNull(searchField()) { "no search field" }.setQuery("sup", false)
+    AppDriver.settle()
+    assertEquals(emptyList<String>(), shown())
+
+    searchField()!!.setQuery("trade", false)
+    AppDriver.settle()
+    assertEquals(listOf("Wholesale", "trade@pinecrest.example"), shown())
   }
 }

@@ -69,4 +69,64 @@ class SettingsTest : AppTest() {
     AppDriver.run("restart")
     assertTrue(AppDriver.waitFor { it is LoginActivity && "Log in" in text() })
   }
+
+  @Test
+  fun optingOutStopsTrackingAcrossARestart() {
+    signIn()
+    openSettings()
+
+    AppDriver.run("tap:Opt out of usage tracking")
+    assertFalse(analytics().isEnabled())
+
+    AppDriver.run("restart")
+    openList()
+    openSettings()
+    assertFalse(analytics().isEnabled())
+    AppDriver.run("tap:Opt out of usage tracking")
+    assertTrue(analytics().isEnabled())
+  }
+
+  @Test
+  fun notificationsRowOpensTheSystemSettings() {
+    signIn()
+    openSettings()
+
+    AppDriver.run("tap:Notifications are on")
+
+    assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, AppDriver.outside.last().action)
+  }
+
+  @Test
+  fun privacyPolicyOpensInTheBrowser() {
+    signIn()
+    openSettings()
+
+    AppDriver.run("tap:Privacy policy")
+
+    assertEquals(Intent.ACTION_VIEW, AppDriver.outside.last().action)
+    assertEquals("https://www.vendor.example/company/legal/privacy/", AppDriver.outside.last().dataString)
+  }
+
+  @Test
+  fun softwareLicencesOpen() {
+    signIn()
+    openSettings()
+
+    AppDriver.run("tap:Software licenses")
+
+    assertTrue(AppDriver.waitFor { it is SoftwareLicensesActivity })
+  }
+
+  @Test
+  fun onlyTheOwnerCanDeleteTheAccount() {
+    signIn("cleo@pinecrest.example", "meadow-19")
+    openSettings()
+    assertFalse("Delete account" in text())
+
+    AppDriver.run("tap:Log out")
+    signIn()
+    openSettings()
+    AppDriver.run("tap:Delete account")
+    assertEquals("https://secure.vendor.example/members/plan", AppDriver.outside.last().dataString)
+  }
 }
