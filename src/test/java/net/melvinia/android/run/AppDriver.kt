@@ -282,7 +282,8 @@ object AppDriver {
    * `js:<name>(<args>)` (a page's link or button calling the app, see [js]), `long:<shown text>` (a long press),
    * `swipe:<shown text>` (a list row's swipe), `refresh` (a pull to refresh), `menu:<item title>`, `restart` (the app
    * starts again from the launcher, with its stored data), `push:<key>=<value>&…` (a push message's data) and
-   * `token:<token>` (a new push token), handed to the app's messaging service as the platform does.
+   * `token:<token>` (a new push token), handed to the app's messaging service as the platform does, and
+   * `agent:message=<text>`, `agent:typing`, `agent:end` (the support SDK's stand-in plays the agent of the latest chat).
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -310,6 +311,7 @@ object AppDriver {
             .setData(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }).build())
         }
         "token" -> messaging { it.onNewToken(arg) }
+        "agent" -> Api.beacon.agent(arg.substringBefore('='), arg.substringAfter('=', ""))
         else -> error("unknown step: $step")
       }
       settle()
@@ -328,11 +330,32 @@ object AppDriver {
     requireNotNull(v) { "nothing ${if (long) "long-" else ""}clickable around '$text'" }.let { if (long) it.performLongClick() else it.performClick() }
   }
 
-  /** The shown view whose text or content description is [text], waiting up to 5 s for it; null when a Compose node with [action] shows it. */
+  /**
+   * The shown view whose text or content description is [text], waiting up to 5 s for it, then scrolling the
+   * screen's lists down step by step as a user does until it shows; null when a Compose node with [action] shows it.
+   */
   private fun shown(text: String, action: SemanticsPropertyKey<*> = SemanticsActions.OnClick): View? {
     var found: View? = null
-    waitFor(5_000) { found = find(text, windows()); found != null || runCatching { composeNode(text, action) }.isSuccess }
+    fun seen() = find(text, windows()).also { found = it } != null || runCatching { composeNode(text, action) }.isSuccess
+    if (!waitFor(5_000) { seen() }) while (!seen() && scrollDown()) settle(100)
     return found
+  }
+
+  /**
+   * Scrolls down by two thirds of its height the first shown view that can go further down (a RecyclerView, a
+   * ScrollView or NestedScrollView, a list), the top window first, else a Compose scrollable; false when none can.
+   */
+  private fun scrollDown(): Boolean {
+    fun views(v: View): List<View> = listOf(v).filter { it.isShown && it.canScrollVertically(1) } +
+      ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+    windows().reversed().flatMap(::views).firstOrNull()?.let { v ->
+      (v as? android.widget.AbsListView)?.scrollListBy(v.height * 2 / 3) ?: v.scrollBy(0, v.height * 2 / 3)
+      return true
+    }
+    fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n).filter { SemanticsActions.ScrollBy in it.config &&
+      it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { r -> r.value() < r.maxValue() } == true } + n.children.flatMap(::nodes)
+    val node = windows().reversed().flatMap(::roots).flatMap(::nodes).firstOrNull() ?: return false
+    return node.config[SemanticsActions.ScrollBy].action!!(0f, node.size.height * 2 / 3f)
   }
 
   /** The shown view whose text or content description is [text] in these windows, the top one first. */
@@ -411,12 +434,14 @@ object AppDriver {
       if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
         n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) n
       else n.children.firstNotNullOfOrNull(::find)
-    fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
-      (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
     var n = windows().reversed().flatMap(::roots).firstNotNullOfOrNull(::find) ?: error("no text '$text' on screen")
     while (action !in n.config) n = n.parent ?: error("nothing for $action around '$text'")
     return n
   }
+
+  /** The Compose semantics roots under a view. */
+  private fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+    (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
 
   private var earlier = emptySet<View>()
 
