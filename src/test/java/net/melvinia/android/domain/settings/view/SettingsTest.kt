@@ -2,6 +2,7 @@ package net.melvinia.android.domain.settings.view
 
 import android.content.Intent
 import android.provider.Settings
+import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import app.analytics2.AnalyticsPreferences
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
@@ -29,7 +30,7 @@ class SettingsTest : AppTest() {
     openList()
   }
 
-  /** From the mailbox picker (after signing in, or a restart of a signed-in app) to Support's list. */
+  /** From the mailbox picker (after signing in) to Support's list. */
   private fun openList() {
     AppDriver.waitFor { "Support" in text() }
     AppDriver.run("tap:Support")
@@ -78,9 +79,11 @@ class SettingsTest : AppTest() {
     AppDriver.run("tap:Opt out of usage tracking")
     assertFalse(analytics().isEnabled())
 
+    // A signed-in app starts again on the folder it showed last.
     AppDriver.run("restart")
-    openList()
+    assertTrue(AppDriver.waitFor { it is ConversationsActivity })
     openSettings()
+    assertTrue((AppDriver.view("switchWidget") as SwitchCompat).isChecked)
     assertFalse(analytics().isEnabled())
     AppDriver.run("tap:Opt out of usage tracking")
     assertTrue(analytics().isEnabled())
