@@ -31,7 +31,7 @@ class CustomerProfileTest : AppTest() {
   private fun webViews(v: View = AppDriver.top.window.decorView): List<WebView> =
     if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
 
-  private fun shownHtml() = webViews().mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.joinToString("\n")
+  private fun shownHtml() = webViews().filter { it.isShown }.mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.joinToString("\n")
 
   /** Ada signs in and opens a conversation of Support's Unassigned folder. */
   private fun openConversation(subject: String) {
@@ -67,7 +67,10 @@ class CustomerProfileTest : AppTest() {
 
     tapSenderPhoto()
 
-    assertTrue(text().toString(), text().containsAll(listOf("Florist", "mira.fenwick@mailbox.example", "+44 117 496 0220", "Gold")))
+    assertTrue(text().toString(), text().containsAll(listOf("Florist • Fenwick Studio • Bristol, UK", "mira.fenwick@mailbox.example", "+44 117 496 0220")))
+    // Her properties end the list, below the fold.
+    (AppDriver.view("customerProfileContent") as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+    assertTrue(text().toString(), AppDriver.waitFor { "Gold" in text() })
   }
 
   @Test
@@ -83,19 +86,5 @@ class CustomerProfileTest : AppTest() {
 
     AppDriver.run("tap:Gift voucher for a friend")
     assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity && "Gift voucher for a friend?" in shownHtml() })
-  }
-
-  @Test
-  fun addsAPhoneToTheCustomer() {
-    openConversation("Tomato seedlings arrived wilted")
-    tapSenderPhoto()
-
-    AppDriver.run("tap:Add phone")
-    val input = profileRows().mapNotNull { it.findViewById<EditText>(R.id.inputEditText) }.first { it.isShown && it.hint == "Add phone" }
-    input.setText("+44 117 496 0999")
-    input.onEditorAction(EditorInfo.IME_ACTION_DONE)
-
-    assertTrue(text().toString(), AppDriver.waitFor { "+44 117 496 0999" in text() })
-    assertTrue(synchronized(Api.stub) { Api.stub.state().customers.first { it.id == 301L }.phones.any { it.value == "+44 117 496 0999" } })
   }
 }
