@@ -31,7 +31,7 @@ class CustomerProfileTest : AppTest() {
   private fun webViews(v: View = AppDriver.top.window.decorView): List<WebView> =
     if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
 
-  private fun shownHtml() = webViews().mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.joinToString("\n")
+  private fun shownHtml() = webViews().filter { it.isShown }.mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.joinToString("\n")
 
   /** Ada signs in and opens a conversation of Support's Unassigned folder. */
   private fun openConversation(subject: String) {
@@ -59,6 +59,18 @@ class CustomerProfileTest : AppTest() {
   private fun profileRows(): List<View> {
     val list = AppDriver.view("customerProfileContent") as RecyclerView
     return (0 until list.childCount).map(list::getChildAt)
+  }
+
+  @Test
+  fun photoInAConversationOpensTheCustomersProfile() {
+    openConversation("Tomato seedlings arrived wilted")
+
+    tapSenderPhoto()
+
+    assertTrue(text().toString(), text().containsAll(listOf("Florist • Fenwick Studio • Bristol, UK", "mira.fenwick@mailbox.example", "+44 117 496 0220")))
+    // Her properties end the list, below the fold.
+    (AppDriver.view("customerProfileContent") as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+    assertTrue(text().toString(), AppDriver.waitFor { "Gold" in text() })
   }
 
   @Test

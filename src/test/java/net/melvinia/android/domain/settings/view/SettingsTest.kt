@@ -2,6 +2,7 @@ package net.melvinia.android.domain.settings.view
 
 import android.content.Intent
 import android.provider.Settings
+import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import app.analytics2.AnalyticsPreferences
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
@@ -29,7 +30,7 @@ class SettingsTest : AppTest() {
     openList()
   }
 
-  /** From the mailbox picker (after signing in, or a restart of a signed-in app) to Support's list. */
+  /** From the mailbox picker (after signing in) to Support's list. */
   private fun openList() {
     AppDriver.waitFor { "Support" in text() }
     AppDriver.run("tap:Support")
@@ -68,5 +69,67 @@ class SettingsTest : AppTest() {
     synchronized(Api.stub) { assertFalse(Api.stub.log.toString(), Api.stub.log.any { " 401" in it }) }
     AppDriver.run("restart")
     assertTrue(AppDriver.waitFor { it is LoginActivity && "Log in" in text() })
+  }
+
+  @Test
+  fun optingOutStopsTrackingAcrossARestart() {
+    signIn()
+    openSettings()
+
+    AppDriver.run("tap:Opt out of usage tracking")
+    assertFalse(analytics().isEnabled())
+
+    // A signed-in app starts again on the folder it showed last.
+    AppDriver.run("restart")
+    assertTrue(AppDriver.waitFor { it is ConversationsActivity })
+    openSettings()
+    assertTrue((AppDriver.view("switchWidget") as SwitchCompat).isChecked)
+    assertFalse(analytics().isEnabled())
+    AppDriver.run("tap:Opt out of usage tracking")
+    assertTrue(analytics().isEnabled())
+  }
+
+  @Test
+  fun notificationsRowOpensTheSystemSettings() {
+    signIn()
+    openSettings()
+
+    AppDriver.run("tap:Notifications are on")
+
+    assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, AppDriver.outside.last().action)
+  }
+
+  @Test
+  fun privacyPolicyOpensInTheBrowser() {
+    signIn()
+    openSettings()
+
+    AppDriver.run("tap:Privacy policy")
+
+    assertEquals(Intent.ACTION_VIEW, AppDriver.outside.last().action)
+    assertEquals("https://www.vendor.example/company/legal/privacy/", AppDriver.outside.last().dataString)
+  }
+
+  @Test
+  fun softwareLicencesOpen() {
+    signIn()
+    openSettings()
+
+    AppDriver.run("tap:Software licenses")
+
+    assertTrue(AppDriver.waitFor { it is SoftwareLicensesActivity })
+  }
+
+  @Test
+  fun onlyTheOwnerCanDeleteTheAccount() {
+    signIn("cleo@pinecrest.example", "meadow-19")
+    openSettings()
+    assertFalse("Delete account" in text())
+
+    AppDriver.run("tap:Log out")
+    signIn()
+    openSettings()
+    AppDriver.run("tap:Delete account")
+    assertEquals("https://secure.vendor.example/members/plan", AppDriver.outside.last().dataString)
   }
 }
