@@ -14,10 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubs.api.State
 
 /** Compose (jobs E1-E10), from the launcher against the API stand-in. */
 @RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // a bottom sheet's popup polls its place on screen each frame
 class ComposeTest : AppTest() {
 
   private fun signIn() {
@@ -226,6 +228,21 @@ class ComposeTest : AppTest() {
     val reply = conversations().first { it.id == 1001L }.threads.last()
     assertTrue(reply.body, "follow up tomorrow" in reply.body)
     assertTrue(reply.scheduled != null)
+  }
+
+  @Test
+  fun statusAndSnoozeSetInComposeAreSentWithTheReply() {
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+
+    AppDriver.run("click:composeStatus;tap:Closed;tap:Snooze;tap:Tomorrow")
+    AppDriver.run("type:composeBody=Closing this until tomorrow.;click:composeBarSend")
+    AppDriver.waitFor { it is ConversationDetailsActivity }
+
+    val conversation = conversations().first { it.id == 1001L }
+    assertTrue(conversation.threads.last().body, "until tomorrow" in conversation.threads.last().body)
+    assertEquals("closed", conversation.status)
+    assertTrue(conversation.snooze != null)
   }
 
   @Test
