@@ -67,6 +67,16 @@ class PushNotificationsTest : AppTest() {
     synchronized(Api.stub) { Api.stub.log.any { it.contains("GET /conversations/$id?") } }
 
   @Test
+  fun aTapWhileSignedInOpensTheConversation() {
+    signIn()
+    push(1001, "New conversation")
+
+    shown().single().contentIntent.send()
+
+    assertTrue(text().toString(), opened(1001))
+  }
+
+  @Test
   fun aTapAfterLogoutOpensTheConversationOnceSignedIn() {
     signIn()
     push(1001, "New conversation")
