@@ -4,6 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.melvinia.presentation.features.compose.customfields.ConversationCustomFieldsViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -18,10 +20,11 @@ class CustomFieldsViewModelFactory(
     private val parameters: ParametersDefinition?
 ) : () -> ConversationCustomFieldsViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ConversationCustomFieldsViewModel {
         // Caller-supplied extras take precedence and are produced again on every invoke; otherwise
         // the activity's default creation extras are used, with the same qualifier and parameters.
-        return Q9.c(
+        return resolveViewModel(
             ConversationCustomFieldsViewModel::class,
             activity.viewModelStore,
             null,

@@ -3,6 +3,8 @@ package com.melvinia.presentation.features.compose
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import user.UserProvider
@@ -18,10 +20,11 @@ class DraftSupportViewModelFactory(
     private val parameters: ParametersDefinition?
 ) : () -> UserProvider {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): UserProvider {
         // A given extras producer runs on every invoke; without one, the activity's default
         // creation extras are passed.
-        return Q9.c(
+        return resolveViewModel(
             UserProvider::class,
             activity.viewModelStore,
             null,

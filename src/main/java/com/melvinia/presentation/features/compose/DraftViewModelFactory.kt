@@ -4,6 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.melvinia.presentation.features.compose.draft.DraftPromptViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -17,10 +19,11 @@ class DraftViewModelFactory(
     private val parameters: ParametersDefinition?
 ) : () -> DraftPromptViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): DraftPromptViewModel {
         // The extras producer, if any, is called fresh on each invoke; a null producer falls back
         // to the activity's default creation extras.
-        return Q9.c(
+        return resolveViewModel(
             DraftPromptViewModel::class,
             activity.viewModelStore,
             null,

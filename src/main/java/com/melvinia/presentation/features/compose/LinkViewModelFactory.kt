@@ -4,6 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.melvinia.presentation.features.compose.formatting.link.LinkViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -17,10 +19,11 @@ class LinkViewModelFactory(
     private val parameters: ParametersDefinition?
 ) : () -> LinkViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): LinkViewModel {
         // A supplied extras producer takes precedence and runs on each invoke; otherwise the
         // activity's default creation extras are used.
-        return Q9.c(
+        return resolveViewModel(
             LinkViewModel::class,
             activity.viewModelStore,
             null,

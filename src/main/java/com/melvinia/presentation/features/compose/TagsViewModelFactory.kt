@@ -4,6 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.melvinia.presentation.features.compose.tags.TagsChooserViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -17,10 +19,11 @@ class TagsViewModelFactory(
     private val parameters: ParametersDefinition?
 ) : () -> TagsChooserViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): TagsChooserViewModel {
         // The extras producer, when present, is called anew on every invoke; with none, the
         // activity's default creation extras apply.
-        return Q9.c(
+        return resolveViewModel(
             TagsChooserViewModel::class,
             activity.viewModelStore,
             null,
