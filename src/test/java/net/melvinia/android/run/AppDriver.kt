@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
 import net.melvinia.android.common.LauncherActivity
 import org.robolectric.Robolectric
@@ -294,7 +295,7 @@ object AppDriver {
       val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
       when (verb) {
         "type" -> if (top.resources.getIdentifier(arg.substringBefore('='), "id", top.packageName) != 0)
-          (view(arg.substringBefore('=')) as TextView).also { typed = it }.setText(arg.substringAfter('='))
+          (view(arg.substringBefore('=')).let { v -> top.window.decorView.allViews.filter { it.id == v.id && it.isShown }.sortedByDescending { it.isFocused }.firstOrNull() ?: v } as TextView).also { typed = it }.setText(arg.substringAfter('='))
         else composeNode(arg.substringBefore('='), SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(arg.substringAfter('=')))
         "click" -> view(arg).performClick()
         "pick" -> shadowOf(top).receiveResult(outside.last { it.action in PICKERS }, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(java.io.File(arg))))

@@ -87,4 +87,16 @@ class CustomerProfileTest : AppTest() {
     AppDriver.run("tap:Gift voucher for a friend")
     assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity && "Gift voucher for a friend?" in shownHtml() })
   }
+
+  @Test
+  fun addsAPhoneToTheCustomer() {
+    openConversation("Tomato seedlings arrived wilted")
+    tapSenderPhoto()
+
+    AppDriver.run("tap:Add phone;type:inputEditText=+44 117 496 0999;enter")
+
+    // The new number is listed and the field is closed again.
+    assertTrue(text().toString(), AppDriver.waitFor { "+44 117 496 0999" in text() && "Add phone" in text() })
+    assertTrue(synchronized(Api.stub) { Api.stub.state().customers.first { it.id == 301L }.phones.any { it.value == "+44 117 496 0999" } })
+  }
 }
