@@ -261,6 +261,7 @@ class ComposeTest : AppTest() {
     signIn()
     val app = org.robolectric.RuntimeEnvironment.getApplication()
     val manager = app.getSystemService(android.content.pm.ShortcutManager::class.java)
+    AppDriver.waitFor { manager.dynamicShortcuts.any { it.id == "new_convo" } } // published once the folder has loaded
     app.startActivity(android.content.Intent(manager.dynamicShortcuts.single { it.id == "new_convo" }.intent))
     AppDriver.waitFor { it is ComposeActivity }
 
