@@ -120,6 +120,7 @@ class ManualWorkflowsTest : AppTest() {
     signIn("cleo@pinecrest.example", "meadow-19", "Unassigned", "Tomato seedlings arrived wilted")
     select("Tomato seedlings arrived wilted")
 
-    assertFalse(bulkMenu().findItem(R.id.menu_bulk_workflows).isVisible)
+    // the bulk menu hides the entry once the user's permissions are read
+    assertTrue(AppDriver.waitFor { !bulkMenu().findItem(R.id.menu_bulk_workflows).isVisible })
   }
 }
