@@ -384,7 +384,9 @@ class ConversationDetailsPresenter(
 
     @Suppress("UNCHECKED_CAST")
     fun onThreadOptionsClicked(threadId: IdLong<*>) = scope.launch {
-        val options = if (detailsViewModel.uiState.value.screenType is ConversationDetailsScreenType.ScheduledConversation) {
+        val thread = getRatingDetails.fetchThread(IdLong(conversationId), threadId as IdLong<ConversationThread>)
+        // A scheduled thread (a scheduled reply in a published conversation too) offers send now, edit and delete.
+        val options = if (detailsViewModel.uiState.value.screenType is ConversationDetailsScreenType.ScheduledConversation || thread?.isScheduled() == true) {
             setOf(
                 ConversationThreadOperation.SendScheduledMessageNow,
                 ConversationThreadOperation.Edit.ScheduledMessage,
@@ -392,7 +394,6 @@ class ConversationDetailsPresenter(
             )
         } else {
             // A hidden thread offers Unhide, any other Hide.
-            val thread = getRatingDetails.fetchThread(IdLong(conversationId), threadId as IdLong<ConversationThread>)
             setOf(if (thread?.state == ThreadState.HIDDEN) ConversationThreadOperation.Unhide else ConversationThreadOperation.Hide)
         }
         showBottomSheet(ConversationDetailsBottomSheetState(threadId, FeatureFlag.ThreadOptions(options)))

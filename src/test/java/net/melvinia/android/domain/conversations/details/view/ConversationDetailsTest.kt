@@ -255,6 +255,28 @@ class ConversationDetailsTest : AppTest() {
   }
 
   @Test
+  fun sendingAScheduledReplyNow() {
+    open("Bulb order for the autumn", "set aside for you", folder = "Later")
+
+    page("set aside for you", "threadOptionsButtonClicked", 5018L)
+    AppDriver.run("tap:Send now")
+
+    assertTrue(AppDriver.waitFor { thread(1006, 5018)?.let { it.state == "published" && it.scheduled == null } == true })
+    assertTrue(html(), AppDriver.waitFor(10_000) { "set aside for you" in html() && "scheduled a reply" !in html() })
+  }
+
+  @Test
+  fun deletingAScheduledReply() {
+    open("Bulb order for the autumn", "set aside for you", folder = "Later")
+
+    page("set aside for you", "threadOptionsButtonClicked", 5018L)
+    AppDriver.run("tap:Delete;tap:Confirm")
+
+    assertTrue(AppDriver.waitFor { thread(1006, 5018) == null })
+    assertTrue(html(), AppDriver.waitFor(10_000) { "tulip bulbs when" in html() && "set aside for you" !in html() })
+  }
+
+  @Test
   fun copyingTheCustomersEmailAddress() {
     open("Where is my order?", "The tracking page shows nothing yet")
 
