@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 
 /**
  * J4: the app and another agent's device on one conversation, through the realtime stand-in: the other agent
- * sees the app's user join, view and leave.
+ * sees the app's user join, view and leave, and the app shows the other agent viewing and leaving.
  */
 @RunWith(AppRunner::class)
 class RealtimePresenceTest : AppTest() {
@@ -71,6 +71,8 @@ class RealtimePresenceTest : AppTest() {
       pusher.connect()
     }
 
+    fun viewing(on: Boolean) = """{"viewing":$on,"replying":false,"member":{"id":103,"title":"Cleo Marsh","initials":"CM"},"clientId":"${pusher.connection.socketId}"}"""
+
     fun join(channel: String): PresenceChannel = pusher.subscribePresence(channel, object : app.realtime.NoOpPresenceListener() {
       override fun onEvent(event: PusherEvent?) { event?.let { events += it.data } }
       override fun userSubscribed(channelName: String?, user: User?) { events += "joined ${user?.id}" }
@@ -89,8 +91,16 @@ class RealtimePresenceTest : AppTest() {
     assertTrue(AppDriver.waitFor { channel.isSubscribed })
 
     AppDriver.run("open:https://web.staging-service.example/conversation/1001")
-    assertTrue(AppDriver.waitFor { it is ConversationDetailsActivity })
+    // The conversation's threads on screen: its load, which also sets the presence bar, is done.
+    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationDetailsActivity && text().any { "half of them are wilted" in it } })
     assertTrue(cleo.events.toString(), AppDriver.waitFor { cleo.events.any { it.contains("\"viewing\":true") && it.contains("\"id\":101") } })
+
+    // The other way: Cleo's device views the conversation, then leaves it, and the app's presence bar shows and drops her.
+    fun shown() = AppDriver.view("threadPresenceBar").isShown
+    channel.trigger("client-viewing", cleo.viewing(true))
+    assertTrue(AppDriver.waitFor { shown() })
+    channel.trigger("client-viewing", cleo.viewing(false))
+    assertTrue(AppDriver.waitFor { !shown() })
     AppDriver.run("back")
     assertTrue(cleo.events.toString(), AppDriver.waitFor { cleo.events.any { it.contains("\"viewing\":false") && it.contains("\"id\":101") } })
   }
