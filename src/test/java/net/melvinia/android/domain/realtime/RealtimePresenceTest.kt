@@ -101,6 +101,7 @@ class RealtimePresenceTest : AppTest() {
     assertTrue(AppDriver.waitFor { shown() })
     channel.trigger("client-viewing", cleo.viewing(false))
     assertTrue(AppDriver.waitFor { !shown() })
+    cleo.events.clear() // the app's own viewing:false of its first load is not the leave
     AppDriver.run("back")
     assertTrue(cleo.events.toString(), AppDriver.waitFor { cleo.events.any { it.contains("\"viewing\":false") && it.contains("\"id\":101") } })
   }
