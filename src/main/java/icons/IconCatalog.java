@@ -915,4 +915,103 @@ public final class IconCatalog {
   public final IconName getEnvelopeOpen() {
     return envelopeOpen;
   }
+
+  /**
+   * Icons of the operations on a conversation (its bottom bar and operation sheets), named by
+   * what they do.
+   */
+  public final IconName reply() {
+    return reply;
+  }
+
+  public final IconName forward() {
+    return forward;
+  }
+
+  public final IconName workflows() {
+    return bolt;
+  }
+
+  public final IconName snooze() {
+    return clock;
+  }
+
+  public final IconName delete() {
+    return trash;
+  }
+
+  public final IconName follow() {
+    return bell;
+  }
+
+  public final IconName unfollow() {
+    return bellOff;
+  }
+
+  public final IconName share() {
+    return shareLarge;
+  }
+
+  public final IconName addNote() {
+    return note;
+  }
+
+  public final IconName move() {
+    return inboxArrowOut;
+  }
+
+  public final IconName closeConversation() {
+    return checkCircle;
+  }
+
+  public final IconName spam() {
+    return block;
+  }
+
+  /**
+   * Icons of the thread operations and of the SLA goal states.
+   */
+  public final IconName getEyeClosed() {
+    return eyeClosed;
+  }
+
+  public final IconName getEyeOpen() {
+    return eyeOpen;
+  }
+
+  public final IconName getPencil() {
+    return pencil;
+  }
+
+  public final IconName getLink() {
+    return link;
+  }
+
+  public final IconName getCompose() {
+    return compose;
+  }
+
+  public final IconName getPlane() {
+    return plane;
+  }
+
+  public final IconName getSpecialStatusCross() {
+    return specialStatusCross;
+  }
+
+  public final IconName getSpecialStatusCheck() {
+    return specialStatusCheck;
+  }
+
+  public final IconName getSpecialStatusAlert() {
+    return specialStatusAlert;
+  }
+
+  public final IconName getSpecialClock() {
+    return specialClock;
+  }
+
+  public final IconName getSpecialCheckCircled() {
+    return specialCheckCircled;
+  }
 }

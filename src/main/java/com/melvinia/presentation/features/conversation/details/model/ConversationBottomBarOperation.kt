@@ -1,10 +1,10 @@
 package com.melvinia.presentation.features.conversation.details.model
 
 import androidx.annotation.StringRes
-import com.melvinia.mobile.lib.app.hsds.color.HsColor
-import m8.DesignTokens
+import app.theme.ThemeTokens
+import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
+import icons.IconName
 import net.melvinia.android.R
-import p8.BottomBarIcon
 
 /**
  * When adding new operations here, add them to
@@ -13,17 +13,17 @@ import p8.BottomBarIcon
  */
 
 sealed class ConversationBottomBarOperation(
-    val icon: BottomBarIcon,
+    val icon: IconName,
     @StringRes val labelRes: Int,
     val enabled: Boolean = true,
-    val color: HsColor = DesignTokens.colors().neutral().strong().toHsColor()
+    val color: HsDsColorScheme = ThemeTokens.colorScheme.neutral.text.strong
 ) {
     /**
      * Reply has no default for enabled, so every caller must decide whether it is usable.
      */
     class Reply(enabled: Boolean) :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().reply(),
+            icon = ThemeTokens.typeScale.reply(),
             labelRes = R.string.reply,
             enabled = enabled
         )
@@ -34,7 +34,7 @@ sealed class ConversationBottomBarOperation(
      */
     class CloseConversation(enabled: Boolean = true) :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().closeConversation(),
+            icon = ThemeTokens.typeScale.closeConversation(),
             labelRes = R.string.close_conversation,
             enabled = enabled
         )
@@ -45,21 +45,21 @@ sealed class ConversationBottomBarOperation(
      */
     data object AddNote :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().addNote(),
+            icon = ThemeTokens.typeScale.addNote(),
             labelRes = R.string.add_note
         )
 
     // region More Menu operations
     class Forward(enabled: Boolean = true) :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().forward(),
+            icon = ThemeTokens.typeScale.forward(),
             labelRes = R.string.forward,
             enabled = enabled
         )
 
     class Snooze(enabled: Boolean = true) :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().snooze(),
+            icon = ThemeTokens.typeScale.snooze(),
             labelRes = R.string.snooze,
             enabled = enabled
         )
@@ -69,38 +69,38 @@ sealed class ConversationBottomBarOperation(
      */
     class Workflows(enabled: Boolean) :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().workflows(),
+            icon = ThemeTokens.typeScale.workflows(),
             labelRes = R.string.manual_workflows,
             enabled = enabled
         )
 
     data object Move :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().move(),
+            icon = ThemeTokens.typeScale.move(),
             labelRes = R.string.move
         )
 
     data object Share :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().share(),
+            icon = ThemeTokens.typeScale.share(),
             labelRes = R.string.share
         )
 
     data object Unfollow :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().unfollow(),
+            icon = ThemeTokens.typeScale.unfollow(),
             labelRes = R.string.unfollow
         )
 
     data object Follow :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().follow(),
+            icon = ThemeTokens.typeScale.follow(),
             labelRes = R.string.follow
         )
 
     data object Spam :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().spam(),
+            icon = ThemeTokens.typeScale.spam(),
             labelRes = R.string.spam
         )
 
@@ -109,7 +109,7 @@ sealed class ConversationBottomBarOperation(
      */
     data object NotSpam :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().spam(), // Note: same icon as Spam.
+            icon = ThemeTokens.typeScale.spam(), // Note: same icon as Spam.
             labelRes = R.string.not_spam
         )
 
@@ -119,10 +119,10 @@ sealed class ConversationBottomBarOperation(
      */
     class Delete(enabled: Boolean = true) :
         ConversationBottomBarOperation(
-            icon = DesignTokens.icons().delete(),
+            icon = ThemeTokens.typeScale.delete(),
             labelRes = R.string.delete,
             enabled = enabled,
-            color = DesignTokens.colors().error.strong().toHsColor()
+            color = ThemeTokens.colorScheme.error.text.strong
         )
     // endregion
 }

@@ -26,11 +26,11 @@ data class ConversationDockState(
         val stub = ConversationDockState(
             "Conversation Title",
             123456789,
-            CustomerUi.stub,
+            CustomerUi.Stub,
             CustomFieldsSectionUi(2, 0),
             StatusUi.ACTIVE,
             AssigneeUi.stub,
-            TagUi.stubList
+            TagUi.StubList
         )
     }
 }

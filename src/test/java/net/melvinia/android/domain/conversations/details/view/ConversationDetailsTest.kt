@@ -294,4 +294,12 @@ class ConversationDetailsTest : AppTest() {
 
     assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { "This conversation could not be found." in AppDriver.visibleText() })
   }
+
+  @Test
+  fun theHeaderSummarisesTheCustomFields() {
+    open("Tomato seedlings arrived wilted", "Order channel", folder = "Unassigned")
+
+    assertTrue(html(), "Web shop" in html()) // the dropdown's option, not its id 311
+    assertTrue(html(), "Order total" in html() && "42.50" in html())
+  }
 }
