@@ -37,7 +37,9 @@ class LauncherShortcutsTest : AppTest() {
     assertTrue(text().toString(), AppDriver.waitFor { it is WelcomeActivity && text().contains("Support") })
     AppDriver.run("tap:Support;tap:Unassigned")
     assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") })
-    val published = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java).dynamicShortcuts
+    val manager = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)
+    assertTrue(AppDriver.waitFor { manager.dynamicShortcuts.isNotEmpty() })
+    val published = manager.dynamicShortcuts
     assertEquals(setOf("last_mailbox", "search_convos", "new_convo"), published.map { it.id }.toSet())
 
     launch("new_convo")

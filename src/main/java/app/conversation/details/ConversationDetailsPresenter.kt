@@ -526,6 +526,12 @@ class ConversationDetailsPresenter(
     }
 
     fun downloadAttachment(attachmentId: Long, filename: String, mimeType: String?) {
+        attachmentDownloader.unregisterReceiver() // one listener for the download in progress
+        attachmentDownloader.registerReceiver(
+            { file, type -> file?.let { view.attachFile(it, type) } },
+            {},
+            { detailsViewModel.dispatchEvent(ScreenEvent.SnackbarEvent.SnackbarShowResourceId(R.string.download_failed)) },
+        )
         attachmentDownloader.downloadAttachment(conversationId, attachmentId, filename, mimeType)
         detailsViewModel.dispatchEvent(ScreenEvent.SnackbarEvent.SnackbarShowDownloadProgress())
     }

@@ -261,8 +261,9 @@ class ComposeTest : AppTest() {
     signIn()
     val app = org.robolectric.RuntimeEnvironment.getApplication()
     val manager = app.getSystemService(android.content.pm.ShortcutManager::class.java)
-    AppDriver.waitFor { manager.dynamicShortcuts.any { it.id == "new_convo" } } // published once the folder has loaded
-    app.startActivity(android.content.Intent(manager.dynamicShortcuts.single { it.id == "new_convo" }.intent))
+    var shortcut: android.content.Intent? = null // published once the folder has loaded; each later load toggles them
+    assertTrue(AppDriver.waitFor(20_000) { manager.dynamicShortcuts.firstOrNull { it.id == "new_convo" }?.intent?.also { shortcut = it } != null })
+    app.startActivity(android.content.Intent(shortcut))
     AppDriver.waitFor { it is ComposeActivity }
 
     assertEquals(listOf("new_convo"), shadowOf(manager).reportedShortcutsUsed)

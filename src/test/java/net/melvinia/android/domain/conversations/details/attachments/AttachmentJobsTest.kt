@@ -37,5 +37,7 @@ class AttachmentJobsTest : AppTest() {
     val seeded = java.util.Base64.getDecoder().decode(Api.stub.state().attachments.single { it.id == 7001L }.data)
     val cache = RuntimeEnvironment.getApplication().cacheDir
     assertTrue(AppDriver.waitFor { cache.walk().any { it.name == "packing-slip.txt" && it.readBytes().contentEquals(seeded) } })
+    // Once downloaded, it opens in a viewer outside the app.
+    assertTrue(AppDriver.waitFor { AppDriver.outside.any { it.action == android.content.Intent.ACTION_VIEW && "packing-slip.txt" in it.data.toString() } })
   }
 }
