@@ -163,7 +163,7 @@ class ConversationListActionsTest : AppTest() {
     AppDriver.settle(1500)
 
     assertEquals(22L, conversation(1007).mailboxId)
-    assertEquals(listOf("Where is my order?"), subjects())
+    assertTrue(subjects().toString(), AppDriver.waitFor { subjects() == listOf("Where is my order?") }) // the reload may still be under way
 
     select("Where is my order?")
     bulkAction(R.id.menu_bulk_delete)
