@@ -55,15 +55,13 @@ class PlatformJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
     }
 
     private fun start(job: JobInfo, run: Running) {
-      // onCreate called directly: the controller's create() idles the main looper after it, which never ends while
-      // a screen runs an endless animation (an upload's progress bar); the platform doesn't wait either.
-      val service = run.controller.get().also { it.onCreate() }
+      val service = run.controller.create().get()
       val binder = service.onBind(Intent().setComponent(job.service))
       val callback = object : IJobCallback.Stub() {
         override fun dequeueWork(jobId: Int): JobWorkItem? = synchronized(Jobs) {
           run.work.removeFirstOrNull() ?: null.also {
             running.remove(jobId)
-            Handler(Looper.getMainLooper()).post { run.controller.get().onDestroy() }
+            Handler(Looper.getMainLooper()).post { run.controller.destroy() }
           }
         }
         override fun completeWork(jobId: Int, workId: Int) = true
