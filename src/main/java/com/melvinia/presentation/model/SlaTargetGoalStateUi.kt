@@ -1,10 +1,10 @@
 package com.melvinia.presentation.model
 
 import androidx.annotation.StringRes
-import app.theme.ThemeTokens
-import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
-import icons.IconName
+import com.melvinia.mobile.lib.app.hsds.color.HsdsColor
+import m8.HsdsTheme
 import net.melvinia.android.R
+import p8.HsdsIcon
 
 /**
  * A lower priority means more urgent when goals are compared: Breached 0, AtRisk 1, OnTrack 2,
@@ -14,12 +14,12 @@ sealed class SlaTargetGoalStateUi(
     /**
      * Icon used to represent this state.
      */
-    val icon: IconName,
+    val icon: HsdsIcon,
 
     /**
      * Color used to fill the indicator of this state.
      */
-    val fillColor: HsDsColorScheme,
+    val fillColor: HsdsColor,
 
     /**
      * Priority of this state for comparisons.
@@ -37,16 +37,16 @@ sealed class SlaTargetGoalStateUi(
     val isTerminal: Boolean,
 ) {
     data object MetMissed : SlaTargetGoalStateUi(
-        icon = ThemeTokens.typeScale.specialStatusCross,
-        fillColor = ThemeTokens.colorScheme.palette.sla.indicator.fills.metMissed.color,
+        icon = HsdsTheme.icons.metMissed,
+        fillColor = HsdsTheme.colors.sla.indicator.fills.metMissed.color,
         priority = 3,
         contentDescriptionRes = R.string.cd_sla_met_missed,
         isTerminal = true,
     )
 
     data object MetOnTime : SlaTargetGoalStateUi(
-        icon = ThemeTokens.typeScale.specialStatusCheck,
-        fillColor = ThemeTokens.colorScheme.palette.sla.indicator.fills.metOnTime.color,
+        icon = HsdsTheme.icons.metOnTime,
+        fillColor = HsdsTheme.colors.sla.indicator.fills.metOnTime.color,
         priority = 4,
         contentDescriptionRes = R.string.cd_sla_met_on_time,
         isTerminal = true,
@@ -57,8 +57,8 @@ sealed class SlaTargetGoalStateUi(
      * becomes MetMissed.
      */
     data object Breached : SlaTargetGoalStateUi(
-        icon = ThemeTokens.typeScale.specialStatusAlert,
-        fillColor = ThemeTokens.colorScheme.palette.sla.indicator.fills.breached.color,
+        icon = HsdsTheme.icons.breached,
+        fillColor = HsdsTheme.colors.sla.indicator.fills.breached.color,
         priority = 0,
         contentDescriptionRes = R.string.cd_sla_breached,
         isTerminal = false,
@@ -74,16 +74,16 @@ sealed class SlaTargetGoalStateUi(
          */
         val progress: Float,
     ) : SlaTargetGoalStateUi(
-            icon = ThemeTokens.typeScale.specialClock,
-            fillColor = ThemeTokens.colorScheme.palette.sla.indicator.fills.atRisk.color,
+            icon = HsdsTheme.icons.atRisk,
+            fillColor = HsdsTheme.colors.sla.indicator.fills.atRisk.color,
             priority = 1,
             contentDescriptionRes = R.string.cd_sla_at_risk,
             isTerminal = false,
         )
 
     data object OnTrack : SlaTargetGoalStateUi(
-        icon = ThemeTokens.typeScale.specialCheckCircled,
-        fillColor = ThemeTokens.colorScheme.palette.sla.indicator.fills.onTrack.color,
+        icon = HsdsTheme.icons.onTrack,
+        fillColor = HsdsTheme.colors.sla.indicator.fills.onTrack.color,
         priority = 2,
         contentDescriptionRes = R.string.cd_sla_on_track,
         isTerminal = false,

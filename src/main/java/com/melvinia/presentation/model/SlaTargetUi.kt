@@ -5,7 +5,7 @@ import a9.c_2
 import a9.d_2
 import android.os.Parcelable
 import java.time.Instant
-import kotlinx.datetime.toKotlinInstant
+import kotlinx.datetime.b_2
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -81,8 +81,8 @@ fun SlaTargetGoalUi.formattedCountdown(
         is SlaTargetGoalStateUi.MetMissed -> missedString
         else -> {
             formatter.a(
-                timeOfNextBreach.toKotlinInstant(),
-                now.toKotlinInstant(),
+                b_2.b(timeOfNextBreach),
+                b_2.b(now),
                 format,
             )
         }

@@ -93,19 +93,6 @@ object DesignTokens {
             content = ColorGroup(base = scheme("0xff6b4e00", "0xfff5c26b"), light = scheme("0xff6b4e00", "0xfff5c26b")),
         )
 
-        /** The SLA indicator's fill per goal state: red breached, amber at risk, green on track or met, grey met late. */
-        val sla = SlaColors(
-            SlaIndicator(
-                SlaFills(
-                    breached = SlaFill(scheme("0xffe54a32", "0xfffa7a64")),
-                    atRisk = SlaFill(scheme("0xfff5a623", "0xfff5c26b")),
-                    onTrack = SlaFill(scheme("0xff2d8556", "0xff4fb37a")),
-                    metOnTime = SlaFill(scheme("0xff2d8556", "0xff4fb37a")),
-                    metMissed = SlaFill(scheme("0xff7e8e9e", "0xffabb9c7")),
-                ),
-            ),
-        )
-
         val background = neutral
         val foreground = standard
         val accent = primary
@@ -123,20 +110,6 @@ object DesignTokens {
             background = scheme("0xff253642", "0xff405261"),
         )
     }
-
-    class SlaColors(val indicator: SlaIndicator)
-
-    class SlaIndicator(val fills: SlaFills)
-
-    class SlaFills(
-        val breached: SlaFill,
-        val atRisk: SlaFill,
-        val onTrack: SlaFill,
-        val metOnTime: SlaFill,
-        val metMissed: SlaFill,
-    )
-
-    class SlaFill(val color: HsDsColorScheme)
 
     class IllustrationColors(
         val icon: HsDsColorScheme,

@@ -1,10 +1,10 @@
 package com.melvinia.presentation.features.conversation.details.model
 
 import androidx.annotation.StringRes
-import app.theme.ThemeTokens
-import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
-import icons.IconName
+import com.melvinia.mobile.lib.app.hsds.color.HsColor
+import m8.DesignTokens
 import net.melvinia.android.R
+import p8.BottomBarIcon
 
 /**
  * When adding new operations here, add them to
@@ -13,17 +13,17 @@ import net.melvinia.android.R
  */
 
 sealed class ConversationBottomBarOperation(
-    val icon: IconName,
+    val icon: BottomBarIcon,
     @StringRes val labelRes: Int,
     val enabled: Boolean = true,
-    val color: HsDsColorScheme = ThemeTokens.colorScheme.neutral.text.strong
+    val color: HsColor = DesignTokens.colors().neutral().strong().toHsColor()
 ) {
     /**
      * Reply has no default for enabled, so every caller must decide whether it is usable.
      */
     class Reply(enabled: Boolean) :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.reply(),
+            icon = DesignTokens.icons().reply(),
             labelRes = R.string.reply,
             enabled = enabled
         )
@@ -34,7 +34,7 @@ sealed class ConversationBottomBarOperation(
      */
     class CloseConversation(enabled: Boolean = true) :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.closeConversation(),
+            icon = DesignTokens.icons().closeConversation(),
             labelRes = R.string.close_conversation,
             enabled = enabled
         )
@@ -45,21 +45,21 @@ sealed class ConversationBottomBarOperation(
      */
     data object AddNote :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.addNote(),
+            icon = DesignTokens.icons().addNote(),
             labelRes = R.string.add_note
         )
 
     // region More Menu operations
     class Forward(enabled: Boolean = true) :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.forward(),
+            icon = DesignTokens.icons().forward(),
             labelRes = R.string.forward,
             enabled = enabled
         )
 
     class Snooze(enabled: Boolean = true) :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.snooze(),
+            icon = DesignTokens.icons().snooze(),
             labelRes = R.string.snooze,
             enabled = enabled
         )
@@ -69,38 +69,38 @@ sealed class ConversationBottomBarOperation(
      */
     class Workflows(enabled: Boolean) :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.workflows(),
+            icon = DesignTokens.icons().workflows(),
             labelRes = R.string.manual_workflows,
             enabled = enabled
         )
 
     data object Move :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.move(),
+            icon = DesignTokens.icons().move(),
             labelRes = R.string.move
         )
 
     data object Share :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.share(),
+            icon = DesignTokens.icons().share(),
             labelRes = R.string.share
         )
 
     data object Unfollow :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.unfollow(),
+            icon = DesignTokens.icons().unfollow(),
             labelRes = R.string.unfollow
         )
 
     data object Follow :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.follow(),
+            icon = DesignTokens.icons().follow(),
             labelRes = R.string.follow
         )
 
     data object Spam :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.spam(),
+            icon = DesignTokens.icons().spam(),
             labelRes = R.string.spam
         )
 
@@ -109,7 +109,7 @@ sealed class ConversationBottomBarOperation(
      */
     data object NotSpam :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.spam(), // Note: same icon as Spam.
+            icon = DesignTokens.icons().spam(), // Note: same icon as Spam.
             labelRes = R.string.not_spam
         )
 
@@ -119,10 +119,10 @@ sealed class ConversationBottomBarOperation(
      */
     class Delete(enabled: Boolean = true) :
         ConversationBottomBarOperation(
-            icon = ThemeTokens.typeScale.delete(),
+            icon = DesignTokens.icons().delete(),
             labelRes = R.string.delete,
             enabled = enabled,
-            color = ThemeTokens.colorScheme.error.text.strong
+            color = DesignTokens.colors().error.strong().toHsColor()
         )
     // endregion
 }

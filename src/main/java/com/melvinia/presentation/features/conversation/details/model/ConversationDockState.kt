@@ -26,11 +26,11 @@ data class ConversationDockState(
         val stub = ConversationDockState(
             "Conversation Title",
             123456789,
-            CustomerUi.Stub,
+            CustomerUi.stub,
             CustomFieldsSectionUi(2, 0),
             StatusUi.ACTIVE,
             AssigneeUi.stub,
-            TagUi.StubList
+            TagUi.stubList
         )
     }
 }

@@ -3,11 +3,13 @@ package com.melvinia.presentation.features.conversation.details.model
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 
-import app.theme.ThemeTokens
-import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
-import icons.IconName
+import com.melvinia.mobile.lib.app.hsds.color.d_2
+
+import m8.a_2
 
 import net.melvinia.android.R
+
+import p8.b_2
 
 /**
  * Each operation fixes its label, accessibility description and icon; color and type fall back to
@@ -17,22 +19,22 @@ import net.melvinia.android.R
 sealed class ThreadOperationUi(
     @StringRes val labelRes: Int,
     @StringRes val contentDescription: Int,
-    val icon: IconName,
-    val color: HsDsColorScheme = ThemeTokens.colorScheme.neutral.text.strong,
+    val icon: b_2,
+    val color: d_2 = a_2.a.a().a().f().d(),
     val type: ThreadOperationTypeUi = ThreadOperationTypeUi.DEFAULT
 ) {
     @StabilityInferred(parameters = 0)
     data object Hide : ThreadOperationUi(
         labelRes = R.string.hide,
         contentDescription = R.string.cd_hide_from_customer,
-        icon = ThemeTokens.typeScale.eyeClosed
+        icon = a_2.a.b().A()
     )
 
     @StabilityInferred(parameters = 0)
     data object Unhide : ThreadOperationUi(
         labelRes = R.string.unhide,
         contentDescription = R.string.cd_unhide_from_customer,
-        icon = ThemeTokens.typeScale.eyeOpen
+        icon = a_2.a.b().B()
     )
 
     // "Edit" is a special case as it has potentially different content description based on the context (eg edit note, edit scheduled message)
@@ -41,7 +43,7 @@ sealed class ThreadOperationUi(
     ) : ThreadOperationUi(
         labelRes = R.string.edit,
         contentDescription = contentDescription,
-        icon = ThemeTokens.typeScale.pencil
+        icon = a_2.a.b().X()
     ) {
         /**
          * Edit variants differ only in content description; label, icon, color and type are
@@ -73,8 +75,8 @@ sealed class ThreadOperationUi(
     ) : ThreadOperationUi(
         labelRes = R.string.delete,
         contentDescription = contentDescription,
-        icon = ThemeTokens.typeScale.trash,
-        color = ThemeTokens.colorScheme.error.text.strong,
+        icon = a_2.a.b().r0(),
+        color = a_2.a.a().getError().f().d(),
         type = ThreadOperationTypeUi.WARNING
     ) {
 
@@ -93,21 +95,21 @@ sealed class ThreadOperationUi(
     data object CopyLink : ThreadOperationUi(
         labelRes = R.string.copy_link,
         contentDescription = R.string.cd_copy_link_to_thread,
-        icon = ThemeTokens.typeScale.link
+        icon = a_2.a.b().S()
     )
 
     @StabilityInferred(parameters = 0)
     data object CreateNewConversation : ThreadOperationUi(
         labelRes = R.string.new_conversation,
         contentDescription = R.string.cd_start_new_conversation_from_thread,
-        icon = ThemeTokens.typeScale.compose
+        icon = a_2.a.b().s()
     )
 
     @StabilityInferred(parameters = 0)
     data object SendScheduledMessageNow : ThreadOperationUi(
         labelRes = R.string.send_now,
         contentDescription = R.string.cd_send_scheduled_message,
-        icon = ThemeTokens.typeScale.plane
+        icon = a_2.a.b().Z()
     )
 
     companion object {
