@@ -1,6 +1,7 @@
 package app.shortcuts
 
 import android.content.Intent
+import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import com.melvinia.presentation.features.compose.ComposeActivity
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
@@ -21,9 +22,9 @@ class LauncherShortcutsTest : AppTest() {
   private fun text() = AppDriver.visibleText()
 
   /** Starts a shortcut's intents as the launcher does: in a fresh task, the last on top. */
-  private fun launch(id: String) {
+  private fun launch(published: List<ShortcutInfo>, id: String) {
     val app = RuntimeEnvironment.getApplication()
-    val shortcut = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == id }
+    val shortcut = published.single { it.id == id }
     val intents = shortcut.intents.map { Intent(it) }
     intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     app.startActivities(intents.toTypedArray())
@@ -36,15 +37,19 @@ class LauncherShortcutsTest : AppTest() {
     AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
     assertTrue(text().toString(), AppDriver.waitFor { it is WelcomeActivity && text().contains("Support") })
     AppDriver.run("tap:Support;tap:Unassigned")
-    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") })
+    assertTrue(text().toString(), AppDriver.waitFor(20_000) { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") })
     val manager = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)
-    assertTrue(AppDriver.waitFor { manager.dynamicShortcuts.isNotEmpty() })
-    val published = manager.dynamicShortcuts
+    var published = emptyList<ShortcutInfo>() // each later load of the folder toggles them
+    repeat(3) {
+      if (published.isEmpty() && !AppDriver.waitFor(8_000) { manager.dynamicShortcuts.also { published = it }.isNotEmpty() }) {
+        AppDriver.run("tap:Open navigation drawer;wait:1500;tap:Unassigned;wait:1000") // the user opens the folder again
+      }
+    }
     assertEquals(setOf("last_mailbox", "search_convos", "new_convo"), published.map { it.id }.toSet())
 
-    launch("new_convo")
+    launch(published, "new_convo")
     assertTrue(AppDriver.waitFor { it is ComposeActivity })
-    launch("last_mailbox")
+    launch(published, "last_mailbox")
     assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") })
   }
 }

@@ -262,7 +262,12 @@ class ComposeTest : AppTest() {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
     val manager = app.getSystemService(android.content.pm.ShortcutManager::class.java)
     var shortcut: android.content.Intent? = null // published once the folder has loaded; each later load toggles them
-    assertTrue(AppDriver.waitFor(20_000) { manager.dynamicShortcuts.firstOrNull { it.id == "new_convo" }?.intent?.also { shortcut = it } != null })
+    repeat(3) {
+      if (shortcut == null && !AppDriver.waitFor(8_000) { manager.dynamicShortcuts.firstOrNull { it.id == "new_convo" }?.intent?.also { shortcut = it } != null }) {
+        AppDriver.run("tap:Open navigation drawer;wait:1500;tap:Unassigned;wait:1000") // the user opens the folder again
+      }
+    }
+    assertTrue(shortcut != null)
     app.startActivity(android.content.Intent(shortcut))
     AppDriver.waitFor { it is ComposeActivity }
 

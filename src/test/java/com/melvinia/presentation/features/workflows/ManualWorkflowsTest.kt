@@ -118,9 +118,10 @@ class ManualWorkflowsTest : AppTest() {
   @Test
   fun workflowsStayHiddenWithoutThePermission() {
     signIn("cleo@pinecrest.example", "meadow-19", "Unassigned", "Tomato seedlings arrived wilted")
+    // the list reads the user's permissions after it shows; the bulk menu is prepared from them as it opens
+    AppDriver.waitFor { !(it as ConversationsActivity).bulkWorkflowsMenuItemVisible }
     select("Tomato seedlings arrived wilted")
 
-    // the bulk menu hides the entry once the user's permissions are read
-    assertTrue(AppDriver.waitFor { !bulkMenu().findItem(R.id.menu_bulk_workflows).isVisible })
+    assertFalse(bulkMenu().findItem(R.id.menu_bulk_workflows).isVisible)
   }
 }
