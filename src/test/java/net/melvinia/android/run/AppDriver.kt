@@ -154,7 +154,8 @@ object AppDriver {
         val forResult = current?.let { c ->
           shadowOf(c.get()).peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(next) }?.also { shadowOf(c.get()).nextStartedActivityForResult }
         }
-        current?.pause()?.stop()
+        // An activity already stopped below (the launcher's) isn't paused again: ProcessLifecycleOwner would count it.
+        current?.takeIf { (it.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) }?.pause()?.stop()
         controllers += Robolectric.buildActivity(type, next).setup()
         if (current != null && forResult != null && forResult.requestCode >= 0) callers[controllers.last()] = current
         continue

@@ -55,13 +55,15 @@ class PlatformJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
     }
 
     private fun start(job: JobInfo, run: Running) {
-      val service = run.controller.create().get()
+      // onCreate called directly: the controller's create() idles the main looper after it, which never ends while
+      // a screen runs an endless animation (an upload's progress bar); the platform doesn't wait either.
+      val service = run.controller.get().also { it.onCreate() }
       val binder = service.onBind(Intent().setComponent(job.service))
       val callback = object : IJobCallback.Stub() {
         override fun dequeueWork(jobId: Int): JobWorkItem? = synchronized(Jobs) {
           run.work.removeFirstOrNull() ?: null.also {
             running.remove(jobId)
-            Handler(Looper.getMainLooper()).post { run.controller.destroy() }
+            Handler(Looper.getMainLooper()).post { run.controller.get().onDestroy() }
           }
         }
         override fun completeWork(jobId: Int, workId: Int) = true

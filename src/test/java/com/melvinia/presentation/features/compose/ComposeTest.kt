@@ -289,4 +289,35 @@ class ComposeTest : AppTest() {
     assertTrue(note.body, "@cleo" in note.body)
   }
 
+  @Test
+  fun anAttachmentUploadsOpensAndDownloadsFromTheConversation() {
+    val bytes = "Order 4471: 3 trays of seedlings.\n".toByteArray()
+    val file = java.io.File(kotlin.io.path.createTempDirectory().toFile(), "tray-list.txt").apply { writeBytes(bytes) }
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+
+    AppDriver.run("click:composeBarAttachments;pick:${file.path}")
+    AppDriver.waitFor { "tray-list.txt" in AppDriver.visibleText() && Api.stub.state().attachments.any { it.filename == "tray-list.txt" } }
+    val stored = synchronized(Api.stub) { Api.stub.state().attachments.single { it.filename == "tray-list.txt" } }
+    @Suppress("UNCHECKED_CAST") // the stand-in keeps uploaded bytes as they came, in its package-private map
+    val files = stubs.api.ApiStub::class.java.getDeclaredField("files").apply { isAccessible = true }.get(Api.stub) as Map<Long, ByteArray>
+    assertTrue(files[stored.id]!!.contentEquals(bytes))
+
+    // Tapped in Compose, it downloads and opens in a viewer outside the app.
+    AppDriver.run("tap:tray-list.txt")
+    assertTrue(AppDriver.waitFor { AppDriver.outside.any { it.action == android.content.Intent.ACTION_VIEW } })
+
+    AppDriver.run("type:composeBody=The tray list is attached.;click:composeBarSend")
+    AppDriver.waitFor { it is ConversationDetailsActivity && "Reply sent" in AppDriver.visibleText() }
+    val reply = conversations().first { it.id == 1001L }.threads.last()
+    assertEquals(listOf(reply.id), Api.stub.state().attachments.filter { it.filename == "tray-list.txt" }.map { it.threadId })
+
+    // From the conversation, as the thread page's script does when the attachment's link is tapped.
+    val cache = org.robolectric.RuntimeEnvironment.getApplication().cacheDir
+    cache.walk().filter { it.name == "tray-list.txt" }.forEach { it.delete() }
+    AppDriver.settle(1500)
+    AppDriver.js("startAttachmentDownload(${stored.id}, \"tray-list.txt\", null)")
+    assertTrue(AppDriver.waitFor { cache.walk().any { it.name == "tray-list.txt" && it.readBytes().contentEquals(bytes) } })
+  }
+
 }
