@@ -39,6 +39,9 @@ abstract class AppTest {
     // androidx.startup runs its initializers once per process: WorkManager's, as its initializer does.
     if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
     resetCompose()
+    // FileProvider keeps each authority's roots in a static cache: an earlier test's would point at that test's
+    // files folder, and getUriForFile would throw for this one's.
+    (Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
   }
 
   /**
