@@ -67,7 +67,7 @@ class CustomerProfileTest : AppTest() {
 
     tapSenderPhoto()
 
-    assertTrue(text().toString(), text().containsAll(listOf("Florist • Fenwick Studio • Bristol, UK", "mira.fenwick@mailbox.example", "+44 117 496 0220")))
+    assertTrue(text().toString(), AppDriver.waitFor { text().containsAll(listOf("Florist • Fenwick Studio • Bristol, UK", "mira.fenwick@mailbox.example", "+44 117 496 0220")) })
     // Her properties end the list, below the fold.
     (AppDriver.view("customerProfileContent") as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
     assertTrue(text().toString(), AppDriver.waitFor { "Gold" in text() })
