@@ -97,7 +97,9 @@ class ConversationListTest : AppTest() {
     assertShows("Unassigned (1)")
     goOffline()
 
-    AppDriver.run("tap:Open navigation drawer;wait:1500;tap:Mine")
+    AppDriver.run("tap:Open navigation drawer;wait:1500")
+    AppDriver.waitFor(15_000) { "Mine" in AppDriver.visibleText() } // the drawer reloads its folders as it opens
+    AppDriver.run("tap:Mine")
 
     assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { it is ConversationsActivity && "You are offline" in AppDriver.visibleText() })
   }
