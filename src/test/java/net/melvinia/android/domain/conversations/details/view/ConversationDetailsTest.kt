@@ -180,6 +180,16 @@ class ConversationDetailsTest : AppTest() {
   }
 
   @Test
+  fun sendingACollisionAnyway() {
+    open("Refund for a broken planter", "a refund is on its way", folder = "Assigned")
+
+    page("a refund is on its way", "publishThread", 5017L)
+
+    assertTrue(AppDriver.waitFor { thread(1003, 5017)?.state == "published" })
+    assertTrue(html(), AppDriver.waitFor { "a refund is on its way" in html() && "collision-5017" !in html() })
+  }
+
+  @Test
   fun changingTheStatusFromTheMenu() {
     open("Where is my order?", "The tracking page shows nothing yet")
 
