@@ -420,6 +420,8 @@ class ConversationsListPresenter(
                     checkPermissionRationale()
                     onLoaded?.invoke()
                     conversationPreviewsViewModel.dispatch(ConversationPreviewsAction.ConversationsLoaded)
+                    // The folder's conversations are cached now, so its presence channels can be joined.
+                    realtimeDispatcher.onAction(RealtimeAction.SUBSCRIBE_TO_FOLDER)
                 }
                 is PreviewsLoader.PreviewsResult.Error -> handleLoadError(result.exception)
             }.exhaustive

@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * J4: the app and another agent's device on one conversation, through the realtime stand-in: the other agent
+ * J4: the app and another agent's device on one conversation of the first folder opened, through the realtime stand-in: the other agent
  * sees the app's user join, view and leave, and the app shows the other agent viewing and leaving.
  */
 @RunWith(AppRunner::class)
@@ -84,16 +84,16 @@ class RealtimePresenceTest : AppTest() {
     AppDriver.launch()
     AppDriver.run("type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
     assertTrue(text().toString(), AppDriver.waitFor { it is WelcomeActivity && text().contains("Support") })
-    AppDriver.run("tap:Support;tap:Unassigned")
-    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") })
+    AppDriver.run("tap:Support;tap:Mine")
+    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Where is my order?") })
     val cleo = OtherAgent("cleo@pinecrest.example", "meadow-19").also { other = it }
-    val channel = cleo.join("presence-7.v2.mailbox.21.ticket.101")
+    val channel = cleo.join("presence-7.v2.mailbox.21.ticket.102")
     assertTrue(AppDriver.waitFor { channel.isSubscribed })
 
-    AppDriver.run("open:https://web.staging-service.example/conversation/1001")
+    AppDriver.run("tap:Where is my order?")
     // The conversation's threads on screen: its load, which also sets the presence bar, is done.
-    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationDetailsActivity && text().any { "half of them are wilted" in it } })
-    assertTrue(cleo.events.toString(), AppDriver.waitFor { cleo.events.any { it.contains("\"viewing\":true") && it.contains("\"id\":101") } })
+    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationDetailsActivity && text().any { "two lavender plants" in it } })
+    assertTrue(cleo.events.toString(), AppDriver.waitFor { cleo.events.any { it.contains("\"viewing\":true") && it.contains("\"id\":101") && it.contains("\"initials\":\"AQ\"") } })
 
     // The other way: Cleo's device views the conversation, then leaves it, and the app's presence bar shows and drops her.
     fun shown() = AppDriver.view("threadPresenceBar").isShown

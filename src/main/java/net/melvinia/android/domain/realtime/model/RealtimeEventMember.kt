@@ -1,5 +1,6 @@
 package net.melvinia.android.domain.realtime.model
 
+import app.logging.PersonName
 import net.melvinia.android.data.User2 as User
 import com.google.gson.annotations.SerializedName
 
@@ -13,7 +14,8 @@ class RealtimeEventMember(
         @JvmStatic
         fun from(userInfo: User): RealtimeEventMember {
             return RealtimeEventMember(
-                    userInfo.userId, userInfo.name, "II", userInfo.photoUrl
+                    userInfo.userId, userInfo.name,
+                    PersonName(userInfo.name?.substringBefore(' '), userInfo.name?.substringAfter(' ', "")).initials(), userInfo.photoUrl
             )
         }
     }
