@@ -1,9 +1,7 @@
 package app.conversations
 
-import android.net.ConnectivityManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.melvinia.common.network.NetworkStateMonitor
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
 import net.melvinia.android.run.Api
 import net.melvinia.android.run.AppDriver
@@ -12,7 +10,6 @@ import net.melvinia.android.run.AppTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.annotation.GraphicsMode
 import stubs.api.State
 
@@ -82,22 +79,12 @@ class ConversationListTest : AppTest() {
     assertShows("Unassigned (2)", "Compost bin lid missing", "Mar 4", "Tomato seedlings arrived wilted")
   }
 
-  /** Wi-Fi drops: Android calls the app's network monitor back (by hand, as in ConversationListActionsTest). */
-  private fun goOffline() {
-    val network = AppDriver.top.getSystemService(ConnectivityManager::class.java).activeNetwork!!
-    val monitor = KoinJavaComponent.get<NetworkStateMonitor>(NetworkStateMonitor::class.java)
-    for (name in listOf("wifiCallback", "cellularCallback")) {
-      (NetworkStateMonitor::class.java.getDeclaredField(name).apply { isAccessible = true }.get(monitor) as ConnectivityManager.NetworkCallback).onLost(network)
-    }
-  }
-
   @Test
   fun switchingFolderOfflineShowsTheOfflineMessage() {
     openFolder("Unassigned")
     assertShows("Unassigned (1)")
-    goOffline()
 
-    AppDriver.run("tap:Open navigation drawer;wait:1500")
+    AppDriver.run("network:off;tap:Open navigation drawer;wait:1500")
     AppDriver.waitFor(15_000) { "Mine" in AppDriver.visibleText() } // the drawer reloads its folders as it opens
     AppDriver.run("tap:Mine")
 
@@ -108,10 +95,9 @@ class ConversationListTest : AppTest() {
   fun anOfflineRestoredStartShowsTheOfflineMessage() {
     openFolder("Unassigned")
     assertShows("Unassigned (1)")
-    goOffline()
 
     // Launched again offline, signed in with a mailbox picked.
-    AppDriver.launch()
+    AppDriver.run("network:off;restart")
 
     assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { it is ConversationsActivity && "You are offline" in AppDriver.visibleText() })
   }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -289,7 +290,9 @@ object AppDriver {
    * `swipe:<shown text>` (a list row's swipe), `refresh` (a pull to refresh), `menu:<item title>`, `restart` (the app
    * starts again from the launcher, with its stored data), `push:<key>=<value>&…` (a push message's data) and
    * `token:<token>` (a new push token), handed to the app's messaging service as the platform does, and
-   * `agent:message=<text>`, `agent:typing`, `agent:end` (the support SDK's stand-in plays the agent of the latest chat).
+   * `agent:message=<text>`, `agent:typing`, `agent:end` (the support SDK's stand-in plays the agent of the latest chat),
+   * `select:<id>=<text>` (see [select]), `network:off|on` (see [network]), `notifications:off|on` (see [notifications])
+   * and `inapp:<key>=<value>&…` (see [inAppCampaign]).
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -319,6 +322,10 @@ object AppDriver {
         }
         "token" -> messaging { it.onNewToken(arg) }
         "agent" -> Api.beacon.agent(arg.substringBefore('='), arg.substringAfter('=', ""))
+        "select" -> select(arg.substringBefore('='), arg.substringAfter('='))
+        "network" -> network(arg == "on")
+        "notifications" -> notifications(arg == "on")
+        "inapp" -> inAppCampaign(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") })
         else -> error("unknown step: $step")
       }
       settle()
@@ -406,7 +413,9 @@ object AppDriver {
       ?: top.findViewById(android.R.id.content)
     val at = IntArray(2).also(target::getLocationInWindow)
     val x = at[0] + target.width / 2f
-    drag(target.rootView, x, at[1] + target.height * 0.1f, x, at[1] + target.height * 0.8f)
+    // A Compose screen's pull starts inside its scrollable content, below its top bar.
+    val y = target.takeIf { it.id == android.R.id.content }?.let(::composeScrollable)?.top ?: at[1].toFloat()
+    drag(target.rootView, x, y + target.height * 0.1f, x, y + target.height * 0.8f)
     val animated = (target as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt).filter { it.animation != null } }.orEmpty()
     settle()
     // Robolectric runs a view's animation but never tells the view that it ended, and the refresh layout's spinner
@@ -430,6 +439,7 @@ object AppDriver {
    */
   fun menu(title: String) {
     if (find(title, windows().drop(1)) != null) return tap(title)
+    selectionMenu()?.let { m -> (0 until m.size()).map(m::getItem).firstOrNull { it.isVisible && it.title?.toString() == title }?.let { m.performIdentifierAction(it.itemId, 0); return } }
     fun bars(v: View): List<android.view.Menu> = listOfNotNull((v as? androidx.appcompat.widget.ActionMenuView)?.menu, (v as? android.widget.ActionMenuView)?.menu) +
       ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { bars(g.getChildAt(it)) } }.orEmpty())
     val (menu, item) = windows().reversed().filter { it.isShown }.flatMap(::bars)
@@ -451,6 +461,90 @@ object AppDriver {
     offMain("Firebase-Messaging") { deliver(service.get()) }
     settle()
     service.destroy()
+  }
+
+  /** The window bounds of the first Compose node under [root] that scrolls vertically (a screen's list). */
+  private fun composeScrollable(root: View): androidx.compose.ui.geometry.Rect? {
+    fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n).filter { SemanticsProperties.VerticalScrollAxisRange in it.config } + n.children.flatMap(::nodes)
+    return roots(root).flatMap(::nodes).firstOrNull()?.boundsInWindow
+  }
+
+  /** The field that the last `select:` step selected text in. */
+  private var selected: TextView? = null
+
+  private fun editor(field: TextView): Any = TextView::class.java.getDeclaredField("mEditor").apply { isAccessible = true }.get(field)!!
+
+  /**
+   * Selects [text] in the field [id] as a finger's long press or drag over it does on a device: the finger touches
+   * the field, the text is selected and the field's editor starts its text-selection action mode (the floating bar of
+   * Cut, Copy, … and the app's own items), whose items `menu:` then picks.
+   */
+  fun select(id: String, text: String) {
+    val field = view(id).let { v -> top.window.decorView.allViews.filter { it.id == v.id && it.isShown }.firstOrNull() ?: v } as TextView
+    val start = field.text.indexOf(text).also { require(it >= 0) { "no '$text' in @id/$id" } }
+    val at = IntArray(2).also(field::getLocationInWindow)
+    val now = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+      android.view.MotionEvent.obtain(now, now, action, at[0] + field.width / 2f, at[1] + field.height / 2f, 0)
+        .also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN; field.rootView.dispatchTouchEvent(it); it.recycle() }
+    }
+    settle()
+    android.text.Selection.setSelection(field.text as android.text.Spannable, start, start + text.length)
+    val editor = editor(field)
+    // Editor.TextActionMode.SELECTION, which the editor starts once the selection is made.
+    editor.javaClass.getDeclaredMethod("startActionModeInternal", Int::class.javaPrimitiveType).apply { isAccessible = true }.invoke(editor, 0)
+    selected = field
+  }
+
+  /** The menu of the text-selection action mode that a `select:` step started, while it is open. */
+  private fun selectionMenu(): android.view.Menu? = selected?.takeIf { it.isAttachedToWindow }?.let(::editor)
+    ?.let { e -> e.javaClass.getDeclaredMethod("getTextActionMode").apply { isAccessible = true }.invoke(e) as android.view.ActionMode? }?.menu
+
+  /**
+   * The device's Wi-Fi goes off or comes back: the network loses or regains its transport and internet, and the
+   * callbacks the app registered for it hear onLost or onAvailable, as the platform tells them. (A callback that was
+   * registered while the network was up heard onAvailable then, which Robolectric leaves out: it hears it first.)
+   */
+  fun network(on: Boolean) {
+    val manager = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(android.net.ConnectivityManager::class.java)
+    val (connectivity, network) = shadowOf(manager) to manager.activeNetwork!!
+    fun capabilities(vararg capability: Int) = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+      .also { c -> shadowOf(c).clearCapabilities(); capability.forEach { shadowOf(c).addCapability(it) } }
+    // A working Wi-Fi network's, which the app's network requests (internet, trusted, not restricted …) ask for.
+    connectivity.setNetworkCapabilities(network, capabilities(NetworkCapabilities.NET_CAPABILITY_INTERNET,
+      NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
+      NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+      org.robolectric.shadows.ShadowNetworkCapabilities.NET_CAPABILITY_NOT_BANDWIDTH_CONSTRAINED).also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+    if (!on) connectivity.setNetworkCapabilities(network, capabilities())
+  }
+
+  /**
+   * The user turns the app's notifications off or on in the system's settings and comes back to the app: the top
+   * activity stops while the settings show, the post-notifications permission and the app's notification switch
+   * change, and the activity starts again.
+   */
+  fun notifications(on: Boolean) {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val controller = controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
+    controller?.pause()?.stop()
+    if (on) shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS) else shadowOf(app).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(on)
+    controller?.restart()?.resume()
+  }
+
+  /**
+   * Firebase's servers hand a due in-app campaign to the app (the Firebase In-App Messaging stand-in's `deliver`, to
+   * the display the app set): a modal campaign of `id`, `name`, `title`, `body`, `image` and a button (`button`'s
+   * text, opening `url`).
+   */
+  fun inAppCampaign(data: Map<String, String>) {
+    fun text(key: String) = data[key]?.let { com.google.firebase.inappmessaging.model.Text(it) }
+    val campaign = com.google.firebase.inappmessaging.model.ModalMessage(
+      com.google.firebase.inappmessaging.model.CampaignMetadata(data["id"].orEmpty(), data["name"].orEmpty()),
+      com.google.firebase.inappmessaging.model.Text(data["title"].orEmpty()), text("body"),
+      com.google.firebase.inappmessaging.model.Action(data["url"], com.google.firebase.inappmessaging.model.Button(text("button"))),
+      data["image"]?.let { com.google.firebase.inappmessaging.model.ImageData(it) }, emptyMap())
+    check(com.google.firebase.inappmessaging.FirebaseInAppMessaging.getInstance().deliver(campaign)) { "the app set no in-app message display" }
   }
 
   /** The nearest Compose node around the one with this text (or label, or description) that has [action]. */

@@ -1,9 +1,6 @@
 package net.melvinia.android.run
 
 import android.Manifest
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.startup.InitializationProvider
 import org.junit.After
 import org.junit.Before
@@ -11,7 +8,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Base of the tests that start the app: each test's MelviNiaApplication starts Koin, so stop it after the test. */
 abstract class AppTest {
@@ -25,12 +21,7 @@ abstract class AppTest {
     val app = RuntimeEnvironment.getApplication()
     app.applicationInfo.processName = app.packageName // a device's default, which WorkManager checks
     shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
-    val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val wifi = ShadowNetworkCapabilities.newInstance()
-    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-    shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    AppDriver.network(on = true)
     // WorkManager keeps its instance in statics: an earlier test's would run this test's work nowhere.
     for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
       Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField(name).apply { isAccessible = true }.set(null, null)

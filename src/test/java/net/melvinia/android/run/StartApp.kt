@@ -14,7 +14,7 @@ import java.io.File
  * The app's start command (see README): with the API stand-in running (AppRunner), starts the app
  * from its launcher intent, runs the steps in
  * -Dapp.steps, prints the visible text of the screen it reaches, then the intents that no activity of the
- * app took (action and data, a line each) and the notifications it shows, and saves its PNG to -Dapp.png.
+ * app took (action and data, a line each; a permission request's permissions) and the notifications it shows, and saves its PNG to -Dapp.png.
  * The device is the tests' one: its search service, and Google Play services when the setting
  * melvinia.google.idToken gives an account.
  * Left out of the normal test run; the README runs it by name.
@@ -34,7 +34,8 @@ class StartApp : AppTest() {
     println("== screen: ${AppDriver.top.javaClass.name}")
     AppDriver.visibleText().forEach { println(it) }
     println("== outside the app")
-    fun line(i: Intent): String = listOfNotNull(i.action, i.dataString, i.getStringExtra(Intent.EXTRA_TEXT)).joinToString(" ") +
+    fun line(i: Intent): String = listOfNotNull(i.action, i.dataString, i.getStringExtra(Intent.EXTRA_TEXT),
+      i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.joinToString(",")).joinToString(" ") +
       (i.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.let { " -> " + line(it) } ?: "")
     AppDriver.outside.forEach { println(line(it)) }
     val notifications = shadowOf(AppDriver.top.getSystemService(NotificationManager::class.java)).allNotifications

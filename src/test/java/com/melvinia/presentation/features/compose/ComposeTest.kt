@@ -172,20 +172,17 @@ class ComposeTest : AppTest() {
   }
 
   @Test
-  fun boldOnASelectionFormatsTheBody() {
+  fun boldOnASelectionIsSentBold() {
     signIn()
     newConversation()
 
-    AppDriver.run("type:composeBody=Plant them deep")
-    val body = AppDriver.view("composeBody") as android.widget.EditText
-    body.setSelection(0, 5)
-    // Selecting text starts the body's action mode; its Format item shows the formatting bar.
-    body.startActionMode(body.customSelectionActionModeCallback)!!.menu.performIdentifierAction(R.id.menu_format, 0)
-    AppDriver.settle()
-    AppDriver.run("click:formatterBold")
+    // Selecting a word starts the body's text-selection mode; its Format item shows the formatting bar.
+    AppDriver.run("type:toEmailsAutoComplete=otto.grell@post.example;wait:600;type:subjectValue=Planting;type:composeBody=Plant them deep")
+    AppDriver.run("select:composeBody=deep;menu:Format;click:formatterBold;click:composeBarSend;wait:2000")
+    AppDriver.waitFor { it is ConversationsActivity }
 
-    val bold = body.text.getSpans(0, body.length(), android.text.style.StyleSpan::class.java).filter { it.style == android.graphics.Typeface.BOLD }
-    assertEquals(listOf(0 to 5), bold.map { body.text.getSpanStart(it) to body.text.getSpanEnd(it) })
+    val body = conversations().first { it.subject == "Planting" }.threads.first().body
+    assertTrue(body, Regex("<(b|strong)>deep</(b|strong)>") in body)
   }
 
   @Test

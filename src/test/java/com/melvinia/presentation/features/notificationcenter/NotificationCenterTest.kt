@@ -43,6 +43,17 @@ class NotificationCenterTest : AppTest() {
   }
 
   @Test
+  fun aPullLoadsTheNotificationsAgain() {
+    openNotifications()
+    fun loads() = synchronized(Api.stub) { Api.stub.log.count { "GET /notifications" in it } }
+    val before = loads()
+
+    AppDriver.run("refresh")
+
+    assertTrue(Api.stub.log.toString(), AppDriver.waitFor { loads() > before })
+  }
+
+  @Test
   fun aNotificationOpensItsConversation() {
     openNotifications()
 

@@ -33,7 +33,7 @@ import net.melvinia.android.domain.conversations.view.composer.spans.KnifeURLSpa
 import net.melvinia.android.domain.conversations.view.composer.spans.KnifeUnderlineSpan
 
 @StabilityInferred(parameters = 0)
-class ComposeBodyEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class ComposeBodyEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle) :
     MentionsEditText(context, attrs, defStyleAttr) {
     enum class BodyFormat {
         PLAIN_TEXT,

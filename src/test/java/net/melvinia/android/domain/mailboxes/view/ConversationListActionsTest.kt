@@ -1,6 +1,5 @@
 package net.melvinia.android.domain.mailboxes.view
 
-import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,7 +8,6 @@ import android.webkit.WebView
 import androidx.appcompat.widget.ActionBarContextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.recyclerview.widget.RecyclerView
-import com.melvinia.common.network.NetworkStateMonitor
 import com.melvinia.presentation.features.compose.ComposeActivity
 import net.melvinia.android.R
 import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
@@ -24,7 +22,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 import stubs.api.State
 
@@ -242,15 +239,8 @@ class ConversationListActionsTest : AppTest() {
   @Test
   fun newConversationNeedsAConnection() {
     signIn()
-    // Wi-Fi drops: Android calls the app's network monitor back (here by hand: under Robolectric the
-    // process lifecycle that registers its callbacks never starts).
-    val network = AppDriver.top.getSystemService(ConnectivityManager::class.java).activeNetwork!!
-    val monitor = KoinJavaComponent.get<NetworkStateMonitor>(NetworkStateMonitor::class.java)
-    for (name in listOf("wifiCallback", "cellularCallback")) {
-      (NetworkStateMonitor::class.java.getDeclaredField(name).apply { isAccessible = true }.get(monitor) as ConnectivityManager.NetworkCallback).onLost(network)
-    }
 
-    AppDriver.run("click:menu_add_convo")
+    AppDriver.run("network:off;click:menu_add_convo")
 
     assertEquals(ConversationsActivity::class.java, AppDriver.top.javaClass)
     assertTrue(AppDriver.visibleText().toString(), "You are offline." in AppDriver.visibleText())

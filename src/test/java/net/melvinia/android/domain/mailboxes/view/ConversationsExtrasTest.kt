@@ -4,9 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.firebase.inappmessaging.model.BannerMessage
 import org.robolectric.annotation.Config
-import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.SearchView
@@ -20,10 +18,6 @@ import app.storage.AppDatabase
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
-import com.google.firebase.inappmessaging.model.Action
-import com.google.firebase.inappmessaging.model.Button
-import com.google.firebase.inappmessaging.model.CampaignMetadata
-import com.google.firebase.inappmessaging.model.Text
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -49,7 +43,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** Jobs C7-C12: what the conversation list offers besides its rows, from the app's start. */
@@ -89,7 +82,7 @@ class ConversationsExtrasTest : AppTest() {
 
   @Test
   fun notificationPromptAsksTheSystemWhenTheUserAgrees() {
-    shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+    AppDriver.run("notifications:off")
     openMine()
     assertTrue(shows("Turn on notifications"))
 
@@ -101,7 +94,7 @@ class ConversationsExtrasTest : AppTest() {
 
   @Test
   fun aDeclinedNotificationPromptStaysAwayOnTheNextStart() {
-    shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+    AppDriver.run("notifications:off")
     openMine()
     assertTrue(shows("Turn on notifications"))
     AppDriver.run("tap:Not now")
@@ -117,16 +110,14 @@ class ConversationsExtrasTest : AppTest() {
   @Test
   fun inAppMessageShowsInASheetAndItsButtonDismissesIt() {
     openMine()
-    val messaging = FirebaseInAppMessaging.getInstance()
-    assertTrue(messaging.deliver(BannerMessage(CampaignMetadata("spring-41", "Spring tips"), Text("Reply faster"),
-      Text("Saved replies fill in the customer's name for you."), Action(null, Button(Text("Show me"))), emptyMap())))
+    AppDriver.run("inapp:id=spring-41&name=Spring tips&title=Reply faster&body=Saved replies fill in the customer's name for you.&button=Show me")
     assertTrue(shows("Saved replies fill in the customer's name for you."))
 
     AppDriver.run("tap:Show me")
 
     assertTrue(AppDriver.waitFor { !AppDriver.visibleText().contains("Reply faster") })
-    assertEquals(listOf("spring-41"), messaging.impressions)
-    assertEquals(listOf("spring-41:AUTO"), messaging.dismissals)
+    assertEquals(listOf("spring-41"), FirebaseInAppMessaging.getInstance().impressions)
+    assertEquals(listOf("spring-41:AUTO"), FirebaseInAppMessaging.getInstance().dismissals)
   }
 
   @Test
