@@ -1,11 +1,11 @@
 package app.shortcuts
 
-import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import com.melvinia.presentation.features.compose.ComposeActivity
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
 import net.melvinia.android.domain.mailboxes.view.WelcomeActivity
+import net.melvinia.android.domain.search.view.SearchActivity
 import net.melvinia.android.run.AppDriver
 import net.melvinia.android.run.AppRunner
 import net.melvinia.android.run.AppTest
@@ -14,22 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** J10/K4: once a folder was opened the app publishes its launcher shortcuts, and each opens its screen. */
+/** J10/K4: once a folder was opened the app publishes its launcher shortcuts, and each opens its screen and reports its use. */
 @RunWith(AppRunner::class)
 class LauncherShortcutsTest : AppTest() {
 
   private fun text() = AppDriver.visibleText()
-
-  /** Starts a shortcut's intents as the launcher does: in a fresh task, the last on top. */
-  private fun launch(published: List<ShortcutInfo>, id: String) {
-    val app = RuntimeEnvironment.getApplication()
-    val shortcut = published.single { it.id == id }
-    val intents = shortcut.intents.map { Intent(it) }
-    intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    app.startActivities(intents.toTypedArray())
-    AppDriver.settle()
-  }
 
   @Test
   fun theShortcutsOpenTheirScreens() {
@@ -47,9 +38,11 @@ class LauncherShortcutsTest : AppTest() {
     }
     assertEquals(setOf("last_mailbox", "search_convos", "new_convo"), published.map { it.id }.toSet())
 
-    launch(published, "new_convo")
-    assertTrue(AppDriver.waitFor { it is ComposeActivity })
-    launch(published, "last_mailbox")
-    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") })
+    AppDriver.run("shortcut:new_convo")
+    assertTrue(AppDriver.waitFor { it is ComposeActivity && shadowOf(manager).reportedShortcutsUsed.lastOrNull() == "new_convo" })
+    AppDriver.run("shortcut:search_convos")
+    assertTrue(AppDriver.waitFor { it is SearchActivity && shadowOf(manager).reportedShortcutsUsed.lastOrNull() == "search_convos" })
+    AppDriver.run("shortcut:last_mailbox")
+    assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") && shadowOf(manager).reportedShortcutsUsed.lastOrNull() == "last_mailbox" })
   }
 }

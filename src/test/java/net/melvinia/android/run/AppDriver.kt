@@ -289,7 +289,9 @@ object AppDriver {
    * `swipe:<shown text>` (a list row's swipe), `refresh` (a pull to refresh), `menu:<item title>`, `restart` (the app
    * starts again from the launcher, with its stored data), `push:<key>=<value>&…` (a push message's data) and
    * `token:<token>` (a new push token), handed to the app's messaging service as the platform does, and
-   * `agent:message=<text>`, `agent:typing`, `agent:end` (the support SDK's stand-in plays the agent of the latest chat).
+   * `agent:message=<text>`, `agent:typing`, `agent:end` (the support SDK's stand-in plays the agent of the latest chat),
+   * `notification:<title or text>` and `dismiss:<title or text>` (a shown notification's tap and swipe away, see
+   * [tapNotification], [dismissNotification]), `shortcut:<id>` (the launcher starts a published shortcut, see [shortcut]).
    */
   fun run(steps: String) {
     for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -298,7 +300,7 @@ object AppDriver {
         "type" -> if (top.resources.getIdentifier(arg.substringBefore('='), "id", top.packageName) != 0)
           (view(arg.substringBefore('=')).let { v -> top.window.decorView.allViews.filter { it.id == v.id && it.isShown }.sortedByDescending { it.isFocused }.firstOrNull() ?: v } as TextView).also { typed = it }.setText(arg.substringAfter('='))
         else composeNode(arg.substringBefore('='), SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(arg.substringAfter('=')))
-        "click" -> view(arg).performClick()
+        "click" -> view(arg).takeIf { it.isEnabled }?.performClick() // a disabled view does nothing, as on a device
         "pick" -> shadowOf(top).receiveResult(outside.last { it.action in PICKERS }, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(java.io.File(arg))))
         "tap" -> tap(arg)
         "focus" -> view(arg).requestFocus()
@@ -319,6 +321,9 @@ object AppDriver {
         }
         "token" -> messaging { it.onNewToken(arg) }
         "agent" -> Api.beacon.agent(arg.substringBefore('='), arg.substringAfter('=', ""))
+        "notification" -> tapNotification(arg)
+        "dismiss" -> dismissNotification(arg)
+        "shortcut" -> shortcut(arg)
         else -> error("unknown step: $step")
       }
       settle()
@@ -336,18 +341,19 @@ object AppDriver {
 
   /**
    * Clicks the nearest clickable view around the shown view whose text or content description is
-   * [text], waiting up to 5 s for it to show.
+   * [text], waiting up to 5 s for it to show; a disabled one does nothing.
    */
   fun tap(text: String, long: Boolean = false) {
     val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
     // In Compose: the click action of the nearest node around the text node.
-    var v: View? = shown(text, action) ?: return composeNode(text, action).config[action].action!!.invoke().let {}
+    // A disabled control (view or Compose node) takes the tap and does nothing, as on a device.
+    var v: View? = shown(text, action) ?: return composeNode(text, action).takeIf { SemanticsProperties.Disabled !in it.config }?.config?.get(action)?.action?.invoke().let {}
     while (v != null && !(if (long) v.isLongClickable else v.isClickable)) {
       // A row of a list (a popup's suggestions): the list hears the item's click, as a finger's tap gives it.
       (v.parent as? android.widget.AdapterView<*>)?.takeIf { !long }?.let { list -> val at = list.getPositionForView(v); list.performItemClick(v, at, list.getItemIdAtPosition(at)); return }
       v = v.parent as? View
     }
-    requireNotNull(v) { "nothing ${if (long) "long-" else ""}clickable around '$text'" }.let { if (long) it.performLongClick() else it.performClick() }
+    requireNotNull(v) { "nothing ${if (long) "long-" else ""}clickable around '$text'" }.takeIf { it.isEnabled }?.let { if (long) it.performLongClick() else it.performClick() }
   }
 
   /**
@@ -451,6 +457,55 @@ object AppDriver {
     offMain("Firebase-Messaging") { deliver(service.get()) }
     settle()
     service.destroy()
+  }
+
+  /**
+   * The app's notifications the shade shows: a group's summary not while its group holds one notification
+   * (the system shows that one alone).
+   */
+  fun notifications(): List<android.service.notification.StatusBarNotification> {
+    val all = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(android.app.NotificationManager::class.java)).activeNotifications.toList()
+    return all.filterNot { s -> s.notification.isGroupSummary() && all.count { it !== s && it.notification.group == s.notification.group } == 1 }
+  }
+
+  private fun android.app.Notification.isGroupSummary() = flags and android.app.Notification.FLAG_GROUP_SUMMARY != 0
+
+  /** The shown notification whose title or text is [text], waiting up to 5 s for it. */
+  private fun notification(text: String): android.service.notification.StatusBarNotification {
+    var found: android.service.notification.StatusBarNotification? = null
+    waitFor(5_000) { _ -> notifications().firstOrNull { n ->
+      listOf(android.app.Notification.EXTRA_TITLE, android.app.Notification.EXTRA_TEXT).any { n.notification.extras.getCharSequence(it)?.toString() == text }
+    }.also { found = it } != null }
+    return found ?: error("no notification shows '$text'")
+  }
+
+  /** A tap on a shown notification, as the system handles it: its content intent is sent, and an auto-cancel one leaves the shade. */
+  fun tapNotification(text: String) {
+    val shown = notification(text)
+    if (shown.notification.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0) shown.cancel()
+    shown.notification.contentIntent?.send()
+  }
+
+  /** A swipe away of a shown notification (a summary takes its group with it): each leaves the shade and its delete intent is sent. */
+  fun dismissNotification(text: String) {
+    val shown = notification(text)
+    val group = if (shown.notification.isGroupSummary()) notifications().filter { it.notification.group == shown.notification.group && (it.tag to it.id) != (shown.tag to shown.id) } else emptyList()
+    (listOf(shown) + group).forEach { it.cancel(); it.notification.deleteIntent?.send() }
+  }
+
+  private fun android.service.notification.StatusBarNotification.cancel() =
+    ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(android.app.NotificationManager::class.java).cancel(tag, id)
+
+  /** The app's published dynamic shortcuts, as the launcher offers them. */
+  fun shortcuts(): List<android.content.pm.ShortcutInfo> =
+    ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(android.content.pm.ShortcutManager::class.java).dynamicShortcuts
+
+  /** Starts a published shortcut as the launcher does: its intents as published, in a fresh task, the last on top. */
+  fun shortcut(id: String) {
+    val intents = (shortcuts().singleOrNull { it.id == id } ?: error("no shortcut '$id' is published")).intents.map { Intent(it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+    intents[0].addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    // Robolectric hands intents started together back last first: each is started in turn, so the last ends on top.
+    intents.forEach { ApplicationProvider.getApplicationContext<android.app.Application>().startActivity(it); settle() }
   }
 
   /** The nearest Compose node around the one with this text (or label, or description) that has [action]. */

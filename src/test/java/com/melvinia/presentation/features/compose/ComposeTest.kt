@@ -106,6 +106,8 @@ class ComposeTest : AppTest() {
   fun noteReachesTheStandIn() {
     signIn()
     fromDetails("Tomato seedlings arrived wilted", R.id.menu_add_note)
+    AppDriver.run("tap:Add note;wait:500") // disabled while the body is blank: nothing is posted
+    assertTrue(!AppDriver.view("composeBarSend").isEnabled && synchronized(Api.stub) { Api.stub.log.none { "/notes" in it } })
 
     AppDriver.run("type:composeBody=Called the courier about this.;click:composeBarSend")
     AppDriver.waitFor { it is ConversationDetailsActivity && "Note added" in AppDriver.visibleText() }

@@ -1,6 +1,5 @@
 package net.melvinia.android.common.notifications
 
-import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Push from the platform's side (J1-J3, K2): a message or a new token handed to the service the manifest
@@ -54,11 +52,6 @@ class PushNotificationsTest : AppTest() {
       .putExtra("mailboxName", "Support").putExtra("mailboxId", "21")
   )
 
-  private fun shown() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-    .filter { !it.isGroupSummary() }
-
-  private fun android.app.Notification.isGroupSummary() = flags and android.app.Notification.FLAG_GROUP_SUMMARY != 0
-
   private fun prefs() = app.getSharedPreferences("net.melvinia.android.NOTIFICATION_PREFS", android.content.Context.MODE_PRIVATE).all
   private fun groupCount() = prefs().entries.single { it.key.endsWith("NOTIFICATION_GROUP_COUNT.Support") }.value
 
@@ -71,7 +64,7 @@ class PushNotificationsTest : AppTest() {
     signIn()
     push(1001, "New conversation")
 
-    shown().single().contentIntent.send()
+    AppDriver.run("notification:New conversation")
 
     assertTrue(text().toString(), opened(1001))
   }
@@ -86,8 +79,7 @@ class PushNotificationsTest : AppTest() {
     assertTrue(AppDriver.waitFor { it is LoginActivity })
     synchronized(Api.stub) { Api.stub.state().company.paying = true }
 
-    shown().single().contentIntent.send()
-    AppDriver.run("wait:1000;type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
+    AppDriver.run("notification:New conversation;wait:1000;type:loginEmail=ada@pinecrest.example;type:loginPassword=orchard-7;click:loginAction")
 
     assertTrue(text().toString(), opened(1001))
   }
@@ -96,12 +88,15 @@ class PushNotificationsTest : AppTest() {
   fun dismissingANotificationLowersItsGroupCount() {
     signIn()
     push(1001, "New conversation")
-    assertEquals(prefs().toString(), 1, groupCount())
+    AppDriver.settle(1000) // a later second: the app numbers notifications by the second
+    push(1002, "Ada replied")
+    assertEquals(prefs().toString(), 2, groupCount())
 
-    shown().single().deleteIntent.send()
-    AppDriver.settle()
+    AppDriver.run("dismiss:New conversation")
 
-    assertEquals(0, groupCount())
+    assertEquals(1, groupCount())
+    // The summary goes: the one left shows alone.
+    assertEquals(listOf("Ada replied"), AppDriver.notifications().map { it.notification.extras.getCharSequence("android.text").toString() })
   }
 
   @Test
