@@ -43,6 +43,7 @@ class ConversationCacheUpdater(
 		cache.replaceTags(id, details.mailboxId, details.tags)
 		cache.saveDetails(id, details)
 		cache.updateDetails(id, details)
+		cache.setFollowStatus(id, if (details.following) FollowStatus.FOLLOWING else FollowStatus.NOT_FOLLOWING)
 		storeDetails(conversation.details, threads, id)
 	}
 

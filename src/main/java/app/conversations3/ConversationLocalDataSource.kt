@@ -387,6 +387,7 @@ internal class ConversationLocalDataSource(
     }
 
     override fun saveConversations(folderId: String, apiConversations: ApiConversations) {
+        val followed = apiConversations.items.filter { database.conversationsQueries.selectById(it.id).executeAsOneOrNull()?.following == true }.map { it.id }
         clearFolderIfFirstPage(folderId, apiConversations)
         apiConversations.items.forEach { apiConversation ->
             database.conversationsQueries.insert(
@@ -416,7 +417,7 @@ internal class ConversationLocalDataSource(
                 cc = "",
                 bcc = "",
                 number = apiConversation.number.toLong(),
-                following = false,
+                following = apiConversation.id in followed,
                 state = State.from(apiConversation.state),
                 mostRecentCustomerId = -1L,
                 aliasUsed = "",

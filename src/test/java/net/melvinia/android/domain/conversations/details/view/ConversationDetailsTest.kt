@@ -122,8 +122,16 @@ class ConversationDetailsTest : AppTest() {
     assertTrue(conversation(1002).followers.contains(101L))
     assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { "You are now following this conversation" in AppDriver.visibleText() })
 
-    menu(R.id.menu_follow)
+    // Back to the list and in again: the menu offers Unfollow, which ends the following.
+    AppDriver.run("back")
+    AppDriver.waitFor { it is ConversationsActivity && "Where is my order?" in AppDriver.visibleText() }
+    AppDriver.tap("Where is my order?")
+    val title = { AppDriver.top.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.menu_follow)?.title?.toString() }
+    AppDriver.waitFor { it is ConversationDetailsActivity && title() == "Unfollow" }
+    assertEquals("Unfollow", title())
+    AppDriver.run("menu:Unfollow")
     assertTrue(AppDriver.waitFor { 101L !in conversation(1002).followers })
+    synchronized(Api.stub) { assertTrue(Api.stub.log.any { "DELETE /conversations/1002/follow " in it && it.endsWith("-> 200") }) }
   }
 
   @Test
