@@ -82,9 +82,7 @@ class DashboardLoader(
                 return LoadResult.ViewsConversationLimitReached
             }
 
-            // hasUserSelectedFolder is always true here, because the earlier check has already
-            // returned otherwise.
-            shortcutHelper.updateShortcuts(navState.hasUserSelectedFolder)
+            shortcutHelper.updateShortcuts(mailboxes.size > 1)
 
             val model = DashboardViewModel.from(
                 navState,

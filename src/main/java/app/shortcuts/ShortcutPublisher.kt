@@ -27,10 +27,7 @@ class ShortcutPublisher(
         context.getSystemService(ShortcutManager::class.java) as ShortcutManager
 
     override fun updateShortcuts(isMultiMailbox: Boolean) {
-        // Publishes only when no dynamic shortcuts exist and the account is multi-mailbox. Any
-        // other call removes all dynamic shortcuts, including a second call while they are already
-        // published.
-        if (shortcutManager.dynamicShortcuts.isEmpty() && isMultiMailbox) {
+        if (isMultiMailbox) {
             Logger.debug("shortcuts added")
             shortcutManager.dynamicShortcuts = arrayListOf(
                 buildNewConvoShortcut(),

@@ -39,12 +39,12 @@ class LauncherShortcutsTest : AppTest() {
     AppDriver.run("tap:Support;tap:Unassigned")
     assertTrue(text().toString(), AppDriver.waitFor(20_000) { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") })
     val manager = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)
-    var published = emptyList<ShortcutInfo>() // each later load of the folder toggles them
-    repeat(3) {
-      if (published.isEmpty() && !AppDriver.waitFor(8_000) { manager.dynamicShortcuts.also { published = it }.isNotEmpty() }) {
-        AppDriver.run("tap:Open navigation drawer;wait:1500;tap:Unassigned;wait:1000") // the user opens the folder again
-      }
-    }
+    assertTrue(AppDriver.waitFor(8_000) { manager.dynamicShortcuts.isNotEmpty() })
+    // Each later load keeps them (ada has two mailboxes): the drawer's as it opens, the folder's as it is picked again.
+    AppDriver.run("tap:Open navigation drawer;wait:1500")
+    assertEquals(3, manager.dynamicShortcuts.size)
+    AppDriver.run("tap:Unassigned;wait:2000")
+    val published = manager.dynamicShortcuts
     assertEquals(setOf("last_mailbox", "search_convos", "new_convo"), published.map { it.id }.toSet())
 
     launch(published, "new_convo")

@@ -261,12 +261,11 @@ class ComposeTest : AppTest() {
     signIn()
     val app = org.robolectric.RuntimeEnvironment.getApplication()
     val manager = app.getSystemService(android.content.pm.ShortcutManager::class.java)
-    var shortcut: android.content.Intent? = null // published once the folder has loaded; each later load toggles them
-    repeat(3) {
-      if (shortcut == null && !AppDriver.waitFor(8_000) { manager.dynamicShortcuts.firstOrNull { it.id == "new_convo" }?.intent?.also { shortcut = it } != null }) {
-        AppDriver.run("tap:Open navigation drawer;wait:1500;tap:Unassigned;wait:1000") // the user opens the folder again
-      }
-    }
+    assertTrue(AppDriver.waitFor(8_000) { manager.dynamicShortcuts.isNotEmpty() }) // published once the folder has loaded
+    AppDriver.run("tap:Open navigation drawer;wait:1500") // the drawer's load keeps them
+    assertTrue(manager.dynamicShortcuts.isNotEmpty())
+    AppDriver.run("tap:Unassigned;wait:2000") // and so does the folder's
+    val shortcut = manager.dynamicShortcuts.firstOrNull { it.id == "new_convo" }?.intent
     assertTrue(shortcut != null)
     app.startActivity(android.content.Intent(shortcut))
     AppDriver.waitFor { it is ComposeActivity }
