@@ -10,10 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class AnalyticsPreferences(
   private val sharedPreferences: SharedPreferences
 ): HttpClientConfig {
-    /**
-     * Starts true whatever is stored; only setEnabled and clearConsent push new values.
-     */
-    private val enabledState = MutableStateFlow(true)
+    private val enabledState = MutableStateFlow(isEnabled())
     val enabledFlow = enabledState.asStateFlow()
 
     override fun isEnabled(): Boolean {

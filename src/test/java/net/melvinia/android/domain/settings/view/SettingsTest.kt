@@ -1,10 +1,16 @@
 package net.melvinia.android.domain.settings.view
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.provider.Settings
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import app.analytics2.AnalyticsPreferences
+import app.analytics2.FirebaseAnalyticsTracker
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.melvinia.di.modules.InjectedSharedPreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
 import net.melvinia.android.domain.session.view.LoginActivity
 import net.melvinia.android.run.Api
@@ -16,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 
 /** Jobs I1-I9: the settings screen, opened from the drawer's footer. */
@@ -85,6 +92,11 @@ class SettingsTest : AppTest() {
     openSettings()
     assertTrue((AppDriver.view("switchWidget") as SwitchCompat).isChecked)
     assertFalse(analytics().isEnabled())
+    // A new process makes its tracker from the stored choice: Firebase Analytics' collection (kept in its own preferences) stays off.
+    val stored = KoinJavaComponent.get<SharedPreferences>(SharedPreferences::class.java, named(InjectedSharedPreferences.DEFAULT))
+    FirebaseAnalyticsTracker(FirebaseAnalytics.getInstance(AppDriver.top), AnalyticsPreferences(stored), CoroutineScope(Dispatchers.Unconfined))
+    val measurement = AppDriver.top.getSharedPreferences("com.google.android.gms.measurement.prefs", 0)
+    assertFalse(measurement.all.toString(), AppDriver.waitFor(3_000) { measurement.getBoolean("measurement_enabled", false) })
     AppDriver.run("tap:Opt out of usage tracking")
     assertTrue(analytics().isEnabled())
   }
