@@ -5,12 +5,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.startup.InitializationProvider
+import com.google.android.gms.measurement.AppMeasurementService
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Base of the tests that start the app: each test's MelviNiaApplication starts Koin, so stop it after the test. */
@@ -25,6 +27,12 @@ abstract class AppTest {
     val app = RuntimeEnvironment.getApplication()
     app.applicationInfo.processName = app.packageName // a device's default, which WorkManager checks
     shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+    // A declared service binds as on a device: Firebase Analytics' measurement client gets its service's binder.
+    val measurement = android.content.Intent("com.google.android.gms.measurement.START").setClass(app, AppMeasurementService::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindService(measurement.component, Robolectric.buildService(AppMeasurementService::class.java, measurement).create().get().onBind(measurement))
+    // A tag's log level as `setprop log.tag.<tag> <level>` sets it on a device, e.g. -Dlog.tag.FA=VERBOSE.
+    System.getProperties().stringPropertyNames().filter { it.startsWith("log.tag.") }
+      .forEach { ShadowLog.setLoggable(it.removePrefix("log.tag."), "VDIWE".indexOf(System.getProperty(it).first().uppercaseChar()) + 2) }
     val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val wifi = ShadowNetworkCapabilities.newInstance()
     shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
