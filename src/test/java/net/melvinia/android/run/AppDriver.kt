@@ -156,7 +156,8 @@ object AppDriver {
         }
         // An activity already stopped below (the launcher's) isn't paused again: ProcessLifecycleOwner would count it.
         current?.takeIf { (it.get() as androidx.lifecycle.LifecycleOwner).lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) }?.pause()?.stop()
-        controllers += Robolectric.buildActivity(type, next).setup()
+        // The activity on top has the window focus, as on a device (an AutoCompleteTextView shows its suggestions only then).
+        controllers += Robolectric.buildActivity(type, next).setup().windowFocusChanged(true)
         if (current != null && forResult != null && forResult.requestCode >= 0) callers[controllers.last()] = current
         continue
       }
@@ -296,7 +297,9 @@ object AppDriver {
       val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
       when (verb) {
         "type" -> if (top.resources.getIdentifier(arg.substringBefore('='), "id", top.packageName) != 0)
-          (view(arg.substringBefore('=')).let { v -> top.window.decorView.allViews.filter { it.id == v.id && it.isShown }.sortedByDescending { it.isFocused }.firstOrNull() ?: v } as TextView).also { typed = it }.setText(arg.substringAfter('='))
+          (view(arg.substringBefore('=')).let { v -> top.window.decorView.allViews.filter { it.id == v.id && it.isShown }.sortedByDescending { it.isFocused }.firstOrNull() ?: v } as TextView).also { typed = it }
+            // A keyboard types into the field's own text (a field's span watchers stay on it), replacing what it held.
+            .let { f -> f.editableText?.replace(0, f.length(), arg.substringAfter('=')) ?: f.setText(arg.substringAfter('=')) }
         else composeNode(arg.substringBefore('='), SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(arg.substringAfter('=')))
         "click" -> view(arg).performClick()
         "pick" -> shadowOf(top).receiveResult(outside.last { it.action in PICKERS }, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(java.io.File(arg))))
@@ -491,8 +494,8 @@ object AppDriver {
     fun walk(v: View) {
       if (v.visibility != View.VISIBLE) return
       if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode, out)
-      // Robolectric lays no WebView out: it is on screen when its nearest laid-out parent is (not a pager's neighbour page).
-      if (v is WebView && generateSequence<View>(v) { it.parent as? View }.firstOrNull { it.width > 0 }?.getGlobalVisibleRect(Rect()) == true) out += pageText(v)
+      // Robolectric lays no WebView out (nor sizes a parent that wraps it): it is on screen when its nearest laid-out parent with a size is (not a pager's neighbour page).
+      if (v is WebView && generateSequence<View>(v) { it.parent as? View }.firstOrNull { it.width > 0 && it.height > 0 }?.getGlobalVisibleRect(Rect()) == true) out += pageText(v)
       if (v is TextView) (v.text?.takeIf { it.isNotBlank() }?.let { if (v.transformationMethod is PasswordTransformationMethod) "•".repeat(it.length) else it } ?: v.hint)
         ?.toString()?.let { if (it.isNotBlank()) out += it }
       if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))

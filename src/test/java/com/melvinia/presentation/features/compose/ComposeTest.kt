@@ -1,7 +1,6 @@
 package com.melvinia.presentation.features.compose
 
 import android.widget.TextView
-import com.melvinia.domain.model.id.IdLong
 import net.melvinia.android.R
 import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
@@ -79,14 +78,14 @@ class ComposeTest : AppTest() {
     assertTrue(forwarded.to.toString(), "lio.brandt@mailbox.example" in forwarded.to)
   }
 
-  /** The details screen's reply button (a floating button with no label) runs the presenter's reply. */
+  /** The details screen's reply button (a floating button, its word "Reply") opens Compose in Reply mode. */
   private fun replyFromDetails(subject: String) {
     AppDriver.tap(subject)
     AppDriver.waitFor { it is ConversationDetailsActivity }
     AppDriver.settle(1500)
-    val details = AppDriver.top as ConversationDetailsActivity
-    details.detailsPresenter.replyClicked(IdLong<Any>(conversations().first { it.subject == subject }.id))
+    AppDriver.run("tap:Reply")
     AppDriver.waitFor { it is ComposeActivity && !AppDriver.view("composeLoading").isShown }
+    assertTrue(AppDriver.visibleText().toString(), "Reply" in AppDriver.visibleText()) // the Reply mode's title
   }
 
   @Test
@@ -194,9 +193,21 @@ class ComposeTest : AppTest() {
     replyFromDetails("Tomato seedlings arrived wilted")
 
     AppDriver.run("click:threadHistoryShowButton")
-    val web = AppDriver.view("threadHistoryWebView") as android.webkit.WebView
 
-    assertTrue(shadowOf(web).lastLoadDataWithBaseURL!!.data.contains("half of them are wilted"))
+    assertTrue(AppDriver.waitFor { AppDriver.visibleText().any { "half of them are wilted" in it } })
+  }
+
+  @Test
+  fun typingACustomersNameListsTheirAddressesAndOneFillsTo() {
+    signIn()
+    newConversation()
+
+    AppDriver.run("focus:toEmailsAutoComplete;type:toEmailsAutoComplete=otto")
+    assertTrue(AppDriver.waitFor { "otto.grell@post.example" in AppDriver.visibleText() })
+    AppDriver.run("tap:otto.grell@post.example;type:subjectValue=Bulb order;type:composeBody=Your bulbs are packed.;click:composeBarSend")
+    AppDriver.waitFor { it is ConversationsActivity }
+
+    assertEquals(302L, conversations().first { it.subject == "Bulb order" }.customerId)
   }
 
   @Test

@@ -177,13 +177,15 @@ class CustomerEmailAutoCompleteView @JvmOverloads constructor(
     }
 
     /**
-     * Removals report the whole current token list. Additions report nothing.
+     * Additions and removals report the whole current token list.
      */
     class CustomerTokenListener(
         private val onTokenChanged: (List<BaseAddresseeUi>) -> Unit,
         private val view: CustomerEmailAutoCompleteView
     ) : TokenListener<BaseAddresseeUi> {
-        override fun onTokenAdded(token: BaseAddresseeUi?) {}
+        override fun onTokenAdded(token: BaseAddresseeUi?) {
+            onTokenChanged(view.objects)
+        }
         override fun onTokenRemoved(token: BaseAddresseeUi?) {
             onTokenChanged(view.objects)
         }

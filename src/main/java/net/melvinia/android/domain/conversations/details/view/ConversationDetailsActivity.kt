@@ -870,7 +870,7 @@ class ConversationDetailsActivity :
                 containerColor = MaterialTheme.colorScheme.primary,
                 contentColor = MaterialTheme.colorScheme.onPrimary,
             ) {
-                Icon(painter = painterResource(R.drawable.ic_reply), contentDescription = null)
+                Icon(painter = painterResource(R.drawable.ic_reply), contentDescription = stringResource(R.string.toolbar_reply))
             }
         }
     }
