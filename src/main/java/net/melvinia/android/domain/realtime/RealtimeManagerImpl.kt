@@ -1,6 +1,7 @@
 package net.melvinia.android.domain.realtime
 
 import app.conversations3.ConversationStore
+import com.pusher.client.AuthorizationFailureException
 import log.Logger
 import java.io.IOException
 import net.melvinia.android.data.StateStore
@@ -37,9 +38,11 @@ internal class RealtimeManagerImpl(
         // both read it.
         channelManager.connect()
 
-        // The callback runs only after onConnected; a null channel name gets empty auth data.
+        // The callback runs only after onConnected. A channel without auth data (none pending, e.g. one the client
+        // subscribes again after a reconnect) fails its authorization, as Pusher expects, instead of getting "".
         realtimeService.connect(ConnectionCallback(callback, this)) { channel, _ ->
-            channel?.run { channelManager.getAuthData(channel) } ?: ""
+            channel?.run { channelManager.getAuthData(channel) }?.takeIf { it.isNotEmpty() }
+                ?: throw AuthorizationFailureException("No auth data for channel $channel")
         }
     }
 
