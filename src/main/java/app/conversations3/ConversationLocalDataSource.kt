@@ -387,7 +387,7 @@ internal class ConversationLocalDataSource(
     }
 
     override fun saveConversations(folderId: String, apiConversations: ApiConversations) {
-        val followed = apiConversations.items.filter { database.conversationsQueries.selectById(it.id).executeAsOneOrNull()?.following == true }.map { it.id }
+        val followed = apiConversations.items.filter { database.conversationsQueries.selectById(it.id).executeAsList().any { row -> row.following == true } }.map { it.id }
         clearFolderIfFirstPage(folderId, apiConversations)
         apiConversations.items.forEach { apiConversation ->
             database.conversationsQueries.insert(
