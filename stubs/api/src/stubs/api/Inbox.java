@@ -496,7 +496,7 @@ final class Inbox {
                 "createdAt", a.createdAt, "mimeType", a.mimeType, "filename", a.filename, "width", a.width, "height", a.height,
                 "size", stub.files.get(a.id).length, "state", a.state)).toList();
         return m("id", t.id, "type", t.type, "status", t.status == null ? c.status : t.status, "state", t.state,
-                "preview", plain(t.body, 140), "body", t.body, "assignee", t.assignee == null ? null : assignee(t.assignee),
+                "preview", plain(t.body, 140), "body", t.body, "assignee", t.assignee == null || (t.assignee == ANYONE && !"draft".equals(t.state)) ? null : assignee(t.assignee),
                 "createdBy", person(t.userId, t.customerId, t.entryId),
                 "source", m("type", t.source != null ? t.source : byCustomer ? "email" : "web", "via", byCustomer ? "customer" : "user"),
                 "createdAt", t.createdAt, "openedAt", t.openedAt,

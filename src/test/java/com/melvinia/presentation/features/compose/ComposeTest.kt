@@ -9,6 +9,7 @@ import net.melvinia.android.run.AppDriver
 import net.melvinia.android.run.AppRunner
 import net.melvinia.android.run.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +100,10 @@ class ComposeTest : AppTest() {
     val reply = conversations().first { it.id == 1001L }.threads.last()
     assertEquals("message", reply.type)
     assertTrue(reply.body, "Fresh seedlings" in reply.body)
+    // Sent to Anyone (Support's default): the thread shows no assignee.
+    assertEquals(1L, reply.assignee)
+    assertTrue(AppDriver.waitFor { "Fresh seedlings are on their way." in AppDriver.visibleText() })
+    assertFalse(AppDriver.visibleText().toString(), AppDriver.visibleText().any { "Assigned 1" in it })
   }
 
   @Test
