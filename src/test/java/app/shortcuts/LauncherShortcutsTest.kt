@@ -1,6 +1,5 @@
 package app.shortcuts
 
-import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import com.melvinia.presentation.features.compose.ComposeActivity
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity

@@ -292,7 +292,7 @@ object AppDriver {
    * starts again from the launcher, with its stored data), `push:<key>=<value>&…` (a push message's data) and
    * `token:<token>` (a new push token), handed to the app's messaging service as the platform does, and
    * `agent:message=<text>`, `agent:typing`, `agent:end` (the support SDK's stand-in plays the agent of the latest chat),
-   * `select:<id>=<text>` (see [select]), `network:off|on` (see [network]), `notifications:off|on` (see [notifications])
+   * `select:<id>=<text>` (see [select]), `network:off|on` (see [network]), `notifications:off|on` (see [notifications]),
    * `inapp:<key>=<value>&…` (see [inAppCampaign]),
    * `notification:<title or text>` and `dismiss:<title or text>` (a shown notification's tap and swipe away, see
    * [tapNotification], [dismissNotification]), `shortcut:<id>` (the launcher starts a published shortcut, see [shortcut]).

@@ -30,7 +30,6 @@ import kotlinx.datetime.todayIn
 import net.melvinia.android.R
 import net.melvinia.android.data.model.conversations.PresenceType
 import net.melvinia.android.domain.search.view.SearchActivity
-import net.melvinia.android.run.Api
 import net.melvinia.android.run.AppDriver
 import net.melvinia.android.run.AppRunner
 import net.melvinia.android.run.AppTest
