@@ -366,7 +366,7 @@ final class Inbox {
         if (u != null) return m("id", id, "first", u.first, "last", u.last, "type", "user", "email", u.email, "photoUrl", u.photoUrl);
         State.Team t = team(id);
         if (t != null) return m("id", id, "first", t.name, "last", "", "type", "team", "email", "");
-        return m("id", ANYONE, "first", "", "last", "", "type", "unassigned", "email", "");
+        return m("id", ANYONE, "first", "Anyone", "last", "", "type", "unassigned", "email", "");
     }
 
     /** CreatedByApi / ApiConversationThreadCreator: a user, or else the customer. */
@@ -496,7 +496,7 @@ final class Inbox {
                 "createdAt", a.createdAt, "mimeType", a.mimeType, "filename", a.filename, "width", a.width, "height", a.height,
                 "size", stub.files.get(a.id).length, "state", a.state)).toList();
         return m("id", t.id, "type", t.type, "status", t.status == null ? c.status : t.status, "state", t.state,
-                "preview", plain(t.body, 140), "body", t.body, "assignee", t.assignee == null || (t.assignee == ANYONE && !"draft".equals(t.state)) ? null : assignee(t.assignee),
+                "preview", plain(t.body, 140), "body", t.body, "assignee", t.assignee == null ? null : assignee(t.assignee),
                 "createdBy", person(t.userId, t.customerId, t.entryId),
                 "source", m("type", t.source != null ? t.source : byCustomer ? "email" : "web", "via", byCustomer ? "customer" : "user"),
                 "createdAt", t.createdAt, "openedAt", t.openedAt,
@@ -1133,7 +1133,7 @@ final class Inbox {
 
     static String plain(String html, int max) {
         if (html == null) return "";
-        String text = html.replaceAll("(?s)<[^>]*>", " ").replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
+        String text = html.replaceAll("(?is)</?(b|strong|i|em|u|a|span)\\b[^>]*>", "").replaceAll("(?s)<[^>]*>", " ").replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
                 .replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&").replaceAll("\\s+", " ").trim();
         return text.length() > max ? text.substring(0, max) : text;
     }

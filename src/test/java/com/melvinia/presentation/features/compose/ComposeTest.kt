@@ -100,7 +100,7 @@ class ComposeTest : AppTest() {
     val reply = conversations().first { it.id == 1001L }.threads.last()
     assertEquals("message", reply.type)
     assertTrue(reply.body, "Fresh seedlings" in reply.body)
-    // Sent to Anyone (Support's default): the thread shows no assignee.
+    // Sent to Anyone (Support's default): the thread names Anyone, never its id.
     assertEquals(1L, reply.assignee)
     assertTrue(AppDriver.waitFor { "Fresh seedlings are on their way." in AppDriver.visibleText() })
     assertFalse(AppDriver.visibleText().toString(), AppDriver.visibleText().any { "Assigned 1" in it })
@@ -133,6 +133,8 @@ class ComposeTest : AppTest() {
     val draft = conversations().first { it.id == 1001L }.threads.last()
     assertEquals("draft", draft.state)
     assertTrue(draft.body, "Half a reply" in draft.body)
+    assertTrue(AppDriver.waitFor { AppDriver.visibleText().any { "Half a reply" in it } })
+    assertFalse(AppDriver.visibleText().toString(), AppDriver.visibleText().any { "Assigned 1" in it })
   }
 
   @Test
@@ -183,12 +185,14 @@ class ComposeTest : AppTest() {
     newConversation()
 
     // Selecting a word starts the body's text-selection mode; its Format item shows the formatting bar.
-    AppDriver.run("type:toEmailsAutoComplete=otto.grell@post.example;wait:600;type:subjectValue=Planting;type:composeBody=Plant them deep")
+    AppDriver.run("type:toEmailsAutoComplete=otto.grell@post.example;wait:600;type:subjectValue=Planting;type:composeBody=Plant them deep.")
     AppDriver.run("select:composeBody=deep;menu:Format;click:formatterBold;click:composeBarSend;wait:2000")
     AppDriver.waitFor { it is ConversationsActivity }
 
     val body = conversations().first { it.subject == "Planting" }.threads.first().body
     assertTrue(body, Regex("<(b|strong)>deep</(b|strong)>") in body)
+    // The list's preview: the bold word's tags leave no space.
+    assertTrue(AppDriver.waitFor { AppDriver.visibleText().any { "Plant them deep." in it } })
   }
 
   @Test
@@ -243,6 +247,8 @@ class ComposeTest : AppTest() {
     val reply = conversations().first { it.id == 1001L }.threads.last()
     assertTrue(reply.body, "follow up tomorrow" in reply.body)
     assertTrue(reply.scheduled != null)
+    assertTrue(AppDriver.waitFor { AppDriver.visibleText().any { "follow up tomorrow" in it } })
+    assertFalse(AppDriver.visibleText().toString(), AppDriver.visibleText().any { "Assigned 1" in it })
   }
 
   @Test
