@@ -544,14 +544,14 @@ object AppDriver {
   /**
    * Firebase's servers hand a due in-app campaign to the app (the Firebase In-App Messaging stand-in's `deliver`, to
    * the display the app set): a modal campaign of `id`, `name`, `title`, `body`, `image` and a button (`button`'s
-   * text, opening `url`).
+   * text, opening `url`; none without either, as Firebase hands such a campaign with no action).
    */
   fun inAppCampaign(data: Map<String, String>) {
     fun text(key: String) = data[key]?.let { com.google.firebase.inappmessaging.model.Text(it) }
     val campaign = com.google.firebase.inappmessaging.model.ModalMessage(
       com.google.firebase.inappmessaging.model.CampaignMetadata(data["id"].orEmpty(), data["name"].orEmpty()),
       com.google.firebase.inappmessaging.model.Text(data["title"].orEmpty()), text("body"),
-      com.google.firebase.inappmessaging.model.Action(data["url"], com.google.firebase.inappmessaging.model.Button(text("button"))),
+      if ("button" in data || "url" in data) com.google.firebase.inappmessaging.model.Action(data["url"], com.google.firebase.inappmessaging.model.Button(text("button"))) else null,
       data["image"]?.let { com.google.firebase.inappmessaging.model.ImageData(it) }, emptyMap())
     check(com.google.firebase.inappmessaging.FirebaseInAppMessaging.getInstance().deliver(campaign)) { "the app set no in-app message display" }
   }
@@ -583,11 +583,11 @@ object AppDriver {
     shown.notification.contentIntent?.send()
   }
 
-  /** A swipe away of a shown notification (a summary takes its group with it): each leaves the shade and its delete intent is sent. */
+  /** A swipe away of a shown notification (a summary takes its group with it): each leaves the shade and its delete intent is sent (a cancelled one is skipped, as the system does). */
   fun dismissNotification(text: String) {
     val shown = notification(text)
     val group = if (shown.notification.isGroupSummary()) notifications().filter { it.notification.group == shown.notification.group && (it.tag to it.id) != (shown.tag to shown.id) } else emptyList()
-    (listOf(shown) + group).forEach { it.cancel(); it.notification.deleteIntent?.send() }
+    (listOf(shown) + group).forEach { it.cancel(); try { it.notification.deleteIntent?.send() } catch (e: android.app.PendingIntent.CanceledException) {} }
   }
 
   private fun android.service.notification.StatusBarNotification.cancel() =

@@ -100,6 +100,20 @@ class PushNotificationsTest : AppTest() {
   }
 
   @Test
+  fun dismissingTheSummaryClearsTheGroupAndTheNextPushCountsFromOne() {
+    signIn()
+    push(1001, "New conversation")
+    AppDriver.settle(1000) // a later second: the app numbers notifications by the second
+    push(1002, "Ada replied")
+
+    AppDriver.run("dismiss:New updates")
+
+    assertTrue(AppDriver.notifications().isEmpty())
+    push(1003, "Bea replied")
+    assertEquals(1, groupCount())
+  }
+
+  @Test
   fun aNewTokenReachesTheApi() {
     signIn()
 

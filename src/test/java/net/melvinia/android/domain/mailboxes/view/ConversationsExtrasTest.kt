@@ -120,6 +120,18 @@ class ConversationsExtrasTest : AppTest() {
   }
 
   @Test
+  fun inAppMessageWithoutAButtonIsAcknowledgedWithGotIt() {
+    openMine()
+    AppDriver.run("inapp:id=spring-42&title=Tip&body=Swipe a row to close it.")
+    assertTrue(shows("Swipe a row to close it."))
+
+    AppDriver.run("tap:Got it")
+
+    assertTrue(AppDriver.waitFor { !AppDriver.visibleText().contains("Swipe a row to close it.") })
+    assertEquals("spring-42:AUTO", FirebaseInAppMessaging.getInstance().dismissals.last())
+  }
+
+  @Test
   fun reviewPromptRunsForAnEligibleUserAndIsPostponed() {
     val koin = GlobalContext.get()
     (koin.get<BooleanSettings>() as BooleanSettingsStore).setFlag("in_app_reviews", true)
