@@ -567,11 +567,12 @@ object AppDriver {
 
   private fun android.app.Notification.isGroupSummary() = flags and android.app.Notification.FLAG_GROUP_SUMMARY != 0
 
-  /** The shown notification whose title or text is [text], waiting up to 5 s for it. */
+  /** The shown notification whose title, text or printed line is [text], waiting up to 5 s for it. */
   private fun notification(text: String): android.service.notification.StatusBarNotification {
     var found: android.service.notification.StatusBarNotification? = null
     waitFor(5_000) { _ -> notifications().firstOrNull { n ->
-      listOf(android.app.Notification.EXTRA_TITLE, android.app.Notification.EXTRA_TEXT).any { n.notification.extras.getCharSequence(it)?.toString() == text }
+      val (title, body) = listOf(android.app.Notification.EXTRA_TITLE, android.app.Notification.EXTRA_TEXT).map { n.notification.extras.getCharSequence(it)?.toString() }
+      text == title || text == body || text == "$title: $body" // the line the start command prints
     }.also { found = it } != null }
     return found ?: error("no notification shows '$text'")
   }
