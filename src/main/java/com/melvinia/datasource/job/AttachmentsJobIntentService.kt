@@ -2,9 +2,9 @@ package com.melvinia.datasource.job
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 
 import androidx.core.app.JobIntentService
+import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.keys.AttachmentKey
@@ -48,7 +48,7 @@ class AttachmentsJobIntentService : JobIntentService(), KoinComponent {
 
                 AttachmentDownloadSuccessBundle(
                     bundle.attachmentId,
-                    Uri.fromFile(file).toString()
+                    FileProvider.getUriForFile(applicationContext, packageName + ".hs.beacon.attachmentsProvider", file).toString()
                 )
             } catch (ex: MelviNiaException) {
                 AttachmentDownloadErrorBundle(

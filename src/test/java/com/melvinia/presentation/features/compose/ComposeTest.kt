@@ -309,6 +309,26 @@ class ComposeTest : AppTest() {
     assertTrue(note.body, "@cleo" in note.body)
   }
 
+  /** A viewer outside the app got the attachment through the app's FileProvider (a file:// URI ends the app on a device) and reads [bytes]. */
+  private fun assertOpenedOutside(bytes: ByteArray) {
+    assertTrue(AppDriver.waitFor { AppDriver.outside.any { it.action == android.content.Intent.ACTION_VIEW } })
+    val uri = AppDriver.outside.last { it.action == android.content.Intent.ACTION_VIEW }.data!!
+    assertEquals("content://net.melvinia.android.hs.beacon.attachmentsProvider", "${uri.scheme}://${uri.authority}")
+    assertTrue(AppDriver.top.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.contentEquals(bytes))
+  }
+
+  @Test
+  fun anAttachmentLinkInTheThreadHistoryDownloadsAndOpens() {
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+    AppDriver.run("click:threadHistoryShowButton")
+    AppDriver.waitFor { AppDriver.visibleText().any { "half of them are wilted" in it } }
+
+    // What the history's attachment link calls when tapped (templates/template_attachment_item.html).
+    AppDriver.run("js:startAttachmentDownload(7001,'packing-slip.txt',null)")
+    assertOpenedOutside(java.util.Base64.getDecoder().decode(Api.stub.state().attachments.single { it.id == 7001L }.data))
+  }
+
   @Test
   fun anAttachmentUploadsOpensAndDownloadsFromTheConversation() {
     val bytes = "Order 4471: 3 trays of seedlings.\n".toByteArray()
@@ -325,7 +345,7 @@ class ComposeTest : AppTest() {
 
     // Tapped in Compose, it downloads and opens in a viewer outside the app.
     AppDriver.run("tap:tray-list.txt")
-    assertTrue(AppDriver.waitFor { AppDriver.outside.any { it.action == android.content.Intent.ACTION_VIEW } })
+    assertOpenedOutside(bytes)
 
     AppDriver.run("type:composeBody=The tray list is attached.;click:composeBarSend")
     AppDriver.waitFor { it is ConversationDetailsActivity && "Reply sent" in AppDriver.visibleText() }

@@ -77,7 +77,7 @@ class ThreadHistoryView @JvmOverloads constructor(
         private val taskRunner = SessionLocalDataSource()
 
         @JavascriptInterface
-        fun startAttachmentDownload(id: Int, filename: String) {
+        fun startAttachmentDownload(id: Int, filename: String, url: String?) {
             taskRunner.submit {
                 attachmentClickListener?.invoke(IdLong(id.toLong()), filename)
             }
