@@ -34,9 +34,13 @@ abstract class AppTest {
     for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
       Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
+    // androidx.startup runs its initializers once per process, and ProcessLifecycleOwner is a static: an earlier test's
+    // would follow that test's app only, and what observes it (the network monitor) would never start or stop here.
+    val process = androidx.lifecycle.ProcessLifecycleOwner.get()
+    for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to androidx.lifecycle.LifecycleRegistry(process)))
+      process.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-    // androidx.startup runs its initializers once per process: WorkManager's, as its initializer does.
-    if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
     resetCompose()
     // FileProvider keeps each authority's roots in a static cache: an earlier test's would point at that test's
     // files folder, and getUriForFile would throw for this one's.
