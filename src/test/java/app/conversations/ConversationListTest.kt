@@ -82,10 +82,11 @@ class ConversationListTest : AppTest() {
   @Test
   fun switchingFolderOfflineShowsTheOfflineMessage() {
     openFolder("Unassigned")
-    assertShows("Unassigned (1)")
+    // The list shows once the drawer has its folders (the screen's first load); offline, opening the drawer can't load them.
+    assertShows("Unassigned (1)", "Tomato seedlings arrived wilted")
 
-    AppDriver.run("network:off;tap:Open navigation drawer;wait:1500")
-    AppDriver.waitFor(15_000) { "Mine" in AppDriver.visibleText() } // the drawer reloads its folders as it opens
+    AppDriver.run("network:off;tap:Open navigation drawer")
+    assertShows("Mine")
     AppDriver.run("tap:Mine")
 
     assertTrue(AppDriver.visibleText().toString(), AppDriver.waitFor { it is ConversationsActivity && "You are offline" in AppDriver.visibleText() })
