@@ -356,8 +356,11 @@ class ComposeTest : AppTest() {
     val cache = org.robolectric.RuntimeEnvironment.getApplication().cacheDir
     cache.walk().filter { it.name == "tray-list.txt" }.forEach { it.delete() }
     AppDriver.settle(1500)
+    AppDriver.outside.clear()
     AppDriver.js("startAttachmentDownload(${stored.id}, \"tray-list.txt\", null)")
     assertTrue(AppDriver.waitFor { cache.walk().any { it.name == "tray-list.txt" && it.readBytes().contentEquals(bytes) } })
+    // The download's result opens it; until then its job still runs, and would report into the next test's app.
+    assertOpenedOutside(bytes)
   }
 
 }
