@@ -290,7 +290,9 @@ class CustomerProfileReducer(
         if (item.inputState is AwaitingInput) return
 
         val input = item.input ?: return
-        val current = item.currentItem() ?: return
+        // Nor once the stored field is closed: a row bound from an older list (a save's, its text
+        // still in it) would open it again.
+        val current = item.currentItem()?.takeUnless { it.inputState is AwaitingInput } ?: return
         // When the text equals the stored input, newState is null and the current state is kept.
         // The input is still written, but without a UI update, because the field already shows it.
         val newState = when {
