@@ -120,7 +120,7 @@ class MailboxesDrawerTest : AppTest() {
   fun aMailboxTakenAwayShowsThePermissionMessage() {
     signIn()
     AppDriver.run("tap:Support;tap:Unassigned")
-    assertShows("Unassigned (1)")
+    assertShows("Unassigned (1)", "Tomato seedlings arrived wilted") // the screen's first load is done
     val stub = Api.stub
     synchronized(stub) { stub.state().users.first { it.id == 101L }.mailboxes.remove(21L) }
 
