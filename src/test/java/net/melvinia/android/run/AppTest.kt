@@ -34,11 +34,8 @@ abstract class AppTest {
     for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
       Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
-    // androidx.startup runs its initializers once per process, and ProcessLifecycleOwner is a static: an earlier test's
-    // would follow that test's app only, and what observes it (the network monitor) would never start or stop here.
-    val process = androidx.lifecycle.ProcessLifecycleOwner.get()
-    for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to androidx.lifecycle.LifecycleRegistry(process)))
-      process.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+    // androidx.startup runs its initializers once per process: ProcessLifecycleOwner (reset after each test) would follow
+    // an earlier test's app only, and what observes it (the network monitor) would never start or stop here.
     androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     resetCompose()
@@ -74,5 +71,10 @@ abstract class AppTest {
   @After
   fun stopAppKoin() {
     stopKoin()
+    // ProcessLifecycleOwner is a static: the next test's app gets a fresh one, as a new process does. Reset here, before
+    // that app's onCreate observes it (MelviNiaApplication binds the attachments service to it), not after.
+    val process = androidx.lifecycle.ProcessLifecycleOwner.get()
+    for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to androidx.lifecycle.LifecycleRegistry(process)))
+      process.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
   }
 }
