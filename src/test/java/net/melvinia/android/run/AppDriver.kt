@@ -511,8 +511,8 @@ object AppDriver {
 
   /**
    * The device's Wi-Fi goes off or comes back: the network loses or regains its transport and internet, and the
-   * callbacks the app registered for it hear onLost or onAvailable, as the platform tells them. (A callback that was
-   * registered while the network was up heard onAvailable then, which Robolectric leaves out: it hears it first.)
+   * callbacks the app registered for it hear onLost or onAvailable, as the platform tells them (one registered while
+   * the network was up heard onAvailable then: see [PlatformConnectivity]).
    */
   fun network(on: Boolean) {
     val manager = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(android.net.ConnectivityManager::class.java)
