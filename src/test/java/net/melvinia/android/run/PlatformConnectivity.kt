@@ -20,7 +20,8 @@ class PlatformConnectivity : ShadowConnectivityManager() {
   override fun registerNetworkCallback(request: NetworkRequest, callback: ConnectivityManager.NetworkCallback, handler: Handler?) {
     super.registerNetworkCallback(request, callback, handler)
     // Robolectric tells each registered callback of a network whose capabilities are set: onAvailable when they
-    // newly match its request. Setting the active network's own again tells the new callback; the others have it.
+    // newly match its request. Setting the active network's own again tells the new callback; the others, which have
+    // it, hear only onCapabilitiesChanged with the same capabilities.
     val network = getActiveNetwork() ?: return
     getNetworkCapabilities(network)?.let { setNetworkCapabilities(network, it) }
   }
