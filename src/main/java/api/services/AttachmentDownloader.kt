@@ -27,9 +27,10 @@ class AttachmentDownloader(
         .createRestApi(ConversationsApiRest::class.java)
 
     private fun buildDownloadPath(parameters: GetAttachmentDataParameters): String {
-        // Form-style encoding turns "/" into "%2F" and spaces into "+", so a file name cannot add
-        // path segments to the request.
+        // Form-style encoding turns "/" into "%2F" and spaces are then written as "%20", so a file
+        // name cannot add path segments to the request.
         val encodedFileName = URLEncoder.encode(parameters.filename, StandardCharsets.UTF_8.name())
+            .replace("+", "%20")
 
         return "/${parameters.conversationId}/attachments/${parameters.attachmentId}/data/$encodedFileName"
     }
@@ -46,8 +47,8 @@ class AttachmentDownloader(
     // Copies the body into the file in 8 KiB chunks; returns null when writing fails.
     private fun writeBodyTo(body: ResponseBody, outputFile: File): File? {
         try {
-            val inputStream = body.source()
-            val outputStream = outputFile.sink().buffer()
+            body.source().use { inputStream ->
+            outputFile.sink().buffer().use { outputStream ->
             val buffer = outputStream.buffer
 
             // Reads straight into the sink's own buffer and flushes only full segments, so nothing
@@ -58,6 +59,8 @@ class AttachmentDownloader(
             outputStream.flush()
             outputStream.close()
             inputStream.close()
+            }
+            }
         } catch (ex: IOException) {
             return null
         }
