@@ -32,13 +32,13 @@ public class TransformAnimator {
   private BaseKeyframeAnimation<Float, Float> rotationAnimation;
   private FloatKeyframeAnimation skewAnimation;
   /**
-   * Scratch buffers for the skew step. They are allocated only when the transform has a skew at
-   * construction and are null otherwise.
+   * Scratch buffers for the skew step. They are allocated when a skew first exists, at
+   * construction or when a skew callback is set, and are null before then.
    */
-  private final Matrix skewMatrix1;
-  private final Matrix skewMatrix2;
-  private final Matrix skewMatrix3;
-  private final float[] skewValues;
+  private Matrix skewMatrix1;
+  private Matrix skewMatrix2;
+  private Matrix skewMatrix3;
+  private float[] skewValues;
   private FloatKeyframeAnimation skewAngleAnimation;
   private BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
   private BaseKeyframeAnimation<Float, Float> startOpacityAnimation;
@@ -227,6 +227,10 @@ public class TransformAnimator {
         skewAnimation =
             new FloatKeyframeAnimation(
                 Collections.<Keyframe<Float>>singletonList(new Keyframe(0F)));
+        skewMatrix1 = new Matrix();
+        skewMatrix2 = new Matrix();
+        skewMatrix3 = new Matrix();
+        skewValues = new float[9];
       }
       skewAnimation.setValueCallback((ValueCallback<Float>)value);
     } else if (property == P_2.r) {
