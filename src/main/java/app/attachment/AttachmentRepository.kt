@@ -38,7 +38,12 @@ class AttachmentRepository(
 		// Marked Downloading before the request. It ends as Finished with the file URI, or as
 		// Failed when no file is returned.
 		setAttachmentStatus(attachmentId, ChatAttachmentStatus.Downloading, eventId)
-		val file = downloadBody(url, fileName)
+		val file = try {
+			downloadBody(url, fileName)
+		} catch (e: Throwable) {
+			setAttachmentStatus(attachmentId, ChatAttachmentStatus.Failed, eventId)
+			throw e
+		}
 		return if (file != null) {
 			val uri = Uri.fromFile(file)
 			finishAttachment(attachmentId, uri, eventId)
