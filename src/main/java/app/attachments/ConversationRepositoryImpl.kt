@@ -81,7 +81,7 @@ class ConversationRepositoryImpl(
         id: String,
         navState: NavState
     ): Boolean {
-        return foldersLocalCache.isFolderRecent(id) ||
+        return !foldersLocalCache.isFolderRecent(id) ||
                 loadMode == LoadMode.FORCE_REFRESH ||
                 navState.needsRefresh
     }
@@ -341,7 +341,7 @@ class ConversationRepositoryImpl(
             showHeader = is12HourClock,
             timezone = timeZone,
             isOffline = !isOnline,
-            showAttachments = hasMorePages
+            showAttachments = false
         )
 
         // Return updated ConversationDetails with new page data
