@@ -22,6 +22,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -107,6 +108,11 @@ private fun AttachmentListItem(
     // This flag is saved per key(attachment.id), so a row hidden during its exit animation stays
     // hidden across recreation and follows the attachment's id rather than its position.
     var isVisible by rememberSaveable { mutableStateOf(true) }
+    LaunchedEffect(Unit) {
+        // A row restored already hidden lost its pending delete with the old composition, unless
+        // that delete was already sent and is still running.
+        if (!isVisible && (ui.status as? AttachmentStatus.Deleting)?.inFlight != true) onDelete()
+    }
     val hasFailed = ui.status is AttachmentStatus.Virus
 
     // Only the Virus status switches these colors to error tokens. Every other status keeps the
@@ -179,8 +185,8 @@ private fun AttachmentListItem(
                             // This delay matches the 200 ms fadeOut in the exit transition, so the
                             // row finishes animating before the delete action is sent. If one
                             // duration changes, change the other too. The coroutine belongs to
-                            // this row's composition, so onDelete never fires if the row leaves
-                            // composition first.
+                            // this row's composition; a row restored hidden sends the delete when
+                            // it is composed again.
                             delay(200)
                             onDelete()
                         }
