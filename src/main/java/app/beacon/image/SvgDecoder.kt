@@ -136,7 +136,7 @@ class SvgDecoder(
 
         return DecodeResult(
             image,
-            cropToBounds
+            true
         )
     }
 }
