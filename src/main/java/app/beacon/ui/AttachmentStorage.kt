@@ -45,9 +45,9 @@ internal class AttachmentStorage(
     private val fileUriPrefix: String
         get() {
             val prefix = StringBuilder()
-            val cacheParent = context.filesDir.parentFile?.parent
+            val cacheParent = context.filesDir.parent
             if (cacheParent != null) {
-                prefix.append("file://").append(cacheParent)
+                prefix.append("file://").append(cacheParent).append('/')
             }
             return prefix.toString()
         }
