@@ -29,12 +29,12 @@ internal abstract class BeaconBaseActivity : AppCompatActivity() {
 
     /**
      * The status bar view and the window both take accentColor. The light-status-bar flag is
-     * passed accentColor.isDark.
+     * passed !accentColor.isDark.
      */
     protected fun applyBeaconColors() {
         statusBarView?.setBackgroundColor(getBeaconColors().accentColor)
         window.statusBarColor = getBeaconColors().accentColor
-        setLightStatusBar(this, getBeaconColors().accentColor.isDark)
+        setLightStatusBar(this, !getBeaconColors().accentColor.isDark)
     }
 
     private fun getBottomInset(windowInsets: WindowInsetsCompat): Int {
