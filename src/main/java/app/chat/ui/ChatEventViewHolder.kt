@@ -86,6 +86,7 @@ internal class ChatEventViewHolder(
     private fun bindNormalEvent(event: ChatMediaUi) {
         binding.run {
             chatItemStatusText.hide()
+            chatItemRootContainer.setOnClickListener(null)
 
             attachmentLayout.attachment.setOnClickListener { onAttachmentClickThrottled(event) }
             attachmentLayout.attachment.setTextColor(
