@@ -27,6 +27,7 @@ internal class CustomerChatItemHolder(
 
     private val binding = ChatItemCustomerBinding.bind(containerView)
     private val strings: ArticleFooterContent by inject()
+    private val defaultBubbleBackground = binding.chatBubbleContainer.background
 
     private fun bindImage(event: ChatMediaUi) {
         // The thumbnail fallback runs only when there is no local URI. A local URI is never
@@ -63,15 +64,17 @@ internal class CustomerChatItemHolder(
     }
 
     /**
-     * Non-failed events leave the bubble background as it already is, because both bubble
+     * Non-failed events restore the bubble background from the layout, because both bubble
      * callbacks are empty.
      */
     private fun bindNormalEvent(event: ChatMediaUi) = with(binding) {
+        chatItemRootContainer.setOnClickListener(null)
         chatItemStatusText.gone()
         bindNormalBubble(event)
     }
 
     private fun bindNormalBubble(event: ChatMediaUi) = with(binding) {
+        chatBubbleContainer.background = defaultBubbleBackground
         chatItemRootContainer.setupViewDependingOnPreviousMessage(
             isMiddleMessage = event.isMiddleMessage,
             onMiddleMessage = {},
