@@ -46,6 +46,7 @@ internal class LinkChatItemHolder(
 
     private fun bindBubble(middleMessage: Boolean) = with(binding) {
         chatItemStatusText.gone()
+        chatItemRootContainer.setOnClickListener(null)
         // Middle messages use the normal shape and the first message in a run uses the initial
         // shape.
         chatBubbleContainer.background = if (middleMessage) {
