@@ -6,7 +6,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.pagination.ContentState
 
@@ -28,9 +29,10 @@ internal fun <T> LazyItemScope.ItemViewsContent(
         is ContentState.Loading -> LoadState.LOADING
     }
 
-    // The Crossfade content reads the latest item through this state rather than the item captured
-    // when the lambda was created.
-    val pagingItem by rememberUpdatedState(item)
+    // The Crossfade content reads the latest data item through this state rather than the item captured
+    // when the lambda was created, so an outgoing data frame still finds its data.
+    val pagingItem by remember { mutableStateOf(item as? ContentState.Data) }
+        .apply { if (item is ContentState.Data) value = item }
     Crossfade(
         modifier = with(this) {
             Modifier.animateItem()
@@ -42,7 +44,7 @@ internal fun <T> LazyItemScope.ItemViewsContent(
             LoadState.ERROR -> itemViews.errorItem(false)
             LoadState.LOADING -> itemViews.skeletonItem(index, syncedTransition)
             // Data rows of one list all hold the type its item views were made for.
-            LoadState.DATA -> itemViews.loadedItem(index, (pagingItem as ContentState.Data).data as T)
+            LoadState.DATA -> itemViews.loadedItem(index, pagingItem!!.data as T)
         }
     }
 }
