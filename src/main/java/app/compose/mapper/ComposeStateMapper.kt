@@ -593,7 +593,11 @@ class ComposeStateMapper(
         unSnoozeOnCustomerReply: Boolean,
         timezone: String,
     ): String {
-        val zoneId = ZoneId.of(timezone)
+        val zoneId = try {
+            ZoneId.of(timezone)
+        } catch (e: DateTimeException) {
+            ZoneId.systemDefault()
+        }
         // The stored instant is converted into the user's zone before formatting, so the relative
         // date reflects their local day.
         val displayTime = wakeUpTime.withZoneSameInstant(zoneId)
