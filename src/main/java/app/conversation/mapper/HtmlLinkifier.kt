@@ -76,7 +76,8 @@ open class HtmlLinkifier : HtmlEncoder {
             val e = Element("span")
             for (span in links) {
                 val text = tn.substring(span.beginIndex, span.endIndex)
-                if (span is LinkSpan) {
+                if (span is LinkSpan && !(span.type == LinkType.URL &&
+                        text.substringBefore(':').lowercase() in scriptSchemes)) {
                     // The same escaped text serves as both href and label.
                     val linkText = encode(text)
                     val ref = when (span.type) {
@@ -100,6 +101,8 @@ open class HtmlLinkifier : HtmlEncoder {
     }
 
     companion object {
+        private val scriptSchemes = setOf("javascript", "vbscript", "data")
+
         /**
          * Built once and shared by all instances.
          */
