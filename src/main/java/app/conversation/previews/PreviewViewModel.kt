@@ -55,11 +55,11 @@ class PreviewViewModel(
         )
 
     /**
-     * With replay = 1, a collector that subscribes again receives the last effect again, such as
+     * With replay = 0, a collector that subscribes again does not receive earlier effects, such as
      * ShowBottomSheet or a toast.
      */
     private val actionsChannel: MutableSharedFlow<ScreenEffect> = MutableSharedFlow(
-        replay = 1,
+        replay = 0,
         extraBufferCapacity = 1,
     )
     val actionsFlow: SharedFlow<ScreenEffect> = actionsChannel
