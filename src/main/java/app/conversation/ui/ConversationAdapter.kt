@@ -2,6 +2,7 @@ package app.conversation.ui
 
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
 import recycler.BaseViewHolder
 import app.ui.binding.ConversationSnippetBinding
 import com.melvinia.common.extensions.layoutInflater
@@ -19,7 +20,10 @@ class ConversationAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // A null item, such as a paging placeholder, is left unbound.
         val item = getItem(position) ?: return
-        holder.bind(item) { onClick(position, it as ConversationUi) }
+        holder.bind(item) {
+            val current = holder.bindingAdapterPosition
+            if (current != RecyclerView.NO_POSITION) onClick(current, it as ConversationUi)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
