@@ -15,7 +15,7 @@ class MultiLineFieldHolder(
 
     init {
         with(binding.customFieldInput) {
-            inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
 
             // Caps input at 15000 characters; += keeps any filters already set.
             filters += InputFilter.LengthFilter(15000)
