@@ -364,10 +364,10 @@ internal class AppDatabaseImpl(
 
       // Callbacks run in ascending afterVersion order. Before each one, the schema is migrated
       // from the previous stop up to that callback's afterVersion, so the block sees the schema
-      // exactly as it was at that version. Callbacks whose afterVersion is at or above newVersion
-      // are skipped.
+      // exactly as it was at that version. Callbacks whose afterVersion is below oldVersion or at
+      // or above newVersion are skipped.
       callbacks.sortedBy(AfterVersion::afterVersion).forEach { callback ->
-        if (callback.afterVersion < newVersion) {
+        if (callback.afterVersion >= oldVersion && callback.afterVersion < newVersion) {
           migrateVersions(driver, lastVersion, callback.afterVersion)
 
           callback.block(driver)
