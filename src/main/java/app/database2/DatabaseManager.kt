@@ -107,7 +107,7 @@ class DatabaseManager(
         onException?.invoke(exception)
         // The listener is told before the tables are wiped, so it sees the failure ahead of any
         // data loss.
-        clear()
+        Thread { clear() }.start()
     }
 
 }
