@@ -36,7 +36,9 @@ abstract class FriendlyDateFormatter(
     /**
      * Holds the default zone until the session emits a user, then follows the user's setting.
      */
+    @Volatile
     protected var timeZone: TimeZone = TimeZoneParser.instance.parse(defaultTimeZoneId)
+    @Volatile
     private var timeFormat: DateFormatOptions.TimeFormat = defaultTimeFormat
 
     init {
