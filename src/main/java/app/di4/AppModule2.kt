@@ -65,6 +65,7 @@ import com.melvinia.api.model.util.TokenExpiredHandler
 import com.melvinia.api.rest.TokenRefreshRestApi
 import com.melvinia.domain.usecase.NotificationsEnabledUseCase
 import com.melvinia.presentation.util.session.ConfigurationUpdateBroadcastReceiver
+import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import net.melvinia.android.api.model.session.PaymentRequiredDelegate
@@ -73,6 +74,7 @@ import net.melvinia.android.data.StateStore
 import net.melvinia.android.data.model.AndroidPlatform
 import net.melvinia.android.domain.realtime.ServiceRealtimeDispatcher
 
+@Module
 class AppModule2(private val application: MelviNiaApplication) {
 
     @Provides
