@@ -14,6 +14,7 @@ import app.conversation.previews.PreviewViewModel
 import app.conversations.ConversationsListPresenter
 import conversations.ConversationsPresenter
 import app.conversations.ConversationsViewContract
+import dagger.Module
 import dagger.Provides
 import dashboard.presentation.DashboardPresenter
 import dashboard.presentation.DashboardPresenter2
@@ -47,6 +48,7 @@ import folder.FolderView
  * The views and view models come through the constructor rather than the graph. The providers hand
  * out these exact instances, so the presenters talk to objects the caller created.
  */
+@Module
 class ConversationsModule(
     private val activity: ConversationsActivity,
     private val view: ConversationsViewContract,
