@@ -9,6 +9,7 @@ import app.conversations3.ConversationStore
 import app.conversations3.HtmlStorage as HtmlStore
 import customfields.CustomFieldsCache
 import customfields.CustomFieldsLocalCache
+import dagger.Module
 import dagger.Provides
 import database.DatabaseProvider
 import database.DatabaseHolder as LegacySqliteDriver
@@ -46,6 +47,7 @@ import app.time.FutureTimeFormatter
  * Singleton providers are mixed here with unscoped ones. Unscoped mappers are rebuilt on each
  * injection, while the caches and stores are shared.
  */
+@Module
 class DataModule {
 
     @Provides
