@@ -2,6 +2,7 @@ package app.di4
 
 import app.beacon.BeaconHelper
 import com.melvinia.common.network.NetworkStateMonitor
+import dagger.Module
 import dagger.Provides
 import app.deeplink.ConversationDeepLinkPresenter
 import app.deeplink.ConversationView
@@ -19,6 +20,7 @@ import app.snackbar.SnackbarDisplayerImpl
 /**
  * Every view, navigator and snackbar built here wraps the activity passed to the constructor.
  */
+@Module
 class DeepLinkLandingModule(private val activity: DeepLinkLandingActivity) {
 
     //region Provides - Dependencies
