@@ -3,6 +3,7 @@ package app.di4
 import app.auth.google.GoogleCredentialSignIn
 import app.beacon.BeaconHelper
 import com.melvinia.common.network.NetworkStateMonitor
+import dagger.Module
 import dagger.Provides
 import app.velrivia.VelriviaManager
 import app.login.LoginActions
@@ -27,6 +28,7 @@ import app.strings.StringProvider
  * Every view, navigator, snackbar and Google sign-in object built here wraps the activity passed
  * to the constructor.
  */
+@Module
 class LoginModule(private val activity: LoginActivity) {
 
     //region Dependencies
