@@ -2,6 +2,7 @@ package app.di4
 
 import app.beacon.BeaconHelper
 import com.melvinia.common.network.NetworkStateMonitor
+import dagger.Module
 import dagger.Provides
 import app.session.DashboardLoader as MailboxesLoader
 import app.ui.mailbox.MoveConversationPresenter
@@ -19,6 +20,7 @@ import app.strings.StringProvider
  * The activity acts as the MoveView and hosts the snackbars, so every object built here holds a
  * reference to it.
  */
+@Module
 class MoveModule(private val activity: MoveActivity) {
 
     //region Dependencies
