@@ -50,10 +50,12 @@ import app.attachments.ConversationsRepository as ConversationRepository
 import app.attachments.ConversationRepositoryImpl
 import app.keys.ConversationsRepository
 import app.keys.MailboxRepository as MailboxRepositoryKeys
+import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import net.melvinia.android.data.StateStore
 
+@Module
 class RepositoryModule {
 
     /**
