@@ -15,6 +15,7 @@ import app.snackbar.SnackbarDisplayerImpl
 import app.strings.StringProvider
 import com.melvinia.common.network.NetworkStateMonitor
 import com.melvinia.domain.usecase.NotificationsEnabledUseCase
+import dagger.Module
 import dagger.Provides
 import net.melvinia.android.domain.settings.view.SettingsActivity
 import settings.SettingsPresenter
@@ -27,6 +28,7 @@ import usage.analytics.MelviNiaAnalyticsFacade
  * Several bindings here wrap the activity or fragment passed to this constructor, so anything
  * built from this module holds on to that screen and should not be kept beyond it.
  */
+@Module
 class SettingsActivityModule(private val activity: SettingsActivity, private val fragment: SettingsFragment) {
 
     @Provides
