@@ -68,10 +68,15 @@ public abstract class DocumentFileCompat {
     }
 
     /**
-     * The created FileOutputStream is closed by copyStream once copying starts.
+     * The created FileOutputStream is always closed before this returns.
      */
     public void copyToFile(File file) throws IOException {
-        copyTo(new FileOutputStream(file));
+        FileOutputStream output = new FileOutputStream(file);
+        try {
+            copyTo(output);
+        } finally {
+            output.close();
+        }
     }
 
     public void copyTo(OutputStream outputStream) throws IOException {
@@ -87,15 +92,18 @@ public abstract class DocumentFileCompat {
                 output.write(buffer, 0, read);
             }
         } finally {
-            // The input is closed before the output is flushed.
-            inputStream.close();
-            output.flush();
-            // sync forces file contents to storage before close, so a copied file is complete on
-            // disk when this returns.
-            if (output instanceof FileOutputStream) {
-                ((FileOutputStream) output).getFD().sync();
+            try {
+                // The input is closed before the output is flushed.
+                inputStream.close();
+                output.flush();
+                // sync forces file contents to storage before close, so a copied file is complete on
+                // disk when this returns.
+                if (output instanceof FileOutputStream) {
+                    ((FileOutputStream) output).getFD().sync();
+                }
+            } finally {
+                output.close();
             }
-            output.close();
         }
     }
 }
