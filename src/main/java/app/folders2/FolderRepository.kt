@@ -43,7 +43,7 @@ class FolderRepository(
     override fun isFolderRecent(folderId: String): Boolean {
         val folder = database.folderQueries.selectById(folderId).executeAsOneOrNull()
         return if (folder != null) {
-            DateUtils.isOlderThanMinutes(folder.updatedAt, 5)
+            !DateUtils.isOlderThanMinutes(folder.updatedAt, 5)
         } else {
             // An unknown folder id always reports false.
             false
@@ -73,12 +73,13 @@ class FolderRepository(
         // The table is cleared before inserting; an empty list leaves no folders, yet the mailbox
         // sync time is still updated.
         db.let { db ->
+            val cacheTimes = folders.associate { it.id to getFolderCacheTime(it.id, forceRefresh) }
             db.folderQueries.deleteAll()
 
             for (folder in folders) {
                 db.folderQueries.insertFolder(
                     folder.id, mailboxId, folder.name, folder.type,
-                    folder.total, folder.active, getFolderCacheTime(folder.id, forceRefresh),
+                    folder.total, folder.active, cacheTimes.getValue(folder.id),
                     folder.legacy
                 )
             }
