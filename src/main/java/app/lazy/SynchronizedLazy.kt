@@ -3,7 +3,7 @@ package app.lazy
 // Computes the value once from the first argument passed in and caches it (double-checked locking).
 public class SynchronizedLazy<out T>(initializer: ((Any?) -> Any?)?) {
     private var initializer: ((Any?) -> Any?)?
-    private var value: Any? = UninitializedValue
+    @Volatile private var value: Any? = UninitializedValue
 
     /**
      * The argument is used only on the first call; later calls return the cached result, null
