@@ -157,6 +157,7 @@ object NotificationFactory {
             bundle.notificationId(),
             Intent(context, NotificationDismissedReceiver::class.java)
                 .putExtra(KEY_BUNDLE_GROUP, mailboxName)
+                .setAction(KEY_DISMISS_INTENT)
                 .putExtra(KEY_DISMISS_INTENT, true),
             pendingIntentFlags
         )
