@@ -3,8 +3,11 @@ package app.notifications
 import app.datetime.DateCategorizer
 import com.melvinia.mobile.lib.app.domain.notifications.model.Notification
 import com.melvinia.mobile.lib.app.domain.notifications.model.NotificationType
+import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.minus
 import kotlinx.datetime.toLocalDateTime
 
 /**
@@ -51,10 +54,13 @@ class NotificationUiMapper(private val localDateTimeHelper: DateCategorizer = Da
                 when {
                     // Today is tested first, so same-day items never reach the later buckets.
                     localDateTimeHelper.isToday(localDateTime, timeZone) -> NotificationPeriod.TODAY
-                    localDateTimeHelper.isInLastYear(localDateTime, timeZone) -> NotificationPeriod.LAST_7_DAYS
+                    isInLast7Days(localDateTime, timeZone) -> NotificationPeriod.LAST_7_DAYS
                     else -> NotificationPeriod.EARLIER
                 }
             }
+
+    private fun isInLast7Days(localDateTime: LocalDateTime, timeZone: TimeZone): Boolean =
+        localDateTime.date >= localDateTimeHelper.currentDateTimeIn(timeZone).date.minus(7, DateTimeUnit.DAY)
 
     private fun resolveSubtitle(notification: Notification): String? =
         when (notification.type) {
