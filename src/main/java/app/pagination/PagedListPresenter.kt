@@ -14,6 +14,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,7 +32,10 @@ class PagedListPresenter(
     private val scope = CoroutineScope(coroutineContext)
     // With replay = 1, the replay cache holds the current item list, and currentPage reads it back
     // from there.
-    private val pagesFlow = MutableSharedFlow<PaginatedContent>(replay = 1)
+    private val pagesFlow = MutableSharedFlow<PaginatedContent>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
     private val placeholderState = MutableStateFlow(Placeholders())
     // Both sources feed one list, and it starts eagerly with the placeholder content, so
     // getPagingData has a value before any page has loaded.
