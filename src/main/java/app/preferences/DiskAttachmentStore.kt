@@ -39,8 +39,14 @@ internal class DiskAttachmentStore(
                 GlobalLogger.debug("There was an issue saving the attachment with key $attachmentKey")
             } else {
                 val outputStream = editor.newOutputStream(0)
-                inputStream.copyStreams(outputStream)
+                try {
+                    inputStream.copyStreams(outputStream)
+                } catch (e: Exception) {
+                    editor.abort()
+                    throw e
+                }
                 editor.commit()
+                File(diskLruCache.directory, attachmentKey.toKey()).deleteRecursively()
                 // Flushing writes the journal, so the committed entry is recorded on disk right
                 // away.
                 diskLruCache.flush()
@@ -71,21 +77,28 @@ internal class DiskAttachmentStore(
             val snapshot = diskLruCache.get(attachmentKey.toKey())
             if (snapshot == null) {
                 null
-            } else {
+            } else snapshot.use {
                 val filename = attachmentKey.filename
 
                 // Extract the cached entry into a file that keeps the attachment's own file name
-                val attachmentFile = File(diskLruCache.directory, filename)
+                val attachmentDir = File(diskLruCache.directory, attachmentKey.toKey())
+                val attachmentFile = File(attachmentDir, filename)
                 // Canonical paths resolve ".." and separators in the filename. A file that does
-                // not land directly in the cache directory fails here and is mapped below.
-                require(attachmentFile.isDirectlyInside(diskLruCache.directory)) {
+                // not land directly in the entry's directory fails here and is mapped below.
+                require(attachmentFile.isDirectlyInside(attachmentDir)) {
                     "Attachment file name does not resolve to a file in the cache directory"
                 }
-                // The copy happens only on the first call. Later calls return the extracted file
-                // as it is.
+                // The copy happens only when no extracted file exists for the entry; save()
+                // removes it. Later calls return the extracted file as it is.
                 if (!attachmentFile.exists()) {
+                    attachmentDir.mkdirs()
                     val inputStream = snapshot.getInputStream(0)
-                    inputStream.copyStreams(FileOutputStream(attachmentFile))
+                    try {
+                        inputStream.copyStreams(FileOutputStream(attachmentFile))
+                    } catch (e: Exception) {
+                        attachmentFile.delete()
+                        throw e
+                    }
                 }
 
                 attachmentFile
