@@ -70,10 +70,14 @@ class ArticleRatingDialog(
         onTalkClick: (View) -> Unit,
         onDismiss: (() -> Unit)?,
     ) {
+        // A cancel is followed by a dismiss; onDismiss runs once for the pair.
+        var cancelled = false
         setOnDismissListener {
-            onDismiss?.invoke()
+            if (!cancelled) onDismiss?.invoke()
+            cancelled = false
         }
         setOnCancelListener {
+            cancelled = true
             onDismiss?.invoke()
         }
         binding.run {
