@@ -26,11 +26,11 @@ open class DefaultRelativeTimeFormatter : AndroidDateUtils {
          */
         private fun formatTime(is24HourFormat: Boolean, dateTime: ZonedDateTime, locale: Locale) =
             when {
-                is24HourFormat -> DateTimeFormatterBuilder()
-                    .appendPattern("H:mm")
+                !is24HourFormat -> DateTimeFormatterBuilder()
+                    .appendPattern("h:mm")
                     .appendText(ChronoField.AMPM_OF_DAY, mapOf(0L to " am", 1L to " pm"))
                     .toFormatter(locale)
-                else -> DateTimeFormatter.ofPattern("h:mm", locale)
+                else -> DateTimeFormatter.ofPattern("H:mm", locale)
             }.format(dateTime)
 
         fun formatToday(
