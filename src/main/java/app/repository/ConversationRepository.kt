@@ -249,10 +249,11 @@ class ConversationRepository(
     }
 
     override suspend fun assignConversation(conversationId: IdLong<Conversation>, userId: IdLong<User>) {
-        // Caches are cleared before the remote assignment, and the message store is not refreshed
-        // here, so the next read fetches again.
+        // Caches are cleared before the remote assignment, and the message store is refreshed
+        // after it, so the next read sees the new owner.
         loadConversationThreads(conversationId)
         conversationsRemoteDataSource.changeConversationOwner(userId, listOf(conversationId))
+        getMessageStore().write(conversationId)
     }
 
     @Throws(MelviNiaException::class)
