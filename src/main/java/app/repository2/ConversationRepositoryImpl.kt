@@ -634,12 +634,12 @@ class ConversationRepositoryImpl(
     }
 
     /**
-     * Converts snooze details into the body embedded in publish requests. The time is written with
-     * snoozedUntil.toString(), not through dateTimeMapper.
+     * Converts snooze details into the body embedded in publish requests. The time is written
+     * through dateTimeMapper.
      */
     private fun PublishSnoozeDetails.toSnoozeBody(): SnoozeBody {
         return SnoozeBody(
-            snoozedUntil = snoozedUntil.toString(),
+            snoozedUntil = dateTimeMapper.formatDateTime(snoozedUntil),
             unsnoozeOnCustomerReply = unsnoozeOnCustomerReply
         )
     }
