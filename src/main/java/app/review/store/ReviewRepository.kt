@@ -37,9 +37,9 @@ internal class ReviewRepository(
                 throw throwable
             }
 
-            // A corrupt file is replaced with empty preferences and that value is emitted, so
+            // A corrupt file is read as empty preferences and that value is emitted, so
             // collectors get null dates and a zero count instead of failing.
-            emit(dataStore.updateData { emptyPreferences() })
+            emit(emptyPreferences())
         }
         .map { preferences ->
             InAppReviewCriteria(
