@@ -64,6 +64,13 @@ class ChatItemHtmlBuilder(
 
     private fun renderMessage(body: String?): String =
         runIfNotBlank(body) {
-            String.format(templateLoader.threadTextSection(), body)
+            String.format(templateLoader.threadTextSection(), escapeHtml(body ?: ""))
         }
+
+    private fun escapeHtml(text: String): String =
+        text.replace("&", "&amp;")
+            .replace("<", "&lt;")
+            .replace(">", "&gt;")
+            .replace("\"", "&quot;")
+            .replace("'", "&#39;")
 }
