@@ -157,7 +157,7 @@ class MessageHtmlRenderer(
                 (threadAction.type?.contains("automatic-workflow") == true || threadAction.type?.contains("manual-workflow") == true)) {
             // Without DOTALL, "." does not cross line breaks, so a bold marker pair must sit on
             // one line. When nothing matches, capture stays empty.
-            val pattern = Pattern.compile("\\*\\*(.+)\\*\\*")
+            val pattern = Pattern.compile("\\*\\*(.+?)\\*\\*")
             val matcher = pattern.matcher(threadAction.text ?: "")
 
             // Keeps the last bold (**...**) segment of the action text
