@@ -28,7 +28,7 @@ class NoteHtmlRenderer(
         "forwardparent" -> "forward"
         "forwardchild" -> "forward"
         "review" -> "tc"
-        "note" -> item.type().toString().lowercase(Locale.getDefault())
+        "note" -> item.type().toString().lowercase(Locale.ROOT)
         else -> item.messageType
     }
 
