@@ -76,8 +76,10 @@ internal class ThreadPageCache : ConversationsLocalDataSource {
      * depends on ConversationLruCache.equals.
      */
     private fun mutate(action: () -> Unit) {
-        action()
-        state.value = pageCache
+        synchronized(pageCache) {
+            action()
+            state.value = pageCache
+        }
     }
 
     internal class CachedPageFlow(
