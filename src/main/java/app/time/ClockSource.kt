@@ -8,8 +8,8 @@ interface ClockSource {
     fun now(zoneId: ZoneId = ZoneId.of("UTC")): LocalDateTime
 
     fun nowInSeconds(zoneOffset: ZoneOffset = ZoneOffset.UTC): Long {
-        // now() always reads UTC, and zoneOffset only tells toEpochSecond how to interpret that
-        // wall time.
-        return now().toEpochSecond(zoneOffset)
+        // now() reads the wall time at zoneOffset, and zoneOffset then tells toEpochSecond how to
+        // interpret that wall time.
+        return now(zoneOffset).toEpochSecond(zoneOffset)
     }
 }
