@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -34,7 +35,7 @@ internal class AgentTypingUseCase(
 
     /* Scope everything to IO + handler */
     private val scope =
-        CoroutineScope(ioContext + exceptionHandler)
+        CoroutineScope(SupervisorJob() + ioContext + exceptionHandler)
 
     /* Public API */
     suspend fun handleTyping(isTyping: Boolean) =
