@@ -38,6 +38,17 @@ class CountryResolver(private val context: Context) : CountryProvider {
             "America/North_Dakota/New_Salem",
             "America/Phoenix",
             "America/Puerto_Rico",
+            "America/Adak",
+            "America/Boise",
+            "America/Juneau",
+            "America/Menominee",
+            "America/Metlakatla",
+            "America/Nome",
+            "America/North_Dakota/Beulah",
+            "America/Sitka",
+            "America/Yakutat",
+            "Pacific/Honolulu",
+            "Pacific/Pago_Pago",
             "US/Alaska",
             "US/Aleutian",
             "US/Arizona",
@@ -76,14 +87,14 @@ class CountryResolver(private val context: Context) : CountryProvider {
     }
 
     private fun getNetworkCountry(): String? = try {
-        telephonyManager?.networkCountryIso
+        telephonyManager?.networkCountryIso?.takeIf { it.isNotEmpty() }
     } catch (e: Exception) {
         Logger.error(e)
         null
     }
 
     private fun getSimCountry(): String? = try {
-        telephonyManager?.simCountryIso
+        telephonyManager?.simCountryIso?.takeIf { it.isNotEmpty() }
     } catch (e: Exception) {
         Logger.error(e)
         null
