@@ -26,7 +26,7 @@ class WorkManagerVelriviaScheduler(
      */
     private var scheduledWorkId: UUID? = null;
     private fun isPreviousWorkDone() = scheduledWorkId?.let {
-        WorkManager.getInstance(context).getWorkInfoById(it).isDone
+        WorkManager.getInstance(context).getWorkInfoById(it).get()?.state?.isFinished
     } ?: true
 
     /**
