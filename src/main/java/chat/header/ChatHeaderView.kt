@@ -115,8 +115,8 @@ internal class ChatHeaderView private constructor(
 
             header.setBackgroundColor(theme.background())
             divider.setBackgroundColor(theme.background())
-            // The icon is tinted with the background colour, the same as the header and divider.
-            icon.setColorFilter(theme.background(), PorterDuff.Mode.SRC_IN)
+            // The icon is tinted with the icon tint colour, the same as the back and exit buttons.
+            icon.setColorFilter(theme.iconTint(), PorterDuff.Mode.SRC_IN)
             btnBack.setTintedIcon(R.drawable.hs_beacon_ic_back, theme.iconTint())
             btnExit.setTintedIcon(R.drawable.hs_beacon_ic_exit, theme.iconTint())
         }
