@@ -67,6 +67,8 @@ class ChatRatingView private constructor(
 
     private val eventDisposables: ResultFlow<RatingOutcome> = ResultFlow()
 
+    private var keyboardVisible = false
+
     private val transitionListener = object : TransitionAdapter() {
         override fun onTransitionCompleted(layout: MotionLayout, i: Int) {
             // MotionLayout reports -1 when the completed state is unknown; such callbacks are
@@ -99,8 +101,8 @@ class ChatRatingView private constructor(
             }
         }
 
-        // This checks only that the activity is alive, not the keyboard itself.
-        private fun isKeyboardVisible() = this@ChatRatingView.isActivityAttached()
+        // This reflects the last keyboard visibility reported by the observer.
+        private fun isKeyboardVisible() = this@ChatRatingView.keyboardVisible
 
         private fun isFeedbackState(state: Int): Boolean =
             state == R.id.hs_beacon_chat_header_cs_rate_chat_on_add_feedback ||
@@ -139,6 +141,7 @@ class ChatRatingView private constructor(
         // If the context is not an Activity, keyboard visibility is never observed.
         val activity = getContext() as? Activity ?: return
         observeKeyboardVisibility(activity) { isVisible ->
+            keyboardVisible = isVisible
             if (isActivityAttached()) {
                 val currentState = layout.currentState
                 // Showing the keyboard in the portrait feedback state switches to the landscape
