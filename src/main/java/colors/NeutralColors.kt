@@ -3,7 +3,7 @@ package colors
 import com.melvinia.mobile.lib.app.hsds.color.ColorPalette
 import com.melvinia.mobile.lib.app.hsds.color.HsDsColorScheme
 
-data object NeutralColors {
+object NeutralColors {
     /**
      * Each nested class overrides toString with an HsDsColor-prefixed name that differs from the
      * class name.
@@ -45,7 +45,7 @@ data object NeutralColors {
     val defaults = BorderColors()
 
     /**
-     * Fixed hash; this matches data object equality, where every instance compares equal.
+     * Fixed hash; this matches object equality, as there is only one instance.
      */
     override fun hashCode(): Int = -1318724800
 
