@@ -12,8 +12,8 @@ import android.os.Bundle
  */
 internal class BeaconFilePickerActivity : Activity() {
     /**
-     * Set once a result is sent from onActivityResult, so onDestroy reports null only when the
-     * picker never returned.
+     * Set once a result is sent, so onDestroy reports null only when no result was sent for the
+     * request.
      */
     private var resultSent = false
 
@@ -48,6 +48,7 @@ internal class BeaconFilePickerActivity : Activity() {
             startActivityForResult(chooser, REQUEST_CODE_PICK_FILE)
         } catch (e: Exception) {
             FilePickerResult.send(this, requestId, null)
+            resultSent = true
             finish()
         }
     }
