@@ -358,7 +358,7 @@ class ArticleRatingView @JvmOverloads constructor(
         private var downX = 0f
         private var downY = 0f
         /**
-         * Posted hold callbacks are never removed; onHoldTimeout checks isPressed instead.
+         * Posted hold callbacks are removed on each new press; onHoldTimeout also checks isPressed.
          */
         private val handler = Handler()
 
@@ -369,6 +369,7 @@ class ArticleRatingView @JvmOverloads constructor(
                     downY = event.y
                     setPressedState(true)
                     clickPending = true
+                    handler.removeCallbacksAndMessages(null)
                     handler.postDelayed({ onHoldTimeout() }, HOLD_DURATION)
                 }
 
@@ -384,6 +385,7 @@ class ArticleRatingView @JvmOverloads constructor(
 
                 MotionEvent.ACTION_UP -> {
                     setPressedState(false)
+                    holdTriggered = false
                     // clickPending survives only if no move or cancel happened after ACTION_DOWN,
                     // so a quick tap also plays to the end.
                     if (clickPending) {
