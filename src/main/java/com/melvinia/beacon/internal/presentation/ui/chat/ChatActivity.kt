@@ -110,6 +110,7 @@ internal class ChatActivity : BeaconActivity() {
 
     override fun onDestroy() {
         parts.db.invalidationTracker.removeObserver(observer)
+        parts.pusher.onChatEnded = {}
         parts.synchronizer.stop()
         super.onDestroy()
     }
@@ -177,7 +178,7 @@ internal class ChatActivity : BeaconActivity() {
                     parts.datastore.setFinishedReason(FinishedReason.ENDED_BY_CUSTOMER)
                     parts.datastore.setChatState(ChatState.ENDED)
                     render()
-                }
+                }.onFailure { header.text = getString(R.string.hs_beacon_error) }
             }
         }
     }
