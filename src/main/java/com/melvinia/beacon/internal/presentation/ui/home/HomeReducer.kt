@@ -130,9 +130,9 @@ internal class HomeReducer(
         job?.cancel(JobCancelledException())
         job = scope.launch(uiContext) {
             val isChatAvailable = chatAgentAvailabilityUseCase.isAvailable()
-            // Branches on the view state captured before launch, not the state current when the
-            // check returns. The new state is built from that snapshot.
-            val newState = when (viewState) {
+            // Branches on the view state current when the check returns, not the state captured
+            // before launch. The new state is built from that current state.
+            val newState = when (val viewState = getCurrentViewState()) {
                 is HomeViewState.AskAnswers.WithResults -> {
                     // Assumes the config is still AskAnswers, since an AskAnswers view state is
                     // only built from an AskAnswers config.
