@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
  */
 internal class SendMessageActivity : BeaconActivity() {
 
+    private var sending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val column = page(getString(R.string.beacon_screen_contact_form))
@@ -34,6 +36,8 @@ internal class SendMessageActivity : BeaconActivity() {
                     message.requestFocus()
                     return@button
                 }
+                if (sending) return@button
+                sending = true
                 send(name?.text?.toString()?.trim(), subject?.text?.toString()?.trim(), text)
             }
         }
@@ -49,6 +53,7 @@ internal class SendMessageActivity : BeaconActivity() {
     private fun send(name: String?, subject: String?, text: String) {
         lifecycleScope.launch {
             val sent = runCatching { BeaconApiClient.createConversation(name?.ifEmpty { null }, subject?.ifEmpty { null }, text, emptyList()) }
+            sending = false
             val column = page(getString(R.string.beacon_screen_contact_form))
             if (sent.isSuccess) {
                 column.text(getString(R.string.hs_beacon_message_sent), size = 20f)
