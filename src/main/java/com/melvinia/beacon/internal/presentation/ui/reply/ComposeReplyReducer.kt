@@ -74,12 +74,12 @@ class ComposeReplyReducer(
   }
 
   private fun uploadAttachment(uri: Uri) {
-    // The upload, putAttachment and its postViewState all run on ioContext. Only
+    // The upload runs on ioContext; putAttachment and its postViewState run on uiContext. Only
     // AttachmentUploadException becomes an event; anything else reaches the exception handler.
     scope.launch(ioContext) {
       try {
         val attachment = attachmentHelper.upload(uri)
-        putAttachment(attachment)
+        withContext(uiContext) { putAttachment(attachment) }
       } catch (error: AttachmentUploadException) {
         emitEvent(ReplyEvent.UploadFailed(error))
       }
