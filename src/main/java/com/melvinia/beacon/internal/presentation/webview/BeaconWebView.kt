@@ -28,6 +28,7 @@ import java.io.InputStreamReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -291,6 +292,7 @@ internal class BeaconWebView(
     }
 
     override fun destroy() {
+        scope.cancel()
         listeners.clear()
         pendingCommands.clear()
         try {
