@@ -39,10 +39,12 @@ class NetworkStateMonitor(
     val state = stateFlow.asStateFlow()
 
     /**
-     * Snapshot taken at construction. It holds until a callback overwrites it, and it is false
-     * when the permission is missing.
+     * Snapshot taken at construction and again at each start. It holds until a callback or the
+     * next start overwrites it, and it is false when the permission is missing.
      */
+    @Volatile
     private var wifiConnected = isTransportConnected(NetworkCapabilities.TRANSPORT_WIFI)
+    @Volatile
     private var cellularConnected = isTransportConnected(NetworkCapabilities.TRANSPORT_CELLULAR)
 
     private fun hasNetworkStatePermission(): Boolean {
@@ -101,6 +103,8 @@ class NetworkStateMonitor(
     override fun onStart(owner: LifecycleOwner) {
         // Publishing before registering gives collectors a value at once. Networks that are
         // already up are then reported through onAvailable.
+        wifiConnected = isTransportConnected(NetworkCapabilities.TRANSPORT_WIFI)
+        cellularConnected = isTransportConnected(NetworkCapabilities.TRANSPORT_CELLULAR)
         publishState(hasConnection())
 
         // Listen for connection changes on WIFI connection
