@@ -123,7 +123,7 @@ class AvatarView @JvmOverloads constructor(
                     context.resolveAttr(com.google.android.material.R.attr.colorPrimary).takeIf { it != null }
                         ?: context.resolveAttr(androidx.appcompat.R.attr.colorPrimary)
                 value?.run {
-                    attributes
+                    this@apply.color = attributes
                         .getColor(
                             R.styleable.hs_common_AvatarView_hs_common_avatarBackground,
                             value.data
@@ -131,25 +131,25 @@ class AvatarView @JvmOverloads constructor(
                 }
             }
 
-        initialsTextSize = attributes
-            .getDimensionPixelSize(
-                R.styleable.hs_common_AvatarView_hs_common_initialsTextSize,
-                defaultTextSize
-            )
+        initialsTextSize = if (attributes.hasValue(R.styleable.hs_common_AvatarView_hs_common_initialsTextSize)) {
+            pxToDp(attributes.getDimensionPixelSize(R.styleable.hs_common_AvatarView_hs_common_initialsTextSize, 0))
+        } else {
+            defaultTextSize
+        }
 
         // Max is set before min, and both default to initialsTextSize. With neither attribute
         // given, the min setter ends with autosize from T to T + 1.
-        initialsMaxTextSize = attributes
-            .getDimensionPixelSize(
-                R.styleable.hs_common_AvatarView_hs_common_initialsMaxTextSize,
-                initialsTextSize
-            )
+        initialsMaxTextSize = if (attributes.hasValue(R.styleable.hs_common_AvatarView_hs_common_initialsMaxTextSize)) {
+            pxToDp(attributes.getDimensionPixelSize(R.styleable.hs_common_AvatarView_hs_common_initialsMaxTextSize, 0))
+        } else {
+            initialsTextSize
+        }
 
-        initialsMinTextSize = attributes
-            .getDimensionPixelSize(
-                R.styleable.hs_common_AvatarView_hs_common_initialsMinTextSize,
-                initialsTextSize
-            )
+        initialsMinTextSize = if (attributes.hasValue(R.styleable.hs_common_AvatarView_hs_common_initialsMinTextSize)) {
+            pxToDp(attributes.getDimensionPixelSize(R.styleable.hs_common_AvatarView_hs_common_initialsMinTextSize, 0))
+        } else {
+            initialsTextSize
+        }
 
         // This must stay after the last read; the TypedArray cannot be used once recycled.
         attributes.recycle()
