@@ -7,5 +7,5 @@ data class CustomFieldSummary(
     override val id: Long,
     override val name: String,
     override val value: String,
-    val text: String,
+    override val text: String,
 ) : CustomField()
