@@ -63,7 +63,6 @@ class PublishMessageUseCase(
             }
             emit(result)
         }.catchFlow { cause ->
-            trackPublishEvent(type, trackNow = true)
             // Validation exceptions are mapped by UseCaseHelper.exception to UseCaseResult.Success
             // wrapping a ComposeValidationError, so callers see them as successful results
             // carrying the error, not as failures.
