@@ -71,7 +71,7 @@ data class BouncedThreadItem(
                                 }
                                 BouncedThreadItem(
                                         (it[THREAD_ID_KEY] ?: "").toLong(),
-                                        (it[CODE_KEY] ?: "").toInt(),
+                                        (it[CODE_KEY] ?: "").let { c -> if (c == "null") null else c.toInt() },
                                         it[REASON_KEY] ?: "",
                                         it[ERROR_KEY] ?: ""
                                 )
