@@ -67,7 +67,7 @@ abstract class SearchableListFragment :
 
     fun showEmptyState() {
         hideLoading()
-        binding.recyclerView.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
         // Unlike showResults, this leaves the search item's visibility as it was.
         binding.messageView.show()
     }
