@@ -764,7 +764,11 @@ class ComposeActivity : BaseActivity<ComposeBinding>({ ComposeBinding.inflate(it
 
             is ComposeEvent.OpenExternalLink -> {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(event.link))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (activityNotFound: ActivityNotFoundException) {
+                    // No installed app handles this link, so the tap is ignored.
+                }
             }
 
             is ComposeEvent.ShowAttachmentInFlightDialog -> showErrorDialog(event.message)
