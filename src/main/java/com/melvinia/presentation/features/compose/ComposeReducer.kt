@@ -570,7 +570,10 @@ class ComposeReducer(
                 type,
                 obmedexDialogActionsDelegate.formatObmedexTime(
                     event.confirmedTime,
-                    previousState.snoozeDialogState,
+                    when (type) {
+                        ObmedexType.SNOOZE -> previousState.snoozeDialogState
+                        ObmedexType.SEND_LATER -> previousState.sendLaterDialogState
+                    },
                     androidResources,
                     false
                 ),
