@@ -126,7 +126,7 @@ data class ComposeResources(
         is ComposeMode.Conversation -> R.string.compose_result_conversation_scheduled
         is ComposeMode.Forward -> R.string.compose_result_forward_scheduled
         is ComposeMode.Reply -> R.string.compose_result_reply_scheduled
-        is ComposeMode.Note -> 0
+        is ComposeMode.Note -> R.string.compose_result_note_published
       }
     }
   }
