@@ -67,8 +67,7 @@ class ConversationCustomFieldsReducer(
     // A state that already holds original fields keeps them and is not reloaded. A conversation
     // with no custom fields is observed again on each onCreate.
     if (!state.hasOriginalCustomFields()) {
-      // Each emission builds on this snapshot, not the current state, so a later store update
-      // replaces customFields and drops edits.
+      // Each emission builds on the current state, not this snapshot.
       observeConversation(state)
     }
   }
@@ -93,7 +92,7 @@ class ConversationCustomFieldsReducer(
   private fun observeConversation(state: ConversationCustomFieldsState) {
     viewModelScope.launch {
       conversationFlow
-        .collect { handleLoadResult(it, state) }
+        .collect { handleLoadResult(it, this@ConversationCustomFieldsReducer.state) }
     }
   }
 
