@@ -44,9 +44,9 @@ class MentionUi(
 
     override fun getSuggestibleId() = id
 
-    override fun getSuggestiblePrimaryText() = "@$mention "
+    override fun getSuggestiblePrimaryText() = "@${mention.orEmpty()} "
 
-    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode) = "@$mention"
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode) = "@${mention.orEmpty()}"
 
     override fun describeContents() = 0
 
