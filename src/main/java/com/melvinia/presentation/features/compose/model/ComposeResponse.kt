@@ -12,7 +12,7 @@ enum class ComposeResponse(@StringRes val message: Int) {
     DRAFT_UPDATED_BY_ANOTHER_USER(R.string.conversation_draft_saved_notification),
     REPLY_SENT(R.string.conversation_sent),
     NEW_CONVERSATION_CREATED(R.string.conversation_new_sent),
-    NEW_CONVERSATION_DRAFT_CREATED(R.string.conversation_new_sent),
+    NEW_CONVERSATION_DRAFT_CREATED(R.string.conversation_new_draft_saved),
     NEW_CONVERSATION_DRAFT_UPDATED(R.string.conversation_new_draft_saved),
     CONVERSATION_FORWARDED(R.string.conversation_forward_sent),
     NOTE_SENT(R.string.conversation_note_sent),
