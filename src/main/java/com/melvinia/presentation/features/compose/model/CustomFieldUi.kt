@@ -64,7 +64,7 @@ data class CustomFieldUi(
                 ): Boolean = oldItem == newItem
 
                 override fun areItemsTheSame(oldItem: CustomFieldUi, newItem: CustomFieldUi): Boolean =
-                    oldItem.id === newItem.id
+                    oldItem.id == newItem.id
             }
 
         @JvmField
