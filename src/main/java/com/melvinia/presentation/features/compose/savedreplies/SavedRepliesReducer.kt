@@ -123,7 +123,10 @@ class SavedRepliesReducer(
             is Result.Failure.Unknown -> updateState(state.withOffline())
             is Result.Failure.Error -> updateState(state.withError(it.message))
             is Result.Idle -> updateState(state.withError(androidResources.getString(R.string.error_unknown)))
-            is Result.Success -> sendEvent(SavedRepliesEffect.ShowDetails(savedReplyDetails = it.value))
+            is Result.Success -> {
+              updateState(state)
+              sendEvent(SavedRepliesEffect.ShowDetails(savedReplyDetails = it.value))
+            }
           }
         }
     }
