@@ -164,8 +164,7 @@ internal class TagsChooserReducer(
     }
 
     /**
-     * Each store emission builds a new state from this snapshot, not from the state current at
-     * that moment.
+     * Each store emission builds a new state from the state current at that moment.
      */
     private fun observeTags(state: TagsChooserState) {
         // flowOn moves only the reading and mapping to the io dispatcher. updateState in
@@ -222,20 +221,21 @@ internal class TagsChooserReducer(
         private val reducer: TagsChooserReducer,
     ) : FlowCollector<Result<List<TagUi>>> {
         override suspend fun emit(value: Result<List<TagUi>>) {
+            val current = reducer.state
             val newState =
                 when (value) {
-                    is Result.Loading -> state.withLoading()
+                    is Result.Loading -> current.withLoading()
                     is Result.Success -> {
-                        state.withSortedTags(value.value)
+                        current.withSortedTags(value.value)
                     }
                     is Result.Idle -> {
                         // An idle store both signals the empty case and publishes an empty tag
                         // list.
                         reducer.sendEvent(TagsChooserEvent.EmptyTagsEvent)
-                        state.withSortedTags(emptyList())
+                        current.withSortedTags(emptyList())
                     }
                     else ->
-                        state.withError(reducer.androidResources.getString(R.string.error_unknown))
+                        current.withError(reducer.androidResources.getString(R.string.error_unknown))
                 }
             collector.emit(newState)
         }
