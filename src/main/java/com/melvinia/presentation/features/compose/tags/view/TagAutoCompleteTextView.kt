@@ -116,6 +116,7 @@ class TagAutoCompleteTextView @JvmOverloads constructor(
         this.onTagRemoved = onTagRemoved
 
         tokenListener.also { setTokenListener(it) }
+        removeTextChangedListener(textWatcher)
         textWatcher.also { addTextChangedListener(it) }
     }
 
