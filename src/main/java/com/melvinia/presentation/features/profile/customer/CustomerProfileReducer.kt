@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.melvinia.android.R
 import mvi.viewmodel.CoroutineConfig
@@ -64,6 +65,8 @@ class CustomerProfileReducer(
                     customerId = customerId,
                     fromConversation = fromConversation
             )
+
+    private var observeJob: Job? = null
 
     /**
      * Built on first access, so the key comes from whatever customerId and fromConversation the
@@ -145,7 +148,8 @@ class CustomerProfileReducer(
     }
 
     private fun observeCustomer() {
-        viewModelScope.launch {
+        observeJob?.cancel()
+        observeJob = viewModelScope.launch {
             readStateFlow
                     .map { result ->
                         when (result) {
@@ -155,7 +159,9 @@ class CustomerProfileReducer(
                             // Only Success carries a value, so the other results keep their meaning.
                             else -> result as Result<CustomerUi>
                         }
-                    }.map { result ->
+                    }
+                    .flowOn(coroutineConfig.dispatchers.io)
+                    .map { result ->
                         val fromError = result !is Result.Success
 
                         when (result) {
@@ -190,7 +196,6 @@ class CustomerProfileReducer(
                             }
                         }
                     }
-                    .flowOn(coroutineConfig.dispatchers.io)
                     .distinctUntilChanged()
                     .collect {
                         updateState(it)
