@@ -95,7 +95,8 @@ sealed class CustomerProfileListItem(viewType: CustomerProfileViewType) : Parcel
 
         @IgnoredOnParcel
         val inputType: Int = when (viewType) {
-            CustomerProfileViewType.ADD_EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            CustomerProfileViewType.ADD_EMAIL ->
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             CustomerProfileViewType.ADD_PHONE -> InputType.TYPE_CLASS_PHONE
             else -> error("Non-editable type: $viewType")
         }
@@ -116,15 +117,19 @@ sealed class CustomerProfileListItem(viewType: CustomerProfileViewType) : Parcel
 
     companion object {
         /**
-         * Items match only when they are the same instance, so an equal but newly built item is
-         * treated as a removal plus an insertion. areContentsTheSame is consulted only for matched
-         * items, which are then always equal.
+         * Items match when they are equal, and add-contact items match by their view type, so an
+         * edited add-contact item keeps its row. areContentsTheSame then decides whether a matched
+         * item rebinds.
          */
         val diffCallback = object : DiffUtil.ItemCallback<CustomerProfileListItem>() {
             override fun areItemsTheSame(
                 oldItem: CustomerProfileListItem,
                 newItem: CustomerProfileListItem
-            ): Boolean = oldItem === newItem
+            ): Boolean = if (oldItem is AddContactInfoItem && newItem is AddContactInfoItem) {
+                oldItem.viewType == newItem.viewType
+            } else {
+                oldItem == newItem
+            }
 
             override fun areContentsTheSame(
                 oldItem: CustomerProfileListItem,
