@@ -5,7 +5,9 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
@@ -67,6 +69,12 @@ class CustomerConversationListFragment :
         presenter.dispatch(CustomerConversationListAction.ConversationClicked(position, conversation.id))
     }
 
+    private val concatAdapter by lazy {
+        adapter.withLoadStateFooter(
+            footer = RetryLoadStateAdapter({ adapter.retry() })
+        )
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindLifecycle(this.viewLifecycleOwner)
@@ -92,9 +100,12 @@ class CustomerConversationListFragment :
     private fun setupList() {
         with(binding.customerConversationList) {
             addItemDecoration(DefaultListItemDecoration(context, R.drawable.list_divider_leading_inset))
-            adapter = this@CustomerConversationListFragment.adapter.withLoadStateFooter(
-                footer = RetryLoadStateAdapter({ this@CustomerConversationListFragment.adapter.retry() })
-            )
+            adapter = concatAdapter
+            viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    this@with.adapter = null
+                }
+            })
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
