@@ -40,11 +40,11 @@ data class BouncedThreadItem(
             if (bouncedThreadDataString != null) {
                 if (bouncedThreadDataString.contains("|") && bouncedThreadDataString.contains("=")) {
                     // Each segment is split at every "=", and only the text between the first and
-                    // second "=" is kept. A segment without "=" throws IndexOutOfBoundsException.
+                    // second "=" is kept. A segment without "=" makes parse return null.
                     // With duplicate keys, the last one wins.
                     val items = bouncedThreadDataString
                         .split("|")
-                        .map { it.split("=").let { segments -> segments[0] to segments[1] } }
+                        .map { it.split("=").let { segments -> if (segments.size < 2) return null; segments[0] to segments[1] } }
                         .toMap()
 
                     // All four keys must be present; reason and error must not be empty.
@@ -54,9 +54,9 @@ data class BouncedThreadItem(
                         items.containsKey("error")
                     ) {
                         val threadId = items["threadId"].orEmpty().toLong()
-                        // A code that toString wrote as "null", or any other non-integer, throws
-                        // NumberFormatException here instead of returning null.
-                        val statusCode = items["code"].orEmpty().toInt()
+                        // A code that toString wrote as "null", or any other non-integer, is read
+                        // as a null code.
+                        val statusCode = items["code"].orEmpty().toIntOrNull()
                         val reason = items["reason"].orEmpty()
                         val error = items["error"].orEmpty()
 
