@@ -105,9 +105,9 @@ internal fun StatusBarIconEffect(color: Color) {
     var window = (LocalContext.current as? Activity)?.window
     if (window == null) return
 
-    // Keyed on Unit, this runs only when the screen enters the composition. A later colour change
-    // does not update the icons.
-    DisposableEffect(Unit) {
+    // Keyed on the colour, this runs when the screen enters the composition and again whenever the
+    // colour changes, so the icons follow it.
+    DisposableEffect(color) {
         window.setAppearanceLightStatusBarsBasedOnColor(color)
 
         onDispose {
