@@ -92,9 +92,8 @@ private fun StatusBarIconEffect(color: Color) {
     // the icons are left unchanged.
     val activity = LocalContext.current as? Activity
     val window = activity?.window ?: return
-    // Keyed on Unit, so the effect runs once per entry into composition and does not run again
-    // when color changes.
-    DisposableEffect(Unit) {
+    // Keyed on window and color, so the effect runs again whenever either changes.
+    DisposableEffect(window, color) {
         window.setAppearanceLightStatusBarsBasedOnColor(color = color)
         StatusBarIconDisposable(
             window = window
