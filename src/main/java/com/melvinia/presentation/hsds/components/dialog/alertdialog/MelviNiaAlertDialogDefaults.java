@@ -21,8 +21,8 @@ public final class MelviNiaAlertDialogDefaults {
         long textContentColor2 = (defaultsChanged & 1) != 0 ? MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).getOnBackground_0d7_KjU() : textContentColor;
         long iconContentColor2 = (defaultsChanged & 2) != 0 ? MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).getOnSurfaceVariant_0d7_KjU() : iconContentColor;
         long descriptionContentColor2 = (defaultsChanged & 4) != 0 ? MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).getPrimary_0d7_KjU() : descriptionContentColor;
-        // The container default is the primary color, the same as the description default.
-        long containerColor2 = (defaultsChanged & 8) != 0 ? MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).getPrimary_0d7_KjU() : containerColor;
+        // The container default is the surface color, so the description stays readable on it.
+        long containerColor2 = (defaultsChanged & 8) != 0 ? MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).getSurface_0d7_KjU() : containerColor;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1383981465, $changed, -1, "com.melvinia.presentation.hsds.components.dialog.alertdialog.MelviNiaAlertDialogDefaults.colors (MelviNiaAlertDialogDefaults.kt:13)");
         }
