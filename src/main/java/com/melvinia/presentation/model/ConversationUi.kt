@@ -16,9 +16,9 @@ interface ConversationUi : Parcelable {
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ConversationUi>() {
-            // Items count as the same only when they are the same instance.
+            // Items count as the same when they share the same conversation id.
             override fun areItemsTheSame(oldItem: ConversationUi, newItem: ConversationUi): Boolean =
-                oldItem === newItem
+                oldItem.id == newItem.id
 
             // Uses equals; for data class items like ConversationSummaryUi this compares every
             // constructor property, including the presence and tags lists.
