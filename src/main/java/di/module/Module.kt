@@ -40,7 +40,10 @@ class Module(
     }
 
     fun putFactory(mapping: String, factory: DefinitionFactory) {
-        // An existing entry under the same key is replaced.
+        // An existing entry under the same key is replaced only when overrides are allowed.
+        if (!allowOverride && factoryMap.containsKey(mapping)) {
+            error("Definition already registered for key '$mapping' and overrides are not allowed")
+        }
         factoryMap[mapping] = factory
     }
 
