@@ -11,7 +11,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,9 +51,9 @@ fun HsDsInAppMessagingBottomSheet(
                 }
             }
 
-        // SideEffect runs after every successful recomposition, so the context-click haptic fires
-        // on each recomposition of this sheet, not only when it first appears.
-        SideEffect(onContextClick)
+        // LaunchedEffect keyed on Unit runs once when the sheet enters composition, so the
+        // context-click haptic fires only when it first appears, not on each recomposition.
+        LaunchedEffect(Unit) { onContextClick() }
 
         Column(
             Modifier
