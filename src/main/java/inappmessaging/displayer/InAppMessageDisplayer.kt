@@ -69,7 +69,7 @@ class InAppMessageDisplayer(
             }
 
             InAppMessageActionType.ACKNOWLEDGE_BUTTON ->
-                displayCallbacks?.messageDismissed(InAppMessagingDismissType.AUTO)
+                displayCallbacks?.messageDismissed(InAppMessagingDismissType.CLICK)
         }
         displayCallbacks = null
     }

@@ -116,7 +116,7 @@ class ConversationsExtrasTest : AppTest() {
 
     assertTrue(AppDriver.waitFor { !AppDriver.visibleText().contains("Reply faster") })
     assertEquals(listOf("spring-41"), FirebaseInAppMessaging.getInstance().impressions)
-    assertEquals(listOf("spring-41:AUTO"), FirebaseInAppMessaging.getInstance().dismissals)
+    assertEquals(listOf("spring-41:CLICK"), FirebaseInAppMessaging.getInstance().dismissals)
   }
 
   @Test
@@ -128,7 +128,7 @@ class ConversationsExtrasTest : AppTest() {
     AppDriver.run("tap:Got it")
 
     assertTrue(AppDriver.waitFor { !AppDriver.visibleText().contains("Swipe a row to close it.") })
-    assertEquals("spring-42:AUTO", FirebaseInAppMessaging.getInstance().dismissals.last())
+    assertEquals("spring-42:CLICK", FirebaseInAppMessaging.getInstance().dismissals.last())
   }
 
   @Test
