@@ -8,7 +8,7 @@ class IdempotentPathMatcher {
         // The method check is case-sensitive; a null or other method never matches, whatever the
         // path.
         return if (method != null && idempotentMethods.contains(method)) {
-            idempotentPaths.any { path.startsWith(it) }
+            idempotentPaths.any { path.removePrefix("/").startsWith(it) }
         } else {
             false
         }
