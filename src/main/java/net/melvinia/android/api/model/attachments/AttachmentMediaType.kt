@@ -18,12 +18,12 @@ enum class AttachmentMediaType {
     }
 
         fun fromName(fileName: String): AttachmentMediaType {
-            // Splits at the first dot, so "a.b.png" yields "b.png" and falls to FILE; matching is
+            // Splits at the last dot, so "a.b.png" yields "png"; matching is
             // case-sensitive, and a leading-dot name is FILE.
-            val idx = fileName.indexOf('.')
+            val idx = fileName.lastIndexOf('.')
             return if (idx > 0) {
                 when (fileName.substring(idx + 1)) {
-                    "png", "jpeg" -> IMAGE
+                    "png", "jpeg", "jpg" -> IMAGE
                     "pdf" -> PDF
                     else -> FILE
                 }
