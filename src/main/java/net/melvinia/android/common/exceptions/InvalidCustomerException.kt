@@ -18,7 +18,7 @@ open class InvalidCustomerException(message: String): MelviNiaException(message,
                 )
             }
             return when {
-                !email.isNullOrEmpty() && !isValidEmailList(email) -> MoreThanOneEmailOnTheToFieldException.createMultipleRecipients()
+                !email.isNullOrEmpty() && isValidEmailList(email) -> MoreThanOneEmailOnTheToFieldException.createMultipleRecipients()
                 else -> createInvalidEmail()
             }
         }
