@@ -26,7 +26,7 @@ class ComposerConfig(
 
         for (mention in mentions) {
             val name = mention.name.orEmpty().lowercase()
-            val initials = mention.initials.orEmpty()
+            val initials = mention.initials.orEmpty().lowercase()
 
             val acceptMention: Boolean
             if (queryWords.size == 2) {
