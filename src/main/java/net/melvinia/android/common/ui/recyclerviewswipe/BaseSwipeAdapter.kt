@@ -23,6 +23,7 @@ abstract class BaseSwipeAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
      * is cancelled when its slot is changed or removed.
      */
     private val pendingCallbacks: MutableList<Runnable?> = mutableListOf()
+    private var dataObserverRegistered: Boolean = false
 
     abstract fun createSwipeConfiguration(context: Context, position: Int): SwipeConfig
 
@@ -52,7 +53,10 @@ abstract class BaseSwipeAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                 pendingCallbacks.add(null)
             }
         }
-        registerAdapterDataObserver(SwipeDataObserver())
+        if (!dataObserverRegistered) {
+            registerAdapterDataObserver(SwipeDataObserver())
+            dataObserverRegistered = true
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
