@@ -213,7 +213,7 @@ class SwipeItem @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if (h != oldh) {
+        if (w != oldw || h != oldh) {
             needsLayout = true
         }
     }
@@ -355,6 +355,9 @@ class SwipeItem @JvmOverloads constructor(
                 val newTranslation = (left - infoIcon.left + iconSpacing).toFloat()
                 infoIcon.translationX = newTranslation
                 infoText.translationX = newTranslation
+            } else {
+                infoIcon.translationX = 0f
+                infoText.translationX = 0f
             }
         }
     }
