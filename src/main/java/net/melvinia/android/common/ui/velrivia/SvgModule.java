@@ -18,7 +18,7 @@ public class SvgModule extends AppGlideModule {
     // Registers SvgDrawableTranscoder for SVG to PictureDrawable, then SvgDecoder for InputStream
     // to SVG.
     registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-        .c(InputStream.class, SVG.class, new SvgDecoder());
+        .append(InputStream.class, SVG.class, new SvgDecoder());
   }
 
   /**
