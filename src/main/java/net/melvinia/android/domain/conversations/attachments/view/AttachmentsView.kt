@@ -108,9 +108,11 @@ class AttachmentsView @JvmOverloads constructor(
     super.onAttachedToWindow()
     registerUploadReceiver()
     getComponent(ActivityComponent::class.java).inject(this)
-    // Replays saved actions to rebuild rows. It iterates a copy because replay writes back into
-    // the same map.
-    if (hasAttachments()) updateAttachments(ArrayList(attachmentActions.values))
+    // Replays saved actions to rebuild rows that do not exist yet. It iterates a copy because
+    // replay writes back into the same map.
+    if (hasAttachments()) {
+      updateAttachments(attachmentActions.values.filter { !itemViews.containsKey(it.getUuid()) })
+    }
   }
 
   override fun onDetachedFromWindow() {
