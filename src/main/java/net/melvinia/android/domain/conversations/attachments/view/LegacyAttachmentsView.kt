@@ -54,6 +54,7 @@ class LegacyAttachmentsView @JvmOverloads constructor(context: Context, attribut
 
     private fun addItemView(attachmentAction: AttachmentAction) {
         val itemView = LayoutInflater.from(context).inflate(R.layout.layout_attachment_item, this, false) as LegacyAttachmentItemView
+        itemViews[attachmentAction.uuid]?.let { removeView(it) }
         itemViews[attachmentAction.uuid] = itemView
         attachmentActions[attachmentAction.uuid] = attachmentAction
         itemView.bind(attachmentAction, object : LegacyAttachmentItemView.AttachmentItemListener {
