@@ -53,20 +53,20 @@ abstract class LegacyEmailInputGroupView @JvmOverloads constructor(
     fun observeAutoCompletes(lifecycle: Lifecycle){
         toEmailsAutoComplete.bindLifecycle(
             lifecycle,
-            clearSuggestions = { presenter.clearSuggestions(it, EmailTypeUi.TO) },
-            fetchSuggestions = { presenter.fetchSuggestions(it.validEmailsOnly(), EmailTypeUi.TO, isForward) }
+            onFilter = { presenter.clearSuggestions(it, EmailTypeUi.TO) },
+            onTokenChanged = { presenter.fetchSuggestions(it.validEmailsOnly(), EmailTypeUi.TO, isForward) }
         )
 
         ccEmailsAutoComplete.bindLifecycle(
             lifecycle,
-            clearSuggestions = { presenter.clearSuggestions(it, EmailTypeUi.CC) },
-            fetchSuggestions = { presenter.fetchSuggestions(it.validEmailsOnly(), EmailTypeUi.CC) }
+            onFilter = { presenter.clearSuggestions(it, EmailTypeUi.CC) },
+            onTokenChanged = { presenter.fetchSuggestions(it.validEmailsOnly(), EmailTypeUi.CC) }
         )
 
         bccEmailsAutoComplete.bindLifecycle(
             lifecycle,
-            clearSuggestions = { presenter.clearSuggestions(it, EmailTypeUi.BCC) },
-            fetchSuggestions = { presenter.fetchSuggestions(it.validEmailsOnly(), EmailTypeUi.BCC) }
+            onFilter = { presenter.clearSuggestions(it, EmailTypeUi.BCC) },
+            onTokenChanged = { presenter.fetchSuggestions(it.validEmailsOnly(), EmailTypeUi.BCC) }
         )
     }
 
