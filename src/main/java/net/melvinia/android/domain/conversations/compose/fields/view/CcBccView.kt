@@ -88,6 +88,7 @@ class CcBccView : LinearLayout {
      * Swaps the collapsed label for the inputs. Nothing in this class collapses them again.
      */
     private fun showInputs() {
+        viewsVisibleState = true
         findViewById<LinearLayout>(R.id.ccBccViewLabelContainer).hide()
         findViewById<LinearLayout>(R.id.ccBccViewInputsContainer).show()
     }
