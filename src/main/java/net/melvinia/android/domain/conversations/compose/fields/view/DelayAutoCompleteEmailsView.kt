@@ -119,7 +119,7 @@ class DelayAutoCompleteEmailsView(context: Context, attrs: AttributeSet?) :
     private fun addPastedEmails() {
         val pasted = text.toString()
         val emails: MutableList<String> = ArrayList()
-        for (email in pasted.split(",").toTypedArray()) {
+        for (email in pasted.split(",").map { it.trim() }.toTypedArray()) {
             if (isValidEmail(email)) {
                 emails.add(email)
             }
