@@ -179,9 +179,9 @@ class ToView @JvmOverloads constructor(
 
     fun setCustomers(customerList: List<ApiSearchCustomer>) {
         customerAdapter.updateCustomers(customerList)
-        // Only a plain forward refilters the multi-email field. Every other mode refreshes the
-        // single To field, forward drafts included.
-        if (composeMode.isForward()) {
+        // Forwards and forward drafts refilter the multi-email field. Every other mode refreshes
+        // the single To field.
+        if (composeMode.isForward() || composeMode.isForwardDraft()) {
             toViewToEmailsAutoComplete.refilterCurrentQuery()
         } else {
             toViewToAutoComplete.refreshFilter()
