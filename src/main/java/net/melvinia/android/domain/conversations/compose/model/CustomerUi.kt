@@ -50,9 +50,9 @@ data class CustomerUi(
         override fun createFromParcel(parcel: Parcel): CustomerUi {
             return CustomerUi(
                 id = if (parcel.readInt() != 0) parcel.readLong() else null,
-                name = parcel.readString(),
+                name = parcel.readString().orEmpty(),
                 emailId = if (parcel.readInt() != 0) parcel.readLong() else null,
-                email = parcel.readString(),
+                email = parcel.readString().orEmpty(),
                 isDefaultEmail = parcel.readInt() != 0
             )
         }
