@@ -255,10 +255,8 @@ public class ComposeActivity extends BaseConversationActivity implements Compose
   }
 
   @Override protected void onDestroy() {
-    // Presenter teardown is skipped when the destroy is part of a configuration change.
-    if (!isChangingConfigurations()) {
-      presenter.destroy();
-    }
+    // A new presenter is injected on every create, so this one is always torn down.
+    presenter.destroy();
     super.onDestroy();
   }
 
@@ -396,7 +394,7 @@ public class ComposeActivity extends BaseConversationActivity implements Compose
   }
 
   @Override public void onSendingStarted() {
-    bottomBarView.enableSend();
+    bottomBarView.disableSend();
   }
 
   @Override public void onDraftError(ApiError error) {
@@ -416,6 +414,7 @@ public class ComposeActivity extends BaseConversationActivity implements Compose
   }
 
   @Override public void onNetworkError() {
+    bottomBarView.enableSend();
     NetworkErrorDialog.show(this);
   }
 
@@ -645,6 +644,7 @@ public class ComposeActivity extends BaseConversationActivity implements Compose
    * failure when that message is null or empty.
    */
   @Override public void onErrorDisplay(ApiError apiError) {
+    bottomBarView.enableSend();
     if (apiError instanceof ValidationException) {
       showErrorMessage(apiError.getMessage());
     } else if (apiError instanceof AuthErrorException) {
