@@ -736,7 +736,7 @@ class LegacyComposeActivity :
     }
 
     override fun hideSendButton() {
-        composeBottomBar.enableSend()
+        composeBottomBar.disableSend()
     }
 
     override fun resetActionsBar() {
