@@ -23,12 +23,12 @@ class LegacyIncludePhoneAttachmentsView : LinearLayout {
 
     fun setOnIncludePhoneCheckedListener(onIncludePhoneChecked: (isChecked: Boolean) -> Unit) {
         // A tap anywhere on the row toggles the checkbox and fires the callback once. For example,
-        // tapping an unchecked box checks it and reports false.
+        // tapping an unchecked box checks it and reports true.
         setOnClickListener {
-            // The callback receives the state from before the toggle.
+            // The callback receives the state from after the toggle.
             val isChecked = binding.includePhoneCheckBox.isChecked
             binding.includePhoneCheckBox.isChecked = !isChecked
-            onIncludePhoneChecked(isChecked)
+            onIncludePhoneChecked(!isChecked)
         }
     }
 }
