@@ -124,6 +124,7 @@ class LegacyComposerView @JvmOverloads constructor(
     fun setMentions(mentions: List<Mention>) {
         this.mentions = mentions
         adapter = MentionAdapter(context, mentions)
+        popupWindow?.setAdapter(adapter)
     }
 
     fun getMessage(): String {
