@@ -62,11 +62,11 @@ public class MentionsEditable extends SpannableStringBuilder implements Parcelab
 
   @Override
   public void setSpan(Object span, int start, int end, int flags) {
-    // A character style is dropped whenever the range already holds a spyglass library
-    // MentionSpan, not this package's MentionSpan.
+    // A character style is dropped whenever the range already holds this package's
+    // MentionSpan.
     if (span instanceof CharacterStyle) {
-      com.linkedin.android.spyglass.mentions.MentionSpan[] spans =
-          getSpans(start, end, com.linkedin.android.spyglass.mentions.MentionSpan.class);
+      MentionSpan[] spans =
+          getSpans(start, end, MentionSpan.class);
       if (spans != null && spans.length > 0) {
         return;
       }
