@@ -203,6 +203,8 @@ class ConversationDetailsActivity :
 
     private var menu: Menu? = null
 
+    private var presenceReceiverRegistered = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The injected fields and the lateinit threadsComponent behind component must be set
         // before super.onCreate. Anything that reads them while the base class or restored
@@ -244,14 +246,19 @@ class ConversationDetailsActivity :
     override fun onPause() {
         detailsPresenter.onPause()
 
-        // The presence receiver stays registered across ordinary pauses. It is removed only when
-        // the activity is finishing.
+        // The presence receiver stays registered across ordinary pauses. It is removed when the
+        // activity is finishing, and otherwise in onDestroy.
         if (isFinishing) {
             unregisterPresenceReceiver()
             detailsPresenter.hideLoading()
         }
 
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        unregisterPresenceReceiver()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -605,6 +612,7 @@ class ConversationDetailsActivity :
             is ScreenEvent.BooleanEvent.BooleanEventSecondary -> updateSnoozeMenuItem(event.enabled)
             is ScreenEvent.BooleanEvent.BooleanEventTertiary -> updateWorkflowsMenuItem(event.enabled)
         }
+        invalidateOptionsMenu()
     }
 
     /**
@@ -696,6 +704,8 @@ class ConversationDetailsActivity :
     }
 
     private fun registerPresenceReceiver() {
+        if (presenceReceiverRegistered) return
+        presenceReceiverRegistered = true
         LocalBroadcastManager.getInstance(this).registerReceiver(
             presenceReceiver,
             IntentFilter("ACTION_PRESENCE"),
@@ -704,6 +714,7 @@ class ConversationDetailsActivity :
 
     private fun unregisterPresenceReceiver() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(presenceReceiver)
+        presenceReceiverRegistered = false
     }
 
     private fun loadConversation() {
