@@ -16,8 +16,8 @@ class `ConversationDetailsActivity$$StateSaver`<T : ConversationDetailsActivity>
      */
     override fun restore(target: T, state: Bundle) {
         target.conversationDeleteMenuItemVisible = HELPER.getBoolean(state, "ConversationDeleteMenuItemVisible")
-        // The cast is nullable, so a null follow status restores as null; a value of another type
-        // would throw ClassCastException.
+        // followStatus is never null, so the value saved below is always there to cast; a value of
+        // another type would throw ClassCastException.
         target.followStatus = HELPER.getSerializable(state, "FollowStatus") as FollowStatus
         target.forwardEnabled = HELPER.getBoolean(state, "ForwardEnabled")
         target.isScheduledConversation = HELPER.getBoolean(state, "ScheduledConversation")
