@@ -196,8 +196,8 @@ class ConversationsCarrouselFragment :
 
         setupViewPager()
         // Every carrousel emission updates the presenter's current conversation id, for as long as
-        // the activity's lifecycle allows.
-        activity?.observe(viewModel.carrouselFlow) { carrousel: ConversationCarrousel -> conversationCarrouselPresenter.onLeave(carrousel.currentConversationId) }
+        // the fragment view's lifecycle allows.
+        viewLifecycleOwner.observe(viewModel.carrouselFlow) { carrousel: ConversationCarrousel -> conversationCarrouselPresenter.onLeave(carrousel.currentConversationId) }
     }
 
     override fun onThreadsLoadedFor(conversationId: Long, presence: List<*>) {
