@@ -40,6 +40,7 @@ class PresenceImageView @JvmOverloads constructor(
             Glide.with(context).load(presence.photoUrl).into(object : DrawableImageViewTarget(binding.picture) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     super.onResourceReady(resource, transition)
+                    binding.amount.visibility = View.GONE
                     updateReplyingIndicator(this@PresenceImageView.presence.type)
                 }
 
