@@ -93,7 +93,10 @@ class CustomFieldDateViewHolder extends RecyclerView.ViewHolder {
 
         setHintText(hint, model);
         hint.setVisibility(View.VISIBLE);
-        // A null or empty value leaves the picker on whatever date it last held.
+        // A null or empty value shows no text and puts the picker back on today.
+        field.setText("");
+        final LocalDate now = LocalDate.now();
+        datePicker.updateDate(now.getYear(), now.getMonthOfYear() - 1, now.getDayOfMonth());
         if (model.getValue2() != null) {
             String textToShow = model.getValue2().toString();
             if (!textToShow.isEmpty()) {
