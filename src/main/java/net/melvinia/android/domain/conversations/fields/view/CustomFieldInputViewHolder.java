@@ -25,11 +25,14 @@ class CustomFieldInputViewHolder extends RecyclerView.ViewHolder {
     @BindView TextInputLayout fieldLayout;
 
     private CustomFieldViewModel model;
+    private boolean binding;
 
     CustomFieldInputViewHolder(View itemView, CustomFieldsAdapter.CustomFieldCallback callback) {
         super(itemView);
         this.callback = callback;
         ButterKnife.bind(this, itemView);
+        setupTextWatcher();
+        setupEditorAction();
     }
 
     private void setupEditorAction() {
@@ -50,7 +53,7 @@ class CustomFieldInputViewHolder extends RecyclerView.ViewHolder {
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
             // Runs on every edit, so the callback sees each keystroke.
             @Override public void afterTextChanged(Editable s) {
-                saveValue();
+                if (!binding) saveValue();
             }
         });
     }
@@ -73,23 +76,22 @@ class CustomFieldInputViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(CustomFieldViewModel model) {
-        // Assigned first so that any watcher fired by setText below reports against this model.
+        // The watcher stays quiet while bind sets the text, so only the user's edits are reported.
         this.model = model;
 
         String hint = model.isRequired()
                 ? String.format(fieldLayout.getResources().getString(2131820739), model.getName2())
                 : model.getName2();
         fieldLayout.setHint(hint);
+        binding = true;
         if (model.getValue2() != null) {
             field.setText(model.getValue2().toString());
+        } else {
+            field.setText("");
         }
 
         if (model.getValue2() != null) field.setText(model.getValue2().toString());
+        binding = false;
         showFieldError(this.model.isMissing());
-
-        // Runs on each bind, so a recycled holder gains one more watcher and editor listener per
-        // bind.
-        setupTextWatcher();
-        setupEditorAction();
     }
 }
