@@ -36,7 +36,7 @@ data class CustomFieldUi(
             // Options are stored as a presence flag, then the count, then each option, which keeps
             // a null list distinct from an empty one.
             val size = parcel.readInt()
-            List(size) { LegacyCustomFieldOption.CREATOR.createFromParcel(parcel) }
+            List(size) { (LegacyCustomFieldOption::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as LegacyCustomFieldOption }
         } else {
             null
         }
