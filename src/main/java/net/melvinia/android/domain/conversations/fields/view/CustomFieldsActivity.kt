@@ -65,8 +65,8 @@ class CustomFieldsActivity : AppCompatActivity(), ConversationFieldsView, Custom
     private fun requestFields() = presenter.loadFields(mailboxId, conversationId)
 
     /**
-     * Restored fields are shown without a network request. Without restored state, every resume
-     * requests the fields again.
+     * Restored fields are shown without a network request. Without restored state, the fields are
+     * requested. Called on resume only while the adapter shows no fields.
      */
     private fun restoreOrLoadFields() {
         fields?.let { showFields(it) } ?: requestFields()
@@ -157,14 +157,14 @@ class CustomFieldsActivity : AppCompatActivity(), ConversationFieldsView, Custom
 
     override fun onResume() {
         super.onResume()
-        restoreOrLoadFields()
+        if (adapter?.fields.isNullOrEmpty()) restoreOrLoadFields()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // putParcelableArrayList needs an ArrayList, so the adapter list is copied into one. An
-        // adapter without fields is saved as an empty list.
-        val fieldsToSave = ArrayList<CustomFieldUi>().apply { addAll(adapter?.fields ?: emptyList()) }
-        outState.putParcelableArrayList(EXTRA_CUSTOM_FIELDS_VALUES, fieldsToSave)
+        // adapter without fields saves no list, so the fields are loaded again after recreation.
+        val fieldsToSave = adapter?.fields?.takeIf { it.isNotEmpty() }?.let { ArrayList<CustomFieldUi>(it) }
+        fieldsToSave?.let { outState.putParcelableArrayList(EXTRA_CUSTOM_FIELDS_VALUES, it) }
         outState.putBoolean(EXTRA_CUSTOM_FIELDS_VALUES_UPDATED, fieldsUpdated)
         super.onSaveInstanceState(outState)
     }
