@@ -268,6 +268,7 @@ class ConversationsAdapter(
     }
 
     fun setSelectedIds(conversationIds: List<Long>) {
+        this.selectedIds.forEach { notifyItemById(IdLong<Any>(it)) }
         this.selectedIds.clear()
         // An empty list clears the selection but leaves the mode unchanged.
         if (conversationIds.isNotEmpty()) {
@@ -337,7 +338,7 @@ class ConversationsAdapter(
     }
 
     fun hideLoader() {
-        notifyItemRemoved(getCurrentListSize() - 1)
+        notifyItemRemoved(getCurrentListSize())
         hasMore = false
     }
 }
