@@ -29,7 +29,8 @@ constructor(
 
     // Matches ignore case and skip tags already selected. With no match, TagUi.EMPTY is returned,
     // which the token listener in TagsActivity replaces with a new tag.
-    override fun defaultObject(completionText: String): TagUi = objects
+    override fun defaultObject(completionText: String): TagUi = (0 until (adapter?.count ?: 0))
+        .mapNotNull { adapter.getItem(it) as? TagUi }
         .firstOrNull { !it.isSelected && it.tag.equals(completionText, true) }
         ?: TagUi.EMPTY
 
