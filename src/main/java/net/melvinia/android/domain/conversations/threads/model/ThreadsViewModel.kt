@@ -58,9 +58,9 @@ data class ThreadsViewModel(
                 isReplyEnabled = parcel.readInt() != 0,
                 hasMorePages = parcel.readInt() != 0,
                 isFromUnconfirmedMailbox = parcel.readInt() != 0,
-                presences = List(parcel.readInt()) { PresenceUi.CREATOR.createFromParcel(parcel) },
+                presences = List(parcel.readInt()) { creatorOf(PresenceUi::class.java).createFromParcel(parcel) },
                 followStatus = FollowStatus.valueOf(parcel.readString()!!),
-                attachments = List(parcel.readInt()) { AttachmentUi.CREATOR.createFromParcel(parcel) }
+                attachments = List(parcel.readInt()) { creatorOf(AttachmentUi::class.java).createFromParcel(parcel) }
             )
         }
 
@@ -73,6 +73,10 @@ data class ThreadsViewModel(
 
         @JvmField
         val CREATOR: Parcelable.Creator<ThreadsViewModel> = Creator()
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <T : Parcelable> creatorOf(type: Class<T>): Parcelable.Creator<T> =
+            type.getField("CREATOR").get(null) as Parcelable.Creator<T>
 
         fun from(
             conversationDetails: ConversationDetails,
