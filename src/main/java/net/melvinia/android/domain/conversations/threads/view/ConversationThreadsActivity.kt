@@ -101,8 +101,9 @@ class ConversationThreadsActivity : SessionActivity(),
     }
 
     override fun onPause() {
-        // This refreshes on every pause. The receiver and presenter are released only when the
-        // activity is really finishing, not when it is recreated or backgrounded.
+        // This refreshes on every pause. The presenter is released only when the activity is
+        // really finishing, not when it is recreated or backgrounded. The receiver is also
+        // released whenever the activity is destroyed.
         threadsPresenter.refresh()
 
         if (isFinishing) {
@@ -111,6 +112,11 @@ class ConversationThreadsActivity : SessionActivity(),
         }
 
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        unregisterPresenceReceiver()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -473,6 +479,7 @@ class ConversationThreadsActivity : SessionActivity(),
     }
 
     private fun registerPresenceReceiver() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(presenceReceiver)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(presenceReceiver, IntentFilter("net.melvinia.androidACTION_PRESENCE"))
     }
