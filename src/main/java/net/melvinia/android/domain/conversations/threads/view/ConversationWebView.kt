@@ -31,7 +31,7 @@ class ConversationWebView(context: Context, attrs: AttributeSet?) : WebView(cont
             databaseEnabled = true
             domStorageEnabled = true
             blockNetworkImage = false
-            allowFileAccess = true
+            allowFileAccess = false
             builtInZoomControls = true
             displayZoomControls = false
             applyTextZoom(resources, this)
