@@ -71,11 +71,12 @@ internal class PresenceTracker(private val cache: ConversationStore) : RealtimeU
             val userChannel = userChannels[channel] ?: continue
             val conversationId = userChannel.conversationId
             var notifyChanges = false
-            for (rtUser in userChannel.users) {
+            for (rtUser in userChannel.users.toList()) {
                 val minutesAgo = DateUtils.minutesSince(rtUser.lastPing)
                 // absoluteValue also catches pings dated in the future. With a threshold of 2,
                 // both 2 and -2 minutes count as stale.
                 if (minutesAgo.absoluteValue >= STALE_THRESHOLD_MIN) {
+                    userChannel.users.remove(rtUser)
                     cache.moveToMailbox(conversationId, rtUser.userId)
                     notifyChanges = true
                 }
@@ -106,6 +107,10 @@ internal class PresenceTracker(private val cache: ConversationStore) : RealtimeU
                 users.add(RealtimeUser.from(realtimeEvent.userId, realtimeEvent.eventType))
                 cache.moveToMailbox(channel.conversationId, prevPresence.userId)
             }
+        }
+
+        if (prevPresences.isEmpty()) {
+            users.add(RealtimeUser.from(realtimeEvent.userId, realtimeEvent.eventType))
         }
 
         val newUserChannel = RealtimeUserChannel.withUsers(channel, users)
