@@ -21,6 +21,12 @@ class PusherDispatcher(private val activity: AppCompatActivity) : RealtimeAction
         // Observing the process, not the activity, so the flag tracks the whole app; an
         // already-started process gets ON_START on registration.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        activity.lifecycle.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun onActivityDestroyed() {
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(this@PusherDispatcher)
+            }
+        })
     }
 
     override fun dispatch(action: RealtimeAction) {
