@@ -41,6 +41,9 @@ class SearchResultsAdapter(private val listener: ConvoSelectionListener) : ListA
     }
 
     fun hideLoadingFooter() {
+        if (!showLoadingFooter) {
+            return
+        }
         // Clearing the flag first drops the footer from getItemCount before the removal is
         // announced.
         showLoadingFooter = false
