@@ -82,7 +82,7 @@ class LoginViewModel private constructor(
                     TwoFactorInfo.NOT_SET,
                     viewModel.loginState,
                     viewModel.previousTwoFactorInfo.isBackupPhoneAvailable,
-                    viewModel.hasBackupPhone,
+                    false,
                     true)
         }
 
