@@ -33,14 +33,14 @@ internal class UserAgentInterceptor(
     /**
      * Sanitize the extra-agent-part value by:
      *  - Unicode normalizing
-     *  - Stripping chars outside US-ASCII
+     *  - Stripping control chars and chars outside printable US-ASCII
      */
     private fun sanitizedAgentPart(): String {
         val rawString = datastore.extraAgentPart() ?: return ""
         // NFD splits "é" into "e" plus a combining mark, so stripping non-ASCII keeps the "e".
         // Characters with no ASCII base are dropped entirely.
         val normalized = Normalizer.normalize(rawString, Normalizer.Form.NFD)
-        return normalized.replace(Regex("[^\\x00-\\x7F]"), "")
+        return normalized.replace(Regex("[^\\x20-\\x7E]"), "")
     }
 
     private companion object {
