@@ -22,7 +22,7 @@ internal class NotificationHelper(private val context: Context) {
             .setSmallIcon(R.drawable.hs_beacon_ic_notification)
             .setAutoCancel(true)
             .setContentIntent(
-                PendingIntent.getActivity(context, 0, destination, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(context, destination.extras?.let { extras -> extras.keySet().sorted().map { "$it=${extras.get(it)}" } }.hashCode(), destination, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             )
 
     fun createPerson(context: Context, agentName: String, agentPhotoUrl: String?): Person =
