@@ -46,10 +46,10 @@ abstract class LoadMoreAdapter(
 
   // Adds more items to list
   fun addMoreResults(moreResults: List<Any>) {
-    // itemCount includes any trailing row, so inserted items are reported from after it.
-    val startIndex = itemCount
+    // Items go before any trailing row, so inserted items are reported from the old item count.
+    val startIndex = items.size
     items.addAll(moreResults)
-    // With fewer than two rows before the add (itemCount 0 or 1), the whole list is refreshed
+    // With fewer than two items before the add (0 or 1), the whole list is refreshed
     // instead of a range insert.
     if (startIndex - 1 < 1) notifyDataSetChanged()
     else notifyItemRangeInserted(startIndex, moreResults.count())
