@@ -64,7 +64,7 @@ abstract class LoadMoreListAdapter(
   override fun getItemCount(): Int {
     var count = currentList.size
     if (isLoadingMore) count += 1
-    count += if (isFooterShown) 1 else 0
+    count += if (isFooterShown && !isLoadingMore) 1 else 0
 
     return count
   }
@@ -84,7 +84,7 @@ abstract class LoadMoreListAdapter(
     when (viewType) {
       footerViewType -> (holder as FooterViewHolder).bind()
       loadMoreViewType -> (holder as LoadingViewHolder).bind()
-      else -> (holder as ItemViewHolder<Any?>).bind(getItem(position), itemClick)
+      else -> (holder as ItemViewHolder<Any?>).bind(getItem2(position), itemClick)
     }
   }
 
@@ -132,9 +132,10 @@ abstract class LoadMoreListAdapter(
   }
 
   fun showLoadingMore() {
+    val replacesRow = isFooterShown && !isLoadingMore
     isLoadingMore = true
     // The flag is set first so lastPosition is the new loading row.
-    notifyItemInserted(lastPosition)
+    if (replacesRow) notifyItemChanged(lastPosition) else notifyItemInserted(lastPosition)
   }
 
   /**
