@@ -30,8 +30,8 @@ abstract class VisibleItemTracker(private val layoutManager: LinearLayoutManager
 
     val range = firstFullyVisibleItem..lastFullyVisibleItem
     for (position in range) {
-      // Skips NO_POSITION and the last adapter position, so the final row is never reported.
-      if (position == RecyclerView.NO_POSITION || position >= maxPosition) continue
+      // Skips NO_POSITION and positions past the last adapter position.
+      if (position == RecyclerView.NO_POSITION || position > maxPosition) continue
       if (shouldSkipPosition(position)) continue
 
       val key = getItemKey(position)
