@@ -51,6 +51,7 @@ import com.melvinia.domain.usecase.SnoozeConversationUseCase
 import com.melvinia.domain.usecase.SnoozeConversationsUseCase
 import com.melvinia.domain.usecase.ToggleThreadHiddenUseCase
 import com.melvinia.domain.usecase.UpdateCustomFieldsUseCase
+import dagger.Module
 import dagger.Provides
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
@@ -61,6 +62,7 @@ import obmedex.ObmedexDialogPresenter
  * Exposes dependencies resolved lazily from the Koin root scope as Dagger providers.
  */
 @OptIn(KoinInternalApi::class)
+@Module
 class AppModule: KoinComponent {
 
     /**
