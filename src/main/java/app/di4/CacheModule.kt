@@ -4,6 +4,7 @@ import android.content.Context
 import app.api2.AttachmentApi
 import app.api2.SessionApi
 import app.attachments.AttachmentDataLoader
+import dagger.Module
 import dagger.Provides
 import net.melvinia.android.data.StateStore
 import net.melvinia.android.data.model.AndroidPlatform
@@ -15,6 +16,7 @@ import app.session3.SessionStore
  * None of these providers is scoped, so each injection builds a new AttachmentDataLoader or
  * AuthService.
  */
+@Module
 class CacheModule {
 
     @Provides
