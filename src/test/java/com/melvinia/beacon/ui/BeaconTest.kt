@@ -182,4 +182,20 @@ class BeaconTest : AppTest() {
     assertTrue(AppDriver.waitFor { it is SettingsActivity })
     assertTrue(heard.toString(), AppDriver.waitFor { heard == listOf("opened", "closed") })
   }
+
+  @Test
+  fun contactUsTappedTwiceSendsOneMessage() {
+    openSettings()
+    AppDriver.run("tap:Contact us")
+    assertTrue(AppDriver.waitFor { it is SendMessageActivity && showsAll("How can we help?") })
+    AppDriver.run("type:hs_beacon_subject=Export to CSV;type:hs_beacon_message=Can we export our reports to CSV?")
+
+    // A double tap: the second comes while the first message is still on its way.
+    val send = AppDriver.view("hs_beacon_send")
+    send.performClick()
+    send.performClick()
+    assertShows("Message sent")
+    AppDriver.run("wait:1000")
+    assertEquals(2, beacon()["conversations"].asJsonObject.size()) // the seed's one and this one
+  }
 }

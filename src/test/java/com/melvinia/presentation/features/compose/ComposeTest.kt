@@ -330,6 +330,25 @@ class ComposeTest : AppTest() {
   }
 
   @Test
+  fun anAttachmentNamedLikeAnEarlierOneOpensWithItsOwnBytes() {
+    val bytes = "Packing slip 5522: 2 x lavender.\n".toByteArray()
+    val file = java.io.File(kotlin.io.path.createTempDirectory().toFile(), "packing-slip.txt").apply { writeBytes(bytes) }
+    signIn()
+    replyFromDetails("Tomato seedlings arrived wilted")
+    AppDriver.run("click:threadHistoryShowButton")
+    AppDriver.waitFor { AppDriver.visibleText().any { "half of them are wilted" in it } }
+    AppDriver.run("js:startAttachmentDownload(7001,'packing-slip.txt',null)")
+    assertOpenedOutside(java.util.Base64.getDecoder().decode(Api.stub.state().attachments.single { it.id == 7001L }.data))
+
+    // A second attachment of the same name opens with its own bytes, not the first one's file.
+    AppDriver.run("click:composeBarAttachments;pick:${file.path}")
+    AppDriver.waitFor { Api.stub.state().attachments.count { it.filename == "packing-slip.txt" } == 2 }
+    AppDriver.outside.clear()
+    AppDriver.run("tap:packing-slip.txt")
+    assertOpenedOutside(bytes)
+  }
+
+  @Test
   fun anAttachmentUploadsOpensAndDownloadsFromTheConversation() {
     val bytes = "Order 4471: 3 trays of seedlings.\n".toByteArray()
     val file = java.io.File(kotlin.io.path.createTempDirectory().toFile(), "tray-list.txt").apply { writeBytes(bytes) }

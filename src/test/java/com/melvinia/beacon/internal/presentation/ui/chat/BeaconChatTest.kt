@@ -99,4 +99,16 @@ class BeaconChatTest : AppTest() {
       "Thanks, all good" in beacon()["conversations"].asJsonObject["901"].asJsonObject["threads"].toString()
     })
   }
+
+  @Test
+  fun eachConversationsNotificationOpensItsOwnConversation() {
+    openHelp()
+    AppDriver.run("push:twi_action=BEACON_CONVERSATION_REPLY&conversationId=901&twi_title=Rhea replied&twi_body=The import is done.")
+    AppDriver.run("push:twi_action=BEACON_CONVERSATION_REPLY&conversationId=902&twi_title=Rhea wrote&twi_body=Anything else?")
+    val manager = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java))
+    assertTrue(AppDriver.waitFor(5_000) { manager.allNotifications.size == 2 })
+
+    manager.allNotifications.single { "The import is done." in it.extras.toString() }.contentIntent.send()
+    assertTrue(AppDriver.waitFor { it is ConversationActivity && "Yes: send us the CSV and we will import it for you." in AppDriver.visibleText() })
+  }
 }

@@ -342,4 +342,15 @@ class ConversationDetailsTest : AppTest() {
     assertTrue(html(), "Web shop" in html()) // the dropdown's option, not its id 311
     assertTrue(html(), "Order total" in html() && "42.50" in html())
   }
+
+  @Test
+  fun aBounceWithoutACodeOpensItsDetails() {
+    open("Order 5521 confirmation", "Your order 5521 is confirmed")
+
+    page("Your order 5521", "openBouncedThreadDetails",
+      java.net.URLEncoder.encode("threadId=5013|code=null|reason=Mailbox unavailable|error=550 5.1.1 The email account does not exist", "UTF-8"))
+    AppDriver.waitFor { "550 5.1.1 The email account does not exist" in AppDriver.visibleText() }
+
+    assertEquals("BouncedThreadDetailActivity", AppDriver.top.javaClass.simpleName)
+  }
 }
