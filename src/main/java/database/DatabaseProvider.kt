@@ -138,7 +138,7 @@ class DatabaseProvider(
     fun getDriverCallback(): AndroidSqliteDriver.Callback {
         return driverCallback ?: run {
             // A failed or too-old migration clears every table through onError before logout.
-            val callback = LegacyDatabaseCallback(MigrationHelper(forceLogoutNotifier, crashReporter) { clear() })
+            val callback = LegacyDatabaseCallback(MigrationHelper(forceLogoutNotifier, crashReporter) { Thread { clear() }.start() })
 
             driverCallback = callback
             callback
