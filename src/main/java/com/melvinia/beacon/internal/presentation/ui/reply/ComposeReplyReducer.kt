@@ -111,11 +111,11 @@ class ComposeReplyReducer(
   private fun sendReply(conversationId: String, message: String, attachments: List<Attachment>) {
     if (!hasContent(message, attachments)) {
       emitEvent(ReplyEvent.NoContent)
-    } else {
+    } else if (!sending) {
+      setSending(true)
       scope.launch(uiContext) {
         // The flag is set before Sending is posted, so a SaveDraft arriving meanwhile is skipped.
         // It is cleared before the result is posted.
-        setSending(true)
         postViewState(ReplyViewState.Sending)
         withContext(ioContext) {
           val result = sendReplyUseCase.send(conversationId, message, attachments)
