@@ -58,7 +58,7 @@ data class BouncedThreadItem(
                 // Without both separators there can be no key=value pairs.
                 if (!it.contains("|") || !it.contains("=")) return null
                 return decodedString.split("|")
-                        .map { it.split("=").run { Pair(get(0), get(1)) } }
+                        .map { it.split("=").run { if (size < 2) return null; Pair(get(0), get(1)) } }
                         .run {
                             toMap().let {
                                 // All four keys are required; if any one is missing the result is
