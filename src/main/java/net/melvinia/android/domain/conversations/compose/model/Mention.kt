@@ -13,14 +13,14 @@ data class Mention(
 		val photoUrl: String?
 ) : Suggestible, Mentionable, Parcelable {
 
-	override fun getSuggestiblePrimaryText() = "@$mention"
+	override fun getSuggestiblePrimaryText() = "@${mention.orEmpty()}"
 
 	/**
 	 * The id is the name's hash, so equal names share an id, and a null name gives 0.
 	 */
 	override fun getSuggestibleId() = name.hashCode()
 
-	override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode) = "@$mention"
+	override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode) = "@${mention.orEmpty()}"
 
 	override fun getDeleteStyle() = Mentionable.MentionDeleteStyle.FULL_DELETE
 }
