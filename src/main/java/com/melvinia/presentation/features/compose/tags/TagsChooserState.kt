@@ -64,7 +64,6 @@ data class TagsChooserState(
 
     fun withSortedTags(companyTags: List<TagUi>) = copy(
         companyTags = companyTags.sortedWith(NameComparator()),
-        filterText = "",
         isLoading = false,
         isError = false,
     )
