@@ -12,10 +12,7 @@ enum class ComposeResponse(@StringRes val message: Int) {
     DRAFT_DISCARDED_BUT_NEW_ONE_CREATED(R.string.message_draft_discarded_but_new_one_created),
     REPLY_SENT(R.string.message_reply_sent),
     NEW_CONVERSATION_CREATED(R.string.message_nc_created),
-    /**
-     * Shares its text with NEW_CONVERSATION_CREATED, so both outcomes show the same message.
-     */
-    NEW_CONVERSATION_DRAFT_CREATED(R.string.message_nc_created),
+    NEW_CONVERSATION_DRAFT_CREATED(R.string.message_nc_draft_updated),
     NEW_CONVERSATION_DRAFT_UPDATED(R.string.message_nc_draft_updated),
     CONVERSATION_FORWARDED(R.string.message_conversation_forwarded),
     NOTE_SENT(R.string.message_note_sent);
