@@ -79,6 +79,7 @@ class PresenceImageView @JvmOverloads constructor(
                     transition: Transition<in Drawable>?
                 ) {
                     super.onResourceReady(resource, transition)
+                    userPresenceAmount.visibility = View.GONE
                     updateReplyingIndicator(presence.type)
                 }
 
