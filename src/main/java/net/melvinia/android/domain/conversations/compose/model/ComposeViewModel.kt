@@ -121,7 +121,7 @@ data class ComposeViewModel(
                 conversation = if (parcel.readInt() != 0) ConversationUi.CREATOR.createFromParcel(parcel) else null,
                 customFieldsEnabled = parcel.readInt() != 0,
                 requiredCustomFieldsMissing = parcel.readInt() != 0,
-                assignee = LegacyAssigneeUi.CREATOR.createFromParcel(parcel),
+                assignee = (LegacyAssigneeUi::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as LegacyAssigneeUi,
                 status = Status.valueOf(parcel.readString()),
                 toCustomer = if (parcel.readInt() != 0) CustomerUi.CREATOR.createFromParcel(parcel) else null,
                 customers = ArrayList<CustomerUi>().apply {
@@ -147,7 +147,7 @@ data class ComposeViewModel(
                 mentions = if (parcel.readInt() != 0) {
                     ArrayList<Mention>().apply {
                         for (i in 0 until parcel.readInt()) {
-                            add(Mention.CREATOR.createFromParcel(parcel))
+                            add((Mention::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as Mention)
                         }
                     }
                 } else null,
