@@ -473,7 +473,11 @@ class ComposeStateMapper(
             ),
             scheduledFor = futureTimeFormatter.format(
                 futureTime = currentSchedule.scheduledFor,
-                timezone = currentUser.timezone,
+                timezone = try {
+                    ZoneId.of(currentUser.timezone).id
+                } catch (e: DateTimeException) {
+                    ZoneId.systemDefault().id
+                },
                 is12Hour = currentUser.timeFormat == TimeFormat.FORMAT_12H,
             ),
             isToday = currentSchedule.scheduledFor.isToday(),
