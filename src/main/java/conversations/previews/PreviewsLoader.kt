@@ -6,6 +6,7 @@ import app.keys.SessionRepository
 import app.presentation.mapper.ConversationSummaryUiMapper
 import com.melvinia.common.network.NetworkStateMonitor
 import com.melvinia.domain.exception.CurrentUserNotFoundException
+import java.time.DateTimeException
 import java.time.ZoneId
 import net.melvinia.android.api.exception.MelviNiaException
 import net.melvinia.android.common.extensions.toZoneId
@@ -46,6 +47,8 @@ class PreviewsLoader(
             val zoneId = try {
                 sessionRepository.userInfoStore.get().timezone.toZoneId()
             } catch (e: CurrentUserNotFoundException) {
+                ZoneId.systemDefault()
+            } catch (e: DateTimeException) {
                 ZoneId.systemDefault()
             }
 
