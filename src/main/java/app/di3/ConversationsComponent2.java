@@ -289,8 +289,7 @@ public final class ConversationsComponent2 {
       @Override
       public PreviewsLoader get() {
         // The getter's result passes through checkComponentNotNull before it is returned.
-        PreviewsLoader realtimeRepository = Preconditions.checkNotNullFromComponent(appComponent.getRealtimeRepository());
-        return realtimeRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getRealtimeRepository());
       }
     }
 
@@ -306,8 +305,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public NavStateRepository get() {
-        NavStateRepository realtimeClient = Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
-        return realtimeClient;
+        return Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
       }
     }
 
@@ -323,8 +321,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public UpdateConversationStatus get() {
-        UpdateConversationStatus tagRepository = Preconditions.checkNotNullFromComponent(appComponent.getTagRepository());
-        return tagRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getTagRepository());
       }
     }
 
@@ -340,8 +337,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public ChangeAssigneeUseCase get() {
-        ChangeAssigneeUseCase tagUseCases = Preconditions.checkNotNullFromComponent(appComponent.getTagUseCases());
-        return tagUseCases;
+        return Preconditions.checkNotNullFromComponent(appComponent.getTagUseCases());
       }
     }
 
@@ -357,8 +353,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public BulkUpdateConversations get() {
-        BulkUpdateConversations tagsAction = Preconditions.checkNotNullFromComponent(appComponent.getTagsAction());
-        return tagsAction;
+        return Preconditions.checkNotNullFromComponent(appComponent.getTagsAction());
       }
     }
 
@@ -375,8 +370,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public RealtimeSubscriber get() {
-        RealtimeSubscriber settingsRepository = Preconditions.checkNotNullFromComponent(appComponent.getSettingsRepository());
-        return settingsRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getSettingsRepository());
       }
     }
 
@@ -392,8 +386,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public RealtimeActionListener get() {
-        RealtimeActionListener trackingRepository = Preconditions.checkNotNullFromComponent(appComponent.getTrackingRepository());
-        return trackingRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getTrackingRepository());
       }
     }
 
@@ -409,8 +402,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public BeaconHelper get() {
-        BeaconHelper mailboxActions = Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
-        return mailboxActions;
+        return Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
       }
     }
 
@@ -423,8 +415,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public NetworkStateMonitor get() {
-        NetworkStateMonitor networkMonitor = Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
-        return networkMonitor;
+        return Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
       }
     }
 
@@ -440,8 +431,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public SessionInfoProvider get() {
-        SessionInfoProvider searchRepository = Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
-        return searchRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
       }
     }
 
@@ -457,8 +447,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public VelriviaFacade get() {
-        VelriviaFacade threadRepository = Preconditions.checkNotNullFromComponent(appComponent.getThreadRepository());
-        return threadRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getThreadRepository());
       }
     }
 
@@ -474,8 +463,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public com.melvinia.domain.usecase.SnoozeConversationsUseCase get() {
-        com.melvinia.domain.usecase.SnoozeConversationsUseCase dispatcher = Preconditions.checkNotNullFromComponent(appComponent.getDispatcher());
-        return dispatcher;
+        return Preconditions.checkNotNullFromComponent(appComponent.getDispatcher());
       }
     }
 
@@ -491,8 +479,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public com.melvinia.domain.usecase.ConversationSetUseCase get() {
-        com.melvinia.domain.usecase.ConversationSetUseCase closeUseCase = Preconditions.checkNotNullFromComponent(appComponent.getCloseUseCase());
-        return closeUseCase;
+        return Preconditions.checkNotNullFromComponent(appComponent.getCloseUseCase());
       }
     }
 
@@ -508,8 +495,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public ObmedexDialogPresenter get() {
-        ObmedexDialogPresenter jsonParser = Preconditions.checkNotNullFromComponent(appComponent.getJsonParser());
-        return jsonParser;
+        return Preconditions.checkNotNullFromComponent(appComponent.getJsonParser());
       }
     }
 
@@ -525,8 +511,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public SnoozeBulkStateMapper get() {
-        SnoozeBulkStateMapper preferencesHolder = Preconditions.checkNotNullFromComponent(appComponent.getPreferencesHolder());
-        return preferencesHolder;
+        return Preconditions.checkNotNullFromComponent(appComponent.getPreferencesHolder());
       }
     }
 
@@ -539,8 +524,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public RelativeDateFormatter get() {
-        RelativeDateFormatter relativeDateFormatter = Preconditions.checkNotNullFromComponent(appComponent.getRelativeDateFormatter());
-        return relativeDateFormatter;
+        return Preconditions.checkNotNullFromComponent(appComponent.getRelativeDateFormatter());
       }
     }
 
@@ -556,8 +540,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public Contact get() {
-        Contact clockHelper = Preconditions.checkNotNullFromComponent(appComponent.getClockHelper());
-        return clockHelper;
+        return Preconditions.checkNotNullFromComponent(appComponent.getClockHelper());
       }
     }
 
@@ -573,8 +556,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public AnalyticsManager get() {
-        AnalyticsManager environment = Preconditions.checkNotNullFromComponent(appComponent.getEnvironment());
-        return environment;
+        return Preconditions.checkNotNullFromComponent(appComponent.getEnvironment());
       }
     }
 
@@ -591,8 +573,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public StateStore get() {
-        StateStore userRepository = Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
-        return userRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
       }
     }
 
@@ -608,8 +589,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public StringProvider get() {
-        StringProvider resourceProvider = Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
-        return resourceProvider;
+        return Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
       }
     }
 
@@ -625,8 +605,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public ConversationListener get() {
-        ConversationListener accountStore = Preconditions.checkNotNullFromComponent(appComponent.getAccountStore());
-        return accountStore;
+        return Preconditions.checkNotNullFromComponent(appComponent.getAccountStore());
       }
     }
 
@@ -643,8 +622,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public FolderTitleProvider get() {
-        FolderTitleProvider subscriptionRepository = Preconditions.checkNotNullFromComponent(appComponent.getSubscriptionRepository());
-        return subscriptionRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getSubscriptionRepository());
       }
     }
 
@@ -660,8 +638,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public FolderViewsLoader get() {
-        FolderViewsLoader searchUseCase = Preconditions.checkNotNullFromComponent(appComponent.getSearchUseCase());
-        return searchUseCase;
+        return Preconditions.checkNotNullFromComponent(appComponent.getSearchUseCase());
       }
     }
 
@@ -677,8 +654,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public DashboardLoader get() {
-        DashboardLoader authRepository = Preconditions.checkNotNullFromComponent(appComponent.getAuthRepository());
-        return authRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getAuthRepository());
       }
     }
 
@@ -694,8 +670,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public SessionRefresher get() {
-        SessionRefresher folderRepository = Preconditions.checkNotNullFromComponent(appComponent.getFolderRepository());
-        return folderRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getFolderRepository());
       }
     }
 
@@ -712,8 +687,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public NotificationPermissionUseCase get() {
-        NotificationPermissionUseCase readUseCase = Preconditions.checkNotNullFromComponent(appComponent.getReadUseCase());
-        return readUseCase;
+        return Preconditions.checkNotNullFromComponent(appComponent.getReadUseCase());
       }
     }
   }

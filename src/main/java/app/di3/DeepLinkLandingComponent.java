@@ -140,8 +140,7 @@ public final class DeepLinkLandingComponent {
 
       @Override
       public BeaconHelper get() {
-        BeaconHelper mailboxActions = Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
-        return mailboxActions;
+        return Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
       }
     }
 
@@ -154,8 +153,7 @@ public final class DeepLinkLandingComponent {
 
       @Override
       public NetworkStateMonitor get() {
-        NetworkStateMonitor networkMonitor = Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
-        return networkMonitor;
+        return Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
       }
     }
 
@@ -169,8 +167,7 @@ public final class DeepLinkLandingComponent {
       @Override
       public ConversationLoader get() {
         // ConversationLoader is served by getConversationUseCase().
-        ConversationLoader notifier = Preconditions.checkNotNullFromComponent(appComponent.getConversationUseCase());
-        return notifier;
+        return Preconditions.checkNotNullFromComponent(appComponent.getConversationUseCase());
       }
     }
 
@@ -184,8 +181,7 @@ public final class DeepLinkLandingComponent {
       @Override
       public SessionInfoProvider get() {
         // SessionInfoProvider is served by getSearchRepository().
-        SessionInfoProvider searchRepository = Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
-        return searchRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
       }
     }
 
@@ -199,8 +195,7 @@ public final class DeepLinkLandingComponent {
       @Override
       public NavStateRepository get() {
         // NavStateRepository is served by getRealtimeClient().
-        NavStateRepository realtimeClient = Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
-        return realtimeClient;
+        return Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
       }
     }
   }

@@ -169,8 +169,7 @@ public final class LoginComponent {
 
       @Override
       public BeaconHelper get() {
-        BeaconHelper mailboxActions = Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
-        return mailboxActions;
+        return Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
       }
     }
 
@@ -183,8 +182,7 @@ public final class LoginComponent {
 
       @Override
       public NetworkStateMonitor get() {
-        NetworkStateMonitor networkMonitor = Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
-        return networkMonitor;
+        return Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
       }
     }
 
@@ -200,8 +198,7 @@ public final class LoginComponent {
 
       @Override
       public LoginUseCase get() {
-        LoginUseCase mainViewModel = Preconditions.checkNotNullFromComponent(appComponent.getMainViewModel());
-        return mainViewModel;
+        return Preconditions.checkNotNullFromComponent(appComponent.getMainViewModel());
       }
     }
 
@@ -217,8 +214,7 @@ public final class LoginComponent {
 
       @Override
       public SsoLogin get() {
-        SsoLogin searchViewModel = Preconditions.checkNotNullFromComponent(appComponent.getSearchViewModel());
-        return searchViewModel;
+        return Preconditions.checkNotNullFromComponent(appComponent.getSearchViewModel());
       }
     }
 
@@ -234,8 +230,7 @@ public final class LoginComponent {
 
       @Override
       public SessionRestorer get() {
-        SessionRestorer threadViewModel = Preconditions.checkNotNullFromComponent(appComponent.getThreadViewModel());
-        return threadViewModel;
+        return Preconditions.checkNotNullFromComponent(appComponent.getThreadViewModel());
       }
     }
 
@@ -251,8 +246,7 @@ public final class LoginComponent {
 
       @Override
       public SamlConnectionLoader get() {
-        SamlConnectionLoader accountViewModel = Preconditions.checkNotNullFromComponent(appComponent.getAccountViewModel());
-        return accountViewModel;
+        return Preconditions.checkNotNullFromComponent(appComponent.getAccountViewModel());
       }
     }
 
@@ -265,8 +259,7 @@ public final class LoginComponent {
 
       @Override
       public TwoFactorLogin get() {
-        TwoFactorLogin twoFactorLogin = Preconditions.checkNotNullFromComponent(appComponent.getViewModelFactory());
-        return twoFactorLogin;
+        return Preconditions.checkNotNullFromComponent(appComponent.getViewModelFactory());
       }
     }
 
@@ -282,8 +275,7 @@ public final class LoginComponent {
 
       @Override
       public FactorInfoFetcher get() {
-        FactorInfoFetcher activityViewModel = Preconditions.checkNotNullFromComponent(appComponent.getActivityViewModel());
-        return activityViewModel;
+        return Preconditions.checkNotNullFromComponent(appComponent.getActivityViewModel());
       }
     }
 
@@ -299,8 +291,7 @@ public final class LoginComponent {
 
       @Override
       public VelriviaManager get() {
-        VelriviaManager threadActions = Preconditions.checkNotNullFromComponent(appComponent.getThreadActions());
-        return threadActions;
+        return Preconditions.checkNotNullFromComponent(appComponent.getThreadActions());
       }
     }
 
@@ -316,8 +307,7 @@ public final class LoginComponent {
 
       @Override
       public StateStore get() {
-        StateStore userRepository = Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
-        return userRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
       }
     }
 
@@ -330,8 +320,7 @@ public final class LoginComponent {
 
       @Override
       public StringProvider get() {
-        StringProvider resourceProvider = Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
-        return resourceProvider;
+        return Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
       }
     }
 
@@ -347,8 +336,7 @@ public final class LoginComponent {
 
       @Override
       public LoginAnalytics get() {
-        LoginAnalytics cacheStore = Preconditions.checkNotNullFromComponent(appComponent.getCacheStore());
-        return cacheStore;
+        return Preconditions.checkNotNullFromComponent(appComponent.getCacheStore());
       }
     }
   }

@@ -105,8 +105,7 @@ public final class MoveComponent {
 
       @Override
       public DashboardLoader get() {
-        DashboardLoader inboxRepository = Preconditions.checkNotNullFromComponent(appComponent.getInboxRepository());
-        return inboxRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getInboxRepository());
       }
     }
 
@@ -122,8 +121,7 @@ public final class MoveComponent {
 
       @Override
       public ConversationSyncer get() {
-        ConversationSyncer draftRepository = Preconditions.checkNotNullFromComponent(appComponent.getDraftRepository());
-        return draftRepository;
+        return Preconditions.checkNotNullFromComponent(appComponent.getDraftRepository());
       }
     }
 
@@ -136,8 +134,7 @@ public final class MoveComponent {
 
       @Override
       public StringProvider get() {
-        StringProvider resourceProvider = Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
-        return resourceProvider;
+        return Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
       }
     }
   }
