@@ -1056,37 +1056,37 @@ public final class AppComponent2 {
           case 2: // conversations.ConversationListener
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideConversationListener());
           case 3: // app.analytics3.LoginAnalytics
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideThreadRepository());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideLoginAnalytics());
           case 4: // app.keys.FeatureFlagsRepository
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.providePushTokenStore());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideFeatureFlagsRepository());
           case 5: // com.melvinia.domain.usecase.ConversationSetUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideAssignUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideConversationSetUseCase());
           case 6: // com.melvinia.domain.usecase.ConversationThreadUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideInboxUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideConversationThreadUseCase());
           case 7: // android.content.Context
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideApplicationContext());
           case 8: // com.melvinia.api.model.util.ForceLogoutNotifier
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideForceLogoutNotifier(AppComponentImpl.get(component.contextProvider)));
           case 9: // app.logging3.CrashReporter
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideFileUploader());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideCrashReporter());
           case 10: // app.date.IsoDateFormatter
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideDatabaseHelper());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideIsoDateFormatter());
           case 11: // database.DatabaseHolder
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideSqliteDriver(AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.forceLogoutNotifierProvider), AppComponentImpl.get(component.crashReporterProvider), AppComponentImpl.get(component.isoDateFormatterProvider)));
           case 12: // app.storage.AppDatabase
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideDatabase(AppComponentImpl.get(component.databaseHolderProvider)));
           case 13: // app.analytics3.ProfileAnalytics
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideCustomerRepository());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideProfileAnalytics());
           case 14: // com.melvinia.domain.usecase.ToggleThreadHiddenUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideMarkReadUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideToggleThreadHiddenUseCase());
           case 15: // app.datetime.RelativeDateFormatter
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideTranslationService());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideRelativeDateFormatter());
           case 16: // com.melvinia.domain.usecase.SnoozeConversationsUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideDeleteUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideSnoozeConversationsUseCase());
           case 17: // app.snooze.state.SnoozeDialogStateMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideRouteHandler());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideSnoozeDialogStateMapper());
           case 18: // app.strings.StringProvider
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideAnalyticsReporter());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideStringProvider());
           case 19: // app.session4.DeviceIdStore
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideAppInfoProvider(AppComponentImpl.get(component.contextProvider)));
           case 20: // app.database2.CrashReporter
@@ -1094,17 +1094,17 @@ public final class AppComponent2 {
           case 21: // app.session3.SessionStore
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideSessionLocalCache(AppComponentImpl.get(component.deviceIdStoreProvider), AppComponentImpl.get(component.databaseHolderProvider), AppComponentImpl.get(component.database2CrashReporterProvider)));
           case 22: // app.reporting.AnalyticsManager
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideSettingsStore());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideAnalyticsManager());
           case 23: // app.snooze.SnoozeBulkStateMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideImageLoader());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideSnoozeBulkStateMapper());
           case 24: // app.analytics3.CsatAnalytics
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideAttachmentRepository());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideCsatAnalytics());
           case 25: // app.snooze.state.Contact
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideLinkResolver());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideObmedexDialogAnalytics());
           case 26: // obmedex.ObmedexDialogPresenter
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideSearchCache());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideObmedexDialogPresenter());
           case 27: // com.melvinia.domain.usecase.ConversationUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideTagUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideConversationUseCase());
           case 28: // app.http.EnvironmentProvider
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideMelviNiaEnvironment(AppComponentImpl.get(component.contextProvider)));
           case 29: // net.melvinia.android.data.StateStore
@@ -1122,9 +1122,9 @@ public final class AppComponent2 {
           case 35: // net.melvinia.android.api.model.session.PaymentRequiredDelegate
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.providePaymentRequiredDelegate(AppComponentImpl.get(component.forceLogoutNotifierProvider)));
           case 36: // app.http.ConnectivityMonitor
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideAccountPreferences());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideConnectivityMonitor());
           case 37: // app.api.errors.ApiErrorMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideDeepLinkParser());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideApiErrorMapper());
           case 38: // app.http.OkHttpClientFactory
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideOkHttpFactory(AppComponentImpl.get(component.sessionInfoProviderProvider), AppComponentImpl.get(component.idempotencyKeyRepositoryProvider), AppComponentImpl.get(component.forceUpdateHandlerProvider), AppComponentImpl.get(component.paymentRequiredDelegateProvider), AppComponentImpl.get(component.connectivityMonitorProvider), AppComponentImpl.get(component.environmentProviderProvider), AppComponentImpl.get(component.forceLogoutNotifierProvider), AppComponentImpl.get(component.apiErrorMapperProvider)));
           case 39: // app.json.AppConfig
@@ -1132,21 +1132,21 @@ public final class AppComponent2 {
           case 40: // app.http.RetrofitFactory
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideRetrofitFactory(AppComponentImpl.get(component.appConfigProvider)));
           case 41: // app.http.ExceptionMapperHolder
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideUserPreferences());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideExceptionMapperHolder());
           case 42: // com.melvinia.api.model.util.TokenExpiredHandler
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideTokenExpiredHandler(AppComponentImpl.get(component.forceLogoutNotifierProvider), AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.environmentProviderProvider), AppComponentImpl.get(component.exceptionMapperHolderProvider), AppComponentImpl.get(component.okHttpClientFactoryProvider), AppComponentImpl.get(component.retrofitFactoryProvider)));
           case 43: // app.http.RestApiFactory
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideApiService(AppComponentImpl.get(component.environmentProviderProvider), AppComponentImpl.get(component.okHttpClientFactoryProvider), AppComponentImpl.get(component.retrofitFactoryProvider), AppComponentImpl.get(component.tokenExpiredHandlerProvider)));
           case 44: // com.melvinia.domain.usecase.GetConversationUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideArchiveUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideGetConversationUseCase());
           case 45: // app.analytics2.AnalyticsPreferences
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideMailboxRepository());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideAnalyticsPreferences());
           case 46: // usage.analytics.MelviNiaAnalyticsFacade
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideAnalyticsSettings(AppComponentImpl.get(component.analyticsPreferencesProvider)));
           case 47: // app.conversation.ConversationUrlBuilder
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideNavigationFilters(AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.environmentProviderProvider)));
           case 48: // app.presentation.mapper.RatingUiMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideAppDispatchers());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideRatingUiMapper());
           case 49: // app.conversation.html.HtmlEncoder
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideHtmlEncoder());
           case 50: // com.google.gson.Gson
@@ -1166,13 +1166,13 @@ public final class AppComponent2 {
           case 57: // app.conversations3.ConversationStore
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideConversationDatabaseCache(AppComponentImpl.get(component.appDatabaseProvider), AppComponentImpl.get(component.customFieldsCacheProvider), AppComponentImpl.get(component.foldersLocalCacheProvider)));
           case 58: // app.time.FutureTimeFormatter
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideFileCache());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideFutureTimeFormatter());
           case 59: // app.presentation.mapper.SnoozeUiMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideNetworkDispatcher());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideSnoozeUiMapper());
           case 60: // app.keys.SessionRepository
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideSyncTaskScheduler());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideSessionRepository());
           case 61: // app.keys.MailboxRepository
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideSyncManager());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideMailboxRepository());
           case 62: // app.conversation.mapper.SourceTypeMapper
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideSourceTypeItemMapper());
           case 63: // app.conversation.mapper.ThreadItemMapper
@@ -1186,9 +1186,9 @@ public final class AppComponent2 {
           case 67: // app.conversation.html.ConversationHtmlRenderer
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideTemplateRenderer(AppComponentImpl.get(component.templateLoaderProvider), AppComponentImpl.get(component.htmlEncoderProvider)));
           case 68: // app.keys.ConversationsRepository
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideCacheManager());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideConversationsRepository());
           case 69: // app.mapper2.TicketSourceMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideFeatureFlags());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideTicketSourceMapper());
           case 70: // app.conversation.mapping.ConversationApiMapper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideLegacyConversationMapper(AppComponentImpl.get(component.isoDateFormatterProvider), AppComponentImpl.get(component.ticketSourceMapperProvider)));
           case 71: // app.attachments.ConversationsRepository
@@ -1218,7 +1218,7 @@ public final class AppComponent2 {
           case 83: // conversation.action.UpdateConversationStatus
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationRepository(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.analyticsManagerProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 84: // com.melvinia.domain.usecase.AssignConversationsUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideDraftUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideAssignConversationsUseCase());
           case 85: // conversation.action.ChangeAssigneeUseCase
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideAssignConversationUseCase(AppComponentImpl.get(component.assignConversationsUseCaseProvider), AppComponentImpl.get(component.stringProviderProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 86: // app.api.MailboxApiClient
@@ -1230,7 +1230,7 @@ public final class AppComponent2 {
           case 89: // app.beacon.BeaconHelper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideBeaconDelegate(AppComponentImpl.get(component.sessionInfoProviderProvider)));
           case 90: // app.tracking.CompositeTracker
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideConversationRepository());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideCompositeTracker());
           case 91: // usage.analytics.AnalyticsTracker
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideAnalyticsTracker(AppComponentImpl.get(component.compositeTrackerProvider)));
           case 92: // app.notification.PushRegistrationDelegate
@@ -1240,7 +1240,7 @@ public final class AppComponent2 {
           case 94: // app.session2.TwoFactorLogin
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideSessionCreator(AppComponentImpl.get(component.authServiceProvider), AppComponentImpl.get(component.sessionUserSyncProvider), AppComponentImpl.get(component.loginAnalyticsProvider)));
           case 95: // app.mailbox.state.CommonMailboxRepository
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.providePhoneLookup());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideCommonMailboxRepository());
           case 96: // app.realtime.RealtimeActionListener
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideRealtimeService(AppComponentImpl.get(component.contextProvider)));
           case 97: // app.mailbox.RealtimeSubscriber
@@ -1248,11 +1248,11 @@ public final class AppComponent2 {
           case 98: // conversation.action.BulkUpdateConversations
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationMover(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 99: // app.presentation.mapper.TagUiMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideTimeProvider());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideTagUiMapper());
           case 100: // com.melvinia.domain.usecase.NotificationPermissionUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideUpdateUserUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideNotificationPermissionUseCase());
           case 101: // com.melvinia.domain.usecase.NotificationsEnabledUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideReportUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideNotificationsEnabledUseCase());
           case 102: // app.api.AttachmentApiClient
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideAttachmentApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
           case 103: // app.api2.MailboxesApi
@@ -1296,7 +1296,7 @@ public final class AppComponent2 {
           case 122: // app.clipboard.ClipboardHelper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideKeyValueStore(AppComponentImpl.get(component.contextProvider)));
           case 123: // com.melvinia.domain.usecase.FetchUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideLoadCustomerUseCase());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideFetchUseCase());
           case 124: // app.conversation.ConversationDetailsLoader
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationDetailsLoader(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider)));
           case 125: // app.session2.LoginUseCase
@@ -1316,7 +1316,7 @@ public final class AppComponent2 {
           case 132: // app.mailbox.FolderViewsLoader
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideCommonMailboxListsLoader(AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 133: // app.presentation.mapper.LogoutReasonUiMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideDispatcherProvider());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideLogoutReasonUiMapper());
           case 134: // app.broadcast.ForceLogoutHandler
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideSessionManager(AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.beaconHelperProvider), AppComponentImpl.get(component.idempotencyKeyRepositoryProvider), AppComponentImpl.get(component.melviNiaAnalyticsFacadeProvider), AppComponentImpl.get(component.shortcutHelperProvider), AppComponentImpl.get(component.logoutReasonUiMapperProvider)));
           case 135: // app.domain.ConversationSyncer
@@ -1328,7 +1328,7 @@ public final class AppComponent2 {
           case 138: // app.conversation.ConversationCarrouselLoader
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationCarrouselLoader(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider)));
           case 139: // app.presentation.mapper.ConversationSummaryUiMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideClockProvider());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideConversationSummaryUiMapper());
           case 140: // conversations.previews.PreviewsLoader
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationStore(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.networkStateMonitorProvider), AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.sessionRepositoryProvider), AppComponentImpl.get(component.conversationSummaryUiMapperProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 141: // app.session2.SsoLogin

@@ -25,6 +25,6 @@ public final class AnalyticsPreferencesFactory implements dagger.internal.Factor
   // Each call asks the module again. The result is cast to AnalyticsPreferences, which throws
   // ClassCastException for any other type.
   public static AnalyticsPreferences provideAnalyticsPreferences(AppModule instance) {
-    return (AnalyticsPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMailboxRepository());
+    return (AnalyticsPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsPreferences());
   }
 }

@@ -25,6 +25,6 @@ public final class ApiErrorMapperFactory implements dagger.internal.Factory {
   // Each call asks the AppModule again. The result is cast to ApiErrorMapper, so any other type
   // throws ClassCastException.
   public static ApiErrorMapper provideApiErrorMapper(AppModule instance) {
-    return (ApiErrorMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeepLinkParser());
+    return (ApiErrorMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiErrorMapper());
   }
 }

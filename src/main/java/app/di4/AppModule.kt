@@ -70,107 +70,107 @@ class AppModule: KoinComponent {
      * That read fails if Koin has not been started, so nothing in this class may be called before
      * startup.
      */
-    private fun getSessionManager(): StringComparator = this.sessionManager.value
+    private fun getKeyHasher(): StringComparator = this.keyHasher.value
 
     private fun getAppConfig(): AppConfig = this.appConfig.value
 
-    private fun getDispatcherProvider(): LogoutReasonUiMapper = this.dispatcherProvider.value
+    private fun getLogoutReasonUiMapper(): LogoutReasonUiMapper = this.logoutReasonUiMapper.value
 
-    private fun getSyncManager(): MailboxRepository = this.syncManager.value
+    private fun getMailboxRepository(): MailboxRepository = this.mailboxRepository.value
 
     private fun getNetworkStateMonitor(): NetworkStateMonitor = this.networkStateMonitor.value
 
-    private fun getTranslationService(): RelativeDateFormatter = this.translationService.value
+    private fun getRelativeDateFormatter(): RelativeDateFormatter = this.relativeDateFormatter.value
 
-    private fun getAppDispatchers(): RatingUiMapper = this.appDispatchers.value
+    private fun getRatingUiMapper(): RatingUiMapper = this.ratingUiMapper.value
 
-    private fun getArchiveUseCase(): GetConversationUseCase = this.conversationUseCase.value
+    private fun getGetConversationUseCase(): GetConversationUseCase = this.getConversationUseCase.value
 
-    private fun getDeleteThreadUseCase(): UpdateCustomFieldsUseCase = this.deleteThreadUseCase.value
+    private fun getUpdateCustomFieldsUseCase(): UpdateCustomFieldsUseCase = this.updateCustomFieldsUseCase.value
 
-    private fun getNotificationFactory(): SavedReplyKeyHolder = this.notificationFactory.value
+    private fun getSavedReplyKeyHolder(): SavedReplyKeyHolder = this.savedReplyKeyHolder.value
 
-    private fun getSearchCache(): ObmedexDialogPresenter = this.searchCache.value
+    private fun getObmedexDialogPresenter(): ObmedexDialogPresenter = this.obmedexDialogPresenter.value
 
-    private fun getLinkResolver(): Contact = this.linkResolver.value
+    private fun getObmedexDialogAnalytics(): Contact = this.obmedexDialogAnalytics.value
 
-    private fun getRouteHandler(): SnoozeDialogStateMapper = this.routeHandler.value
+    private fun getSnoozeDialogStateMapper(): SnoozeDialogStateMapper = this.snoozeDialogStateMapper.value
 
-    private fun getInboxUseCase(): ConversationThreadUseCase = this.inboxUseCase.value
+    private fun getConversationThreadUseCase(): ConversationThreadUseCase = this.conversationThreadUseCase.value
 
-    private fun getThreadRepository(): LoginAnalytics = this.threadRepository.value
+    private fun getLoginAnalytics(): LoginAnalytics = this.loginAnalytics.value
 
-    private fun getSyncTaskScheduler(): SessionRepository = this.syncTaskScheduler.value
+    private fun getSessionRepository(): SessionRepository = this.sessionRepository.value
 
-    private fun getUpdateUserUseCase(): NotificationPermissionUseCase = this.updateUserUseCase.value
+    private fun getNotificationPermissionUseCase(): NotificationPermissionUseCase = this.notificationPermissionUseCase.value
 
     private fun getSnoozeUseCase(): SnoozeConversationUseCase = this.snoozeUseCase.value
 
-    private fun getNetworkDispatcher(): SnoozeUiMapper = this.networkDispatcher.value
+    private fun getSnoozeUiMapper(): SnoozeUiMapper = this.snoozeUiMapper.value
 
-    private fun getTimeProvider(): TagUiMapper = this.timeProvider.value
+    private fun getTagUiMapper(): TagUiMapper = this.tagUiMapper.value
 
     private fun getWorkScheduler(): WorkScheduler = this.workScheduler.value
 
-    private fun getFeatureFlags(): TicketSourceMapper = this.featureFlags.value
+    private fun getTicketSourceMapper(): TicketSourceMapper = this.ticketSourceMapper.value
 
-    private fun getLoadInboxUseCase(): ConversationTagsUseCase = this.loadInboxUseCase.value
+    private fun getConversationTagsUseCase(): ConversationTagsUseCase = this.conversationTagsUseCase.value
 
-    private fun getMarkReadUseCase(): ToggleThreadHiddenUseCase = this.markReadUseCase.value
+    private fun getToggleThreadHiddenUseCase(): ToggleThreadHiddenUseCase = this.toggleThreadHiddenUseCase.value
 
     private fun getConversationListener(): ConversationListener = this.conversationListener.value
 
-    private fun getConversationRepository(): CompositeTracker = this.conversationRepository.value
+    private fun getCompositeTracker(): CompositeTracker = this.compositeTracker.value
 
-    private fun getAnalyticsReporter(): StringProvider = this.analyticsReporter.value
+    private fun getStringProvider(): StringProvider = this.stringProvider.value
 
-    private fun getAssignUseCase(): ConversationSetUseCase = this.assignUseCase.value
+    private fun getConversationSetUseCase(): ConversationSetUseCase = this.conversationSetUseCase.value
 
-    private fun getDeleteUseCase(): SnoozeConversationsUseCase = this.deleteUseCase.value
+    private fun getSnoozeConversationsUseCase(): SnoozeConversationsUseCase = this.snoozeConversationsUseCase.value
 
-    private fun getDraftUseCase(): AssignConversationsUseCase = this.draftUseCase.value
+    private fun getAssignConversationsUseCase(): AssignConversationsUseCase = this.assignConversationsUseCase.value
 
-    private fun getSettingsStore(): AnalyticsManager = this.settingsStore.value
+    private fun getAnalyticsManager(): AnalyticsManager = this.analyticsManager.value
 
-    private fun getPhoneLookup(): CommonMailboxRepository = this.phoneLookup.value
+    private fun getCommonMailboxRepository(): CommonMailboxRepository = this.commonMailboxRepository.value
 
-    private fun getAccountPreferences(): ConnectivityMonitor = this.accountPreferences.value
+    private fun getConnectivityMonitor(): ConnectivityMonitor = this.connectivityMonitor.value
 
-    private fun getAttachmentRepository(): CsatAnalytics = this.attachmentRepository.value
+    private fun getCsatAnalytics(): CsatAnalytics = this.csatAnalytics.value
 
-    private fun getImageLoader(): SnoozeBulkStateMapper = this.imageLoader.value
+    private fun getSnoozeBulkStateMapper(): SnoozeBulkStateMapper = this.snoozeBulkStateMapper.value
 
-    private fun getClockProvider(): ConversationSummaryUiMapper = this.clockProvider.value
+    private fun getConversationSummaryUiMapper(): ConversationSummaryUiMapper = this.conversationSummaryUiMapper.value
 
-    private fun getCacheManager(): ConversationsRepository = this.cacheManager.value
+    private fun getConversationsRepository(): ConversationsRepository = this.conversationsRepository.value
 
-    private fun getCustomerRepository(): ProfileAnalytics = this.customerRepository.value
+    private fun getProfileAnalytics(): ProfileAnalytics = this.profileAnalytics.value
 
-    private fun getLocalSyncStore(): CustomerRepository = this.localSyncStore.value
+    private fun getCustomerRepository(): CustomerRepository = this.customerRepository.value
 
-    private fun getDatabaseHelper(): IsoDateFormatter = this.databaseHelper.value
+    private fun getIsoDateFormatter(): IsoDateFormatter = this.isoDateFormatter.value
 
-    private fun getPushTokenStore(): FeatureFlagsRepository = this.pushTokenStore.value
+    private fun getFeatureFlagsRepository(): FeatureFlagsRepository = this.featureFlagsRepository.value
 
-    private fun getFileCache(): FutureTimeFormatter = this.fileCache.value
+    private fun getFutureTimeFormatter(): FutureTimeFormatter = this.futureTimeFormatter.value
 
-    private fun getSearchUseCase(): FetchCustomFieldsUseCase = this.searchUseCase.value
+    private fun getFetchCustomFieldsUseCase(): FetchCustomFieldsUseCase = this.fetchCustomFieldsUseCase.value
 
-    private fun getReportUseCase(): NotificationsEnabledUseCase = this.reportUseCase.value
+    private fun getNotificationsEnabledUseCase(): NotificationsEnabledUseCase = this.notificationsEnabledUseCase.value
 
-    private fun getLoadCustomerUseCase(): FetchUseCase = this.loadCustomerUseCase.value
+    private fun getFetchUseCase(): FetchUseCase = this.fetchUseCase.value
 
-    private fun getTagUseCase(): ConversationUseCase = this.tagUseCase.value
+    private fun getConversationUseCase(): ConversationUseCase = this.conversationUseCase.value
 
-    private fun getMailboxRepository(): AnalyticsPreferences = this.mailboxRepository.value
+    private fun getAnalyticsPreferences(): AnalyticsPreferences = this.analyticsPreferences.value
 
-    private fun getDeepLinkParser(): ApiErrorMapper = this.deepLinkParser.value
+    private fun getApiErrorMapper(): ApiErrorMapper = this.apiErrorMapper.value
 
-    private fun getFileUploader(): CrashReporter = this.fileUploader.value
+    private fun getCrashReporter(): CrashReporter = this.crashReporter.value
 
-    private fun getCrashReporter(): ErrorReporter = this.crashReporter.value
+    private fun getErrorReporter(): ErrorReporter = this.errorReporter.value
 
-    private fun getUserPreferences(): ExceptionMapperHolder = this.userPreferences.value
+    private fun getExceptionMapperHolder(): ExceptionMapperHolder = this.exceptionMapperHolder.value
 
     private fun getDatabaseManager(): app.database2.CrashReporter = this.databaseManager.value
 
@@ -178,150 +178,150 @@ class AppModule: KoinComponent {
     fun provideAppConfig(): AppConfig = this.getAppConfig()
 
     @Provides
-    fun provideDispatcherProvider(): LogoutReasonUiMapper = this.getDispatcherProvider()
+    fun provideLogoutReasonUiMapper(): LogoutReasonUiMapper = this.getLogoutReasonUiMapper()
 
     @Provides
-    fun provideSyncManager(): MailboxRepository = this.getSyncManager()
+    fun provideMailboxRepository(): MailboxRepository = this.getMailboxRepository()
 
     @Provides
-    fun provideSettingsStore(): AnalyticsManager = this.getSettingsStore()
+    fun provideAnalyticsManager(): AnalyticsManager = this.getAnalyticsManager()
 
     @Provides
     fun provideNetworkStateMonitor(): NetworkStateMonitor = this.getNetworkStateMonitor()
 
     @Provides
-    fun provideTranslationService(): RelativeDateFormatter = getTranslationService()
+    fun provideRelativeDateFormatter(): RelativeDateFormatter = getRelativeDateFormatter()
 
     @Provides
-    fun provideAppDispatchers(): RatingUiMapper = this.getAppDispatchers()
+    fun provideRatingUiMapper(): RatingUiMapper = this.getRatingUiMapper()
 
     @Provides
-    fun provideArchiveUseCase(): GetConversationUseCase = this.getArchiveUseCase()
+    fun provideGetConversationUseCase(): GetConversationUseCase = this.getGetConversationUseCase()
 
     @Provides
-    fun provideDeleteThreadUseCase(): UpdateCustomFieldsUseCase = this.getDeleteThreadUseCase()
+    fun provideUpdateCustomFieldsUseCase(): UpdateCustomFieldsUseCase = this.getUpdateCustomFieldsUseCase()
 
     @Provides
-    fun provideSearchCache(): ObmedexDialogPresenter = getSearchCache()
+    fun provideObmedexDialogPresenter(): ObmedexDialogPresenter = getObmedexDialogPresenter()
 
     @Provides
-    fun provideNotificationFactory(): SavedReplyKeyHolder = getNotificationFactory()
+    fun provideSavedReplyKeyHolder(): SavedReplyKeyHolder = getSavedReplyKeyHolder()
 
     @Provides
-    fun provideInboxUseCase(): ConversationThreadUseCase = getInboxUseCase()
+    fun provideConversationThreadUseCase(): ConversationThreadUseCase = getConversationThreadUseCase()
 
     @Provides
-    fun provideThreadRepository(): LoginAnalytics = getThreadRepository()
+    fun provideLoginAnalytics(): LoginAnalytics = getLoginAnalytics()
 
     @Provides
-    fun provideSyncTaskScheduler(): SessionRepository = getSyncTaskScheduler()
+    fun provideSessionRepository(): SessionRepository = getSessionRepository()
 
     @Provides
     fun provideSnoozeUseCase(): SnoozeConversationUseCase = getSnoozeUseCase()
 
     @Provides
-    fun provideNetworkDispatcher(): SnoozeUiMapper = getNetworkDispatcher()
+    fun provideSnoozeUiMapper(): SnoozeUiMapper = getSnoozeUiMapper()
 
     @Provides
-    fun provideLinkResolver(): Contact = getLinkResolver()
+    fun provideObmedexDialogAnalytics(): Contact = getObmedexDialogAnalytics()
 
     @Provides
-    fun provideRouteHandler(): SnoozeDialogStateMapper = getRouteHandler()
+    fun provideSnoozeDialogStateMapper(): SnoozeDialogStateMapper = getSnoozeDialogStateMapper()
 
     @Provides
-    fun provideTimeProvider(): TagUiMapper = getTimeProvider()
+    fun provideTagUiMapper(): TagUiMapper = getTagUiMapper()
 
     @Provides
     fun provideWorkScheduler(): WorkScheduler = getWorkScheduler()
 
     @Provides
-    fun provideFeatureFlags(): TicketSourceMapper = getFeatureFlags()
+    fun provideTicketSourceMapper(): TicketSourceMapper = getTicketSourceMapper()
 
     @Provides
-    fun provideLoadInboxUseCase(): ConversationTagsUseCase = getLoadInboxUseCase()
+    fun provideConversationTagsUseCase(): ConversationTagsUseCase = getConversationTagsUseCase()
 
     @Provides
-    fun provideMarkReadUseCase(): ToggleThreadHiddenUseCase = getMarkReadUseCase()
+    fun provideToggleThreadHiddenUseCase(): ToggleThreadHiddenUseCase = getToggleThreadHiddenUseCase()
 
     @Provides
     fun provideConversationListener(): ConversationListener = getConversationListener()
 
     @Provides
-    fun provideUpdateUserUseCase(): NotificationPermissionUseCase = getUpdateUserUseCase()
+    fun provideNotificationPermissionUseCase(): NotificationPermissionUseCase = getNotificationPermissionUseCase()
 
     @Provides
-    fun provideConversationRepository(): CompositeTracker = getConversationRepository()
+    fun provideCompositeTracker(): CompositeTracker = getCompositeTracker()
 
     @Provides
-    fun provideAnalyticsReporter(): StringProvider = getAnalyticsReporter()
+    fun provideStringProvider(): StringProvider = getStringProvider()
 
     @Provides
-    fun provideAssignUseCase(): ConversationSetUseCase = getAssignUseCase()
+    fun provideConversationSetUseCase(): ConversationSetUseCase = getConversationSetUseCase()
 
     @Provides
-    fun provideDeleteUseCase(): SnoozeConversationsUseCase = getDeleteUseCase()
+    fun provideSnoozeConversationsUseCase(): SnoozeConversationsUseCase = getSnoozeConversationsUseCase()
     @Provides
-    fun provideDraftUseCase(): AssignConversationsUseCase = getDraftUseCase()
+    fun provideAssignConversationsUseCase(): AssignConversationsUseCase = getAssignConversationsUseCase()
 
     @Provides
-    fun providePhoneLookup(): CommonMailboxRepository = getPhoneLookup()
+    fun provideCommonMailboxRepository(): CommonMailboxRepository = getCommonMailboxRepository()
 
     @Provides
-    fun provideAccountPreferences(): ConnectivityMonitor = getAccountPreferences()
+    fun provideConnectivityMonitor(): ConnectivityMonitor = getConnectivityMonitor()
 
     @Provides
-    fun provideAttachmentRepository(): CsatAnalytics = getAttachmentRepository()
+    fun provideCsatAnalytics(): CsatAnalytics = getCsatAnalytics()
 
     @Provides
-    fun provideImageLoader(): SnoozeBulkStateMapper = getImageLoader()
+    fun provideSnoozeBulkStateMapper(): SnoozeBulkStateMapper = getSnoozeBulkStateMapper()
 
     @Provides
-    fun provideClockProvider(): ConversationSummaryUiMapper = getClockProvider()
+    fun provideConversationSummaryUiMapper(): ConversationSummaryUiMapper = getConversationSummaryUiMapper()
 
     @Provides
-    fun provideCacheManager(): ConversationsRepository = getCacheManager()
+    fun provideConversationsRepository(): ConversationsRepository = getConversationsRepository()
 
     @Provides
-    fun provideCustomerRepository(): ProfileAnalytics = getCustomerRepository()
+    fun provideProfileAnalytics(): ProfileAnalytics = getProfileAnalytics()
 
     @Provides
-    fun provideLocalSyncStore(): CustomerRepository = getLocalSyncStore()
+    fun provideCustomerRepository(): CustomerRepository = getCustomerRepository()
 
     @Provides
-    fun provideDatabaseHelper(): IsoDateFormatter = getDatabaseHelper()
+    fun provideIsoDateFormatter(): IsoDateFormatter = getIsoDateFormatter()
 
     @Provides
-    fun providePushTokenStore(): FeatureFlagsRepository = getPushTokenStore()
+    fun provideFeatureFlagsRepository(): FeatureFlagsRepository = getFeatureFlagsRepository()
 
     @Provides
-    fun provideFileCache(): FutureTimeFormatter = getFileCache()
+    fun provideFutureTimeFormatter(): FutureTimeFormatter = getFutureTimeFormatter()
 
     @Provides
-    fun provideSearchUseCase(): FetchCustomFieldsUseCase = getSearchUseCase()
+    fun provideFetchCustomFieldsUseCase(): FetchCustomFieldsUseCase = getFetchCustomFieldsUseCase()
 
     @Provides
-    fun provideReportUseCase(): NotificationsEnabledUseCase = getReportUseCase()
+    fun provideNotificationsEnabledUseCase(): NotificationsEnabledUseCase = getNotificationsEnabledUseCase()
 
     @Provides
-    fun provideLoadCustomerUseCase(): FetchUseCase = getLoadCustomerUseCase()
+    fun provideFetchUseCase(): FetchUseCase = getFetchUseCase()
 
     @Provides
-    fun provideTagUseCase(): ConversationUseCase = getTagUseCase()
+    fun provideConversationUseCase(): ConversationUseCase = getConversationUseCase()
 
     @Provides
-    fun provideMailboxRepository(): AnalyticsPreferences = getMailboxRepository()
+    fun provideAnalyticsPreferences(): AnalyticsPreferences = getAnalyticsPreferences()
 
     @Provides
-    fun provideDeepLinkParser(): ApiErrorMapper = getDeepLinkParser()
+    fun provideApiErrorMapper(): ApiErrorMapper = getApiErrorMapper()
 
     @Provides
-    fun provideFileUploader(): CrashReporter = getFileUploader()
+    fun provideCrashReporter(): CrashReporter = getCrashReporter()
 
     @Provides
-    fun provideCrashReporter(): ErrorReporter = getCrashReporter()
+    fun provideErrorReporter(): ErrorReporter = getErrorReporter()
 
     @Provides
-    fun provideUserPreferences(): ExceptionMapperHolder = getUserPreferences()
+    fun provideExceptionMapperHolder(): ExceptionMapperHolder = getExceptionMapperHolder()
 
     @Provides
     fun provideDatabaseManager(): app.database2.CrashReporter = getDatabaseManager()
@@ -331,7 +331,7 @@ class AppModule: KoinComponent {
      * order. The underlying lookup still runs only when this method is first called.
      */
     @Provides
-    fun provideSessionManager(): StringComparator = getSessionManager()
+    fun provideKeyHasher(): StringComparator = getKeyHasher()
 
     /**
      * Every field below wraps a root-scope lookup in a Lazy, so constructing AppModule never
@@ -342,31 +342,31 @@ class AppModule: KoinComponent {
      * up as a Koin exception on first access, thrown through whichever provider asked first, not
      * when the module is built.
      */
-    private val analyticsReporter: Lazy<StringProvider> =
+    private val stringProvider: Lazy<StringProvider> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(StringProvider::class, null, null) }
 
-    private val conversationRepository: Lazy<CompositeTracker> =
+    private val compositeTracker: Lazy<CompositeTracker> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(CompositeTracker::class, null, null) }
 
-    private val mailboxRepository: Lazy<AnalyticsPreferences> =
+    private val analyticsPreferences: Lazy<AnalyticsPreferences> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(AnalyticsPreferences::class, null, null) }
 
-    private val customerRepository: Lazy<ProfileAnalytics> =
+    private val profileAnalytics: Lazy<ProfileAnalytics> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ProfileAnalytics::class, null, null) }
 
-    private val threadRepository: Lazy<LoginAnalytics> =
+    private val loginAnalytics: Lazy<LoginAnalytics> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(LoginAnalytics::class, null, null) }
 
-    private val fileUploader: Lazy<CrashReporter> =
+    private val crashReporter: Lazy<CrashReporter> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(CrashReporter::class, null, null) }
 
     private val networkStateMonitor: Lazy<NetworkStateMonitor> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(NetworkStateMonitor::class, null, null) }
 
-    private val accountPreferences: Lazy<ConnectivityMonitor> =
+    private val connectivityMonitor: Lazy<ConnectivityMonitor> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ConnectivityMonitor::class, null, null) }
 
-    private val userPreferences: Lazy<ExceptionMapperHolder> =
+    private val exceptionMapperHolder: Lazy<ExceptionMapperHolder> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ExceptionMapperHolder::class, null, null) }
 
     private val databaseManager: Lazy<app.database2.CrashReporter> =
@@ -375,40 +375,40 @@ class AppModule: KoinComponent {
     private val appConfig: Lazy<AppConfig> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(AppConfig::class, null, null) }
 
-    private val loadInboxUseCase: Lazy<ConversationTagsUseCase> =
+    private val conversationTagsUseCase: Lazy<ConversationTagsUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ConversationTagsUseCase::class, null, null) }
 
-    private val searchUseCase: Lazy<FetchCustomFieldsUseCase> =
+    private val fetchCustomFieldsUseCase: Lazy<FetchCustomFieldsUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(FetchCustomFieldsUseCase::class, null, null) }
 
-    private val deleteThreadUseCase: Lazy<UpdateCustomFieldsUseCase> =
+    private val updateCustomFieldsUseCase: Lazy<UpdateCustomFieldsUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(UpdateCustomFieldsUseCase::class, null, null) }
 
-    private val crashReporter: Lazy<ErrorReporter> =
+    private val errorReporter: Lazy<ErrorReporter> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ErrorReporter::class, null, null) }
 
-    private val syncTaskScheduler: Lazy<SessionRepository> =
+    private val sessionRepository: Lazy<SessionRepository> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(SessionRepository::class, null, null) }
 
-    private val syncManager: Lazy<MailboxRepository> =
+    private val mailboxRepository: Lazy<MailboxRepository> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(MailboxRepository::class, null, null) }
 
     private val workScheduler: Lazy<WorkScheduler> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(WorkScheduler::class, null, null) }
 
-    private val localSyncStore: Lazy<CustomerRepository> =
+    private val customerRepository: Lazy<CustomerRepository> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(CustomerRepository::class, null, null) }
 
-    private val notificationFactory: Lazy<SavedReplyKeyHolder> =
+    private val savedReplyKeyHolder: Lazy<SavedReplyKeyHolder> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(SavedReplyKeyHolder::class, null, null) }
 
-    private val draftUseCase: Lazy<AssignConversationsUseCase> =
+    private val assignConversationsUseCase: Lazy<AssignConversationsUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(AssignConversationsUseCase::class, null, null) }
 
-    private val cacheManager: Lazy<ConversationsRepository> =
+    private val conversationsRepository: Lazy<ConversationsRepository> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ConversationsRepository::class, null, null) }
 
-    private val databaseHelper: Lazy<IsoDateFormatter> =
+    private val isoDateFormatter: Lazy<IsoDateFormatter> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(IsoDateFormatter::class, null, null) }
 
     /**
@@ -416,88 +416,88 @@ class AppModule: KoinComponent {
      * get() returns the definition registered for that class, and a mismatch would not be caught
      * until the value is read.
      */
-    private val sessionManager: Lazy<StringComparator> =
+    private val keyHasher: Lazy<StringComparator> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(StringComparator::class, null, null) }
 
-    private val pushTokenStore: Lazy<FeatureFlagsRepository> =
+    private val featureFlagsRepository: Lazy<FeatureFlagsRepository> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(FeatureFlagsRepository::class, null, null) }
 
-    private val dispatcherProvider: Lazy<LogoutReasonUiMapper> =
+    private val logoutReasonUiMapper: Lazy<LogoutReasonUiMapper> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(LogoutReasonUiMapper::class, null, null) }
 
-    private val deepLinkParser: Lazy<ApiErrorMapper> =
+    private val apiErrorMapper: Lazy<ApiErrorMapper> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ApiErrorMapper::class, null, null) }
 
-    private val timeProvider: Lazy<TagUiMapper> =
+    private val tagUiMapper: Lazy<TagUiMapper> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(TagUiMapper::class, null, null) }
 
-    private val attachmentRepository: Lazy<CsatAnalytics> =
+    private val csatAnalytics: Lazy<CsatAnalytics> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(CsatAnalytics::class, null, null) }
 
-    private val loadCustomerUseCase: Lazy<FetchUseCase> =
+    private val fetchUseCase: Lazy<FetchUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(FetchUseCase::class, null, null) }
 
-    private val appDispatchers: Lazy<RatingUiMapper> =
+    private val ratingUiMapper: Lazy<RatingUiMapper> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(RatingUiMapper::class, null, null) }
 
-    private val reportUseCase: Lazy<NotificationsEnabledUseCase> =
+    private val notificationsEnabledUseCase: Lazy<NotificationsEnabledUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(NotificationsEnabledUseCase::class, null, null) }
 
-    private val updateUserUseCase: Lazy<NotificationPermissionUseCase> =
+    private val notificationPermissionUseCase: Lazy<NotificationPermissionUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(NotificationPermissionUseCase::class, null, null) }
 
-    private val featureFlags: Lazy<TicketSourceMapper> =
+    private val ticketSourceMapper: Lazy<TicketSourceMapper> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(TicketSourceMapper::class, null, null) }
 
-    private val markReadUseCase: Lazy<ToggleThreadHiddenUseCase> =
+    private val toggleThreadHiddenUseCase: Lazy<ToggleThreadHiddenUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ToggleThreadHiddenUseCase::class, null, null) }
 
-    private val tagUseCase: Lazy<ConversationUseCase> =
+    private val conversationUseCase: Lazy<ConversationUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ConversationUseCase::class, null, null) }
 
-    private val conversationUseCase: Lazy<GetConversationUseCase> =
+    private val getConversationUseCase: Lazy<GetConversationUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(GetConversationUseCase::class, null, null) }
 
-    private val assignUseCase: Lazy<ConversationSetUseCase> =
+    private val conversationSetUseCase: Lazy<ConversationSetUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ConversationSetUseCase::class, null, null) }
 
     private val snoozeUseCase: Lazy<SnoozeConversationUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(SnoozeConversationUseCase::class, null, null) }
 
-    private val deleteUseCase: Lazy<SnoozeConversationsUseCase> =
+    private val snoozeConversationsUseCase: Lazy<SnoozeConversationsUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(SnoozeConversationsUseCase::class, null, null) }
 
-    private val inboxUseCase: Lazy<ConversationThreadUseCase> =
+    private val conversationThreadUseCase: Lazy<ConversationThreadUseCase> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ConversationThreadUseCase::class, null, null) }
 
-    private val translationService: Lazy<RelativeDateFormatter> =
+    private val relativeDateFormatter: Lazy<RelativeDateFormatter> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(RelativeDateFormatter::class, null, null) }
 
-    private val linkResolver: Lazy<Contact> =
+    private val obmedexDialogAnalytics: Lazy<Contact> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(Contact::class, null, null) }
 
-    private val clockProvider: Lazy<ConversationSummaryUiMapper> =
+    private val conversationSummaryUiMapper: Lazy<ConversationSummaryUiMapper> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ConversationSummaryUiMapper::class, null, null) }
 
-    private val fileCache: Lazy<FutureTimeFormatter> =
+    private val futureTimeFormatter: Lazy<FutureTimeFormatter> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(FutureTimeFormatter::class, null, null) }
 
-    private val searchCache: Lazy<ObmedexDialogPresenter> =
+    private val obmedexDialogPresenter: Lazy<ObmedexDialogPresenter> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ObmedexDialogPresenter::class, null, null) }
 
-    private val routeHandler: Lazy<SnoozeDialogStateMapper> =
+    private val snoozeDialogStateMapper: Lazy<SnoozeDialogStateMapper> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(SnoozeDialogStateMapper::class, null, null) }
 
-    private val networkDispatcher: Lazy<SnoozeUiMapper> =
+    private val snoozeUiMapper: Lazy<SnoozeUiMapper> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(SnoozeUiMapper::class, null, null) }
 
-    private val imageLoader: Lazy<SnoozeBulkStateMapper> =
+    private val snoozeBulkStateMapper: Lazy<SnoozeBulkStateMapper> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(SnoozeBulkStateMapper::class, null, null) }
 
     private val conversationListener: Lazy<ConversationListener> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(ConversationListener::class, null, null) }
 
-    private val phoneLookup: Lazy<CommonMailboxRepository> =
+    private val commonMailboxRepository: Lazy<CommonMailboxRepository> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(CommonMailboxRepository::class, null, null) }
 
     /**
@@ -507,6 +507,6 @@ class AppModule: KoinComponent {
     private val bootstrapper: Lazy<InAppReviewsRepository> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(InAppReviewsRepository::class, null, null) }
 
-    private val settingsStore: Lazy<AnalyticsManager> =
+    private val analyticsManager: Lazy<AnalyticsManager> =
         lazy(KoinPlatformTools.defaultLazyMode()) { this.getKoin().scopeRegistry.rootScope.get(AnalyticsManager::class, null, null) }
 }

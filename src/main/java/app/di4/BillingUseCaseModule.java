@@ -7,10 +7,10 @@ import com.melvinia.domain.usecase.ConversationSetUseCase;
 
 public abstract class BillingUseCaseModule implements Factory<ConversationSetUseCase> {
   /**
-   * Passes AppModule.provideAssignUseCase() through Preconditions.requireValue as a
+   * Passes AppModule.provideConversationSetUseCase() through Preconditions.requireValue as a
    * ConversationSetUseCase.
    */
   public static ConversationSetUseCase proxyProvideBillingUseCase(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAssignUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationSetUseCase());
   }
 }

@@ -5,8 +5,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Supplies the TicketSourceMapper returned by AppModule.provideFeatureFlags, which takes no other
- * dependency.
+ * Supplies the TicketSourceMapper returned by AppModule.provideTicketSourceMapper, which takes no
+ * other dependency.
  */
 public final class ConversationListFactory implements Factory {
   private final AppModule module;
@@ -21,7 +21,7 @@ public final class ConversationListFactory implements Factory {
 
   public static TicketSourceMapper provideConversationList(AppModule instance) {
     // The cast throws ClassCastException if the module returns another type.
-    return (TicketSourceMapper) Preconditions.checkNotNullFromProvides(instance.provideFeatureFlags());
+    return (TicketSourceMapper) Preconditions.checkNotNullFromProvides(instance.provideTicketSourceMapper());
   }
 
   @Override

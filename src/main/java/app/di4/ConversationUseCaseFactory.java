@@ -27,7 +27,7 @@ public abstract class ConversationUseCaseFactory implements Factory {
 public abstract static class ForAppModule implements dagger.internal.Factory {
   // Stateless; the caller supplies the AppModule, and a null one throws NullPointerException.
   public static ConversationUseCase provideConversationUseCase(AppModule instance) {
-    return (ConversationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTagUseCase());
+    return (ConversationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationUseCase());
   }
 }
 }

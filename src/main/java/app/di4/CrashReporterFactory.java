@@ -25,6 +25,6 @@ public final class CrashReporterFactory implements dagger.internal.Factory {
   // Each call asks the AppModule again. A result of any type other than CrashReporter fails the
   // cast with ClassCastException.
   public static CrashReporter provideCrashReporter(AppModule instance) {
-    return (CrashReporter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFileUploader());
+    return (CrashReporter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCrashReporter());
   }
 }

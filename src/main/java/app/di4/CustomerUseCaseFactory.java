@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 
 public abstract class CustomerUseCaseFactory implements Factory {
   /**
-   * Static only; casts the result of provideMarkReadUseCase to ToggleThreadHiddenUseCase.
+   * Static only; casts the result of provideToggleThreadHiddenUseCase to ToggleThreadHiddenUseCase.
    */
   public static ToggleThreadHiddenUseCase provideCustomerUseCase(AppModule instance) {
-    return (ToggleThreadHiddenUseCase) Preconditions.checkNotNullFromProvides(instance.provideMarkReadUseCase());
+    return (ToggleThreadHiddenUseCase) Preconditions.checkNotNullFromProvides(instance.provideToggleThreadHiddenUseCase());
   }
 }

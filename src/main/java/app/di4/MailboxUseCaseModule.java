@@ -7,8 +7,8 @@ import com.melvinia.domain.usecase.AssignConversationsUseCase;
 
 public abstract class MailboxUseCaseModule implements Factory<AssignConversationsUseCase> {
   public static AssignConversationsUseCase proxyProvideMailboxUseCase(AppModule instance) {
-    // Passes AppModule.provideDraftUseCase() through Preconditions.requireValue as an
+    // Passes AppModule.provideAssignConversationsUseCase() through Preconditions.requireValue as an
     // AssignConversationsUseCase.
-    return Preconditions.checkNotNullFromProvides(instance.provideDraftUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideAssignConversationsUseCase());
   }
 }

@@ -7,10 +7,10 @@ import com.melvinia.domain.usecase.SnoozeConversationsUseCase;
 
 public abstract class NotificationUseCaseModule implements Factory<SnoozeConversationsUseCase> {
   /**
-   * Passes AppModule.provideDeleteUseCase() through Preconditions.requireValue as a
+   * Passes AppModule.provideSnoozeConversationsUseCase() through Preconditions.requireValue as a
    * SnoozeConversationsUseCase.
    */
   public static SnoozeConversationsUseCase proxyProvideNotificationUseCase(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDeleteUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideSnoozeConversationsUseCase());
   }
 }

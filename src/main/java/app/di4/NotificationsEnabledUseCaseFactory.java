@@ -28,6 +28,6 @@ public final class NotificationsEnabledUseCaseFactory implements dagger.internal
   // The cast throws ClassCastException if the module's result is not a
   // NotificationsEnabledUseCase.
   public static NotificationsEnabledUseCase provideNotificationsEnabledUseCase(AppModule instance) {
-    return (NotificationsEnabledUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReportUseCase());
+    return (NotificationsEnabledUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationsEnabledUseCase());
   }
 }

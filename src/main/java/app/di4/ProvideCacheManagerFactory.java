@@ -22,7 +22,7 @@ public final class ProvideCacheManagerFactory implements dagger.internal.Factory
 
     /* Proxies the appropriate provision method. */
     public static ConversationsRepository proxyProvideCacheManager(AppModule instance) {
-        return (ConversationsRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCacheManager());
+        return (ConversationsRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationsRepository());
     }
 
     /**

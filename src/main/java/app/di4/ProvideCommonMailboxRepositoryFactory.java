@@ -10,6 +10,6 @@ public abstract class ProvideCommonMailboxRepositoryFactory implements dagger.in
     public static CommonMailboxRepository proxyProvideCommonMailboxRepository(AppModule instance) {
         // Abstract, so it is never instantiated itself; callers pass the module instance to this
         // static proxy.
-        return (CommonMailboxRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePhoneLookup());
+        return (CommonMailboxRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCommonMailboxRepository());
     }
 }

@@ -22,7 +22,7 @@ public final class ProvideConnectivityMonitorFactory implements dagger.internal.
 
     /* Proxies the appropriate provision method. */
     public static ConnectivityMonitor proxyProvideConnectivityMonitor(AppModule instance) {
-        return (ConnectivityMonitor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAccountPreferences());
+        return (ConnectivityMonitor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConnectivityMonitor());
     }
 
     /**

@@ -9,6 +9,6 @@ public abstract class ProvideContactFactory implements Factory {
    * Stateless; each call goes to the module method again.
    */
   public static Contact provide(AppModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideLinkResolver());
+    return Preconditions.checkNotNullFromProvides(module.provideObmedexDialogAnalytics());
   }
 }

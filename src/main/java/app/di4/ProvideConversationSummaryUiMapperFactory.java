@@ -10,6 +10,6 @@ public abstract class ProvideConversationSummaryUiMapperFactory implements dagge
     public static ConversationSummaryUiMapper proxyProvideConversationSummaryUiMapper(AppModule instance) {
         // Abstract with no fields; reachable only through this static proxy and a module the
         // caller supplies.
-        return (ConversationSummaryUiMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideClockProvider());
+        return (ConversationSummaryUiMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationSummaryUiMapper());
     }
 }

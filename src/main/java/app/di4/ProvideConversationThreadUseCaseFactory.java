@@ -9,6 +9,6 @@ public abstract class ProvideConversationThreadUseCaseFactory implements Factory
    * Stateless: every call reaches the module method again.
    */
   public static ConversationThreadUseCase provide(AppModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideInboxUseCase());
+    return Preconditions.checkNotNullFromProvides(module.provideConversationThreadUseCase());
   }
 }

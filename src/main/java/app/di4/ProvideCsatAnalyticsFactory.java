@@ -10,6 +10,6 @@ public abstract class ProvideCsatAnalyticsFactory implements dagger.internal.Fac
     public static CsatAnalytics proxyProvideCsatAnalytics(AppModule instance) {
         // Abstract and stateless; only this static proxy is used, with a module the caller
         // supplies.
-        return (CsatAnalytics) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAttachmentRepository());
+        return (CsatAnalytics) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCsatAnalytics());
     }
 }

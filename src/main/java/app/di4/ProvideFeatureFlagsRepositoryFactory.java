@@ -9,6 +9,6 @@ public abstract class ProvideFeatureFlagsRepositoryFactory implements dagger.int
     /* Proxies the appropriate provision method. */
     public static FeatureFlagsRepository proxyProvideFeatureFlagsRepository(AppModule instance) {
         // Abstract with no state; callers use only this static proxy with their own module.
-        return (FeatureFlagsRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePushTokenStore());
+        return (FeatureFlagsRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFeatureFlagsRepository());
     }
 }

@@ -22,7 +22,7 @@ public final class ProvideFutureTimeFormatterFactory implements dagger.internal.
 
     /* Proxies the appropriate provision method. */
     public static FutureTimeFormatter proxyProvideFutureTimeFormatter(AppModule instance) {
-        return (FutureTimeFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFileCache());
+        return (FutureTimeFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFutureTimeFormatter());
     }
 
     /**

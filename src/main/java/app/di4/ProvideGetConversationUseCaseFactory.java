@@ -9,6 +9,6 @@ public abstract class ProvideGetConversationUseCaseFactory implements Factory {
    * Each call returns whatever the module method yields; nothing is stored.
    */
   public static GetConversationUseCase provide(AppModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideArchiveUseCase());
+    return Preconditions.checkNotNullFromProvides(module.provideGetConversationUseCase());
   }
 }

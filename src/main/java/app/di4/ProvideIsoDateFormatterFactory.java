@@ -22,7 +22,7 @@ public final class ProvideIsoDateFormatterFactory implements dagger.internal.Fac
 
     /* Proxies the appropriate provision method. */
     public static IsoDateFormatter proxyProvideIsoDateFormatter(AppModule instance) {
-        return (IsoDateFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDatabaseHelper());
+        return (IsoDateFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIsoDateFormatter());
     }
 
     /**

@@ -9,6 +9,6 @@ public abstract class ProvideObmedexDialogPresenterFactory implements Factory {
    * Stateless; each call asks the module for a presenter anew.
    */
   public static ObmedexDialogPresenter provide(AppModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideSearchCache());
+    return Preconditions.checkNotNullFromProvides(module.provideObmedexDialogPresenter());
   }
 }

@@ -9,6 +9,6 @@ public abstract class ProvideProfileAnalyticsFactory implements dagger.internal.
     /* Proxies the appropriate provision method. */
     public static ProfileAnalytics proxyProvideProfileAnalytics(AppModule instance) {
         // Abstract, so it is never instantiated; callers pass the AppModule to this static proxy.
-        return (ProfileAnalytics) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCustomerRepository());
+        return (ProfileAnalytics) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProfileAnalytics());
     }
 }

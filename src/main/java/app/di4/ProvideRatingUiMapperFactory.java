@@ -9,6 +9,6 @@ public abstract class ProvideRatingUiMapperFactory implements Factory {
    * Nothing is cached here; every call reaches the module method again.
    */
   public static RatingUiMapper provide(AppModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideAppDispatchers());
+    return Preconditions.checkNotNullFromProvides(module.provideRatingUiMapper());
   }
 }

@@ -9,6 +9,6 @@ import dagger.internal.Factory;
  */
 public abstract class ProvideRelativeDateFormatterFactory implements Factory {
   public static RelativeDateFormatter provide(AppModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideTranslationService());
+    return Preconditions.checkNotNullFromProvides(module.provideRelativeDateFormatter());
   }
 }

@@ -20,7 +20,7 @@ public final class ProvideSessionRepositoryFactory implements Factory {
   }
 
   public static SessionRepository provide(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSyncTaskScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionRepository());
   }
 
   @Override

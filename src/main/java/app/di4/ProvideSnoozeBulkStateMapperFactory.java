@@ -9,6 +9,6 @@ public abstract class ProvideSnoozeBulkStateMapperFactory implements dagger.inte
     /* Proxies the appropriate provision method. */
     public static SnoozeBulkStateMapper proxyProvideSnoozeBulkStateMapper(AppModule instance) {
         // Abstract and never used as an instance; callers pass the AppModule to this static proxy.
-        return (SnoozeBulkStateMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideImageLoader());
+        return (SnoozeBulkStateMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSnoozeBulkStateMapper());
     }
 }

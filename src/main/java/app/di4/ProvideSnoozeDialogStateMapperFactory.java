@@ -9,6 +9,6 @@ public abstract class ProvideSnoozeDialogStateMapperFactory implements Factory {
    * Stateless; each call reaches the module method anew.
    */
   public static SnoozeDialogStateMapper provide(AppModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideRouteHandler());
+    return Preconditions.checkNotNullFromProvides(module.provideSnoozeDialogStateMapper());
   }
 }

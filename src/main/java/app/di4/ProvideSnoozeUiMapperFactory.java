@@ -20,7 +20,7 @@ public final class ProvideSnoozeUiMapperFactory implements Factory {
   }
 
   public static SnoozeUiMapper provide(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideNetworkDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.provideSnoozeUiMapper());
   }
 
   @Override

@@ -9,6 +9,6 @@ public abstract class ProvideTagUiMapperFactory implements Factory {
    * Nothing is kept between calls; the module method runs every time.
    */
   public static TagUiMapper provide(AppModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideTimeProvider());
+    return Preconditions.checkNotNullFromProvides(module.provideTagUiMapper());
   }
 }

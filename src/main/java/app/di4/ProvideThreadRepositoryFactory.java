@@ -20,7 +20,7 @@ public final class ProvideThreadRepositoryFactory implements Factory {
   }
 
   public static ThreadRepository provide(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideThreadRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginAnalytics());
   }
 
   @Override

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import app.tracking.CompositeTracker;
 
 /**
- * Supplies the CompositeTracker that AppModule.provideConversationRepository returns. It needs no
+ * Supplies the CompositeTracker that AppModule.provideCompositeTracker returns. It needs no
  * other dependency.
  */
 public final class ReviewFactory implements Factory<CompositeTracker> {
@@ -25,6 +25,6 @@ public final class ReviewFactory implements Factory<CompositeTracker> {
   }
 
   public static CompositeTracker proxyProvideReview(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideConversationRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideCompositeTracker());
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import app.strings.StringProvider;
 
 /**
- * Supplies the StringProvider returned by AppModule.provideAnalyticsReporter. It needs no other
+ * Supplies the StringProvider returned by AppModule.provideStringProvider. It needs no other
  * dependency.
  */
 public final class SearchFactory2 implements Factory<StringProvider> {
@@ -25,6 +25,6 @@ public final class SearchFactory2 implements Factory<StringProvider> {
   }
 
   public static StringProvider proxyProvideSearch(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsReporter());
+    return Preconditions.checkNotNullFromProvides(instance.provideStringProvider());
   }
 }

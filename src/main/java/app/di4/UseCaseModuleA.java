@@ -7,10 +7,10 @@ import com.melvinia.domain.usecase.NotificationPermissionUseCase;
 
 public abstract class UseCaseModuleA implements Factory<NotificationPermissionUseCase> {
   /**
-   * Passes AppModule.provideUpdateUserUseCase() through Preconditions.requireValue as a
+   * Passes AppModule.provideNotificationPermissionUseCase() through Preconditions.requireValue as a
    * NotificationPermissionUseCase.
    */
   public static NotificationPermissionUseCase proxyProvideUseCase(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideUpdateUserUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationPermissionUseCase());
   }
 }
