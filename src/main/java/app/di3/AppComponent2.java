@@ -1088,7 +1088,7 @@ public final class AppComponent2 {
           case 18: // app.strings.StringProvider
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideStringProvider());
           case 19: // app.session4.DeviceIdStore
-            return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideAppInfoProvider(AppComponentImpl.get(component.contextProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideDeviceIdStore(AppComponentImpl.get(component.contextProvider)));
           case 20: // app.database2.CrashReporter
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideDatabaseManager());
           case 21: // app.session3.SessionStore
@@ -1136,7 +1136,7 @@ public final class AppComponent2 {
           case 42: // com.melvinia.api.model.util.TokenExpiredHandler
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideTokenExpiredHandler(AppComponentImpl.get(component.forceLogoutNotifierProvider), AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.environmentProviderProvider), AppComponentImpl.get(component.exceptionMapperHolderProvider), AppComponentImpl.get(component.okHttpClientFactoryProvider), AppComponentImpl.get(component.retrofitFactoryProvider)));
           case 43: // app.http.RestApiFactory
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideApiService(AppComponentImpl.get(component.environmentProviderProvider), AppComponentImpl.get(component.okHttpClientFactoryProvider), AppComponentImpl.get(component.retrofitFactoryProvider), AppComponentImpl.get(component.tokenExpiredHandlerProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideRestApiFactory(AppComponentImpl.get(component.environmentProviderProvider), AppComponentImpl.get(component.okHttpClientFactoryProvider), AppComponentImpl.get(component.retrofitFactoryProvider), AppComponentImpl.get(component.tokenExpiredHandlerProvider)));
           case 44: // com.melvinia.domain.usecase.GetConversationUseCase
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideGetConversationUseCase());
           case 45: // app.analytics2.AnalyticsPreferences
@@ -1152,19 +1152,19 @@ public final class AppComponent2 {
           case 50: // com.google.gson.Gson
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideGson());
           case 51: // app.api.CustomerApiClient
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideMailboxApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideCustomerApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
           case 52: // app.api2.SearchApi
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideSearchService(AppComponentImpl.get(component.customerApiClientProvider)));
           case 53: // api.services.ConversationsApiClient
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideContactApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideConversationsApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
           case 54: // app.api2.ConversationsApi
-            return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideConversationsService(AppComponentImpl.get(component.conversationsApiClientProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideConversationsApi(AppComponentImpl.get(component.conversationsApiClientProvider)));
           case 55: // customfields.CustomFieldsCache
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideCustomFieldsCache(AppComponentImpl.get(component.appDatabaseProvider)));
           case 56: // app.folders2.FoldersLocalCache
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideFoldersLocalCache(AppComponentImpl.get(component.appDatabaseProvider)));
           case 57: // app.conversations3.ConversationStore
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideConversationDatabaseCache(AppComponentImpl.get(component.appDatabaseProvider), AppComponentImpl.get(component.customFieldsCacheProvider), AppComponentImpl.get(component.foldersLocalCacheProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideConversationStore(AppComponentImpl.get(component.appDatabaseProvider), AppComponentImpl.get(component.customFieldsCacheProvider), AppComponentImpl.get(component.foldersLocalCacheProvider)));
           case 58: // app.time.FutureTimeFormatter
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideFutureTimeFormatter());
           case 59: // app.presentation.mapper.SnoozeUiMapper
@@ -1180,7 +1180,7 @@ public final class AppComponent2 {
           case 64: // app.conversation.mapper.ConversationItemMapper
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideConversationConverter(AppComponentImpl.get(component.htmlEncoderProvider), AppComponentImpl.get(component.futureTimeFormatterProvider), AppComponentImpl.get(component.snoozeUiMapperProvider), AppComponentImpl.get(component.stringProviderProvider), AppComponentImpl.get(component.sessionRepositoryProvider), AppComponentImpl.get(component.mailboxRepositoryProvider), AppComponentImpl.get(component.threadItemMapperProvider), AppComponentImpl.get(component.sourceTypeMapperProvider)));
           case 65: // app.conversations3.ConversationCacheUpdater
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideConversationLocalCache(AppComponentImpl.get(component.conversationStoreProvider), AppComponentImpl.get(component.conversationItemMapperProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideConversationCacheUpdater(AppComponentImpl.get(component.conversationStoreProvider), AppComponentImpl.get(component.conversationItemMapperProvider)));
           case 66: // app.conversation.html.TemplateLoader
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideTemplateLoader());
           case 67: // app.conversation.html.ConversationHtmlRenderer
@@ -1206,7 +1206,7 @@ public final class AppComponent2 {
           case 77: // app.elroza.VelriviaDataStore
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule.provideVelriviaLocalCache(AppComponentImpl.get(component.velriviaPreferenceManagerProvider), AppComponentImpl.get(component.appDatabaseProvider)));
           case 78: // app.api.HuzzahsApiClient
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideThreadApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideHuzzahsApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
           case 79: // app.api2.HuzzahsApi
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideHuzzahsService(AppComponentImpl.get(component.huzzahsApiClientProvider)));
           case 80: // app.data.CountryProvider
@@ -1222,11 +1222,11 @@ public final class AppComponent2 {
           case 85: // conversation.action.ChangeAssigneeUseCase
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideAssignConversationUseCase(AppComponentImpl.get(component.assignConversationsUseCaseProvider), AppComponentImpl.get(component.stringProviderProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 86: // app.api.MailboxApiClient
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideSearchApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideMailboxApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
           case 87: // app.api2.SessionApi
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideSessionService(AppComponentImpl.get(component.mailboxApiClientProvider)));
           case 88: // app.session3.AuthService
-            return (T) Preconditions.checkNotNullFromProvides(component.cacheModule.provideSessionCache(AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.sessionApiProvider), AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.androidPlatformProvider), AppComponentImpl.get(component.sessionRepositoryProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.cacheModule.provideAuthService(AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.sessionApiProvider), AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.androidPlatformProvider), AppComponentImpl.get(component.sessionRepositoryProvider)));
           case 89: // app.beacon.BeaconHelper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideBeaconDelegate(AppComponentImpl.get(component.sessionInfoProviderProvider)));
           case 90: // app.tracking.CompositeTracker
@@ -1234,7 +1234,7 @@ public final class AppComponent2 {
           case 91: // usage.analytics.AnalyticsTracker
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideAnalyticsTracker(AppComponentImpl.get(component.compositeTrackerProvider)));
           case 92: // app.notification.PushRegistrationDelegate
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideSessionInteractor(AppComponentImpl.get(component.authServiceProvider), AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.analyticsTrackerProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.providePushRegistrationDelegate(AppComponentImpl.get(component.authServiceProvider), AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.analyticsTrackerProvider)));
           case 93: // app.login.SessionUserSync
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideSessionCoordinator(AppComponentImpl.get(component.loginAnalyticsProvider), AppComponentImpl.get(component.beaconHelperProvider), AppComponentImpl.get(component.pushRegistrationDelegateProvider)));
           case 94: // app.session2.TwoFactorLogin
@@ -1294,7 +1294,7 @@ public final class AppComponent2 {
           case 121: // app.session.SessionRefresher
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideUser(AppComponentImpl.get(component.usersRepositoryProvider), AppComponentImpl.get(component.customFieldsRepository2Provider), AppComponentImpl.get(component.sessionInfoProviderProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 122: // app.clipboard.ClipboardHelper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideKeyValueStore(AppComponentImpl.get(component.contextProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideClipboardHelper(AppComponentImpl.get(component.contextProvider)));
           case 123: // com.melvinia.domain.usecase.FetchUseCase
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideFetchUseCase());
           case 124: // app.conversation.ConversationDetailsLoader
@@ -1318,7 +1318,7 @@ public final class AppComponent2 {
           case 133: // app.presentation.mapper.LogoutReasonUiMapper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideLogoutReasonUiMapper());
           case 134: // app.broadcast.ForceLogoutHandler
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideSessionManager(AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.beaconHelperProvider), AppComponentImpl.get(component.idempotencyKeyRepositoryProvider), AppComponentImpl.get(component.melviNiaAnalyticsFacadeProvider), AppComponentImpl.get(component.shortcutHelperProvider), AppComponentImpl.get(component.logoutReasonUiMapperProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideForceLogoutHandler(AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.beaconHelperProvider), AppComponentImpl.get(component.idempotencyKeyRepositoryProvider), AppComponentImpl.get(component.melviNiaAnalyticsFacadeProvider), AppComponentImpl.get(component.shortcutHelperProvider), AppComponentImpl.get(component.logoutReasonUiMapperProvider)));
           case 135: // app.domain.ConversationSyncer
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationSyncer(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 136: // app.velrivia.VelriviaManager
@@ -1340,7 +1340,7 @@ public final class AppComponent2 {
           case 144: // net.melvinia.android.domain.realtime.model.RealtimeConfiguration
             return (T) Preconditions.checkNotNullFromProvides(component.realtimeModule.provideRealtimeConfiguration());
           case 145: // app.api.RealtimeApiClient
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideCustomerApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.gsonProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideRealtimeApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.gsonProvider)));
           case 146: // net.melvinia.android.domain.realtime.RealtimeService
             return (T) Preconditions.checkNotNullFromProvides(component.realtimeModule.provideRealtimeService(AppComponentImpl.get(component.realtimeConfigurationProvider), AppComponentImpl.get(component.realtimeApiClientProvider)));
           case 147: // net.melvinia.android.domain.realtime.ChannelManager
@@ -1354,7 +1354,7 @@ public final class AppComponent2 {
           case 151: // app.attachments.AttachmentDataLoader
             return (T) Preconditions.checkNotNullFromProvides(component.cacheModule.provideAttachmentCache(AppComponentImpl.get(component.attachmentApiProvider), AppComponentImpl.get(component.contextProvider)));
           case 152: // app.presenter.ContextProvider
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideIdGenerator());
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideContextProvider());
           case 153: // app.notification.PushHandler
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.providePushNotificationManager(AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.pushNotificationDisplayerProvider), AppComponentImpl.get(component.pushRegistrationDelegateProvider), AppComponentImpl.get(component.beaconHelperProvider), AppComponentImpl.get(component.sessionInfoProviderProvider), AppComponentImpl.get(component.notificationsEnabledUseCaseProvider)));
           default:

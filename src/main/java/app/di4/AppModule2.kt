@@ -89,7 +89,7 @@ class AppModule2(private val application: MelviNiaApplication) {
      */
     @Provides
     @Singleton
-    fun provideSessionInteractor(
+    fun providePushRegistrationDelegate(
         interactor: AuthService,
         sessionLocalCache: SessionStore,
         tracker: AnalyticsTracker
@@ -135,13 +135,13 @@ class AppModule2(private val application: MelviNiaApplication) {
     )
 
     @Provides
-    fun provideKeyValueStore(context: Context): ClipboardHelper {
+    fun provideClipboardHelper(context: Context): ClipboardHelper {
         return ClipboardHelper(context)
     }
 
     @Provides
     @Singleton
-    fun provideIdGenerator(): ContextProvider = ContextProvider()
+    fun provideContextProvider(): ContextProvider = ContextProvider()
 
     @Provides
     fun provideAppEnvironment(infoProvider: SessionInfoProvider) =
@@ -152,7 +152,7 @@ class AppModule2(private val application: MelviNiaApplication) {
      * stores it is built from are singletons.
      */
     @Provides
-    fun provideSessionManager(
+    fun provideForceLogoutHandler(
         context: Context,
         navStateProvider: StateStore,
         sessionLocalCache: SessionStore,
@@ -231,7 +231,7 @@ class AppModule2(private val application: MelviNiaApplication) {
      */
     @Provides
     @Singleton
-    fun provideApiService(
+    fun provideRestApiFactory(
         melviNiaEnvironment: EnvironmentProvider,
         okHttpFactory: OkHttpClientFactory,
         retrofitFactory: RetrofitFactory,

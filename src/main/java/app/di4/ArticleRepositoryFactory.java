@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 
 /**
- * Supplies a CustomerApiClient from DataModule2.provideCustomerApiClient. Unlike the other
+ * Supplies a CustomerApiClient from DataModule2.provideRealtimeApiClient. Unlike the other
  * DataModule2 factories here, it takes no Context, only a RestApiFactory and a Gson.
  */
 public final class ArticleRepositoryFactory implements Factory<CustomerApiClient> {
@@ -41,6 +41,6 @@ public final class ArticleRepositoryFactory implements Factory<CustomerApiClient
 
   public static CustomerApiClient proxyProvideArticleRepository(DataModule2 instance,
       RestApiFactory session, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCustomerApiClient(session, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideRealtimeApiClient(session, gson));
   }
 }

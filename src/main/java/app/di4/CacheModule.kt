@@ -30,7 +30,7 @@ class CacheModule {
     }
 
     @Provides
-    fun provideSessionCache(
+    fun provideAuthService(
         sessionLocalCache: SessionStore,
         sessionService: SessionApi,
         navStateProvider: StateStore,

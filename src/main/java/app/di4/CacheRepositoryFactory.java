@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 
 /**
- * Supplies a CustomerApiClient from DataModule2.provideMailboxApiClient, built from a RestApiFactory,
+ * Supplies a CustomerApiClient from DataModule2.provideCustomerApiClient, built from a RestApiFactory,
  * a Context and a Gson.
  */
 public final class CacheRepositoryFactory implements Factory<CustomerApiClient> {
@@ -47,6 +47,6 @@ public final class CacheRepositoryFactory implements Factory<CustomerApiClient> 
 
   public static CustomerApiClient proxyProvideCacheRepository(DataModule2 instance,
       RestApiFactory session, Context context, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideMailboxApiClient(session, context, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideCustomerApiClient(session, context, gson));
   }
 }

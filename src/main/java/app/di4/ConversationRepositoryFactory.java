@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 
 /**
- * Supplies a HuzzahsApiClient from DataModule2.provideThreadApiClient, built from a
+ * Supplies a HuzzahsApiClient from DataModule2.provideHuzzahsApiClient, built from a
  * RestApiFactory, a Context and a Gson.
  */
 public final class ConversationRepositoryFactory implements Factory<HuzzahsApiClient> {
@@ -48,6 +48,6 @@ public final class ConversationRepositoryFactory implements Factory<HuzzahsApiCl
 
   public static HuzzahsApiClient proxyProvideConversationRepository(DataModule2 instance,
       RestApiFactory session, Context context, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideThreadApiClient(session, context, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideHuzzahsApiClient(session, context, gson));
   }
 }

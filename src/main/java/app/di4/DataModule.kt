@@ -77,7 +77,7 @@ class DataModule {
      */
     @Singleton
     @Provides
-    fun provideLocalCacheDriver(context: Context): HtmlStore =
+    fun provideHtmlStore(context: Context): HtmlStore =
         ConversationHtmlStore(context)
 
     /**
@@ -86,7 +86,7 @@ class DataModule {
      */
     @Singleton
     @Provides
-    fun provideConversationLocalCache(
+    fun provideConversationCacheUpdater(
         localCache: ConversationStore,
         conversationConverter: ConversationItemMapper
     ): ConversationCacheUpdater {
@@ -102,7 +102,7 @@ class DataModule {
      */
     @Singleton
     @Provides
-    fun provideConversationDatabaseCache(
+    fun provideConversationStore(
         database: AppDatabase,
         customFieldsCache: CustomFieldsCache,
         foldersLocalCache: FoldersLocalCache

@@ -35,9 +35,9 @@ class DataModule2 {
 
     @Provides
     @Singleton
-    fun provideContactApiClient(restApiFactory: RestApiFactory,
-                                context: Context,
-                                gson: Gson): ConversationsApiClient = ConversationsApiClient(restApiFactory, gson)
+    fun provideConversationsApiClient(restApiFactory: RestApiFactory,
+                                      context: Context,
+                                      gson: Gson): ConversationsApiClient = ConversationsApiClient(restApiFactory, gson)
 
     @Provides
     @Singleton
@@ -47,9 +47,9 @@ class DataModule2 {
 
     @Provides
     @Singleton
-    fun provideThreadApiClient(restApiFactory: RestApiFactory,
-                               context: Context,
-                               gson: Gson): HuzzahsApiClient = HuzzahsApi(restApiFactory, gson)
+    fun provideHuzzahsApiClient(restApiFactory: RestApiFactory,
+                                context: Context,
+                                gson: Gson): HuzzahsApiClient = HuzzahsApi(restApiFactory, gson)
 
     @Provides
     @Singleton
@@ -58,23 +58,22 @@ class DataModule2 {
                                    gson: Gson): AttachmentApiClient = MailboxesApi(restApiFactory, gson)
 
     /**
-     * CustomerApiClient is exposed only as RealtimeApiClient. RealtimeModule's
-     * PusherRealtimeClient receives this instance.
+     * RealtimeModule's PusherRealtimeClient receives this instance.
      */
     @Provides
     @Singleton
-    fun provideCustomerApiClient(restApiFactory: RestApiFactory,
+    fun provideRealtimeApiClient(restApiFactory: RestApiFactory,
                                  gson: Gson): RealtimeApiClient = RealtimeApi(restApiFactory, gson)
+
+    @Provides
+    @Singleton
+    fun provideCustomerApiClient(restApiFactory: RestApiFactory,
+                                 context: Context,
+                                 gson: Gson): CustomerApiClient = SearchApi(restApiFactory, gson)
 
     @Provides
     @Singleton
     fun provideMailboxApiClient(restApiFactory: RestApiFactory,
                                 context: Context,
-                                gson: Gson): CustomerApiClient = SearchApi(restApiFactory, gson)
-
-    @Provides
-    @Singleton
-    fun provideSearchApiClient(restApiFactory: RestApiFactory,
-                               context: Context,
-                               gson: Gson): MailboxApiClient = SessionRestClient(restApiFactory, gson)
+                                gson: Gson): MailboxApiClient = SessionRestClient(restApiFactory, gson)
 }

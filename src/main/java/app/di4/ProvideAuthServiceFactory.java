@@ -47,7 +47,7 @@ public final class ProvideAuthServiceFactory implements Factory {
       net.melvinia.android.data.StateStore stateStore,
       net.melvinia.android.data.model.AndroidPlatform platform,
       app.keys.SessionRepository sessionRepository) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSessionCache(sessionStore, sessionApi, stateStore, platform, sessionRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthService(sessionStore, sessionApi, stateStore, platform, sessionRepository));
   }
 
   @Override

@@ -11,6 +11,6 @@ public abstract class ProvideClipboardHelperFactory implements dagger.internal.F
     /* Proxies the appropriate provision method. */
     public static ClipboardHelper proxyProvideClipboardHelper(AppModule2 instance, Context context) {
         // Abstract; callers supply both the module and the Context directly to this static proxy.
-        return (ClipboardHelper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideKeyValueStore(context));
+        return (ClipboardHelper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideClipboardHelper(context));
     }
 }

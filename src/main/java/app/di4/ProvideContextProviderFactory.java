@@ -22,7 +22,7 @@ public final class ProvideContextProviderFactory implements dagger.internal.Fact
 
     /* Proxies the appropriate provision method. */
     public static ContextProvider proxyProvideContextProvider(AppModule2 instance) {
-        return (ContextProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIdGenerator());
+        return (ContextProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContextProvider());
     }
 
     /**

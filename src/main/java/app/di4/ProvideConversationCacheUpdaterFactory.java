@@ -31,7 +31,7 @@ public final class ProvideConversationCacheUpdaterFactory implements Factory {
   public static ConversationCacheUpdater provide(DataModule instance,
       app.conversations3.ConversationStore conversationStore,
       app.conversation.mapper.ConversationItemMapper conversationMapper) {
-    return Preconditions.checkNotNullFromProvides(instance.provideConversationLocalCache(conversationStore, conversationMapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationCacheUpdater(conversationStore, conversationMapper));
   }
 
   @Override

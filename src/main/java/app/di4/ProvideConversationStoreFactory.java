@@ -36,7 +36,7 @@ public final class ProvideConversationStoreFactory implements Factory {
 
   public static ConversationStore provide(DataModule instance, AppDatabase appDatabase,
       CustomFieldsCache customFieldsCache, FoldersLocalCache folderCache) {
-    return Preconditions.checkNotNullFromProvides(instance.provideConversationDatabaseCache(appDatabase, customFieldsCache, folderCache));
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationStore(appDatabase, customFieldsCache, folderCache));
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class ProvideConversationsApiFactory implements dagger.internal.Fac
 
     /* Proxies the appropriate provision method. */
     public static ConversationsApi proxyProvideConversationsApi(RepositoryModule module, ConversationsApiClient retrofitConversationsApi) {
-        return (ConversationsApi) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideConversationsService(retrofitConversationsApi));
+        return (ConversationsApi) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideConversationsApi(retrofitConversationsApi));
     }
 
     /**

@@ -32,7 +32,7 @@ public final class ProvideDeviceIdStoreFactory implements dagger.internal.Factor
 
     /* Proxies the appropriate provision method. */
     public static DeviceIdStore proxyProvideDeviceIdStore(RepositoryModule instance, Context context) {
-        return (DeviceIdStore) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppInfoProvider(context));
+        return (DeviceIdStore) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceIdStore(context));
     }
 
     /**

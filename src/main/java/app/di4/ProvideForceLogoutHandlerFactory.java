@@ -19,6 +19,6 @@ public abstract class ProvideForceLogoutHandlerFactory implements dagger.interna
     public static ForceLogoutHandler proxyProvideForceLogoutHandler(AppModule2 instance, Context context, StateStore stateStore, SessionStore sessionStore, BeaconHelper beaconHelper, IdempotencyKeyRepository idempotencyKeyRepo, MelviNiaAnalyticsFacade analyticsFacade, ShortcutHelper shortcutHelper, LogoutReasonUiMapper logoutReasonUiMapper) {
         // Abstract and never instantiated. Callers supply the module and all eight collaborators
         // themselves, in this method's parameter order, which the module call keeps.
-        return (ForceLogoutHandler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionManager(context, stateStore, sessionStore, beaconHelper, idempotencyKeyRepo, analyticsFacade, shortcutHelper, logoutReasonUiMapper));
+        return (ForceLogoutHandler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideForceLogoutHandler(context, stateStore, sessionStore, beaconHelper, idempotencyKeyRepo, analyticsFacade, shortcutHelper, logoutReasonUiMapper));
     }
 }

@@ -38,7 +38,7 @@ public final class ProvidePushRegistrationDelegateFactory implements Factory {
   public static app.notification.PushRegistrationDelegate provide(AppModule2 instance,
       app.session3.AuthService authService, app.session3.SessionStore sessionStore,
       usage.analytics.AnalyticsTracker analyticsTracker) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSessionInteractor(authService, sessionStore, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(instance.providePushRegistrationDelegate(authService, sessionStore, analyticsTracker));
   }
 
   @Override

@@ -65,7 +65,7 @@ class RepositoryModule {
      */
     @Provides
     @Singleton
-    fun provideConversationsService(conversationsApiClient: ConversationsApiClient): ConversationsApi {
+    fun provideConversationsApi(conversationsApiClient: ConversationsApiClient): ConversationsApi {
         return ConversationsApi(conversationsApiClient)
     }
 
@@ -127,7 +127,7 @@ class RepositoryModule {
      */
     @Provides
     @Singleton
-    fun provideAppInfoProvider(context: Context): DeviceIdStore {
+    fun provideDeviceIdStore(context: Context): DeviceIdStore {
         return DeviceIdStore.create(context)
     }
 

@@ -56,6 +56,6 @@ public final class TokenManagerFactory implements dagger.internal.Factory {
   public static RestApiFactory provideTokenManager(AppModule2 instance,
       EnvironmentProvider environmentProvider, OkHttpClientFactory okHttpClientFactory, RetrofitFactory retrofitFactory,
       TokenExpiredHandler handler) {
-    return (RestApiFactory) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(environmentProvider, okHttpClientFactory, retrofitFactory, handler));
+    return (RestApiFactory) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRestApiFactory(environmentProvider, okHttpClientFactory, retrofitFactory, handler));
   }
 }

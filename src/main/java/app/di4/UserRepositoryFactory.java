@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 
 /**
- * Supplies a MailboxApiClient from DataModule2.provideSearchApiClient, built from a
+ * Supplies a MailboxApiClient from DataModule2.provideMailboxApiClient, built from a
  * RestApiFactory, a Context and a Gson.
  */
 public final class UserRepositoryFactory implements Factory<MailboxApiClient> {
@@ -47,6 +47,6 @@ public final class UserRepositoryFactory implements Factory<MailboxApiClient> {
 
   public static MailboxApiClient proxyProvideUserRepository(DataModule2 instance,
       RestApiFactory session, Context context, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSearchApiClient(session, context, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideMailboxApiClient(session, context, gson));
   }
 }
