@@ -5,8 +5,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Supplies the GoogleCredentialSignIn returned by LoginModule.provideAuthenticator, which needs no
- * providers.
+ * Supplies the GoogleCredentialSignIn returned by LoginModule.provideGoogleCredentialSignIn, which
+ * needs no providers.
  */
 public final class AnalyticsFactory implements Factory {
   private final LoginModule module;
@@ -21,7 +21,7 @@ public final class AnalyticsFactory implements Factory {
 
   public static GoogleCredentialSignIn provideAnalytics(LoginModule instance) {
     // A result of any other type fails here with ClassCastException.
-    return (GoogleCredentialSignIn) Preconditions.checkNotNullFromProvides(instance.provideAuthenticator());
+    return (GoogleCredentialSignIn) Preconditions.checkNotNullFromProvides(instance.provideGoogleCredentialSignIn());
   }
 
   @Override

@@ -159,7 +159,7 @@ class ConversationDetailsModule(private val activity: ConversationDetailsActivit
      * ConversationDetailsPresenter.
      */
     @Provides
-    fun provideConversationDetailsView(): ConversationTagsView = activity
+    fun provideConversationTagsView(): ConversationTagsView = activity
 
     /**
      * A new AttachmentDownloadManager is created per request and tied to this activity, so

@@ -14,7 +14,7 @@ import app.strings.StringProvider;
 import javax.inject.Provider;
 
 /**
- * Supplies DashboardActions from MailboxesModule.provideMailboxesPresenter, built from the seven
+ * Supplies DashboardActions from MailboxesModule.provideDashboardActions, built from the seven
  * dependencies held in the providers below.
  */
 public final class ConversationProcessorFactory implements Factory<DashboardActions> {
@@ -71,6 +71,6 @@ public final class ConversationProcessorFactory implements Factory<DashboardActi
       StringProvider scheduler) {
     // Callable with the seven values already at hand. The module's result passes through
     // Preconditions.requireValue before it is returned.
-    return Preconditions.checkNotNullFromProvides(instance.provideMailboxesPresenter(session, thread, mailbox, user, label, draft, scheduler));
+    return Preconditions.checkNotNullFromProvides(instance.provideDashboardActions(session, thread, mailbox, user, label, draft, scheduler));
   }
 }

@@ -69,7 +69,7 @@ class ConversationsModule(
      * gets the constructor's view.
      */
     @Provides
-    fun provideConversationsView(): ConversationsViewContract = view
+    fun provideConversationsViewContract(): ConversationsViewContract = view
 
     /**
      * Named arguments keep this call independent of parameter order. conversationPreviewsViewModel

@@ -57,7 +57,7 @@ class DeepLinkLandingModule(private val activity: DeepLinkLandingActivity) {
      * The activity itself is bound as ConversationView, so the presenter holds a reference to it.
      */
     @Provides
-    fun provideDeepLinkView(): ConversationView = activity
+    fun provideConversationView(): ConversationView = activity
     //endregion
 
     @Provides

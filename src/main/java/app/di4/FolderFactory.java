@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ConversationTagsView from ConversationDetailsModule.provideConversationDetailsView.
+ * Supplies the ConversationTagsView from ConversationDetailsModule.provideConversationTagsView.
  * ConversationViewModelFactory takes this type as tagsView.
  */
 public final class FolderFactory implements Factory<ConversationTagsView> {
@@ -25,6 +25,6 @@ public final class FolderFactory implements Factory<ConversationTagsView> {
   }
 
   public static ConversationTagsView proxyProvideFolder(ConversationDetailsModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideConversationDetailsView());
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationTagsView());
   }
 }

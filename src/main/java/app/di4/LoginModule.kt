@@ -89,7 +89,7 @@ class LoginModule(private val activity: LoginActivity) {
      * injection.
      */
     @Provides
-    fun provideAuthenticator(): GoogleCredentialSignIn = GoogleCredentialSignIn(activity)
+    fun provideGoogleCredentialSignIn(): GoogleCredentialSignIn = GoogleCredentialSignIn(activity)
     //endregion
 
     //region Navigation

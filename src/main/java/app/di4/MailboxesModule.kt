@@ -35,13 +35,13 @@ class MailboxesModule(private val activity: WelcomeActivity) {
      * The view passed here is the activity itself, provided below. Presenter callbacks therefore
      * reach WelcomeActivity directly.
      */
-    @Provides fun provideMailboxesPresenter(navigator: ConversationNavigator,
-                                            getMailboxes: DashboardLoader,
-                                            getFolders: FolderViewsLoader,
-                                            selectFolder: RealtimeSubscriber,
-                                            getMailboxAdditionalInfo: SessionRefresher,
-                                            view: DashboardView2,
-                                            androidResources: StringProvider): DashboardActions
+    @Provides fun provideDashboardActions(navigator: ConversationNavigator,
+                                          getMailboxes: DashboardLoader,
+                                          getFolders: FolderViewsLoader,
+                                          selectFolder: RealtimeSubscriber,
+                                          getMailboxAdditionalInfo: SessionRefresher,
+                                          view: DashboardView2,
+                                          androidResources: StringProvider): DashboardActions
             = DashboardPresenter(
             navigator,
             getMailboxes,
@@ -55,7 +55,7 @@ class MailboxesModule(private val activity: WelcomeActivity) {
     /**
      * Compiles only while WelcomeActivity implements DashboardView2.
      */
-    @Provides fun provideMailboxesView(): DashboardView2 = activity
+    @Provides fun provideDashboardView2(): DashboardView2 = activity
 
     @Provides fun provideSnackbarDisplayer(): SnackbarDisplayer = SnackbarDisplayerImpl(activity)
 

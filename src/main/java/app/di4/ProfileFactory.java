@@ -5,8 +5,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ConversationsViewContract from ConversationsModule.provideConversationsView, with
- * no other dependency. Each get asks the module again.
+ * Supplies the ConversationsViewContract from ConversationsModule.provideConversationsViewContract,
+ * with no other dependency. Each get asks the module again.
  */
 public final class ProfileFactory implements Factory {
   private final ConversationsModule module;
@@ -20,7 +20,7 @@ public final class ProfileFactory implements Factory {
   }
 
   public static ConversationsViewContract provideProfile(ConversationsModule instance) {
-    return (ConversationsViewContract) Preconditions.checkNotNullFromProvides(instance.provideConversationsView());
+    return (ConversationsViewContract) Preconditions.checkNotNullFromProvides(instance.provideConversationsViewContract());
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class ProvideConversationViewFactory implements Factory {
   }
 
   public static app.deeplink.ConversationView provide(DeepLinkLandingModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDeepLinkView());
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationView());
   }
 
   @Override

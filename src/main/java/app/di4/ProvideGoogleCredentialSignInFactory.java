@@ -23,7 +23,7 @@ public final class ProvideGoogleCredentialSignInFactory implements dagger.intern
 
     /* Proxies the appropriate provision method. */
     public static GoogleCredentialSignIn proxyProvideGoogleCredentialSignIn(SettingsActivityModule instance) {
-        return (GoogleCredentialSignIn) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthenticator());
+        return (GoogleCredentialSignIn) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGoogleCredentialSignIn());
     }
 
     /**

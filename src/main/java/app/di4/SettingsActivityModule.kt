@@ -77,7 +77,7 @@ class SettingsActivityModule(private val activity: SettingsActivity, private val
     )
 
     @Provides
-    fun provideAuthenticator(): GoogleCredentialSignIn = GoogleCredentialSignIn(activity)
+    fun provideGoogleCredentialSignIn(): GoogleCredentialSignIn = GoogleCredentialSignIn(activity)
 
     @Provides
     fun provideSnackbarDisplayer(): SnackbarDisplayer = SnackbarDisplayerImpl(activity)

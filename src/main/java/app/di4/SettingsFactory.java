@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Supplies the DashboardView2 from MailboxesModule.provideMailboxesView.
+ * Supplies the DashboardView2 from MailboxesModule.provideDashboardView2.
  * ConversationProcessorFactory takes this type.
  */
 public final class SettingsFactory implements Factory<DashboardView2> {
@@ -25,6 +25,6 @@ public final class SettingsFactory implements Factory<DashboardView2> {
   }
 
   public static DashboardView2 proxyProvideSettings(MailboxesModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideMailboxesView());
+    return Preconditions.checkNotNullFromProvides(instance.provideDashboardView2());
   }
 }
