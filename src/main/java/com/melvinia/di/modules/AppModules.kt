@@ -75,36 +75,34 @@ val appModules: Module = module {
     // Each binding is a lazy singleton: it is built on first resolution and reused for the
     // container's lifetime. Because resolution is lazy, bindings may reference one another
     // regardless of the order they are declared in here.
-    single<SessionRepository> { provideRemoteSource(this, it) }
+    single<SessionRepository> { provideSessionRepository(this, it) }
 
-    single<MailboxRepository> { provideAccountService(this, it) }
+    single<MailboxRepository> { provideMailboxRepository(this, it) }
 
-    single<ConversationsRepository> { provideSyncService(this, it) }
+    single<ConversationsRepository> { provideConversationsRepository(this, it) }
 
-    single<CustomerRepository> { provideUploadService(this, it) }
+    single<CustomerRepository> { provideCustomerRepository(this, it) }
 
-    single<WorkScheduler> { provideThreadService(this, it) }
+    single<WorkScheduler> { provideTagsRepository(this, it) }
 
-    single<Config> { provideMailboxService(this, it) }
+    single<Config> { provideCustomFieldsRepository(this, it) }
 
-    single<SavedReplyKeyHolder> { provideCustomerService(this, it) }
+    single<SavedReplyKeyHolder> { provideSavedReplyKeyHolder(this, it) }
 
     single<AttachmentRepository> { provideAttachmentService(this, it) }
 
-    single<FeatureFlagsRepository> { provideInboxService(this, it) }
+    single<FeatureFlagsRepository> { provideFeatureFlagsRepository(this, it) }
 
     single<NotificationPermissionsRepository> { provideNotificationHelper(this, it) }
-    // The provider function names do not match what they build. Go by each function's return type
-    // and constructor, not its name.
-    single<ConversationListener> { provideMacroUseCase(this, it) }
-    single<CommonMailboxRepository> { provideTagUseCase(this, it) }
-    single<WorkflowRepository> { provideMessageFactory(this, it) }
-    single<UserPermissionsRepository> { provideSearchUseCase(this, it) } binds arrayOf(app.data2.SessionRepository::class)
-    single<NotificationsStore> { provideMessageFactoryStore(this, it) }
+    single<ConversationListener> { provideUserPermissionRepository(this, it) }
+    single<CommonMailboxRepository> { provideCommonMailboxRepository(this, it) }
+    single<WorkflowRepository> { provideWorkflowRepository(this, it) }
+    single<UserPermissionsRepository> { provideCommonSessionRepository(this, it) } binds arrayOf(app.data2.SessionRepository::class)
+    single<NotificationsStore> { provideNotificationsStore(this, it) }
 
-    single<FeatureFlagRepository> { provideConversationsUseCase(this, it) }
+    single<FeatureFlagRepository> { provideFeatureFlagRepository(this, it) }
 
-    single<InAppReviewsRepository> { provideDraftUseCase(this, it) }
+    single<InAppReviewsRepository> { provideInAppReviewsRepository(this, it) }
 
     // AttachmentLoader (provideAttachmentService's fileUtils) had no definition anywhere.
     single { AttachmentLoader(androidContext()) }
@@ -114,7 +112,7 @@ val appModules: Module = module {
  * FeatureFlagRepository (singular) wraps the FeatureFlagsRepository (plural) binding. Keep the two
  * types apart when injecting.
  */
-private fun provideConversationsUseCase(scope: Scope, it: ParametersHolder): FeatureFlagRepository {
+private fun provideFeatureFlagRepository(scope: Scope, it: ParametersHolder): FeatureFlagRepository {
     return featureflag.FeatureFlagRepositoryImpl(
         featureFlagDataSource = scope.get<FeatureFlagsRepository>(),
     )
@@ -124,7 +122,7 @@ private fun provideConversationsUseCase(scope: Scope, it: ParametersHolder): Fea
  * Resolving this pulls in FeatureFlagRepository and, through it, FeatureFlagsRepository, so all of
  * them must stay registered.
  */
-private fun provideDraftUseCase(scope: Scope, it: ParametersHolder): InAppReviewsRepository {
+private fun provideInAppReviewsRepository(scope: Scope, it: ParametersHolder): InAppReviewsRepository {
     return InAppReviewManager(
         inAppReviewsDataSource = scope.get<ReviewDataSource>(),
         featureFlagRepository = scope.get<FeatureFlagRepository>(),
@@ -138,7 +136,7 @@ private fun provideDraftUseCase(scope: Scope, it: ParametersHolder): InAppReview
  * Needs MailboxRepository as well as raw data sources. The first conversation lookup therefore
  * also creates the mailbox singleton.
  */
-private fun provideSyncService(scope: Scope, it: ParametersHolder): ConversationsRepository {
+private fun provideConversationsRepository(scope: Scope, it: ParametersHolder): ConversationsRepository {
     return ConversationRepository(
         conversationsLocalDataSource = scope.get<ConversationsLocalDataSource>(),
         conversationsRemoteDataSource = scope.get<ConversationsRemoteDataSource>(),
@@ -151,7 +149,7 @@ private fun provideSyncService(scope: Scope, it: ParametersHolder): Conversation
     )
 }
 
-private fun provideUploadService(scope: Scope, it: ParametersHolder): CustomerRepository {
+private fun provideCustomerRepository(scope: Scope, it: ParametersHolder): CustomerRepository {
     return CustomerRepositoryImpl(
         customerLocalDataSource = scope.get<CustomerLocalDataSource>(),
         customerRemoteDataSource = scope.get<CustomerRemoteDataSource>(),
@@ -159,18 +157,18 @@ private fun provideUploadService(scope: Scope, it: ParametersHolder): CustomerRe
     )
 }
 
-private fun provideThreadService(scope: Scope, it: ParametersHolder): WorkScheduler {
+private fun provideTagsRepository(scope: Scope, it: ParametersHolder): WorkScheduler {
     return TagRepositoryImpl(
         tagsRemoteDataSource = scope.get<TagsRemoteDataSource>(),
         coroutineScope = scope.get<ContextCoroutineScope>(),
     )
 }
 
-private fun provideMailboxService(scope: Scope, it: ParametersHolder): Config {
+private fun provideCustomFieldsRepository(scope: Scope, it: ParametersHolder): Config {
     return CustomFieldsRepositoryImpl(customFieldsLocalDataSource = scope.get<CustomFieldsLocalDataSource>())
 }
 
-private fun provideCustomerService(scope: Scope, it: ParametersHolder): SavedReplyKeyHolder {
+private fun provideSavedReplyKeyHolder(scope: Scope, it: ParametersHolder): SavedReplyKeyHolder {
     return SavedRepliesRepositoryImpl(
         savedRepliesRemoteDataSource = scope.get<SavedRepliesRemoteDataSource>(),
         coroutineScope = scope.get<ContextCoroutineScope>(),
@@ -190,7 +188,7 @@ private fun provideAttachmentService(scope: Scope, it: ParametersHolder): Attach
     )
 }
 
-private fun provideInboxService(scope: Scope, it: ParametersHolder): FeatureFlagsRepository {
+private fun provideFeatureFlagsRepository(scope: Scope, it: ParametersHolder): FeatureFlagsRepository {
     // Always false here, so this binding never turns off local feature-flag enforcement.
     val disableLocalEnforcement = false
     return FeatureFlagsRepositoryImpl(
@@ -212,7 +210,7 @@ private fun provideNotificationHelper(scope: Scope, it: ParametersHolder): Notif
  * SessionStoreImpl depends on UserPermissionsRepository. That binding must never resolve
  * SessionRepository back, or building either singleton would recurse without end.
  */
-private fun provideRemoteSource(scope: Scope, it: ParametersHolder): SessionRepository {
+private fun provideSessionRepository(scope: Scope, it: ParametersHolder): SessionRepository {
     return SessionStoreImpl(
         sessionLocalDataSource = scope.get<SessionLocalDataSource>(),
         sessionRemoteDataSource = scope.get<SessionRemoteDataSource>(),
@@ -223,7 +221,7 @@ private fun provideRemoteSource(scope: Scope, it: ParametersHolder): SessionRepo
     )
 }
 
-private fun provideAccountService(scope: Scope, it: ParametersHolder): MailboxRepository {
+private fun provideMailboxRepository(scope: Scope, it: ParametersHolder): MailboxRepository {
     return MailboxCustomFieldsRepository(
         mailboxLocalDataSource = scope.get<MailboxLocalDataSource>(),
         mailboxRemoteDataSource = scope.get<MailboxRemoteDataSource>(),
@@ -236,7 +234,7 @@ private fun provideAccountService(scope: Scope, it: ParametersHolder): MailboxRe
  * Resolving the listener first builds the SessionRepository singleton, with all of its data
  * sources, and passes it in as the event source.
  */
-private fun provideMacroUseCase(scope: Scope, it: ParametersHolder): ConversationListener {
+private fun provideUserPermissionRepository(scope: Scope, it: ParametersHolder): ConversationListener {
     return ConversationListenerImpl(conversationEvents = scope.get<SessionRepository>())
 }
 
@@ -244,13 +242,13 @@ private fun provideMacroUseCase(scope: Scope, it: ParametersHolder): Conversatio
  * Wraps the same MailboxRepository singleton that ConversationRepository receives, so both observe
  * one instance.
  */
-private fun provideTagUseCase(scope: Scope, it: ParametersHolder): CommonMailboxRepository {
+private fun provideCommonMailboxRepository(scope: Scope, it: ParametersHolder): CommonMailboxRepository {
     return MailboxStateFlow(
         mailboxClientDataSource = scope.get<MailboxRepository>(),
     )
 }
 
-private fun provideMessageFactory(scope: Scope, it: ParametersHolder): WorkflowRepository {
+private fun provideWorkflowRepository(scope: Scope, it: ParametersHolder): WorkflowRepository {
     return WorkflowPagingRepository(
         workflowsClientDataSource = scope.get<WorkflowsClientDataSource>(),
     )
@@ -260,12 +258,12 @@ private fun provideMessageFactory(scope: Scope, it: ParametersHolder): WorkflowR
  * Reads SessionLocalDataSource directly instead of SessionRepository. This keeps the dependency
  * from SessionStoreImpl one-way.
  */
-private fun provideSearchUseCase(scope: Scope, it: ParametersHolder): UserPermissionsRepository {
+private fun provideCommonSessionRepository(scope: Scope, it: ParametersHolder): UserPermissionsRepository {
     return DefaultRepository(
         clientDataSource = scope.get<SessionLocalDataSource>(),
     )
 }
 
-private fun provideMessageFactoryStore(scope: Scope, it: ParametersHolder): NotificationsStore {
+private fun provideNotificationsStore(scope: Scope, it: ParametersHolder): NotificationsStore {
     return NotificationsStoreImpl(notificationsRepository = scope.get<NotificationsRepository>())
 }
