@@ -60,9 +60,7 @@ import app.presentation.mapper.RatingUiMapper;
 import app.presentation.mapper.TagUiMapper;
 
 /**
- * Extends CoreComponent, so every core accessor is reachable here as well. Go by the declared
- * return type rather than the method name: getDatabase yields an HtmlEncoder and getApiService
- * yields an EnvironmentProvider.
+ * Extends CoreComponent, so every core accessor is reachable here as well.
  */
 public interface AppComponent extends CoreComponent
 {
@@ -81,130 +79,109 @@ public interface AppComponent extends CoreComponent
     void injectHuzzahsWorker(final HuzzahsWorker p0);
     
     /**
-     * From here on each accessor returns one object, and its declared type, not its name, says
-     * what that object is.
+     * From here on each accessor returns one object.
      */
-    SessionInfoProvider getSearchRepository();
+    SessionInfoProvider getSessionInfoProvider();
     
-    ConversationUrlBuilder getConversationActions();
+    ConversationUrlBuilder getConversationUrlBuilder();
     
-    RatingUiMapper getPreferences();
+    RatingUiMapper getRatingUiMapper();
     
-    HtmlEncoder getDatabase();
+    HtmlEncoder getHtmlEncoder();
     
-    CustomerConversations getSyncManager();
+    CustomerConversations getCustomerConversations();
     
-    ConversationApiMapper getAnalyticsTracker();
+    ConversationApiMapper getConversationApiMapper();
     
-    AndroidDateUtils getMailboxRepository();
+    AndroidDateUtils getAndroidDateUtils();
     
-    ConversationFollowToggler getConversationsFilter();
+    ConversationFollowToggler getConversationFollowToggler();
     
-    ConversationTagsLoader getConversationSearch();
+    ConversationTagsLoader getConversationTagsLoader();
     
-    VelriviaFacade getThreadRepository();
+    VelriviaFacade getVelriviaFacade();
     
-    EnvironmentProvider getApiService();
+    EnvironmentProvider getEnvironmentProvider();
     
-    UpdateConversationStatus getTagRepository();
+    UpdateConversationStatus getUpdateConversationStatus();
     
-    ChangeAssigneeUseCase getTagUseCases();
+    ChangeAssigneeUseCase getChangeAssigneeUseCase();
     
-    TwoFactorLogin getViewModelFactory();
+    TwoFactorLogin getTwoFactorLogin();
     
-    /**
-     * getUserRepository returns the StateStore, and getTimelineRepository returns an
-     * AnalyticsTracker.
-     */
-    StateStore getUserRepository();
+    StateStore getStateStore();
     
-    RealtimeSubscriber getSettingsRepository();
+    RealtimeSubscriber getRealtimeSubscriber();
     
-    AnalyticsTracker getTimelineRepository();
+    AnalyticsTracker getAnalyticsTracker();
     
-    BulkUpdateConversations getTagsAction();
+    BulkUpdateConversations getBulkUpdateConversations();
     
-    TagUiMapper getNetworkClient();
+    TagUiMapper getTagUiMapper();
     
-    /**
-     * getReadUseCase gives the notification-permission use case, and getUserUseCase gives the
-     * notifications-enabled one.
-     */
-    NotificationPermissionUseCase getReadUseCase();
+    NotificationPermissionUseCase getNotificationPermissionUseCase();
     
-    NotificationsEnabledUseCase getUserUseCase();
+    NotificationsEnabledUseCase getNotificationsEnabledUseCase();
     
-    /**
-     * getConversationFilters returns LoadConversationUseCase, which is a different type from the
-     * ConversationLoader returned further down.
-     */
-    LoadConversationUseCase getConversationFilters();
+    LoadConversationUseCase getLoadConversationUseCase();
     
-    app.session.DashboardLoader getInboxRepository();
+    app.session.DashboardLoader getMailboxesLoader();
     
-    ShortcutHelper getCacheManager();
+    ShortcutHelper getShortcutHelper();
     
-    DeleteThreadUseCase getConversationActionsSync();
+    DeleteThreadUseCase getDeleteThreadUseCase();
     
-    ConversationListLoader getNotifier();
+    ConversationListLoader getConversationListLoader();
     
-    NavStateRepository getRealtimeClient();
+    NavStateRepository getNavStateRepository();
     
-    RealtimeActionListener getTrackingRepository();
+    RealtimeActionListener getRealtimeActionListener();
     
-    FactorInfoFetcher getActivityViewModel();
+    FactorInfoFetcher getFactorInfoFetcher();
     
-    SamlConnectionLoader getAccountViewModel();
+    SamlConnectionLoader getSamlConnectionLoader();
     
-    ConversationThreadLoader getConversationUpdater();
+    ConversationThreadLoader getConversationThreadLoader();
     
-    ConversationRefresher getThreadUpdater();
+    ConversationRefresher getConversationRefresher();
     
-    LogoutUseCase getDetailsViewModel();
+    LogoutUseCase getLogoutUseCase();
     
-    SessionRefresher getFolderRepository();
+    SessionRefresher getSessionRefresher();
     
-    ClipboardHelper getLocalStorage();
+    ClipboardHelper getClipboardHelper();
     
-    FetchUseCase getMailboxUseCase();
+    FetchUseCase getFetchUseCase();
     
-    ConversationDetailsLoader getTeamRepository();
+    ConversationDetailsLoader getConversationDetailsLoader();
     
-    /**
-     * getMainViewModel returns LoginUseCase and getDetailsViewModel returns LogoutUseCase, and
-     * these are separate types.
-     */
-    LoginUseCase getMainViewModel();
+    LoginUseCase getLoginUseCase();
     
-    FolderTitleProvider getSubscriptionRepository();
+    FolderTitleProvider getFolderTitleProvider();
     
-    DashboardLoader getAuthRepository();
+    DashboardLoader getDashboardLoader();
     
-    FolderViewsLoader getSearchUseCase();
+    FolderViewsLoader getFolderViewsLoader();
     
-    ForceLogoutHandler getPreferencesStore();
+    ForceLogoutHandler getForceLogoutHandler();
     
-    ConversationSyncer getDraftRepository();
+    ConversationSyncer getConversationSyncer();
     
-    VelriviaManager getThreadActions();
+    VelriviaManager getVelriviaManager();
     
-    BeaconHelper getMailboxActions();
+    BeaconHelper getBeaconHelper();
     
-    SessionRestorer getThreadViewModel();
+    SessionRestorer getSessionRestorer();
     
-    ConversationCarrouselLoader getConversationSync();
+    ConversationCarrouselLoader getConversationCarrouselLoader();
     
-    PreviewsLoader getRealtimeRepository();
+    PreviewsLoader getPreviewsLoader();
     
-    ConversationHtmlRenderer getDatabaseHelper();
+    ConversationHtmlRenderer getConversationHtmlRenderer();
     
-    SsoLogin getSearchViewModel();
+    SsoLogin getSsoLogin();
     
-    ConversationStatusLoader getSnoozeActions();
+    ConversationStatusLoader getConversationStatusLoader();
     
-    /**
-     * getConversationUseCase returns ConversationLoader, while the ConversationUseCase type itself
-     * comes from CoreComponent.getRetryPolicy.
-     */
-    ConversationLoader getConversationUseCase();
+    ConversationLoader getConversationLoader();
 }

@@ -629,47 +629,47 @@ public final class AppComponent2 {
     }
 
     @Override
-    public com.melvinia.domain.usecase.SnoozeConversationUseCase getFetchUseCase() {
+    public com.melvinia.domain.usecase.SnoozeConversationUseCase getSnoozeConversationUseCase() {
       return get(snoozeConversationUseCaseProvider);
     }
 
     @Override
-    public conversations.ConversationListener getAccountStore() {
+    public conversations.ConversationListener getUserPermissionRepository() {
       return get(conversationListenerProvider);
     }
 
     @Override
-    public app.analytics3.LoginAnalytics getCacheStore() {
+    public app.analytics3.LoginAnalytics getLoginAnalytics() {
       return get(loginAnalyticsProvider);
     }
 
     @Override
-    public app.keys.FeatureFlagsRepository getSettingsStore() {
+    public app.keys.FeatureFlagsRepository getFeatureFlagsRepository() {
       return get(featureFlagsRepositoryProvider);
     }
 
     @Override
-    public com.melvinia.domain.usecase.ConversationSetUseCase getCloseUseCase() {
+    public com.melvinia.domain.usecase.ConversationSetUseCase getConversationSetUseCase() {
       return get(conversationSetUseCaseProvider);
     }
 
     @Override
-    public com.melvinia.domain.usecase.ConversationThreadUseCase getDefaultUseCase() {
+    public com.melvinia.domain.usecase.ConversationThreadUseCase getConversationThreadUseCase() {
       return get(conversationThreadUseCaseProvider);
     }
 
     @Override
-    public app.storage.AppDatabase getLogger() {
+    public app.storage.AppDatabase getAppDatabase() {
       return get(appDatabaseProvider);
     }
 
     @Override
-    public app.analytics3.ProfileAnalytics getLocalCache() {
+    public app.analytics3.ProfileAnalytics getProfileAnalytics() {
       return get(profileAnalyticsProvider);
     }
 
     @Override
-    public com.melvinia.domain.usecase.ToggleThreadHiddenUseCase getSessionUseCase() {
+    public com.melvinia.domain.usecase.ToggleThreadHiddenUseCase getToggleThreadHiddenUseCase() {
       return get(toggleThreadHiddenUseCaseProvider);
     }
 
@@ -679,327 +679,327 @@ public final class AppComponent2 {
     }
 
     @Override
-    public com.melvinia.domain.usecase.SnoozeConversationsUseCase getDispatcher() {
+    public com.melvinia.domain.usecase.SnoozeConversationsUseCase getSnoozeConversationsUseCase() {
       return get(snoozeConversationsUseCaseProvider);
     }
 
     @Override
-    public app.snooze.state.SnoozeDialogStateMapper getClock() {
+    public app.snooze.state.SnoozeDialogStateMapper getSnoozeDialogStateMapper() {
       return get(snoozeDialogStateMapperProvider);
     }
 
     @Override
-    public app.strings.StringProvider getResourceProvider() {
+    public app.strings.StringProvider getStringProvider() {
       return get(stringProviderProvider);
     }
 
     @Override
-    public app.session3.SessionStore getWorkerFactory() {
+    public app.session3.SessionStore getSessionStore() {
       return get(sessionStoreProvider);
     }
 
     @Override
-    public app.reporting.AnalyticsManager getEnvironment() {
+    public app.reporting.AnalyticsManager getAnalyticsManager() {
       return get(analyticsManagerProvider);
     }
 
     @Override
-    public app.snooze.SnoozeBulkStateMapper getPreferencesHolder() {
+    public app.snooze.SnoozeBulkStateMapper getSnoozeBulkStateMapper() {
       return get(snoozeBulkStateMapperProvider);
     }
 
     @Override
-    public app.analytics3.CsatAnalytics getStoreFactory() {
+    public app.analytics3.CsatAnalytics getCsatAnalytics() {
       return get(csatAnalyticsProvider);
     }
 
     @Override
-    public app.snooze.state.Contact getClockHelper() {
+    public app.snooze.state.Contact getObmedexDialogAnalytics() {
       return get(contactProvider);
     }
 
     @Override
-    public obmedex.ObmedexDialogPresenter getJsonParser() {
+    public obmedex.ObmedexDialogPresenter getObmedexDialogPresenter() {
       return get(obmedexDialogPresenterProvider);
     }
 
     @Override
-    public com.melvinia.domain.usecase.ConversationUseCase getRetryPolicy() {
+    public com.melvinia.domain.usecase.ConversationUseCase getConversationUseCase() {
       return get(conversationUseCaseProvider);
     }
 
     @Override
-    public app.http.RestApiFactory getApiClient() {
+    public app.http.RestApiFactory getRestApiFactory() {
       return get(restApiFactoryProvider);
     }
 
     @Override
-    public com.melvinia.domain.usecase.GetConversationUseCase getUseCaseRunner() {
+    public com.melvinia.domain.usecase.GetConversationUseCase getGetConversationUseCase() {
       return get(getConversationUseCaseProvider);
     }
 
     @Override
-    public usage.analytics.MelviNiaAnalyticsFacade getTaskScheduler() {
+    public usage.analytics.MelviNiaAnalyticsFacade getMelviNiaAnalyticsFacade() {
       return get(melviNiaAnalyticsFacadeProvider);
     }
 
     @Override
-    public app.session4.SessionInfoProvider getSearchRepository() {
+    public app.session4.SessionInfoProvider getSessionInfoProvider() {
       return get(sessionInfoProviderProvider);
     }
 
     @Override
-    public app.conversation.ConversationUrlBuilder getConversationActions() {
+    public app.conversation.ConversationUrlBuilder getConversationUrlBuilder() {
       return get(conversationUrlBuilderProvider);
     }
 
     @Override
-    public app.presentation.mapper.RatingUiMapper getPreferences() {
+    public app.presentation.mapper.RatingUiMapper getRatingUiMapper() {
       return get(ratingUiMapperProvider);
     }
 
     @Override
-    public app.conversation.html.HtmlEncoder getDatabase() {
+    public app.conversation.html.HtmlEncoder getHtmlEncoder() {
       return get(htmlEncoderProvider);
     }
 
     @Override
-    public app.customer.CustomerConversations getSyncManager() {
+    public app.customer.CustomerConversations getCustomerConversations() {
       return get(customerConversationsProvider);
     }
 
     @Override
-    public app.conversation.mapping.ConversationApiMapper getAnalyticsTracker() {
+    public app.conversation.mapping.ConversationApiMapper getConversationApiMapper() {
       return get(conversationApiMapperProvider);
     }
 
     @Override
-    public app.util.AndroidDateUtils getMailboxRepository() {
+    public app.util.AndroidDateUtils getAndroidDateUtils() {
       return get(androidDateUtilsProvider);
     }
 
     @Override
-    public app.conversation.ConversationFollowToggler getConversationsFilter() {
+    public app.conversation.ConversationFollowToggler getConversationFollowToggler() {
       return get(conversationFollowTogglerProvider);
     }
 
     @Override
-    public app.conversation.ConversationTagsLoader getConversationSearch() {
+    public app.conversation.ConversationTagsLoader getConversationTagsLoader() {
       return get(conversationTagsLoaderProvider);
     }
 
     @Override
-    public app.velrivia.VelriviaFacade getThreadRepository() {
+    public app.velrivia.VelriviaFacade getVelriviaFacade() {
       return get(velriviaFacadeProvider);
     }
 
     @Override
-    public app.http.EnvironmentProvider getApiService() {
+    public app.http.EnvironmentProvider getEnvironmentProvider() {
       return get(environmentProviderProvider);
     }
 
     @Override
-    public conversation.action.UpdateConversationStatus getTagRepository() {
+    public conversation.action.UpdateConversationStatus getUpdateConversationStatus() {
       return get(updateConversationStatusProvider);
     }
 
     @Override
-    public conversation.action.ChangeAssigneeUseCase getTagUseCases() {
+    public conversation.action.ChangeAssigneeUseCase getChangeAssigneeUseCase() {
       return get(changeAssigneeUseCaseProvider);
     }
 
     @Override
-    public app.session2.TwoFactorLogin getViewModelFactory() {
+    public app.session2.TwoFactorLogin getTwoFactorLogin() {
       return get(twoFactorLoginProvider);
     }
 
     @Override
-    public net.melvinia.android.data.StateStore getUserRepository() {
+    public net.melvinia.android.data.StateStore getStateStore() {
       return get(stateStoreProvider);
     }
 
     @Override
-    public app.mailbox.RealtimeSubscriber getSettingsRepository() {
+    public app.mailbox.RealtimeSubscriber getRealtimeSubscriber() {
       return get(realtimeSubscriberProvider);
     }
 
     @Override
-    public usage.analytics.AnalyticsTracker getTimelineRepository() {
+    public usage.analytics.AnalyticsTracker getAnalyticsTracker() {
       return get(analyticsTrackerProvider);
     }
 
     @Override
-    public conversation.action.BulkUpdateConversations getTagsAction() {
+    public conversation.action.BulkUpdateConversations getBulkUpdateConversations() {
       return get(bulkUpdateConversationsProvider);
     }
 
     @Override
-    public app.presentation.mapper.TagUiMapper getNetworkClient() {
+    public app.presentation.mapper.TagUiMapper getTagUiMapper() {
       return get(tagUiMapperProvider);
     }
 
     @Override
-    public com.melvinia.domain.usecase.NotificationPermissionUseCase getReadUseCase() {
+    public com.melvinia.domain.usecase.NotificationPermissionUseCase getNotificationPermissionUseCase() {
       return get(notificationPermissionUseCaseProvider);
     }
 
     @Override
-    public com.melvinia.domain.usecase.NotificationsEnabledUseCase getUserUseCase() {
+    public com.melvinia.domain.usecase.NotificationsEnabledUseCase getNotificationsEnabledUseCase() {
       return get(notificationsEnabledUseCaseProvider);
     }
 
     @Override
-    public app.conversation.LoadConversationUseCase getConversationFilters() {
+    public app.conversation.LoadConversationUseCase getLoadConversationUseCase() {
       return get(loadConversationUseCaseProvider);
     }
 
     @Override
-    public app.session.DashboardLoader getInboxRepository() {
+    public app.session.DashboardLoader getMailboxesLoader() {
       return get(dashboardLoaderProvider);
     }
 
     @Override
-    public app.shortcuts.ShortcutHelper getCacheManager() {
+    public app.shortcuts.ShortcutHelper getShortcutHelper() {
       return get(shortcutHelperProvider);
     }
 
     @Override
-    public app.conversation.DeleteThreadUseCase getConversationActionsSync() {
+    public app.conversation.DeleteThreadUseCase getDeleteThreadUseCase() {
       return get(deleteThreadUseCaseProvider);
     }
 
     @Override
-    public app.conversationlist.ConversationListLoader getNotifier() {
+    public app.conversationlist.ConversationListLoader getConversationListLoader() {
       return get(conversationListLoaderProvider);
     }
 
     @Override
-    public conversations.previews.NavStateRepository getRealtimeClient() {
+    public conversations.previews.NavStateRepository getNavStateRepository() {
       return get(navStateRepositoryProvider);
     }
 
     @Override
-    public app.realtime.RealtimeActionListener getTrackingRepository() {
+    public app.realtime.RealtimeActionListener getRealtimeActionListener() {
       return get(realtimeActionListenerProvider);
     }
 
     @Override
-    public app.session2.FactorInfoFetcher getActivityViewModel() {
+    public app.session2.FactorInfoFetcher getFactorInfoFetcher() {
       return get(factorInfoFetcherProvider);
     }
 
     @Override
-    public app.session2.SamlConnectionLoader getAccountViewModel() {
+    public app.session2.SamlConnectionLoader getSamlConnectionLoader() {
       return get(samlConnectionLoaderProvider);
     }
 
     @Override
-    public app.conversation.ConversationThreadLoader getConversationUpdater() {
+    public app.conversation.ConversationThreadLoader getConversationThreadLoader() {
       return get(conversationThreadLoaderProvider);
     }
 
     @Override
-    public app.conversation.ConversationRefresher getThreadUpdater() {
+    public app.conversation.ConversationRefresher getConversationRefresher() {
       return get(conversationRefresherProvider);
     }
 
     @Override
-    public app.session2.LogoutUseCase getDetailsViewModel() {
+    public app.session2.LogoutUseCase getLogoutUseCase() {
       return get(logoutUseCaseProvider);
     }
 
     @Override
-    public app.session.SessionRefresher getFolderRepository() {
+    public app.session.SessionRefresher getSessionRefresher() {
       return get(sessionRefresherProvider);
     }
 
     @Override
-    public app.clipboard.ClipboardHelper getLocalStorage() {
+    public app.clipboard.ClipboardHelper getClipboardHelper() {
       return get(clipboardHelperProvider);
     }
 
     @Override
-    public com.melvinia.domain.usecase.FetchUseCase getMailboxUseCase() {
+    public com.melvinia.domain.usecase.FetchUseCase getFetchUseCase() {
       return get(fetchUseCaseProvider);
     }
 
     @Override
-    public app.conversation.ConversationDetailsLoader getTeamRepository() {
+    public app.conversation.ConversationDetailsLoader getConversationDetailsLoader() {
       return get(conversationDetailsLoaderProvider);
     }
 
     @Override
-    public app.session2.LoginUseCase getMainViewModel() {
+    public app.session2.LoginUseCase getLoginUseCase() {
       return get(loginUseCaseProvider);
     }
 
     @Override
-    public dashboard.folders.FolderTitleProvider getSubscriptionRepository() {
+    public dashboard.folders.FolderTitleProvider getFolderTitleProvider() {
       return get(folderTitleProviderProvider);
     }
 
     @Override
-    public app.dashboard.DashboardLoader getAuthRepository() {
+    public app.dashboard.DashboardLoader getDashboardLoader() {
       return get(dashboardDashboardLoaderProvider);
     }
 
     @Override
-    public app.mailbox.FolderViewsLoader getSearchUseCase() {
+    public app.mailbox.FolderViewsLoader getFolderViewsLoader() {
       return get(folderViewsLoaderProvider);
     }
 
     @Override
-    public app.broadcast.ForceLogoutHandler getPreferencesStore() {
+    public app.broadcast.ForceLogoutHandler getForceLogoutHandler() {
       return get(forceLogoutHandlerProvider);
     }
 
     @Override
-    public app.domain.ConversationSyncer getDraftRepository() {
+    public app.domain.ConversationSyncer getConversationSyncer() {
       return get(conversationSyncerProvider);
     }
 
     @Override
-    public app.velrivia.VelriviaManager getThreadActions() {
+    public app.velrivia.VelriviaManager getVelriviaManager() {
       return get(velriviaManagerProvider);
     }
 
     @Override
-    public app.beacon.BeaconHelper getMailboxActions() {
+    public app.beacon.BeaconHelper getBeaconHelper() {
       return get(beaconHelperProvider);
     }
 
     @Override
-    public app.session2.SessionRestorer getThreadViewModel() {
+    public app.session2.SessionRestorer getSessionRestorer() {
       return get(sessionRestorerProvider);
     }
 
     @Override
-    public app.conversation.ConversationCarrouselLoader getConversationSync() {
+    public app.conversation.ConversationCarrouselLoader getConversationCarrouselLoader() {
       return get(conversationCarrouselLoaderProvider);
     }
 
     @Override
-    public conversations.previews.PreviewsLoader getRealtimeRepository() {
+    public conversations.previews.PreviewsLoader getPreviewsLoader() {
       return get(previewsLoaderProvider);
     }
 
     @Override
-    public app.conversation.html.ConversationHtmlRenderer getDatabaseHelper() {
+    public app.conversation.html.ConversationHtmlRenderer getConversationHtmlRenderer() {
       return get(conversationHtmlRendererProvider);
     }
 
     @Override
-    public app.session2.SsoLogin getSearchViewModel() {
+    public app.session2.SsoLogin getSsoLogin() {
       return get(ssoLoginProvider);
     }
 
     @Override
-    public app.conversation.ConversationStatusLoader getSnoozeActions() {
+    public app.conversation.ConversationStatusLoader getConversationStatusLoader() {
       return get(conversationStatusLoaderProvider);
     }
 
     @Override
-    public conversation.deeplink.ConversationLoader getConversationUseCase() {
+    public conversation.deeplink.ConversationLoader getConversationLoader() {
       return get(conversationLoaderProvider);
     }
 

@@ -210,8 +210,8 @@ public final class ConversationComponent2 {
 
     private ConversationComponentImpl(ConversationDetailsModule conversationModuleParam,
         AppComponent appComponentParam) {
-      // This is stored for the inject methods, which read getUserRepository and
-      // getTimelineRepository directly; the initializers use the parameter instead.
+      // This is stored for the inject methods, which read getStateStore and
+      // getAnalyticsTracker directly; the initializers use the parameter instead.
       this.appComponent = appComponentParam;
 
       // The two initializers must run in this order because factories in the second one take
@@ -296,8 +296,8 @@ public final class ConversationComponent2 {
     private ConversationDetailsActivity injectDetailsActivity2(
         ConversationDetailsActivity instance) {
       // The data store is read straight from appComponent at each injection rather than through
-      // stateStoreProvider, although both end up calling getUserRepository.
-      DetailsInjector.injectDataStore(instance, Preconditions.checkNotNullFromProvides(appComponent.getUserRepository()));
+      // stateStoreProvider, although both end up calling getStateStore.
+      DetailsInjector.injectDataStore(instance, Preconditions.checkNotNullFromProvides(appComponent.getStateStore()));
       // Provider is used raw, so get() yields an untyped value. These casts therefore fail with a
       // ClassCastException at injection time if a factory produces a different type.
       DetailsInjector.injectNavigator(instance, (ActivityNavigator) navigatorProvider.get());
@@ -307,9 +307,9 @@ public final class ConversationComponent2 {
 
     private ConversationsCarrouselFragment injectCarrouselFragment(
         ConversationsCarrouselFragment instance) {
-      // This uses the same getTimelineRepository getter that AppDataProvider exposes as an
+      // This uses the same getAnalyticsTracker getter that AppDataProvider exposes as an
       // AnalyticsTracker, read directly at each injection.
-      CarrouselInjector.injectTracker(instance, Preconditions.checkNotNullFromProvides(appComponent.getTimelineRepository()));
+      CarrouselInjector.injectTracker(instance, Preconditions.checkNotNullFromProvides(appComponent.getAnalyticsTracker()));
       // As in the activity injection, the cast is checked only at run time, when the fragment is
       // injected.
       CarrouselInjector.injectDetailsView(instance, (ConversationDetailsView) conversationDetailsViewProvider.get());
@@ -347,7 +347,7 @@ public final class ConversationComponent2 {
 
       @Override
       public BulkUpdateConversations get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getTagsAction());
+        return Preconditions.checkNotNullFromProvides(appComponent.getBulkUpdateConversations());
       }
     }
 
@@ -360,9 +360,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationUrlBuilder get() {
-        // This calls getConversationActions, which is a different getter from
-        // getConversationActionsSync used by ThreadRepositoryProvider.
-        return Preconditions.checkNotNullFromProvides(appComponent.getConversationActions());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationUrlBuilder());
       }
     }
 
@@ -375,9 +373,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationFollowToggler get() {
-        // This calls getConversationsFilter, which is a different getter from
-        // getConversationFilters used by TagCollectionProvider.
-        return Preconditions.checkNotNullFromProvides(appComponent.getConversationsFilter());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationFollowToggler());
       }
     }
 
@@ -390,9 +386,9 @@ public final class ConversationComponent2 {
 
       @Override
       public NavStateRepository get() {
-        // This returns the result of getRealtimeClient typed as NavStateRepository, the type both
-        // the view model and details view factories receive.
-        return Preconditions.checkNotNullFromProvides(appComponent.getRealtimeClient());
+        // This returns the result of getNavStateRepository typed as NavStateRepository, the type
+        // both the view model and details view factories receive.
+        return Preconditions.checkNotNullFromProvides(appComponent.getNavStateRepository());
       }
     }
 
@@ -405,7 +401,7 @@ public final class ConversationComponent2 {
 
       @Override
       public SessionInfoProvider get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getSearchRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getSessionInfoProvider());
       }
     }
 
@@ -418,7 +414,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ClipboardHelper get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getLocalStorage());
+        return Preconditions.checkNotNullFromProvides(appComponent.getClipboardHelper());
       }
     }
 
@@ -433,7 +429,7 @@ public final class ConversationComponent2 {
       public AnalyticsTracker get() {
         // This is the same getter whose result is injected as the tracker of
         // ConversationsCarrouselFragment.
-        return Preconditions.checkNotNullFromProvides(appComponent.getTimelineRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getAnalyticsTracker());
       }
     }
 
@@ -446,7 +442,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ProfileAnalytics get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getLocalCache());
+        return Preconditions.checkNotNullFromProvides(appComponent.getProfileAnalytics());
       }
     }
 
@@ -461,7 +457,7 @@ public final class ConversationComponent2 {
       public StateStore get() {
         // This is the same getter whose result is injected as the data store of
         // ConversationDetailsActivity.
-        return Preconditions.checkNotNullFromProvides(appComponent.getUserRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getStateStore());
       }
     }
 
@@ -487,7 +483,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationStatusLoader get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getSnoozeActions());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationStatusLoader());
       }
     }
 
@@ -500,7 +496,7 @@ public final class ConversationComponent2 {
 
       @Override
       public RealtimeActionListener get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getTrackingRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getRealtimeActionListener());
       }
     }
 
@@ -515,7 +511,7 @@ public final class ConversationComponent2 {
       public BeaconHelper get() {
         // This is the only source for beaconHelperProvider, which is used solely by the navigator
         // factory.
-        return Preconditions.checkNotNullFromProvides(appComponent.getMailboxActions());
+        return Preconditions.checkNotNullFromProvides(appComponent.getBeaconHelper());
       }
     }
 
@@ -528,7 +524,7 @@ public final class ConversationComponent2 {
 
       @Override
       public CustomerConversations get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getSyncManager());
+        return Preconditions.checkNotNullFromProvides(appComponent.getCustomerConversations());
       }
     }
 
@@ -541,7 +537,7 @@ public final class ConversationComponent2 {
 
       @Override
       public AnalyticsManager get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getEnvironment());
+        return Preconditions.checkNotNullFromProvides(appComponent.getAnalyticsManager());
       }
     }
 
@@ -554,7 +550,7 @@ public final class ConversationComponent2 {
 
       @Override
       public FeatureFlagsRepository get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getSettingsStore());
+        return Preconditions.checkNotNullFromProvides(appComponent.getFeatureFlagsRepository());
       }
     }
 
@@ -567,7 +563,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationRefresher get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getThreadUpdater());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationRefresher());
       }
     }
 
@@ -580,7 +576,7 @@ public final class ConversationComponent2 {
 
       @Override
       public CsatAnalytics get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getStoreFactory());
+        return Preconditions.checkNotNullFromProvides(appComponent.getCsatAnalytics());
       }
     }
 
@@ -593,7 +589,7 @@ public final class ConversationComponent2 {
 
       @Override
       public GetConversationUseCase get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getUseCaseRunner());
+        return Preconditions.checkNotNullFromProvides(appComponent.getGetConversationUseCase());
       }
     }
 
@@ -606,9 +602,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationUseCase get() {
-        // This calls getConversationsUseCase (plural). DraftProvider calls getConversationUseCase
-        // and yields a ConversationLoader, so keep the two apart.
-        return Preconditions.checkNotNullFromProvides(appComponent.getRetryPolicy());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationUseCase());
       }
     }
 
@@ -621,7 +615,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationThreadLoader get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getConversationUpdater());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationThreadLoader());
       }
     }
 
@@ -634,7 +628,7 @@ public final class ConversationComponent2 {
 
       @Override
       public SnoozeDialogStateMapper get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getClock());
+        return Preconditions.checkNotNullFromProvides(appComponent.getSnoozeDialogStateMapper());
       }
     }
 
@@ -647,7 +641,7 @@ public final class ConversationComponent2 {
 
       @Override
       public SnoozeConversationUseCase get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getFetchUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getSnoozeConversationUseCase());
       }
     }
 
@@ -660,7 +654,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationTagsLoader get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getConversationSearch());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationTagsLoader());
       }
     }
 
@@ -673,7 +667,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ObmedexDialogPresenter get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getJsonParser());
+        return Preconditions.checkNotNullFromProvides(appComponent.getObmedexDialogPresenter());
       }
     }
 
@@ -686,11 +680,9 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationLoader get() {
-        // This calls getConversationUseCase (singular), unlike ConversationUseCaseProvider, which
-        // uses getConversationsUseCase.
         // ConversationDetailsModule takes app.conversation.ConversationLoader (over the Koin
-        // app.keys.ConversationsRepository); AppComponent's getConversationUseCase() is the deep-link
-        // ConversationLoader, so this one is built here.
+        // app.keys.ConversationsRepository); AppComponent's getConversationLoader() is the
+        // deep-link ConversationLoader, so this one is built here.
         return new ConversationLoader(org.koin.java.KoinJavaComponent.get(app.keys.ConversationsRepository.class));
       }
     }
@@ -704,7 +696,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ToggleThreadHiddenUseCase get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getSessionUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getToggleThreadHiddenUseCase());
       }
     }
 
@@ -717,7 +709,7 @@ public final class ConversationComponent2 {
 
       @Override
       public Contact get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getClockHelper());
+        return Preconditions.checkNotNullFromProvides(appComponent.getObmedexDialogAnalytics());
       }
     }
 
@@ -730,7 +722,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationListener get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getAccountStore());
+        return Preconditions.checkNotNullFromProvides(appComponent.getUserPermissionRepository());
       }
     }
 
@@ -743,9 +735,7 @@ public final class ConversationComponent2 {
 
       @Override
       public DeleteThreadUseCase get() {
-        // This calls getConversationActionsSync, not the getConversationActions getter used by
-        // AttachmentRepositoryProvider.
-        return Preconditions.checkNotNullFromProvides(appComponent.getConversationActionsSync());
+        return Preconditions.checkNotNullFromProvides(appComponent.getDeleteThreadUseCase());
       }
     }
 
@@ -758,7 +748,7 @@ public final class ConversationComponent2 {
 
       @Override
       public UpdateConversationStatus get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getTagRepository());
+        return Preconditions.checkNotNullFromProvides(appComponent.getUpdateConversationStatus());
       }
     }
 
@@ -771,7 +761,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationApiMapper get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getAnalyticsTracker());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationApiMapper());
       }
     }
 
@@ -784,7 +774,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationThreadUseCase get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getDefaultUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationThreadUseCase());
       }
     }
 
@@ -797,9 +787,7 @@ public final class ConversationComponent2 {
 
       @Override
       public LoadConversationUseCase get() {
-        // This calls getConversationFilters, not the getConversationsFilter getter used by
-        // FolderRepositoryProvider.
-        return Preconditions.checkNotNullFromProvides(appComponent.getConversationFilters());
+        return Preconditions.checkNotNullFromProvides(appComponent.getLoadConversationUseCase());
       }
     }
 
@@ -812,9 +800,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ConversationCarrouselLoader get() {
-        // This calls getConversationSync, which is unrelated to getConversationActionsSync despite
-        // the similar name.
-        return Preconditions.checkNotNullFromProvides(appComponent.getConversationSync());
+        return Preconditions.checkNotNullFromProvides(appComponent.getConversationCarrouselLoader());
       }
     }
 
@@ -827,7 +813,7 @@ public final class ConversationComponent2 {
 
       @Override
       public FetchUseCase get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getMailboxUseCase());
+        return Preconditions.checkNotNullFromProvides(appComponent.getFetchUseCase());
       }
     }
 
@@ -840,7 +826,7 @@ public final class ConversationComponent2 {
 
       @Override
       public TagUiMapper get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getNetworkClient());
+        return Preconditions.checkNotNullFromProvides(appComponent.getTagUiMapper());
       }
     }
 
@@ -853,7 +839,7 @@ public final class ConversationComponent2 {
 
       @Override
       public ChangeAssigneeUseCase get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getTagUseCases());
+        return Preconditions.checkNotNullFromProvides(appComponent.getChangeAssigneeUseCase());
       }
     }
 
@@ -866,7 +852,7 @@ public final class ConversationComponent2 {
 
       @Override
       public RatingUiMapper get() {
-        return Preconditions.checkNotNullFromProvides(appComponent.getPreferences());
+        return Preconditions.checkNotNullFromProvides(appComponent.getRatingUiMapper());
       }
     }
   }

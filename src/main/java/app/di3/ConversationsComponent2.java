@@ -263,7 +263,7 @@ public final class ConversationsComponent2 {
       net.melvinia.android.domain.mailboxes.view.ConversationsActivityMembersInjector.injectDashboardPresenter(instance, workflowProvider.get());
       // The shortcut helper is read from AppComponent on every injection rather than from a stored
       // provider.
-      net.melvinia.android.domain.mailboxes.view.ConversationsActivityMembersInjector.injectShortcutHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getCacheManager()));
+      net.melvinia.android.domain.mailboxes.view.ConversationsActivityMembersInjector.injectShortcutHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getShortcutHelper()));
       return instance;
     }
 
@@ -276,7 +276,7 @@ public final class ConversationsComponent2 {
     }
 
     /**
-     * Serves PreviewsLoader from getRealtimeRepository(). Nothing is cached here: each get() asks
+     * Serves PreviewsLoader from getPreviewsLoader(). Nothing is cached here: each get() asks
      * AppComponent again, so whether callers share one instance is decided by AppComponent.
      */
     private static final class PreviewsLoaderProvider implements Provider<PreviewsLoader> {
@@ -289,12 +289,12 @@ public final class ConversationsComponent2 {
       @Override
       public PreviewsLoader get() {
         // The getter's result passes through checkComponentNotNull before it is returned.
-        return Preconditions.checkNotNullFromComponent(appComponent.getRealtimeRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPreviewsLoader());
       }
     }
 
     /**
-     * NavStateRepository is served by getRealtimeClient(), with the same per-call lookup.
+     * NavStateRepository is served by getNavStateRepository(), with the same per-call lookup.
      */
     private static final class NavStateRepositoryProvider implements Provider<NavStateRepository> {
       private final AppComponent appComponent;
@@ -305,12 +305,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public NavStateRepository get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
+        return Preconditions.checkNotNullFromComponent(appComponent.getNavStateRepository());
       }
     }
 
     /**
-     * UpdateConversationStatus is served by getTagRepository().
+     * UpdateConversationStatus is served by getUpdateConversationStatus().
      */
     private static final class UpdateConversationStatusProvider implements Provider<UpdateConversationStatus> {
       private final AppComponent appComponent;
@@ -321,12 +321,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public UpdateConversationStatus get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getTagRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getUpdateConversationStatus());
       }
     }
 
     /**
-     * ChangeAssigneeUseCase is served by getTagUseCases().
+     * ChangeAssigneeUseCase is served by getChangeAssigneeUseCase().
      */
     private static final class ChangeAssigneeUseCaseProvider implements Provider<ChangeAssigneeUseCase> {
       private final AppComponent appComponent;
@@ -337,12 +337,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public ChangeAssigneeUseCase get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getTagUseCases());
+        return Preconditions.checkNotNullFromComponent(appComponent.getChangeAssigneeUseCase());
       }
     }
 
     /**
-     * BulkUpdateConversations is served by getTagsAction().
+     * BulkUpdateConversations is served by getBulkUpdateConversations().
      */
     private static final class BulkUpdateConversationsProvider implements Provider<BulkUpdateConversations> {
       private final AppComponent appComponent;
@@ -353,12 +353,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public BulkUpdateConversations get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getTagsAction());
+        return Preconditions.checkNotNullFromComponent(appComponent.getBulkUpdateConversations());
       }
     }
 
     /**
-     * RealtimeSubscriber is served by getSettingsRepository(). The same adapter feeds both the
+     * RealtimeSubscriber is served by getRealtimeSubscriber(). The same adapter feeds both the
      * presenter and the workflow.
      */
     private static final class RealtimeSubscriberProvider implements Provider<RealtimeSubscriber> {
@@ -370,12 +370,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public RealtimeSubscriber get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getSettingsRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getRealtimeSubscriber());
       }
     }
 
     /**
-     * RealtimeActionListener is served by getTrackingRepository().
+     * RealtimeActionListener is served by getRealtimeActionListener().
      */
     private static final class RealtimeActionListenerProvider implements Provider<RealtimeActionListener> {
       private final AppComponent appComponent;
@@ -386,12 +386,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public RealtimeActionListener get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getTrackingRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getRealtimeActionListener());
       }
     }
 
     /**
-     * BeaconHelper is served by getMailboxActions(). It is the first input of the upload chain.
+     * BeaconHelper is served by getBeaconHelper(). It is the first input of the upload chain.
      */
     private static final class BeaconHelperProvider implements Provider<BeaconHelper> {
       private final AppComponent appComponent;
@@ -402,7 +402,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public BeaconHelper get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
+        return Preconditions.checkNotNullFromComponent(appComponent.getBeaconHelper());
       }
     }
 
@@ -420,7 +420,7 @@ public final class ConversationsComponent2 {
     }
 
     /**
-     * SessionInfoProvider is served by getSearchRepository().
+     * SessionInfoProvider is served by getSessionInfoProvider().
      */
     private static final class SessionInfoProviderProvider implements Provider<SessionInfoProvider> {
       private final AppComponent appComponent;
@@ -431,12 +431,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public SessionInfoProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getSessionInfoProvider());
       }
     }
 
     /**
-     * VelriviaFacade is served by getThreadRepository().
+     * VelriviaFacade is served by getVelriviaFacade().
      */
     private static final class VelriviaFacadeProvider implements Provider<VelriviaFacade> {
       private final AppComponent appComponent;
@@ -447,12 +447,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public VelriviaFacade get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getThreadRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getVelriviaFacade());
       }
     }
 
     /**
-     * SnoozeConversationsUseCase is served by getDispatcher().
+     * SnoozeConversationsUseCase is served by getSnoozeConversationsUseCase().
      */
     private static final class SnoozeConversationsUseCaseProvider implements Provider<com.melvinia.domain.usecase.SnoozeConversationsUseCase> {
       private final AppComponent appComponent;
@@ -463,12 +463,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public com.melvinia.domain.usecase.SnoozeConversationsUseCase get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getDispatcher());
+        return Preconditions.checkNotNullFromComponent(appComponent.getSnoozeConversationsUseCase());
       }
     }
 
     /**
-     * ConversationSetUseCase is served by getCloseUseCase().
+     * ConversationSetUseCase is served by getConversationSetUseCase().
      */
     private static final class ConversationSetUseCaseProvider implements Provider<com.melvinia.domain.usecase.ConversationSetUseCase> {
       private final AppComponent appComponent;
@@ -479,12 +479,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public com.melvinia.domain.usecase.ConversationSetUseCase get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getCloseUseCase());
+        return Preconditions.checkNotNullFromComponent(appComponent.getConversationSetUseCase());
       }
     }
 
     /**
-     * ObmedexDialogPresenter is served by getJsonParser().
+     * ObmedexDialogPresenter is served by getObmedexDialogPresenter().
      */
     private static final class ObmedexDialogPresenterProvider implements Provider<ObmedexDialogPresenter> {
       private final AppComponent appComponent;
@@ -495,12 +495,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public ObmedexDialogPresenter get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getJsonParser());
+        return Preconditions.checkNotNullFromComponent(appComponent.getObmedexDialogPresenter());
       }
     }
 
     /**
-     * SnoozeBulkStateMapper is served by getPreferencesHolder().
+     * SnoozeBulkStateMapper is served by getSnoozeBulkStateMapper().
      */
     private static final class SnoozeBulkStateMapperProvider implements Provider<SnoozeBulkStateMapper> {
       private final AppComponent appComponent;
@@ -511,7 +511,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public SnoozeBulkStateMapper get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getPreferencesHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.getSnoozeBulkStateMapper());
       }
     }
 
@@ -529,7 +529,7 @@ public final class ConversationsComponent2 {
     }
 
     /**
-     * Contact is served by getClockHelper().
+     * Contact is served by getObmedexDialogAnalytics().
      */
     private static final class ContactProvider implements Provider<Contact> {
       private final AppComponent appComponent;
@@ -540,12 +540,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public Contact get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getClockHelper());
+        return Preconditions.checkNotNullFromComponent(appComponent.getObmedexDialogAnalytics());
       }
     }
 
     /**
-     * AnalyticsManager is served by getEnvironment().
+     * AnalyticsManager is served by getAnalyticsManager().
      */
     private static final class AnalyticsManagerProvider implements Provider<AnalyticsManager> {
       private final AppComponent appComponent;
@@ -556,12 +556,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public AnalyticsManager get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getEnvironment());
+        return Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsManager());
       }
     }
 
     /**
-     * The StateStore binding comes from getUserRepository(). The field holding this adapter is
+     * The StateStore binding comes from getStateStore(). The field holding this adapter is
      * named dataProvider.
      */
     private static final class DataProvider implements Provider<StateStore> {
@@ -573,12 +573,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public StateStore get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getStateStore());
       }
     }
 
     /**
-     * StringProvider is served by getResourceProvider().
+     * StringProvider is served by getStringProvider().
      */
     private static final class StringProviderProvider implements Provider<StringProvider> {
       private final AppComponent appComponent;
@@ -589,12 +589,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public StringProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
       }
     }
 
     /**
-     * ConversationListener is served by getAccountStore().
+     * ConversationListener is served by getUserPermissionRepository().
      */
     private static final class ConversationListenerProvider implements Provider<ConversationListener> {
       private final AppComponent appComponent;
@@ -605,12 +605,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public ConversationListener get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getAccountStore());
+        return Preconditions.checkNotNullFromComponent(appComponent.getUserPermissionRepository());
       }
     }
 
     /**
-     * FolderTitleProvider is served by getSubscriptionRepository(). It is the only input besides
+     * FolderTitleProvider is served by getFolderTitleProvider(). It is the only input besides
      * the module for the toolbar presenter.
      */
     private static final class FolderTitleProviderProvider implements Provider<FolderTitleProvider> {
@@ -622,12 +622,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public FolderTitleProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getSubscriptionRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getFolderTitleProvider());
       }
     }
 
     /**
-     * FolderViewsLoader is served by getSearchUseCase().
+     * FolderViewsLoader is served by getFolderViewsLoader().
      */
     private static final class FolderViewsLoaderProvider implements Provider<FolderViewsLoader> {
       private final AppComponent appComponent;
@@ -638,12 +638,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public FolderViewsLoader get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getSearchUseCase());
+        return Preconditions.checkNotNullFromComponent(appComponent.getFolderViewsLoader());
       }
     }
 
     /**
-     * DashboardLoader is served by getAuthRepository().
+     * DashboardLoader is served by getDashboardLoader().
      */
     private static final class DashboardLoaderProvider implements Provider<DashboardLoader> {
       private final AppComponent appComponent;
@@ -654,12 +654,12 @@ public final class ConversationsComponent2 {
 
       @Override
       public DashboardLoader get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getAuthRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getDashboardLoader());
       }
     }
 
     /**
-     * SessionRefresher is served by getFolderRepository().
+     * SessionRefresher is served by getSessionRefresher().
      */
     private static final class SessionRefresherProvider implements Provider<SessionRefresher> {
       private final AppComponent appComponent;
@@ -670,13 +670,13 @@ public final class ConversationsComponent2 {
 
       @Override
       public SessionRefresher get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getFolderRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getSessionRefresher());
       }
     }
 
     /**
-     * NotificationPermissionUseCase is served by getReadUseCase(). It is stored in the field named
-     * useCaseProvider.
+     * NotificationPermissionUseCase is served by getNotificationPermissionUseCase(). It is stored
+     * in the field named useCaseProvider.
      */
     private static final class UseCaseProvider implements Provider<NotificationPermissionUseCase> {
       private final AppComponent appComponent;
@@ -687,7 +687,7 @@ public final class ConversationsComponent2 {
 
       @Override
       public NotificationPermissionUseCase get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getReadUseCase());
+        return Preconditions.checkNotNullFromComponent(appComponent.getNotificationPermissionUseCase());
       }
     }
   }

@@ -27,67 +27,55 @@ import obmedex.ObmedexDialogPresenter;
 import usage.analytics.MelviNiaAnalyticsFacade;
 
 /**
- * Base accessors inherited by AppComponent, where, as there, the declared return type identifies
- * each object rather than the method name.
+ * Base accessors inherited by AppComponent.
  */
 public interface CoreComponent
 {
     NetworkStateMonitor getNetworkMonitor();
     
-    /**
-     * getFetchUseCase returns the single-conversation snooze use case, and getDispatcher returns
-     * the plural one.
-     */
-    SnoozeConversationUseCase getFetchUseCase();
+    SnoozeConversationUseCase getSnoozeConversationUseCase();
     
-    ConversationListener getAccountStore();
+    ConversationListener getUserPermissionRepository();
     
-    LoginAnalytics getCacheStore();
+    LoginAnalytics getLoginAnalytics();
     
-    FeatureFlagsRepository getSettingsStore();
+    FeatureFlagsRepository getFeatureFlagsRepository();
     
-    ConversationSetUseCase getCloseUseCase();
+    ConversationSetUseCase getConversationSetUseCase();
     
-    ConversationThreadUseCase getDefaultUseCase();
+    ConversationThreadUseCase getConversationThreadUseCase();
     
-    /**
-     * getLogger returns the AppDatabase, and getApiClient further down returns the RestApiFactory.
-     */
-    AppDatabase getLogger();
+    AppDatabase getAppDatabase();
     
-    ProfileAnalytics getLocalCache();
+    ProfileAnalytics getProfileAnalytics();
     
-    ToggleThreadHiddenUseCase getSessionUseCase();
+    ToggleThreadHiddenUseCase getToggleThreadHiddenUseCase();
     
     RelativeDateFormatter getRelativeDateFormatter();
     
-    SnoozeConversationsUseCase getDispatcher();
+    SnoozeConversationsUseCase getSnoozeConversationsUseCase();
     
-    SnoozeDialogStateMapper getClock();
+    SnoozeDialogStateMapper getSnoozeDialogStateMapper();
     
-    StringProvider getResourceProvider();
+    StringProvider getStringProvider();
     
-    SessionStore getWorkerFactory();
+    SessionStore getSessionStore();
     
-    AnalyticsManager getEnvironment();
+    AnalyticsManager getAnalyticsManager();
     
-    SnoozeBulkStateMapper getPreferencesHolder();
+    SnoozeBulkStateMapper getSnoozeBulkStateMapper();
     
-    CsatAnalytics getStoreFactory();
+    CsatAnalytics getCsatAnalytics();
     
-    Contact getClockHelper();
+    Contact getObmedexDialogAnalytics();
     
-    ObmedexDialogPresenter getJsonParser();
+    ObmedexDialogPresenter getObmedexDialogPresenter();
     
-    ConversationUseCase getRetryPolicy();
+    ConversationUseCase getConversationUseCase();
     
-    RestApiFactory getApiClient();
+    RestApiFactory getRestApiFactory();
     
-    /**
-     * GetConversationUseCase comes from getUseCaseRunner, while ConversationUseCase comes from
-     * getRetryPolicy.
-     */
-    GetConversationUseCase getUseCaseRunner();
+    GetConversationUseCase getGetConversationUseCase();
     
-    MelviNiaAnalyticsFacade getTaskScheduler();
+    MelviNiaAnalyticsFacade getMelviNiaAnalyticsFacade();
 }

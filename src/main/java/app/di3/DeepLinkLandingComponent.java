@@ -129,7 +129,7 @@ public final class DeepLinkLandingComponent {
     }
 
     /**
-     * BeaconHelper is served by getMailboxActions(), called again on every get().
+     * BeaconHelper is served by getBeaconHelper(), called again on every get().
      */
     private static final class BeaconHelperProvider implements Provider<BeaconHelper> {
       private final AppComponent appComponent;
@@ -140,7 +140,7 @@ public final class DeepLinkLandingComponent {
 
       @Override
       public BeaconHelper get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
+        return Preconditions.checkNotNullFromComponent(appComponent.getBeaconHelper());
       }
     }
 
@@ -166,8 +166,8 @@ public final class DeepLinkLandingComponent {
 
       @Override
       public ConversationLoader get() {
-        // ConversationLoader is served by getConversationUseCase().
-        return Preconditions.checkNotNullFromComponent(appComponent.getConversationUseCase());
+        // ConversationLoader is served by getConversationLoader().
+        return Preconditions.checkNotNullFromComponent(appComponent.getConversationLoader());
       }
     }
 
@@ -180,8 +180,8 @@ public final class DeepLinkLandingComponent {
 
       @Override
       public SessionInfoProvider get() {
-        // SessionInfoProvider is served by getSearchRepository().
-        return Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
+        // SessionInfoProvider is served by getSessionInfoProvider().
+        return Preconditions.checkNotNullFromComponent(appComponent.getSessionInfoProvider());
       }
     }
 
@@ -194,8 +194,8 @@ public final class DeepLinkLandingComponent {
 
       @Override
       public NavStateRepository get() {
-        // NavStateRepository is served by getRealtimeClient().
-        return Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
+        // NavStateRepository is served by getNavStateRepository().
+        return Preconditions.checkNotNullFromComponent(appComponent.getNavStateRepository());
       }
     }
   }

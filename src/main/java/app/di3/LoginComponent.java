@@ -158,7 +158,7 @@ public final class LoginComponent {
     }
 
     /**
-     * BeaconHelper is served by getMailboxActions(), looked up again on every get().
+     * BeaconHelper is served by getBeaconHelper(), looked up again on every get().
      */
     private static final class BeaconHelperProvider implements Provider<BeaconHelper> {
       private final AppComponent appComponent;
@@ -169,7 +169,7 @@ public final class LoginComponent {
 
       @Override
       public BeaconHelper get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
+        return Preconditions.checkNotNullFromComponent(appComponent.getBeaconHelper());
       }
     }
 
@@ -187,7 +187,7 @@ public final class LoginComponent {
     }
 
     /**
-     * LoginUseCase is served by getMainViewModel().
+     * LoginUseCase is served by getLoginUseCase().
      */
     private static final class LoginUseCaseProvider implements Provider<LoginUseCase> {
       private final AppComponent appComponent;
@@ -198,12 +198,12 @@ public final class LoginComponent {
 
       @Override
       public LoginUseCase get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getMainViewModel());
+        return Preconditions.checkNotNullFromComponent(appComponent.getLoginUseCase());
       }
     }
 
     /**
-     * SsoLogin is served by getSearchViewModel().
+     * SsoLogin is served by getSsoLogin().
      */
     private static final class SsoLoginProvider implements Provider<SsoLogin> {
       private final AppComponent appComponent;
@@ -214,12 +214,12 @@ public final class LoginComponent {
 
       @Override
       public SsoLogin get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getSearchViewModel());
+        return Preconditions.checkNotNullFromComponent(appComponent.getSsoLogin());
       }
     }
 
     /**
-     * SessionRestorer is served by getThreadViewModel().
+     * SessionRestorer is served by getSessionRestorer().
      */
     private static final class SessionRestorerProvider implements Provider<SessionRestorer> {
       private final AppComponent appComponent;
@@ -230,12 +230,12 @@ public final class LoginComponent {
 
       @Override
       public SessionRestorer get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getThreadViewModel());
+        return Preconditions.checkNotNullFromComponent(appComponent.getSessionRestorer());
       }
     }
 
     /**
-     * SamlConnectionLoader is served by getAccountViewModel().
+     * SamlConnectionLoader is served by getSamlConnectionLoader().
      */
     private static final class SamlConnectionLoaderProvider implements Provider<SamlConnectionLoader> {
       private final AppComponent appComponent;
@@ -246,7 +246,7 @@ public final class LoginComponent {
 
       @Override
       public SamlConnectionLoader get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getAccountViewModel());
+        return Preconditions.checkNotNullFromComponent(appComponent.getSamlConnectionLoader());
       }
     }
 
@@ -259,12 +259,12 @@ public final class LoginComponent {
 
       @Override
       public TwoFactorLogin get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getViewModelFactory());
+        return Preconditions.checkNotNullFromComponent(appComponent.getTwoFactorLogin());
       }
     }
 
     /**
-     * FactorInfoFetcher is served by getActivityViewModel().
+     * FactorInfoFetcher is served by getFactorInfoFetcher().
      */
     private static final class FactorInfoFetcherProvider implements Provider<FactorInfoFetcher> {
       private final AppComponent appComponent;
@@ -275,12 +275,12 @@ public final class LoginComponent {
 
       @Override
       public FactorInfoFetcher get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getActivityViewModel());
+        return Preconditions.checkNotNullFromComponent(appComponent.getFactorInfoFetcher());
       }
     }
 
     /**
-     * VelriviaManager is served by getThreadActions().
+     * VelriviaManager is served by getVelriviaManager().
      */
     private static final class VelriviaManagerProvider implements Provider<VelriviaManager> {
       private final AppComponent appComponent;
@@ -291,12 +291,12 @@ public final class LoginComponent {
 
       @Override
       public VelriviaManager get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getThreadActions());
+        return Preconditions.checkNotNullFromComponent(appComponent.getVelriviaManager());
       }
     }
 
     /**
-     * The StateStore binding comes from getUserRepository().
+     * The StateStore binding comes from getStateStore().
      */
     private static final class DataProvider implements Provider<StateStore> {
       private final AppComponent appComponent;
@@ -307,7 +307,7 @@ public final class LoginComponent {
 
       @Override
       public StateStore get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getStateStore());
       }
     }
 
@@ -320,12 +320,12 @@ public final class LoginComponent {
 
       @Override
       public StringProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
       }
     }
 
     /**
-     * LoginAnalytics is served by getCacheStore().
+     * LoginAnalytics is served by getLoginAnalytics().
      */
     private static final class LoginAnalyticsProvider implements Provider<LoginAnalytics> {
       private final AppComponent appComponent;
@@ -336,7 +336,7 @@ public final class LoginComponent {
 
       @Override
       public LoginAnalytics get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getCacheStore());
+        return Preconditions.checkNotNullFromComponent(appComponent.getLoginAnalytics());
       }
     }
   }

@@ -94,7 +94,7 @@ public final class MoveComponent {
     }
 
     /**
-     * DashboardLoader is served by getInboxRepository(), asked again on every get().
+     * DashboardLoader is served by getMailboxesLoader(), asked again on every get().
      */
     private static final class DashboardLoaderProvider implements Provider<DashboardLoader> {
       private final AppComponent appComponent;
@@ -105,12 +105,12 @@ public final class MoveComponent {
 
       @Override
       public DashboardLoader get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getInboxRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getMailboxesLoader());
       }
     }
 
     /**
-     * ConversationSyncer is served by getDraftRepository().
+     * ConversationSyncer is served by getConversationSyncer().
      */
     private static final class ConversationSyncerProvider implements Provider<ConversationSyncer> {
       private final AppComponent appComponent;
@@ -121,7 +121,7 @@ public final class MoveComponent {
 
       @Override
       public ConversationSyncer get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getDraftRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getConversationSyncer());
       }
     }
 
@@ -134,7 +134,7 @@ public final class MoveComponent {
 
       @Override
       public StringProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
       }
     }
   }

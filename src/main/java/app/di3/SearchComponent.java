@@ -126,7 +126,7 @@ public final class SearchComponent {
      */
     private SearchActivity injectSearchActivity(SearchActivity instance) {
       SearchActivityMembersInjector.injectSearchPresenter(instance, (SearchPresenter) searchViewProvider.get());
-      SearchActivityMembersInjector.injectShortcutHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCacheManager()));
+      SearchActivityMembersInjector.injectShortcutHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getShortcutHelper()));
       return instance;
     }
 
@@ -143,7 +143,7 @@ public final class SearchComponent {
 
       @Override
       public BeaconHelper get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getBeaconHelper());
       }
     }
 
@@ -169,7 +169,7 @@ public final class SearchComponent {
 
       @Override
       public ConversationDetailsLoader get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTeamRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getConversationDetailsLoader());
       }
     }
 
@@ -182,7 +182,7 @@ public final class SearchComponent {
 
       @Override
       public NavStateRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRealtimeClient());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNavStateRepository());
       }
     }
   }

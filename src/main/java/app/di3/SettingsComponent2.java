@@ -159,7 +159,7 @@ public final class SettingsComponent2 {
 
       @Override
       public LogoutUseCase get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDetailsViewModel());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLogoutUseCase());
       }
     }
 
@@ -172,7 +172,7 @@ public final class SettingsComponent2 {
 
       @Override
       public BeaconHelper get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getBeaconHelper());
       }
     }
 
@@ -198,7 +198,7 @@ public final class SettingsComponent2 {
 
       @Override
       public SessionInfoProvider get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSearchRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionInfoProvider());
       }
     }
 
@@ -211,7 +211,7 @@ public final class SettingsComponent2 {
 
       @Override
       public RealtimeActionListener get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTrackingRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRealtimeActionListener());
       }
     }
 
@@ -224,7 +224,7 @@ public final class SettingsComponent2 {
 
       @Override
       public AnalyticsTracker get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimelineRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsTracker());
       }
     }
 
@@ -237,7 +237,7 @@ public final class SettingsComponent2 {
 
       @Override
       public MelviNiaAnalyticsFacade get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskScheduler());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMelviNiaAnalyticsFacade());
       }
     }
 
@@ -250,7 +250,7 @@ public final class SettingsComponent2 {
 
       @Override
       public LoginAnalytics get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCacheStore());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLoginAnalytics());
       }
     }
 
@@ -263,7 +263,7 @@ public final class SettingsComponent2 {
 
       @Override
       public StringProvider get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
       }
     }
 
@@ -276,7 +276,7 @@ public final class SettingsComponent2 {
 
       @Override
       public NotificationsEnabledUseCase get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserUseCase());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNotificationsEnabledUseCase());
       }
     }
   }

@@ -138,7 +138,7 @@ public final class WelcomeComponent2 {
 
       @Override
       public BeaconHelper get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMailboxActions());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getBeaconHelper());
       }
     }
 
@@ -164,7 +164,7 @@ public final class WelcomeComponent2 {
 
       @Override
       public DashboardLoader get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getInboxRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMailboxesLoader());
       }
     }
 
@@ -177,7 +177,7 @@ public final class WelcomeComponent2 {
 
       @Override
       public FolderViewsLoader get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSearchUseCase());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFolderViewsLoader());
       }
     }
 
@@ -190,7 +190,7 @@ public final class WelcomeComponent2 {
 
       @Override
       public RealtimeSubscriber get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSettingsRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRealtimeSubscriber());
       }
     }
 
@@ -203,7 +203,7 @@ public final class WelcomeComponent2 {
 
       @Override
       public SessionRefresher get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFolderRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionRefresher());
       }
     }
 
@@ -216,7 +216,7 @@ public final class WelcomeComponent2 {
 
       @Override
       public StringProvider get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
       }
     }
   }

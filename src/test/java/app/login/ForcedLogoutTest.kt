@@ -37,7 +37,7 @@ class ForcedLogoutTest : AppTest() {
 
   private fun text() = AppDriver.visibleText()
 
-  private fun sessionStore(): SessionStore = MelviNiaApplication.from(RuntimeEnvironment.getApplication()).appComponent.workerFactory
+  private fun sessionStore(): SessionStore = MelviNiaApplication.from(RuntimeEnvironment.getApplication()).appComponent.sessionStore
 
   private fun signIn(email: String, password: String) {
     AppDriver.launch()

@@ -23,11 +23,11 @@ import retrofit2.HttpException
 class ApiStandInTest : AppTest() {
 
   private val app get() = ApplicationProvider.getApplicationContext<MelviNiaApplication>().appComponent
-  private val conversations get() = app.apiClient.create<ConversationsRestApi>(ConversationsRestApi::class.java)
+  private val conversations get() = app.restApiFactory.create<ConversationsRestApi>(ConversationsRestApi::class.java)
 
   @Before
   fun signIn() = runBlocking {
-    val result = app.mainViewModel.login("ada@pinecrest.example", "orchard-7")
+    val result = app.loginUseCase.login("ada@pinecrest.example", "orchard-7")
     assertTrue(result.toString(), result is LoginResult.Success)
   }
 
@@ -35,14 +35,14 @@ class ApiStandInTest : AppTest() {
   fun signedReadAndWrite() = runBlocking {
     assertEquals("Tomato seedlings arrived wilted", conversations.getConversation(1001, false).details.subject)
 
-    app.apiClient.create<TagsRestApi>(TagsRestApi::class.java).updateConversationTags(1001, TagsUpdateBodyApi(listOf("refund")))
+    app.restApiFactory.create<TagsRestApi>(TagsRestApi::class.java).updateConversationTags(1001, TagsUpdateBodyApi(listOf("refund")))
 
     assertEquals(listOf("refund"), conversations.getConversation(1001, false).details.tags?.map { it.name })
   }
 
   @Test
   fun requestSignedWithAnUnknownKeyIsRefused() = runBlocking {
-    app.workerFactory.saveApiKey(ApiKey("not-a-key-the-server-issued", 3600))
+    app.sessionStore.saveApiKey(ApiKey("not-a-key-the-server-issued", 3600))
     try {
       conversations.getConversation(1001, false)
       fail("the stand-in answered a request signed with a key it never issued")

@@ -25,7 +25,7 @@ object CoreModule {
         factory { provideNotifier(this) }
         factory { provideLocalizer(this) }
         factory { provideNetworkClient(this) }
-        // AppDatabase: the one Room instance Dagger builds (DataModule.provideDatabase), exposed as getLogger().
+        // AppDatabase: the one Room instance Dagger builds (DataModule.provideDatabase), exposed as getAppDatabase().
         factory { provideAppDatabase(this) }
     }
 
@@ -36,16 +36,16 @@ object CoreModule {
     private fun getAppComponent(scope: Scope) =
         (scope.androidApplication() as MelviNiaApplication).appComponent
 
-    private fun provideSessionManager(scope: Scope) = getAppComponent(scope).userRepository
-    private fun provideUserStore(scope: Scope) = getAppComponent(scope).apiClient
-    private fun provideNetworkClient(scope: Scope) = getAppComponent(scope).tagRepository
-    private fun provideSettingsStore(scope: Scope) = getAppComponent(scope).preferencesStore
-    private fun provideAuthStore(scope: Scope) = getAppComponent(scope).database
-    private fun provideAuthRepository(scope: Scope) = getAppComponent(scope).databaseHelper
-    private fun provideAnalytics(scope: Scope) = getAppComponent(scope).trackingRepository
-    private fun provideConfigRepository(scope: Scope) = getAppComponent(scope).apiService
-    private fun provideDeviceInfo(scope: Scope) = getAppComponent(scope).workerFactory
-    private fun provideNotifier(scope: Scope) = getAppComponent(scope).localStorage
-    private fun provideLocalizer(scope: Scope) = getAppComponent(scope).mailboxRepository
-    private fun provideAppDatabase(scope: Scope): app.storage.AppDatabase = getAppComponent(scope).logger
+    private fun provideSessionManager(scope: Scope) = getAppComponent(scope).stateStore
+    private fun provideUserStore(scope: Scope) = getAppComponent(scope).restApiFactory
+    private fun provideNetworkClient(scope: Scope) = getAppComponent(scope).updateConversationStatus
+    private fun provideSettingsStore(scope: Scope) = getAppComponent(scope).forceLogoutHandler
+    private fun provideAuthStore(scope: Scope) = getAppComponent(scope).htmlEncoder
+    private fun provideAuthRepository(scope: Scope) = getAppComponent(scope).conversationHtmlRenderer
+    private fun provideAnalytics(scope: Scope) = getAppComponent(scope).realtimeActionListener
+    private fun provideConfigRepository(scope: Scope) = getAppComponent(scope).environmentProvider
+    private fun provideDeviceInfo(scope: Scope) = getAppComponent(scope).sessionStore
+    private fun provideNotifier(scope: Scope) = getAppComponent(scope).clipboardHelper
+    private fun provideLocalizer(scope: Scope) = getAppComponent(scope).androidDateUtils
+    private fun provideAppDatabase(scope: Scope): app.storage.AppDatabase = getAppComponent(scope).appDatabase
 }

@@ -171,7 +171,7 @@ class ComposeActivity : BaseActivity<ComposeBinding>({ ComposeBinding.inflate(it
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The home-screen shortcut's use is reported and tracked, as the other shortcuts' screens do.
-        MelviNiaApplication.from(this).appComponent.getCacheManager().handleShortcutExtras(intent.extras.toStringMap())
+        MelviNiaApplication.from(this).appComponent.getShortcutHelper().handleShortcutExtras(intent.extras.toStringMap())
         composeViewModel.attach(this)
 
         onBackPressedDispatcher.addCallback(backPressedCallback)

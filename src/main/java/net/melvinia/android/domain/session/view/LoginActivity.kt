@@ -118,7 +118,7 @@ class LoginActivity : BaseSessionActivity(), LoginView {
      * this screen again with the token (see the manifest), and onNewIntent logs in with it.
      */
     private fun openSsoSignIn() {
-        val webUrl = MelviNiaApplication.from(this).appComponent.apiService.get().webUrl
+        val webUrl = MelviNiaApplication.from(this).appComponent.environmentProvider.get().webUrl
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(webUrl).buildUpon().appendPath("sso").appendPath(samlConnectionName).build()))
     }
 
