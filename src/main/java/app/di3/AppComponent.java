@@ -68,15 +68,15 @@ public interface AppComponent extends CoreComponent
      * These five entry points take already created receiver, service and worker objects and return
      * nothing.
      */
-    void injectNotificationDismissedReceiver(final NotificationDismissedReceiver p0);
+    void injectNotificationDismissedReceiver(final NotificationDismissedReceiver receiver);
     
-    void injectRealtimeService(final RealtimeJobIntentService p0);
+    void injectRealtimeService(final RealtimeJobIntentService service);
     
-    void injectFileService(final FileJobIntentService p0);
+    void injectFileService(final FileJobIntentService service);
     
-    void injectFirebaseService(final MelviNiaFirebaseMessagingService p0);
+    void injectFirebaseService(final MelviNiaFirebaseMessagingService service);
     
-    void injectHuzzahsWorker(final HuzzahsWorker p0);
+    void injectHuzzahsWorker(final HuzzahsWorker worker);
     
     /**
      * From here on each accessor returns one object.

@@ -1004,31 +1004,31 @@ public final class AppComponent2 {
     }
 
     @Override
-    public void injectNotificationDismissedReceiver(net.melvinia.android.common.notifications.NotificationDismissedReceiver instance) {
-      instance.setNotificationsStateProvider(get(notificationGroupCounterProvider));
+    public void injectNotificationDismissedReceiver(net.melvinia.android.common.notifications.NotificationDismissedReceiver receiver) {
+      receiver.setNotificationsStateProvider(get(notificationGroupCounterProvider));
     }
 
     @Override
-    public void injectRealtimeService(net.melvinia.android.domain.realtime.RealtimeJobIntentService instance) {
-      app.realtime.RealtimeServiceInjector.injectActionHandler(instance, get(realtimeActionDispatcherProvider));
+    public void injectRealtimeService(net.melvinia.android.domain.realtime.RealtimeJobIntentService service) {
+      app.realtime.RealtimeServiceInjector.injectActionHandler(service, get(realtimeActionDispatcherProvider));
     }
 
     @Override
-    public void injectFileService(net.melvinia.android.domain.conversations.details.attachments.FileJobIntentService instance) {
-      instance.setInteractor(get(attachmentDataLoaderProvider));
-      instance.setInjectedService(get(analyticsTrackerProvider));
-      instance.setCoroutineContextProvider(get(contextProviderProvider));
+    public void injectFileService(net.melvinia.android.domain.conversations.details.attachments.FileJobIntentService service) {
+      service.setInteractor(get(attachmentDataLoaderProvider));
+      service.setInjectedService(get(analyticsTrackerProvider));
+      service.setCoroutineContextProvider(get(contextProviderProvider));
     }
 
     @Override
-    public void injectFirebaseService(net.melvinia.android.common.notifications.MelviNiaFirebaseMessagingService instance) {
-      instance.setPushNotificationDispatcher(get(pushHandlerProvider));
+    public void injectFirebaseService(net.melvinia.android.common.notifications.MelviNiaFirebaseMessagingService service) {
+      service.setPushNotificationDispatcher(get(pushHandlerProvider));
     }
 
     @Override
-    public void injectHuzzahsWorker(net.melvinia.android.domain.velrivia.HuzzahsWorker instance) {
-      instance.setRepo(get(velriviaRepositoryProvider));
-      instance.setContextProvider(get(contextProviderProvider));
+    public void injectHuzzahsWorker(net.melvinia.android.domain.velrivia.HuzzahsWorker worker) {
+      worker.setRepo(get(velriviaRepositoryProvider));
+      worker.setContextProvider(get(contextProviderProvider));
     }
 
     /**

@@ -7,7 +7,7 @@ import net.melvinia.android.domain.conversations.details.view.ConversationsCarro
  * Entry points that take an existing details activity or carousel fragment and return nothing.
  */
 public interface ConversationComponent {
-    void injectDetailsActivity(final ConversationDetailsActivity p0);
+    void injectDetailsActivity(final ConversationDetailsActivity activity);
     
-    void injectCarouselFragment(final ConversationsCarrouselFragment p0);
+    void injectCarouselFragment(final ConversationsCarrouselFragment fragment);
 }

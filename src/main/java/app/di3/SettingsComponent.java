@@ -8,7 +8,7 @@ import app.settings.SettingsFragment;
  * Entry points that take an existing settings activity or fragment and return nothing.
  */
 public interface SettingsComponent {
-    void injectSettingsActivity(final SettingsActivity p0);
+    void injectSettingsActivity(final SettingsActivity settingsActivity);
     
-    void injectSettingsView(final SettingsFragment p0);
+    void injectSettingsView(final SettingsFragment settingsFragment);
 }

@@ -132,8 +132,8 @@ public final class SettingsComponent2 {
     }
 
     @Override
-    public void injectSettingsView(SettingsFragment settingsView) {
-      injectSettingsView2(settingsView);
+    public void injectSettingsView(SettingsFragment settingsFragment) {
+      injectSettingsView2(settingsFragment);
     }
 
     /**
