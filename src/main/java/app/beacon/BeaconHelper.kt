@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.melvinia.beacon.ui.BeaconPushNotificationsProcessor as BeaconPushProcessor
 import app.session4.SessionInfoProvider
-import com.melvinia.beacon.a_2
+import com.melvinia.beacon.Beacon
 import com.melvinia.beacon.model.BeaconScreens
 import com.melvinia.beacon.ui.BeaconActivity
 import net.melvinia.android.api.exception.IllegalAppStateException
@@ -24,12 +24,12 @@ class BeaconHelper(
             "android_version" to Build.VERSION.RELEASE,
             "android_manufacturer" to Build.MANUFACTURER,
             "android_model" to Build.MODEL,
-            "beacon_sdk" to a_2.k()
+            "beacon_sdk" to Beacon.version()
         )
     }
 
     private fun initBeacon(): Boolean {
-        return a_2.j(metadata)
+        return Beacon.setSessionAttributes(metadata)
     }
 
     private fun getBeaconSignature(): String {
@@ -44,9 +44,9 @@ class BeaconHelper(
     fun identify(
         email: String,
         name: String
-    ) = a_2.e(email, name)
+    ) = Beacon.identify(email, name)
 
-    fun logout() = a_2.g()
+    fun logout() = Beacon.logout()
 
     fun openBeacon(
         context: Context
@@ -78,5 +78,5 @@ class BeaconHelper(
         data: Map<String, String>
     ) = BeaconPushProcessor().process(context, data)
 
-    fun setPushToken(token: String) = a_2.i(token)
+    fun setPushToken(token: String) = Beacon.setPushToken(token)
 }

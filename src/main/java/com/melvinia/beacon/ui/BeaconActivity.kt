@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.beacon.ui.BeaconBaseActivity
 import app.beacon.ui.BeaconColors
-import com.melvinia.beacon.a_2
+import com.melvinia.beacon.Beacon
 import com.melvinia.beacon.internal.data.remote.BeaconApiClient
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
@@ -32,7 +32,7 @@ internal open class BeaconActivity : BeaconBaseActivity() {
         if (lifecycleHandlerOwner !== application) {
             lifecycleHandlerOwner = application
             application.registerActivityLifecycleCallbacks(
-                BeaconEventLifecycleHandler({ a_2.getOnOpenedListener()?.onOpened() }, { a_2.getOnClosedListener()?.onClosed() })
+                BeaconEventLifecycleHandler({ Beacon.getOnOpenedListener()?.onOpened() }, { Beacon.getOnClosedListener()?.onClosed() })
             )
         }
         super.onCreate(savedInstanceState)

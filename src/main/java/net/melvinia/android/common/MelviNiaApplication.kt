@@ -131,10 +131,10 @@ class MelviNiaApplication : Application() {
     }
 
     private fun configureBeacon() {
-        com.melvinia.beacon.a_2.a_3()
-            .d("YOUR_BEACON_ID")
-            .e(false)
-            .c()
+        com.melvinia.beacon.Beacon.Builder()
+            .withBeaconId("YOUR_BEACON_ID")
+            .withLogsEnabled(false)
+            .build()
     }
 
     private fun initClientLibrary() {

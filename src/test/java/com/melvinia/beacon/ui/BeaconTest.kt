@@ -4,7 +4,7 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.EditText
 import com.google.gson.JsonParser
-import com.melvinia.beacon.a_2
+import com.melvinia.beacon.Beacon
 import com.melvinia.beacon.internal.presentation.filepicker.BeaconFilePickerActivity
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
@@ -165,8 +165,8 @@ class BeaconTest : AppTest() {
   @Test
   fun theHostHearsBeaconOpenAndCloseAndBackLeavesIt() {
     val heard = mutableListOf<String>()
-    a_2.setOnOpenedListener { heard += "opened" }
-    a_2.setOnClosedListener { heard += "closed" }
+    Beacon.setOnOpenedListener { heard += "opened" }
+    Beacon.setOnClosedListener { heard += "closed" }
     openSettings()
     AppDriver.run("tap:Help;tap:Ask")
     assertShows("Importing old tickets")

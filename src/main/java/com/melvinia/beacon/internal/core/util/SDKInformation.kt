@@ -1,8 +1,8 @@
 package com.melvinia.beacon.internal.core.util
 
-import com.melvinia.beacon.a_2
+import com.melvinia.beacon.Beacon
 
 /** The SDK's own version, as its requests report it. */
 class SDKInformation {
-    fun versionName(): String = a_2.k()
+    fun versionName(): String = Beacon.version()
 }
