@@ -44,11 +44,11 @@ class MelviNiaApplication : Application() {
 
     private val attachmentsJobService: AttachmentsJobService by inject()
 
-    private val supportService: FeatureFlagsRepository by inject()
+    private val featureFlagsRepository: FeatureFlagsRepository by inject()
 
-    private val coreService: CrashReporter by inject()
+    private val crashReporter: CrashReporter by inject()
 
-    private val clientService: StringComparator by inject()
+    private val jobIdGenerator: StringComparator by inject()
 
     /**
      * Reading this before onCreate has built it throws UninitializedPropertyAccessException. Only
@@ -121,7 +121,7 @@ class MelviNiaApplication : Application() {
     }
 
     private fun registerCallbacks() {
-        Logger.addTree(CrashlyticsTree(coreService))
+        Logger.addTree(CrashlyticsTree(crashReporter))
         GlobalLogger.setLogger(TaggedLogger())
         LogTags.setLogWriter(KmpConsoleLogWriter())
     }
@@ -138,7 +138,7 @@ class MelviNiaApplication : Application() {
     }
 
     private fun initClientLibrary() {
-        AppJobIds.setJobIdGenerator(clientService)
+        AppJobIds.setJobIdGenerator(jobIdGenerator)
     }
 
     private fun registerAttachmentsLifecycle() {
@@ -148,7 +148,7 @@ class MelviNiaApplication : Application() {
     }
 
     private fun startSession() {
-        supportService.start()
+        featureFlagsRepository.start()
     }
 
     companion object AppCompanion {
