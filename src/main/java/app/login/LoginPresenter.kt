@@ -24,7 +24,7 @@ import app.session2.SamlConnectionLoader
 import app.session2.SessionRestorer
 import app.session2.SsoLogin
 import app.session2.TwoFactorLogin
-import android.text.TextUtils as TextChecks
+import android.text.TextUtils
 import util.exhaustive
 
 /**
@@ -162,7 +162,7 @@ class LoginPresenter(
         val message = e.message
         // A blank message becomes null so no empty message is shown, while the view is still reset
         // and signed out.
-        val text = if (TextChecks.isEmpty(message)) null else message
+        val text = if (TextUtils.isEmpty(message)) null else message
         authenticateThen {
             showErrorMessage(text)
         }
@@ -189,12 +189,12 @@ class LoginPresenter(
         val (email, password) = c
 
         return when {
-            !TextChecks.isEmpty(email) && !TextChecks.isEmpty(password) -> true
+            !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password) -> true
             else -> {
-                if (TextChecks.isEmpty(email)) {
+                if (TextUtils.isEmpty(email)) {
                     loginView.showEmailError()
                 }
-                if (TextChecks.isEmpty(password)) {
+                if (TextUtils.isEmpty(password)) {
                     loginView.showPasswordError()
                 }
                 false

@@ -2,10 +2,10 @@ package app.preferences
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intPreferencesKey as intKey
-import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import app.time.ClockSource
 import datasource.NotificationPermissionsDatasource
 import kotlinx.coroutines.flow.Flow
@@ -82,9 +82,9 @@ internal class NotificationPreferencesStore(
      * old name.
      */
     private object PreferenceKeys {
-        val notificationsEnabledKey = booleanKey("ARE_NOTIFICATIONS_ENABLED")
-        val denyCountKey = intKey("DENY_SYSTEM_PERMISSION_COUNT")
-        val rationaleShownKey = intKey("RATIONALE_SHOWN_COUNT")
-        val lastShownKey = longKey("RATIONALE_LAST_SHOWN_TIMESTAMP")
+        val notificationsEnabledKey = booleanPreferencesKey("ARE_NOTIFICATIONS_ENABLED")
+        val denyCountKey = intPreferencesKey("DENY_SYSTEM_PERMISSION_COUNT")
+        val rationaleShownKey = intPreferencesKey("RATIONALE_SHOWN_COUNT")
+        val lastShownKey = longPreferencesKey("RATIONALE_LAST_SHOWN_TIMESTAMP")
     }
 }

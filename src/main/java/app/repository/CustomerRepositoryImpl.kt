@@ -5,8 +5,8 @@ import com.melvinia.domain.model.conversation.Conversation
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import org.mobilenativefoundation.store.store5.StoreBuilder as CachedStoreBuilder
-import org.mobilenativefoundation.store.store5.Fetcher as Fetchers
+import org.mobilenativefoundation.store.store5.StoreBuilder
+import org.mobilenativefoundation.store.store5.Fetcher
 import app.customer.conversations.CustomerConversationsPagingSource
 import app.keys.CustomerKey
 import app.keys.CustomerPageKey
@@ -101,11 +101,11 @@ class CustomerRepositoryImpl(
     }
 
     private fun createCustomerStore(): StoreAccessor<CustomerKey, Customer> {
-        val fetcher = Fetchers.of { key: CustomerKey ->
+        val fetcher = Fetcher.of { key: CustomerKey ->
             customerRemoteDataSource.getCustomer(key.customerId, IdLong(key.excludeConversationId.valueOrNull()))
         }
         // Only this store sets an explicit cache policy.
-        val newStore = CachedStoreBuilder
+        val newStore = StoreBuilder
             .from(fetcher)
             .cachePolicy(ReplyKey.defaults())
             .scope(coroutineScope)
@@ -116,11 +116,11 @@ class CustomerRepositoryImpl(
 
     private fun createCustomerByEmailStore(): StoreAccessor<String, Customer> {
         // The customer found by searching for the address, fetched in full.
-        val fetcher = Fetchers.of { email: String ->
+        val fetcher = Fetcher.of { email: String ->
             val summary = customerRemoteDataSource.searchCustomers(email).first()
             customerRemoteDataSource.getCustomer(summary.id, IdLong())
         }
-        val newStore = CachedStoreBuilder.from(fetcher).scope(coroutineScope)
+        val newStore = StoreBuilder.from(fetcher).scope(coroutineScope)
 
         return StoreAccessor(newStore)
     }
@@ -156,8 +156,8 @@ class CustomerRepositoryImpl(
     }
 
     private fun createCustomerPagingStore(): StoreAccessor<CustomerPageKey, Customer> {
-        val fetcher = Fetchers.of<CustomerPageKey, Customer> { _: CustomerPageKey -> throw NullPointerException() }
-        val newStore = CachedStoreBuilder.from(fetcher).scope(coroutineScope)
+        val fetcher = Fetcher.of<CustomerPageKey, Customer> { _: CustomerPageKey -> throw NullPointerException() }
+        val newStore = StoreBuilder.from(fetcher).scope(coroutineScope)
 
         return StoreAccessor(newStore)
     }

@@ -2,8 +2,8 @@ package app.repository
 
 import com.melvinia.domain.model.conversation.Conversation
 
-import org.mobilenativefoundation.store.store5.StoreBuilder as CachedStoreBuilder
-import org.mobilenativefoundation.store.store5.Fetcher as Fetchers
+import org.mobilenativefoundation.store.store5.StoreBuilder
+import org.mobilenativefoundation.store.store5.Fetcher
 import app.keys.StoreKey as PermissionLevel
 import app.keys.WorkScheduler
 import remote.TagsRemoteDataSource
@@ -47,16 +47,16 @@ class TagRepositoryImpl(
      * PermissionLevel.COMPANY_TAGS.
      */
     private fun createCompanyTagsStore(): KeyedStore<PermissionLevel, List<Tag.TagDetail>> {
-        val fetcher = Fetchers.of { _: PermissionLevel -> tagsRemoteDataSource.getCompanyTags() }
-        val newStore = CachedStoreBuilder.from(fetcher).scope(coroutineScope)
+        val fetcher = Fetcher.of { _: PermissionLevel -> tagsRemoteDataSource.getCompanyTags() }
+        val newStore = StoreBuilder.from(fetcher).scope(coroutineScope)
 
         return KeyedStore(PermissionLevel.COMPANY_TAGS, newStore)
     }
 
     private fun createTagDetailStore(): StoreAccessor<IdLong<Tag>, Tag.TagDetail> {
-        val fetcher = Fetchers.ofFlow { id: IdLong<Tag> -> createTagDetailFlow(id) }
+        val fetcher = Fetcher.ofFlow { id: IdLong<Tag> -> createTagDetailFlow(id) }
 
-        val newStore = CachedStoreBuilder.from(fetcher).scope(coroutineScope)
+        val newStore = StoreBuilder.from(fetcher).scope(coroutineScope)
         return StoreAccessor(newStore)
     }
 

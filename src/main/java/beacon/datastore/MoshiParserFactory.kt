@@ -1,6 +1,6 @@
 package beacon.datastore
 
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.melvinia.beacon.internal.core.model.adapter.BeaconCoreMoshiAdapters
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -14,7 +14,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * One Moshi instance is shared by every parser and the Retrofit converter. The core adapters are
- * added before AdapterFactory, and Moshi consults adapters in the order they were added.
+ * added before KotlinJsonAdapterFactory, and Moshi consults adapters in the order they were added.
  */
 object MoshiParserFactory : ParserFactory {
   private val moshi = Moshi.Builder()
@@ -22,7 +22,7 @@ object MoshiParserFactory : ParserFactory {
       BeaconCoreMoshiAdapters.get()
         .forEach { add(it) }
     }
-    .add(AdapterFactory())
+    .add(KotlinJsonAdapterFactory())
     .build()
 
   private val moshiConverterFactory: Converter.Factory = MoshiConverterFactory.create(moshi)

@@ -1,15 +1,15 @@
 package net.melvinia.android.domain.realtime.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RealtimePresenceEventRoot(
-    @field:JsonKey("viewing")
+    @field:SerializedName("viewing")
     val isViewing: Boolean,
-    @field:JsonKey("replying")
+    @field:SerializedName("replying")
     val isReplying: Boolean,
-    @field:JsonKey("member")
+    @field:SerializedName("member")
     val member: RealtimeEventMember,
-    @field:JsonKey("clientId")
+    @field:SerializedName("clientId")
     private val clientId: String?,
 ) {
     companion object {
