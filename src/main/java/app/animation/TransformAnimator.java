@@ -305,7 +305,7 @@ public class TransformAnimator {
               ? rotationAnimation.getValue()
               : ((FloatKeyframeAnimation) rotationAnimation).getFloatValue();
       if (rotation != 0f) {
-        transformMatrix.preRotate((float) rotation);
+        transformMatrix.preRotate(rotation);
       }
     }
 
