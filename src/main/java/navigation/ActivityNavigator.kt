@@ -10,13 +10,11 @@ internal class ActivityNavigator(private val datastore: BeaconDatastore) {
     fun canFinish(currentActivity: BeaconActivity): Boolean {
         // Home never finishes. SendMessage finishes only while a chat is active or a draft exists.
         // Every other activity may finish.
-        val isAllowedToFinish = when (currentActivity) {
+        return when (currentActivity) {
             is HomeActivity -> false
             is SendMessageActivity -> datastore.isChatActive() || datastore.hasMessageDraft()
             else -> true
         }
-
-        return isAllowedToFinish
     }
 
     /**

@@ -27,11 +27,10 @@ class CustomersAutoCompleteAdapter : BaseAdapter(), Filterable {
 
 		// The constraint is ignored: every known customer is offered.
 		override fun performFiltering(constraint: CharSequence?): FilterResults {
-			val filterResults = FilterResults().apply {
+			return FilterResults().apply {
 				values = allCustomers
 				count = allCustomers.size
 			}
-			return filterResults
 		}
 
 		override fun publishResults(constraint: CharSequence?, results: FilterResults) {

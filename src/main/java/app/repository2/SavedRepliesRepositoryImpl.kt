@@ -22,8 +22,7 @@ internal class SavedRepliesRepositoryImpl(
     override suspend fun fetchSavedReplies(mailboxId: IdLong<*>): List<SavedReply> {
         return try {
             val response = savedRepliesService.getSavedReplies(mailboxId.requireValue())
-            val savedReplies = savedRepliesMapper.toSavedReplies(response)
-            savedReplies
+            savedRepliesMapper.toSavedReplies(response)
         } catch (e: Exception) {
             throw ExceptionMapper.toMelviNiaException(e)
         }

@@ -63,8 +63,7 @@ object MoshiParserFactory : ParserFactory {
     }
 
     override fun writeJson(value: Any?): String {
-      val json = adapter.toJson(value)
-      return json
+      return adapter.toJson(value)
     }
   }
 }

@@ -31,8 +31,7 @@ data class CustomerUi(
         get() {
             val primaryEmail = emails.singleOrNull()
             if (primaryEmail == null) {
-                val customerEmails = emails.find { it.email.isDefault }
-                return customerEmails
+                return emails.find { it.email.isDefault }
             } else {
                 return primaryEmail
             }

@@ -113,7 +113,7 @@ class CustomFieldOptionsQueries(
     ): Query<T> {
         // The cursor mapper reads _id, id and fieldId with !!, so a NULL in those columns throws;
         // fieldOrder and label may be null.
-        val query: SelectByFieldIdQuery<T> = SelectByFieldIdQuery(
+        return SelectByFieldIdQuery(
             fieldId = fieldId,
             mapper = { cursor: SqlCursor ->
                 mapFieldOptionRow(
@@ -122,7 +122,6 @@ class CustomFieldOptionsQueries(
                 )
             },
         )
-        return query
     }
 
     private inner class SelectByFieldIdQuery<out T : Any>(

@@ -61,9 +61,8 @@ data class MailboxApi(
             // Statuses are matched by enum position, not by a value, so reordering TicketStatusApi
             // entries changes the mapping. Negative or out-of-range numbers yield NONE without
             // logging.
-            val ticketStatus = TicketStatusApi.entries
+            return TicketStatusApi.entries
                 .firstOrNull { it.ordinal == _ticketStatusValue }
-                ?: return TicketStatusApi.NONE
-            return ticketStatus
+                ?: TicketStatusApi.NONE
         }
 }

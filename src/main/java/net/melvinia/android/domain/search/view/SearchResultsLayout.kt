@@ -213,7 +213,6 @@ class SearchResultsLayout @JvmOverloads constructor(
     // Assumes a LinearLayoutManager. The position is -1 when no row is fully visible.
     scrollPosition = (binding.searchResultsRecycler.layoutManager as LinearLayoutManager)
         .findFirstCompletelyVisibleItemPosition()
-    val superState: Parcelable = StateSaver.saveInstanceState(this, super.onSaveInstanceState())
-    return superState
+    return StateSaver.saveInstanceState(this, super.onSaveInstanceState())
   }
 }
