@@ -29,60 +29,60 @@ public interface ConversationStore
 {
     public static final Defaults defaults = Defaults.INSTANCE;
     
-    void loadConversation(final long p0, final ReplyTarget p1);
+    void loadConversation(final long conversationId, final ReplyTarget replyThreadInfo);
     
-    boolean exists(final String p0);
+    boolean exists(final String folderId);
     
-    void saveDetails(final long p0, final ApiConversationDetails p1);
+    void saveDetails(final long conversationId, final ApiConversationDetails details);
     
-    ConversationsThreads findThread(final long p0, final long p1);
+    ConversationsThreads findThread(final long conversationId, final long threadId);
     
-    void saveThreads(final long p0, final List<ApiConversationThread> p1);
+    void saveThreads(final long conversationId, final List<ApiConversationThread> threads);
     
-    void updateSubject(final long p0, final String p1);
+    void updateSubject(final long conversationId, final String value);
     
-    void saveTags(final long p0, final List<CustomerApi> p1);
+    void saveTags(final long conversationId, final List<CustomerApi> customers);
     
-    void moveToMailbox(final long p0, final long p1);
+    void moveToMailbox(final long conversationId, final long userId);
     
-    ConversationsWrapper getConversationsByQuery(final String p0);
+    ConversationsWrapper getConversationsByQuery(final String folderId);
     
-    void handleRealtimeEvent(final long p0, final RealtimeEvent p1);
+    void handleRealtimeEvent(final long conversationId, final RealtimeEvent event);
     
-    ConversationWithExtra getConversationWithExtra(final long p0);
+    ConversationWithExtra getConversationWithExtra(final long conversationId);
     
-    void updateDetails(final long p0, final ApiConversationDetails p1);
+    void updateDetails(final long conversationId, final ApiConversationDetails details);
     
-    void saveThreadSource(final long p0, final ApiConversationThreadSource p1);
+    void saveThreadSource(final long conversationId, final ApiConversationThreadSource source);
     
-    List<Attachment> getThreads(final long p0);
+    List<Attachment> getThreads(final long conversationId);
     
     /**
      * Takes two ids before the tag list, while saveTags and updateTags take only one.
      */
-    void replaceTags(final long p0, final long p1, final List<ApiTag> p2);
+    void replaceTags(final long conversationId, final long mailboxId, final List<ApiTag> apiTags);
     
-    void saveConversations(final String p0, final ApiConversations p1);
+    void saveConversations(final String folderId, final ApiConversations apiConversations);
     
-    void saveNotes(final long p0, final List<ApiConversationCustomField> p1);
+    void saveNotes(final long conversationId, final List<ApiConversationCustomField> fields);
     
-    void setSnoozeExpiration(final long p0, final ApiExpiration p1);
+    void setSnoozeExpiration(final long conversationId, final ApiExpiration expiration);
     
-    List<Long> getConversationIds(final String p0);
+    List<Long> getConversationIds(final String folderId);
     
-    boolean hasDraft(final long p0);
+    boolean hasDraft(final long conversationId);
     
-    void setAssignee(final long p0, final ApiAssignee p1);
+    void setAssignee(final long conversationId, final ApiAssignee assignee);
     
     /**
      * Unlike the other update methods this one takes no id, and receives the details and cache
      * data together.
      */
-    void refreshDetails(final ApiConversationDetails p0, final ConversationCacheData p1);
+    void refreshDetails(final ApiConversationDetails details, final ConversationCacheData conversationCacheData);
     
-    void setFollowStatus(final long p0, final FollowStatus p1);
+    void setFollowStatus(final long conversationId, final FollowStatus followStatus);
     
-    void updateTags(final long p0, final List<String> p1, final List<String> p2);
+    void updateTags(final long conversationId, final List<String> added, final List<String> removed);
     
     /**
      * Holds a single shared instance, so getEmptyThread returns the same object on every call.
