@@ -316,9 +316,9 @@ internal class ConversationLocalDataSource(
         }
     }
 
-    override fun moveToMailbox(conversationId: Long, mailboxId: Long) {
+    override fun moveToMailbox(conversationId: Long, userId: Long) {
         // This only removes this user's viewer row for the conversation.
-        database.presenceQueries.deleteByConversationAndUser(conversationId, mailboxId)
+        database.presenceQueries.deleteByConversationAndUser(conversationId, userId)
     }
 
     override fun getConversationsByQuery(folderId: String): ConversationsWrapper {
