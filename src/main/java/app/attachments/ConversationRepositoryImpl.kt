@@ -177,7 +177,7 @@ class ConversationRepositoryImpl(
         // Both the thread and the conversation's source type are looked up under the conversation
         // currently in the nav state, not one passed in.
         val thread = conversationsCache.findThread(navState.conversationId, threadId)
-        val attachments = conversationsCache.getThreads(thread.id)
+        val attachments = conversationsCache.getAttachments(thread.id)
         val ticketSource = conversationsCache.getConversationWithExtra(navState.conversationId).conversation.sourceType
         val sourceType = legacyConversationMapper.parseTicketSourceType(ticketSource)
         return ThreadWithAttachments(thread, attachments, sourceType)

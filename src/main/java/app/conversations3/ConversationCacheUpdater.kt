@@ -13,12 +13,12 @@ class ConversationCacheUpdater(
 ) {
 
 	/**
-	 * hasDraft(id) selects the path: true updates the cached entry field by field, false creates
+	 * hasConversation(id) selects the path: true updates the cached entry field by field, false creates
 	 * it from the details. Both paths end in storeDetails.
 	 */
 	fun saveConversation(apiConversation: ApiConversation, threads: List<ConversationThread>) {
 		val id = apiConversation.details.id
-		if (cache.hasDraft(id)) {
+		if (cache.hasConversation(id)) {
 			storeExistingConversation(id, apiConversation, threads)
 		} else {
 			storeNewConversation(apiConversation.details, threads)
@@ -35,14 +35,14 @@ class ConversationCacheUpdater(
 	 */
 	private fun storeExistingConversation(id: Long, conversation: ApiConversation, threads: List<ConversationThread>) {
 		val details = conversation.details
-		cache.updateSubject(id, details.status)
+		cache.updateStatus(id, details.status)
 		cache.saveThreadSource(id, details.source)
 		cache.setSnoozeExpiration(id, details.expiration)
 		cache.setAssignee(id, details.assignee)
 		cache.updateTags(id, details.cc, details.bcc)
 		cache.replaceTags(id, details.mailboxId, details.tags)
-		cache.saveDetails(id, details)
-		cache.updateDetails(id, details)
+		cache.saveMostRecentCustomerId(id, details)
+		cache.updateAliases(id, details)
 		cache.setFollowStatus(id, if (details.following) FollowStatus.FOLLOWING else FollowStatus.NOT_FOLLOWING)
 		storeDetails(conversation.details, threads, id)
 	}
@@ -68,11 +68,11 @@ class ConversationCacheUpdater(
 	private fun storeDetails(details: ApiConversationDetails, threads: List<ConversationThread>, id: Long) {
 		cache.saveThreads(id, threads)
 		// The reply target is built from the same threads list that was saved just before.
-		cache.loadConversation(id, detailConverter.buildReplyTarget(threads))
-		cache.saveTags(id, details.customers)
-		// fields is nullable; saveNotes is called only when it is present.
+		cache.saveReplyTarget(id, detailConverter.buildReplyTarget(threads))
+		cache.saveCustomers(id, details.customers)
+		// fields is nullable; saveCustomFields is called only when it is present.
 		details.fields?.let {
-			cache.saveNotes(id, it)
+			cache.saveCustomFields(id, it)
 		}
 		cache.replaceTags(id, details.mailboxId, details.tags)
 	}

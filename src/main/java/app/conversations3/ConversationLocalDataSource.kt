@@ -236,7 +236,7 @@ internal class ConversationLocalDataSource(
         }
     }
 
-    override fun loadConversation(conversationId: Long, replyThreadInfo: ReplyTarget) {
+    override fun saveReplyTarget(conversationId: Long, replyThreadInfo: ReplyTarget) {
         database.conversationsQueries.updateReplyInfo(
             mostRecentCustomerId = replyThreadInfo.id,
             aliasUsed = replyThreadInfo.emailTo,
@@ -249,7 +249,7 @@ internal class ConversationLocalDataSource(
         return database.conversationsQueries.selectByViewId(folderId).executeAsList().isNotEmpty()
     }
 
-    override fun saveDetails(conversationId: Long, details: ApiConversationDetails) {
+    override fun saveMostRecentCustomerId(conversationId: Long, details: ApiConversationDetails) {
         database.conversationsQueries.updateMostRecentCustomerId(details.mostRecentCustomerId, conversationId)
     }
 
@@ -283,17 +283,17 @@ internal class ConversationLocalDataSource(
         }
     }
 
-    override fun updateSubject(conversationId: Long, value: String) {
+    override fun updateStatus(conversationId: Long, value: String) {
         // The value is parsed with Status.from and written to the status column.
         val status = Status.from(value)
         database.conversationsQueries.updateStatus(status, conversationId)
     }
 
     /**
-     * Despite the name, this replaces the conversation's customer rows, writing one row per email
+     * This replaces the conversation's customer rows, writing one row per email
      * address. A customer with no emails gets no row at all.
      */
-    override fun saveTags(conversationId: Long, customers: List<CustomerApi>) {
+    override fun saveCustomers(conversationId: Long, customers: List<CustomerApi>) {
         database.customersQueries.deleteByConversationId(conversationId)
         customers.forEach { customer ->
             val customerId = customer.id
@@ -316,7 +316,7 @@ internal class ConversationLocalDataSource(
         }
     }
 
-    override fun moveToMailbox(conversationId: Long, userId: Long) {
+    override fun deletePresence(conversationId: Long, userId: Long) {
         // This only removes this user's viewer row for the conversation.
         database.presenceQueries.deleteByConversationAndUser(conversationId, userId)
     }
@@ -336,7 +336,7 @@ internal class ConversationLocalDataSource(
     override fun handleRealtimeEvent(conversationId: Long, event: RealtimeEvent) {
         // Any existing presence row for this user is removed first, so each user has at most one
         // row. A LEFT_CONVERSATION event only removes it.
-        moveToMailbox(conversationId, event.userId)
+        deletePresence(conversationId, event.userId)
         if (event.eventType != PresenceType.LEFT_CONVERSATION) {
             database.presenceQueries.insert(
                 conversationId = conversationId,
@@ -357,7 +357,7 @@ internal class ConversationLocalDataSource(
             }
     }
 
-    override fun updateDetails(conversationId: Long, details: ApiConversationDetails) {
+    override fun updateAliases(conversationId: Long, details: ApiConversationDetails) {
         database.conversationsQueries.updateAliases(
             aliasUsed = details.aliasUsed,
             aliases = details.aliases.toJsonOrEmpty(),
@@ -378,7 +378,7 @@ internal class ConversationLocalDataSource(
     /**
      * This returns attachment rows for the conversation, not thread rows.
      */
-    override fun getThreads(conversationId: Long) =
+    override fun getAttachments(conversationId: Long) =
         database.attachmentsQueries.selectByConversationId(conversationId)
             .executeAsList()
 
@@ -469,7 +469,7 @@ internal class ConversationLocalDataSource(
         )
     }
 
-    override fun saveNotes(conversationId: Long, fields: List<ApiConversationCustomField>?) {
+    override fun saveCustomFields(conversationId: Long, fields: List<ApiConversationCustomField>?) {
         database.conversationFieldsQueries.deleteByConversationId(conversationId)
         // Fields are replaced, and only valid entries reach the non-null assertions on id and
         // name.
@@ -495,7 +495,7 @@ internal class ConversationLocalDataSource(
             .map { it.id }
     }
 
-    override fun hasDraft(conversationId: Long): Boolean {
+    override fun hasConversation(conversationId: Long): Boolean {
         // This is true whenever a conversation row with this id exists; it does not check thread
         // state.
         return database.conversationsQueries.selectById(conversationId).executeAsList().isNotEmpty()

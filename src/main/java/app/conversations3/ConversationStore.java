@@ -29,21 +29,21 @@ public interface ConversationStore
 {
     public static final Defaults defaults = Defaults.INSTANCE;
     
-    void loadConversation(final long conversationId, final ReplyTarget replyThreadInfo);
+    void saveReplyTarget(final long conversationId, final ReplyTarget replyThreadInfo);
     
     boolean exists(final String folderId);
     
-    void saveDetails(final long conversationId, final ApiConversationDetails details);
+    void saveMostRecentCustomerId(final long conversationId, final ApiConversationDetails details);
     
     ConversationsThreads findThread(final long conversationId, final long threadId);
     
     void saveThreads(final long conversationId, final List<ApiConversationThread> threads);
     
-    void updateSubject(final long conversationId, final String value);
+    void updateStatus(final long conversationId, final String value);
     
-    void saveTags(final long conversationId, final List<CustomerApi> customers);
+    void saveCustomers(final long conversationId, final List<CustomerApi> customers);
     
-    void moveToMailbox(final long conversationId, final long userId);
+    void deletePresence(final long conversationId, final long userId);
     
     ConversationsWrapper getConversationsByQuery(final String folderId);
     
@@ -51,26 +51,26 @@ public interface ConversationStore
     
     ConversationWithExtra getConversationWithExtra(final long conversationId);
     
-    void updateDetails(final long conversationId, final ApiConversationDetails details);
+    void updateAliases(final long conversationId, final ApiConversationDetails details);
     
     void saveThreadSource(final long conversationId, final ApiConversationThreadSource source);
     
-    List<Attachment> getThreads(final long conversationId);
+    List<Attachment> getAttachments(final long conversationId);
     
     /**
-     * Takes two ids before the tag list, while saveTags and updateTags take only one.
+     * Takes two ids before the tag list, while saveCustomers and updateTags take only one.
      */
     void replaceTags(final long conversationId, final long mailboxId, final List<ApiTag> apiTags);
     
     void saveConversations(final String folderId, final ApiConversations apiConversations);
     
-    void saveNotes(final long conversationId, final List<ApiConversationCustomField> fields);
+    void saveCustomFields(final long conversationId, final List<ApiConversationCustomField> fields);
     
     void setSnoozeExpiration(final long conversationId, final ApiExpiration expiration);
     
     List<Long> getConversationIds(final String folderId);
     
-    boolean hasDraft(final long conversationId);
+    boolean hasConversation(final long conversationId);
     
     void setAssignee(final long conversationId, final ApiAssignee assignee);
     

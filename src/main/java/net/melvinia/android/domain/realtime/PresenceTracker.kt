@@ -44,7 +44,7 @@ internal class PresenceTracker(private val cache: ConversationStore) : RealtimeU
     }
 
     /**
-     * Everyone still tracked on the channel goes back to the mailbox before the channel is
+     * Everyone still tracked on the channel loses their presence row before the channel is
      * dropped.
      */
     override fun removeChannel(channel: String) {
@@ -52,7 +52,7 @@ internal class PresenceTracker(private val cache: ConversationStore) : RealtimeU
         if (userChannel != null) {
             val conversationId = userChannel.conversationId
             for (oldPresence in userChannel.users) {
-                cache.moveToMailbox(conversationId, oldPresence.userId)
+                cache.deletePresence(conversationId, oldPresence.userId)
             }
             userChannels.remove(channel)
         }
@@ -65,7 +65,7 @@ internal class PresenceTracker(private val cache: ConversationStore) : RealtimeU
         userChannels[userChannel.channelName] = newUserChannel
     }
 
-    // Moves users whose last ping is too old to the mailbox and notifies once per affected conversation
+    // Deletes the presence of users whose last ping is too old and notifies once per affected conversation
     private fun removeStaleUsers() {
         for (channel in userChannels.keys) {
             val userChannel = userChannels[channel] ?: continue
@@ -77,7 +77,7 @@ internal class PresenceTracker(private val cache: ConversationStore) : RealtimeU
                 // both 2 and -2 minutes count as stale.
                 if (minutesAgo.absoluteValue >= STALE_THRESHOLD_MIN) {
                     userChannel.users.remove(rtUser)
-                    cache.moveToMailbox(conversationId, rtUser.userId)
+                    cache.deletePresence(conversationId, rtUser.userId)
                     notifyChanges = true
                 }
             }
@@ -102,10 +102,10 @@ internal class PresenceTracker(private val cache: ConversationStore) : RealtimeU
                 users.remove(prevPresence)
                 users.add(RealtimeUser.from(realtimeEvent.userId, realtimeEvent.eventType))
             } else {
-                // user exists, but the type is different - update and move to mailbox
+                // user exists, but the type is different - update and delete the old presence
                 users.remove(prevPresence)
                 users.add(RealtimeUser.from(realtimeEvent.userId, realtimeEvent.eventType))
-                cache.moveToMailbox(channel.conversationId, prevPresence.userId)
+                cache.deletePresence(channel.conversationId, prevPresence.userId)
             }
         }
 

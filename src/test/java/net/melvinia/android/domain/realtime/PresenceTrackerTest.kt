@@ -33,9 +33,9 @@ class PresenceTrackerTest : AppTest() {
       listOf(
         "handleRealtimeEvent 1002, VIEWING",
         "handleRealtimeEvent 1002, VIEWING",
-        "moveToMailbox 1002, 103",
+        "deletePresence 1002, 103",
         "handleRealtimeEvent 1002, REPLYING",
-        "moveToMailbox 1002, 103",
+        "deletePresence 1002, 103",
       ),
       calls,
     )
