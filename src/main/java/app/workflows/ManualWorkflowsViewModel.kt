@@ -5,7 +5,7 @@ import app.analytics.events.ActionScope
 import app.analytics.events.ScreenType
 import app.analytics.events.ShowWorkflowsPressedEvent
 import app.analytics.AnalyticsTracker
-import app.coroutines.isActive
+import app.coroutines.isIdle
 import ids.MailboxId
 import app.mailbox.RunWorkflowResult
 import app.mailbox.state.CommonMailboxRepository
@@ -138,7 +138,7 @@ class ManualWorkflowsViewModel(
         val newQuery = query()
         val newMailboxId = mailboxId()
         updateState { it.copy(query = newQuery, mailboxId = newMailboxId) }
-        searchJob = if (isActive(searchJob)) {
+        searchJob = if (isIdle(searchJob)) {
             launchInScope { loadWorkflows(newMailboxId, newQuery) }
         } else {
             // Cancel the pending search and debounce the new one
@@ -153,7 +153,7 @@ class ManualWorkflowsViewModel(
     }
 
     private fun observeMailbox() {
-        if (!isActive(mailboxJob)) return
+        if (!isIdle(mailboxJob)) return
         mailboxJob = launchInScope {
             // The sync runs before collecting. Each emitted mailbox id starts a new search with
             // the current query.
