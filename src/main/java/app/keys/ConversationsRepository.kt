@@ -61,7 +61,7 @@ interface ConversationsRepository {
 
     suspend fun deleteConversations(ids: Set<IdLong<Conversation>>)
 
-    suspend fun createThread(conversationId: IdLong<Conversation>, draftId: IdLong<ConversationThread>, matchDraftOwner: Boolean)
+    suspend fun setThreadHidden(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>, isHidden: Boolean)
 
     suspend fun getThread(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>): ConversationThread?
 

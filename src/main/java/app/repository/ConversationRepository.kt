@@ -225,11 +225,11 @@ class ConversationRepository(
     }
 
     @Throws(MelviNiaException::class)
-    override suspend fun createThread(conversationId: IdLong<Conversation>, draftId: IdLong<ConversationThread>, matchDraftOwner: Boolean) {
-        // Holding the lock across both steps keeps concurrent thread creations from overlapping
+    override suspend fun setThreadHidden(conversationId: IdLong<Conversation>, threadId: IdLong<ConversationThread>, isHidden: Boolean) {
+        // Holding the lock across both steps keeps concurrent hidden-state changes from overlapping
         // their remote calls and refreshes.
         mutex.withLock {
-            conversationsRemoteDataSource.updateThreadHiddenState(conversationId, draftId, matchDraftOwner)
+            conversationsRemoteDataSource.updateThreadHiddenState(conversationId, threadId, isHidden)
             getMessageStore().write(conversationId)
         }
     }

@@ -19,7 +19,7 @@ class ToggleThreadHiddenUseCase(
         // Only MelviNiaException becomes an Error result. Any other exception propagates to the
         // caller.
         return try {
-            conversationsRepository.createThread(conversationId, threadId, isHidden)
+            conversationsRepository.setThreadHidden(conversationId, threadId, isHidden)
             // Read after the update. If setThreadHidden throws, this lookup is skipped.
             val thread: ConversationThread? = conversationsRepository.getThread(conversationId, threadId)
             // A missing thread yields false, the same as a non-MESSAGE type.
