@@ -1144,7 +1144,7 @@ public final class AppComponent2 {
           case 46: // usage.analytics.MelviNiaAnalyticsFacade
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideAnalyticsSettings(AppComponentImpl.get(component.analyticsPreferencesProvider)));
           case 47: // app.conversation.ConversationUrlBuilder
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideNavigationFilters(AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.environmentProviderProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationUrlBuilder(AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.environmentProviderProvider)));
           case 48: // app.presentation.mapper.RatingUiMapper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideRatingUiMapper());
           case 49: // app.conversation.html.HtmlEncoder
@@ -1198,7 +1198,7 @@ public final class AppComponent2 {
           case 73: // app.util.AndroidDateUtils
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideAppEnvironment(AppComponentImpl.get(component.sessionInfoProviderProvider)));
           case 74: // app.conversation.ConversationFollowToggler
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationSaver(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.conversationCacheUpdaterProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationFollowToggler(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.conversationCacheUpdaterProvider)));
           case 75: // app.conversation.ConversationTagsLoader
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationTagsLoader(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider)));
           case 76: // app.velrivia.VelriviaPreferenceManager
@@ -1216,7 +1216,7 @@ public final class AppComponent2 {
           case 82: // app.velrivia.VelriviaFacade
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideVelriviaSearch(AppComponentImpl.get(component.velriviaRepositoryProvider)));
           case 83: // conversation.action.UpdateConversationStatus
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationRepository(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.analyticsManagerProvider), AppComponentImpl.get(component.stateStoreProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideUpdateConversationStatus(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.analyticsManagerProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 84: // com.melvinia.domain.usecase.AssignConversationsUseCase
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideAssignConversationsUseCase());
           case 85: // conversation.action.ChangeAssigneeUseCase
@@ -1238,15 +1238,15 @@ public final class AppComponent2 {
           case 93: // app.login.SessionUserSync
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideSessionCoordinator(AppComponentImpl.get(component.loginAnalyticsProvider), AppComponentImpl.get(component.beaconHelperProvider), AppComponentImpl.get(component.pushRegistrationDelegateProvider)));
           case 94: // app.session2.TwoFactorLogin
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideSessionCreator(AppComponentImpl.get(component.authServiceProvider), AppComponentImpl.get(component.sessionUserSyncProvider), AppComponentImpl.get(component.loginAnalyticsProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideTwoFactorLogin(AppComponentImpl.get(component.authServiceProvider), AppComponentImpl.get(component.sessionUserSyncProvider), AppComponentImpl.get(component.loginAnalyticsProvider)));
           case 95: // app.mailbox.state.CommonMailboxRepository
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideCommonMailboxRepository());
           case 96: // app.realtime.RealtimeActionListener
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideRealtimeService(AppComponentImpl.get(component.contextProvider)));
           case 97: // app.mailbox.RealtimeSubscriber
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideFolderViewsWorker(AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.mailboxRepositoryProvider), AppComponentImpl.get(component.commonMailboxRepositoryProvider), AppComponentImpl.get(component.realtimeActionListenerProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideRealtimeSubscriber(AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.mailboxRepositoryProvider), AppComponentImpl.get(component.commonMailboxRepositoryProvider), AppComponentImpl.get(component.realtimeActionListenerProvider)));
           case 98: // conversation.action.BulkUpdateConversations
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationMover(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideBulkUpdateConversations(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 99: // app.presentation.mapper.TagUiMapper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideTagUiMapper());
           case 100: // com.melvinia.domain.usecase.NotificationPermissionUseCase
@@ -1260,7 +1260,7 @@ public final class AppComponent2 {
           case 104: // app.mailbox2.MailboxRepository
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideMailboxRepository(AppComponentImpl.get(component.mailboxesApiProvider), AppComponentImpl.get(component.mailboxLocalCacheProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 105: // app.conversation.LoadConversationUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationMailboxMover(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.mailbox2MailboxRepositoryProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideLoadConversationUseCase(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.mailbox2MailboxRepositoryProvider)));
           case 106: // app.session.DashboardLoader
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideUserMailboxesProvider(AppComponentImpl.get(component.mailbox2MailboxRepositoryProvider), AppComponentImpl.get(component.sessionRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 107: // app.shortcuts.ShortcutHelper
@@ -1272,13 +1272,13 @@ public final class AppComponent2 {
           case 110: // conversations.previews.NavStateRepository
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideNavigationStateProvider(AppComponentImpl.get(component.stateStoreProvider)));
           case 111: // app.session2.FactorInfoFetcher
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideSessionRefresher(AppComponentImpl.get(component.authServiceProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideFactorInfoFetcher(AppComponentImpl.get(component.authServiceProvider)));
           case 112: // app.session2.SamlConnectionLoader
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideSamlConnectionRetriever(AppComponentImpl.get(component.authServiceProvider)));
           case 113: // app.conversation.ConversationThreadLoader
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationSearchIndex(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationThreadLoader(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider)));
           case 114: // app.conversation.ConversationRefresher
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationThreadsUseCase(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationRefresher(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 115: // app.notification.NotificationGroupCounter
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideNotificationPreferences(AppComponentImpl.get(component.contextProvider)));
           case 116: // app.notification.PushNotificationDisplayer
@@ -1292,7 +1292,7 @@ public final class AppComponent2 {
           case 120: // customfields.CustomFieldsRepository2
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideCustomFieldsRepository(AppComponentImpl.get(component.mailboxesApiProvider), AppComponentImpl.get(component.customFieldsCacheProvider), AppComponentImpl.get(component.conversationsApiProvider)));
           case 121: // app.session.SessionRefresher
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideUser(AppComponentImpl.get(component.usersRepositoryProvider), AppComponentImpl.get(component.customFieldsRepository2Provider), AppComponentImpl.get(component.sessionInfoProviderProvider), AppComponentImpl.get(component.stateStoreProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideSessionRefresher(AppComponentImpl.get(component.usersRepositoryProvider), AppComponentImpl.get(component.customFieldsRepository2Provider), AppComponentImpl.get(component.sessionInfoProviderProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 122: // app.clipboard.ClipboardHelper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideClipboardHelper(AppComponentImpl.get(component.contextProvider)));
           case 123: // com.melvinia.domain.usecase.FetchUseCase
@@ -1300,7 +1300,7 @@ public final class AppComponent2 {
           case 124: // app.conversation.ConversationDetailsLoader
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationDetailsLoader(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider)));
           case 125: // app.session2.LoginUseCase
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideSessionSwitcher(AppComponentImpl.get(component.authServiceProvider), AppComponentImpl.get(component.mailbox2MailboxRepositoryProvider), AppComponentImpl.get(component.sessionUserSyncProvider), AppComponentImpl.get(component.loginAnalyticsProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideLoginUseCase(AppComponentImpl.get(component.authServiceProvider), AppComponentImpl.get(component.mailbox2MailboxRepositoryProvider), AppComponentImpl.get(component.sessionUserSyncProvider), AppComponentImpl.get(component.loginAnalyticsProvider)));
           case 126: // app.api.ConversationApiClient
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule2.provideConversationApiClient(AppComponentImpl.get(component.restApiFactoryProvider), AppComponentImpl.get(component.contextProvider), AppComponentImpl.get(component.gsonProvider)));
           case 127: // app.api2.FoldersApi
@@ -1312,9 +1312,9 @@ public final class AppComponent2 {
           case 130: // app.session3.LegacySessionRepository
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideSessionRepository(AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.sessionApiProvider), AppComponentImpl.get(component.sessionStoreProvider), AppComponentImpl.get(component.sessionRepositoryProvider)));
           case 131: // app.dashboard.DashboardLoader
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideFoldersUseCase(AppComponentImpl.get(component.mailbox2MailboxRepositoryProvider), AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.legacySessionRepositoryProvider), AppComponentImpl.get(component.sessionRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.sessionUserSyncProvider), AppComponentImpl.get(component.shortcutHelperProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideDashboardLoader(AppComponentImpl.get(component.mailbox2MailboxRepositoryProvider), AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.legacySessionRepositoryProvider), AppComponentImpl.get(component.sessionRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.sessionUserSyncProvider), AppComponentImpl.get(component.shortcutHelperProvider)));
           case 132: // app.mailbox.FolderViewsLoader
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideCommonMailboxListsLoader(AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideFolderViewsLoader(AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 133: // app.presentation.mapper.LogoutReasonUiMapper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideLogoutReasonUiMapper());
           case 134: // app.broadcast.ForceLogoutHandler
@@ -1330,13 +1330,13 @@ public final class AppComponent2 {
           case 139: // app.presentation.mapper.ConversationSummaryUiMapper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideConversationSummaryUiMapper());
           case 140: // conversations.previews.PreviewsLoader
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationStore(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.networkStateMonitorProvider), AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.sessionRepositoryProvider), AppComponentImpl.get(component.conversationSummaryUiMapperProvider), AppComponentImpl.get(component.stateStoreProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.providePreviewsLoader(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.networkStateMonitorProvider), AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.sessionRepositoryProvider), AppComponentImpl.get(component.conversationSummaryUiMapperProvider), AppComponentImpl.get(component.stateStoreProvider)));
           case 141: // app.session2.SsoLogin
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideSessionLogin(AppComponentImpl.get(component.authServiceProvider), AppComponentImpl.get(component.sessionUserSyncProvider), AppComponentImpl.get(component.loginAnalyticsProvider)));
           case 142: // app.conversation.ConversationStatusLoader
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationStatusUseCase(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider)));
           case 143: // conversation.deeplink.ConversationLoader
-            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationListSync(AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.mailbox2MailboxRepositoryProvider), AppComponentImpl.get(component.notificationGroupCounterProvider), AppComponentImpl.get(component.realtimeSubscriberProvider), AppComponentImpl.get(component.analyticsTrackerProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationLoader(AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.foldersRepositoryProvider), AppComponentImpl.get(component.mailbox2MailboxRepositoryProvider), AppComponentImpl.get(component.notificationGroupCounterProvider), AppComponentImpl.get(component.realtimeSubscriberProvider), AppComponentImpl.get(component.analyticsTrackerProvider)));
           case 144: // net.melvinia.android.domain.realtime.model.RealtimeConfiguration
             return (T) Preconditions.checkNotNullFromProvides(component.realtimeModule.provideRealtimeConfiguration());
           case 145: // app.api.RealtimeApiClient

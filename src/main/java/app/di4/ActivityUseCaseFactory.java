@@ -10,11 +10,11 @@ import dagger.internal.Factory;
 
 public abstract class ActivityUseCaseFactory implements Factory {
   /**
-   * Static only; the four arguments go to provideSessionSwitcher in this order, and the
+   * Static only; the four arguments go to provideLoginUseCase in this order, and the
    * result is cast to LoginUseCase.
    */
   public static LoginUseCase provideActivityUseCase(DataModule3 instance, AuthService authService,
       MailboxRepository mailboxRepository, SessionUserSync userSync, LoginAnalytics analytics) {
-    return (LoginUseCase) Preconditions.checkNotNullFromProvides(instance.provideSessionSwitcher(authService, mailboxRepository, userSync, analytics));
+    return (LoginUseCase) Preconditions.checkNotNullFromProvides(instance.provideLoginUseCase(authService, mailboxRepository, userSync, analytics));
   }
 }

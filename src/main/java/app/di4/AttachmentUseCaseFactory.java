@@ -8,11 +8,11 @@ import dagger.internal.Factory;
 
 public abstract class AttachmentUseCaseFactory implements Factory {
   /**
-   * Static only; passes the repository, then the state store, to provideConversationThreadsUseCase and
+   * Static only; passes the repository, then the state store, to provideConversationRefresher and
    * casts the result to ConversationRefresher.
    */
   public static ConversationRefresher provideAttachmentUseCase(DataModule3 instance,
       ConversationsRepository conversationsRepository, StateStore stateStore) {
-    return (ConversationRefresher) Preconditions.checkNotNullFromProvides(instance.provideConversationThreadsUseCase(conversationsRepository, stateStore));
+    return (ConversationRefresher) Preconditions.checkNotNullFromProvides(instance.provideConversationRefresher(conversationsRepository, stateStore));
   }
 }

@@ -13,6 +13,6 @@ public abstract class BulkUpdateConversationsFactory implements dagger.internal.
   // or copies here.
   public static BulkUpdateConversations provideBulkUpdateConversations(DataModule3 instance,
       ConversationsRepository conversationsRepository, StateStore stateStore) {
-    return (BulkUpdateConversations) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationMover(conversationsRepository, stateStore));
+    return (BulkUpdateConversations) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBulkUpdateConversations(conversationsRepository, stateStore));
   }
 }

@@ -14,6 +14,6 @@ public abstract class ConversationFollowTogglerFactory implements dagger.interna
   public static ConversationFollowToggler provideConversationFollowToggler(DataModule3 instance,
       ConversationsRepository conversationsRepository,
       ConversationCacheUpdater conversationCacheUpdater) {
-    return (ConversationFollowToggler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationSaver(conversationsRepository, conversationCacheUpdater));
+    return (ConversationFollowToggler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationFollowToggler(conversationsRepository, conversationCacheUpdater));
   }
 }

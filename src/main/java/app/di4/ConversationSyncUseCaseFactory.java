@@ -14,6 +14,6 @@ public abstract class ConversationSyncUseCaseFactory implements Factory {
    */
   public static TwoFactorLogin provideConversationSyncUseCase(DataModule3 instance,
       AuthService authService, SessionUserSync userSync, LoginAnalytics analytics) {
-    return (TwoFactorLogin) Preconditions.checkNotNullFromProvides(instance.provideSessionCreator(authService, userSync, analytics));
+    return (TwoFactorLogin) Preconditions.checkNotNullFromProvides(instance.provideTwoFactorLogin(authService, userSync, analytics));
   }
 }

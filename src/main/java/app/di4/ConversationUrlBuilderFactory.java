@@ -12,6 +12,6 @@ public abstract class ConversationUrlBuilderFactory implements dagger.internal.F
   // Stateless; both dependencies and the DataModule3 instance come from the caller on each use.
   public static ConversationUrlBuilder provideConversationUrlBuilder(DataModule3 instance, StateStore stateStore,
       EnvironmentProvider environmentProvider) {
-    return (ConversationUrlBuilder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNavigationFilters(stateStore, environmentProvider));
+    return (ConversationUrlBuilder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConversationUrlBuilder(stateStore, environmentProvider));
   }
 }

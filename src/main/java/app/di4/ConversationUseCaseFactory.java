@@ -12,12 +12,12 @@ import dagger.internal.Factory;
 public abstract class ConversationUseCaseFactory implements Factory {
   /**
    * Static only; forwards the repository, analytics manager and state store in that order to
-   * provideConversationRepository and casts the result to UpdateConversationStatus.
+   * provideUpdateConversationStatus and casts the result to UpdateConversationStatus.
    */
   public static UpdateConversationStatus provideConversationUseCase(DataModule3 instance,
       ConversationsRepository conversationsRepository, AnalyticsManager analyticsManager,
       StateStore stateStore) {
-    return (UpdateConversationStatus) Preconditions.checkNotNullFromProvides(instance.provideConversationRepository(conversationsRepository, analyticsManager, stateStore));
+    return (UpdateConversationStatus) Preconditions.checkNotNullFromProvides(instance.provideUpdateConversationStatus(conversationsRepository, analyticsManager, stateStore));
   }
 
 @SuppressWarnings({

@@ -77,7 +77,7 @@ import app.beacon.BeaconHelper
 class DataModule3 {
 
     @Provides
-    fun provideNavigationFilters(navStateProvider: StateStore, melviNiaEnvironment: EnvironmentProvider) =
+    fun provideConversationUrlBuilder(navStateProvider: StateStore, melviNiaEnvironment: EnvironmentProvider) =
         ConversationUrlBuilder(navStateProvider, melviNiaEnvironment)
 
     @Provides
@@ -90,13 +90,13 @@ class DataModule3 {
     ) = FolderTitleProvider(foldersRepository, provider)
 
     @Provides
-    fun provideCommonMailboxListsLoader(
+    fun provideFolderViewsLoader(
         foldersRepository: FoldersRepository,
         provider: StateStore
     ) = FolderViewsLoader(foldersRepository, provider)
 
     @Provides
-    fun provideConversationSearchIndex(
+    fun provideConversationThreadLoader(
         repository: ConversationsRepository
     ) = ConversationThreadLoader(repository)
 
@@ -118,10 +118,10 @@ class DataModule3 {
     )
 
     @Provides
-    fun provideSessionRefresher(sessionInteractor: AuthService) = FactorInfoFetcher(sessionInteractor)
+    fun provideFactorInfoFetcher(sessionInteractor: AuthService) = FactorInfoFetcher(sessionInteractor)
 
     @Provides
-    fun provideSessionCreator(
+    fun provideTwoFactorLogin(
         sessionInteractor: AuthService,
         sessionDelegate: SessionUserSync,
         sessionAnalytics: LoginAnalytics
@@ -140,7 +140,7 @@ class DataModule3 {
      * not compile.
      */
     @Provides
-    fun provideSessionSwitcher(
+    fun provideLoginUseCase(
         sessionInteractor: AuthService,
         mailboxRepository: MailboxRepository,
         sessionDelegate: SessionUserSync,
@@ -169,7 +169,7 @@ class DataModule3 {
     ) = UserMailboxesLoader(mailboxRepository, sessionRepository, navStateProvider)
 
     @Provides
-    fun provideUser(
+    fun provideSessionRefresher(
         usersRepository: UsersRepository,
         customFieldsRepository: CustomFieldsRepository2,
         infoProvider: SessionInfoProvider,
@@ -181,7 +181,7 @@ class DataModule3 {
      * constructor and not the order of this parameter list.
      */
     @Provides
-    fun provideConversationStore(
+    fun providePreviewsLoader(
         conversationsRepository: ConversationsRepository,
         networkStateMonitor: NetworkStateMonitor,
         foldersRepository: FoldersRepository,
@@ -198,11 +198,11 @@ class DataModule3 {
     )
 
     /**
-     * This RealtimeSubscriber binding also feeds provideConversationListSync below. Because it is
+     * This RealtimeSubscriber binding also feeds provideConversationLoader below. Because it is
      * unscoped, that loader gets its own subscriber and does not share one with other consumers.
      */
     @Provides
-    fun provideFolderViewsWorker(
+    fun provideRealtimeSubscriber(
         navStateProvider: StateStore,
         mailboxRepository: DomainMailboxRepository,
         commonMailboxRepository: CommonMailboxRepository,
@@ -219,13 +219,13 @@ class DataModule3 {
     ) = ConversationStatusLoader(conversationsRepository)
 
     @Provides
-    fun provideConversationSaver(
+    fun provideConversationFollowToggler(
         conversationsRepository: ConversationsRepository,
         persister: ConversationCacheUpdater
     ) = ConversationFollowToggler(conversationsRepository, persister)
 
     @Provides
-    fun provideConversationMover(
+    fun provideBulkUpdateConversations(
         conversationsRepository: ConversationsRepository,
         navStateProvider: StateStore
     ) = BulkUpdateConversations(conversationsRepository, navStateProvider)
@@ -233,10 +233,10 @@ class DataModule3 {
     /**
      * The mailbox repository is passed before the folders repository, the reverse of this
      * parameter list, to match the ConversationLoader constructor. The RealtimeSubscriber it
-     * receives is built by provideFolderViewsWorker.
+     * receives is built by provideRealtimeSubscriber.
      */
     @Provides
-    fun provideConversationListSync(
+    fun provideConversationLoader(
         navStateProvider: StateStore,
         conversationsRepository: ConversationsRepository,
         foldersRepository: FoldersRepository,
@@ -255,13 +255,13 @@ class DataModule3 {
     )
 
     @Provides
-    fun provideConversationThreadsUseCase(
+    fun provideConversationRefresher(
         conversationsRepository: ConversationsRepository,
         navStateProvider: StateStore
     ) = ConversationRefresher(conversationsRepository, navStateProvider)
 
     @Provides
-    fun provideConversationRepository(
+    fun provideUpdateConversationStatus(
         conversationsRepository: ConversationsRepository,
         analyticsManager: AnalyticsManager,
         navStateProvider: StateStore
@@ -279,7 +279,7 @@ class DataModule3 {
      * positional.
      */
     @Provides
-    fun provideFoldersUseCase(
+    fun provideDashboardLoader(
         mailboxRepository: MailboxRepository,
         foldersRepository: FoldersRepository,
         legacySessionRepository: LegacySessionRepository,
@@ -304,7 +304,7 @@ class DataModule3 {
     fun provideCustomerConversations(repository: ConversationsRepository) = CustomerConversations(repository)
 
     @Provides
-    fun provideConversationMailboxMover(
+    fun provideLoadConversationUseCase(
         conversationsRepository: ConversationsRepository,
         mailboxRepository: MailboxRepository
     ) = LoadConversationUseCase(conversationsRepository, mailboxRepository)

@@ -20,6 +20,6 @@ public abstract class ProvideConversationLoaderFactory implements Factory {
       ConversationsRepository mailboxRepository, FoldersRepository foldersRepository,
       MailboxRepository accountRepository, NotificationGroupCounter notificationGroupCounter,
       RealtimeSubscriber realtimeSubscriber, AnalyticsTracker analyticsTracker) {
-    return Preconditions.checkNotNullFromProvides(module.provideConversationListSync(stateStore, mailboxRepository, foldersRepository, accountRepository, notificationGroupCounter, realtimeSubscriber, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(module.provideConversationLoader(stateStore, mailboxRepository, foldersRepository, accountRepository, notificationGroupCounter, realtimeSubscriber, analyticsTracker));
   }
 }

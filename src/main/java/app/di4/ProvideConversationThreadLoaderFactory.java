@@ -11,6 +11,6 @@ public abstract class ProvideConversationThreadLoaderFactory implements Factory 
    */
   public static ConversationThreadLoader provide(DataModule3 module,
       ConversationsRepository conversationDataLoader) {
-    return Preconditions.checkNotNullFromProvides(module.provideConversationSearchIndex(conversationDataLoader));
+    return Preconditions.checkNotNullFromProvides(module.provideConversationThreadLoader(conversationDataLoader));
   }
 }

@@ -10,6 +10,6 @@ public abstract class ProvideFactorInfoFetcherFactory implements Factory {
    * The auth service is passed through, and each call reaches the module anew.
    */
   public static FactorInfoFetcher provide(DataModule3 module, AuthService authService) {
-    return Preconditions.checkNotNullFromProvides(module.provideSessionRefresher(authService));
+    return Preconditions.checkNotNullFromProvides(module.provideFactorInfoFetcher(authService));
   }
 }

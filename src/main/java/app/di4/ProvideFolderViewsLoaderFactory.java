@@ -12,6 +12,6 @@ import dagger.internal.Factory;
  */
 public abstract class ProvideFolderViewsLoaderFactory implements Factory {
   public static FolderViewsLoader provide(DataModule3 module, FoldersRepository foldersRepository, StateStore stateStore) {
-    return Preconditions.checkNotNullFromProvides(module.provideCommonMailboxListsLoader(foldersRepository, stateStore));
+    return Preconditions.checkNotNullFromProvides(module.provideFolderViewsLoader(foldersRepository, stateStore));
   }
 }

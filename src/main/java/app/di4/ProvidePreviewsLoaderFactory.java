@@ -19,6 +19,6 @@ public abstract class ProvidePreviewsLoaderFactory implements Factory {
       ConversationsRepository mailboxRepository, NetworkStateMonitor networkStateMonitor,
       FoldersRepository foldersRepository, SessionRepository sessionRepository,
       ConversationSummaryUiMapper conversationSummaryMapper, StateStore stateStore) {
-    return Preconditions.checkNotNullFromProvides(module.provideConversationStore(mailboxRepository, networkStateMonitor, foldersRepository, sessionRepository, conversationSummaryMapper, stateStore));
+    return Preconditions.checkNotNullFromProvides(module.providePreviewsLoader(mailboxRepository, networkStateMonitor, foldersRepository, sessionRepository, conversationSummaryMapper, stateStore));
   }
 }

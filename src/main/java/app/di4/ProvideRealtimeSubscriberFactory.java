@@ -16,6 +16,6 @@ public abstract class ProvideRealtimeSubscriberFactory implements Factory {
   public static RealtimeSubscriber provide(DataModule3 module, StateStore stateStore,
       MailboxRepository accountRepository, CommonMailboxRepository mailboxRepository,
       RealtimeActionListener realtimeActionListener) {
-    return Preconditions.checkNotNullFromProvides(module.provideFolderViewsWorker(stateStore, accountRepository, mailboxRepository, realtimeActionListener));
+    return Preconditions.checkNotNullFromProvides(module.provideRealtimeSubscriber(stateStore, accountRepository, mailboxRepository, realtimeActionListener));
   }
 }

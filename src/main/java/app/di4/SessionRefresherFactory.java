@@ -16,6 +16,6 @@ public abstract class SessionRefresherFactory implements dagger.internal.Factory
   public static SessionRefresher provideSessionRefresher(DataModule3 instance, UsersRepository usersRepository,
       CustomFieldsRepository2 customFieldsRepository,
       SessionInfoProvider sessionInfoProvider, StateStore stateStore) {
-    return (SessionRefresher) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUser(usersRepository, customFieldsRepository, sessionInfoProvider, stateStore));
+    return (SessionRefresher) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionRefresher(usersRepository, customFieldsRepository, sessionInfoProvider, stateStore));
   }
 }
