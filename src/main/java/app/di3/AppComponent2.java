@@ -1190,13 +1190,13 @@ public final class AppComponent2 {
           case 69: // app.mapper2.TicketSourceMapper
             return (T) Preconditions.checkNotNullFromProvides(component.appModule.provideTicketSourceMapper());
           case 70: // app.conversation.mapping.ConversationApiMapper
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideLegacyConversationMapper(AppComponentImpl.get(component.isoDateFormatterProvider), AppComponentImpl.get(component.ticketSourceMapperProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideConversationApiMapper(AppComponentImpl.get(component.isoDateFormatterProvider), AppComponentImpl.get(component.ticketSourceMapperProvider)));
           case 71: // app.attachments.ConversationsRepository
             return (T) Preconditions.checkNotNullFromProvides(component.repositoryModule.provideConversationRepository(AppComponentImpl.get(component.searchApiProvider), AppComponentImpl.get(component.conversationsApiProvider), AppComponentImpl.get(component.conversationCacheUpdaterProvider), AppComponentImpl.get(component.conversationStoreProvider), AppComponentImpl.get(component.foldersLocalCacheProvider), AppComponentImpl.get(component.customFieldsCacheProvider), AppComponentImpl.get(component.conversationHtmlRendererProvider), AppComponentImpl.get(component.stateStoreProvider), AppComponentImpl.get(component.sessionInfoProviderProvider), AppComponentImpl.get(component.conversationsRepositoryProvider), AppComponentImpl.get(component.conversationItemMapperProvider), AppComponentImpl.get(component.conversationApiMapperProvider)));
           case 72: // app.customer.CustomerConversations
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideCustomerConversations(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider)));
           case 73: // app.util.AndroidDateUtils
-            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideAppEnvironment(AppComponentImpl.get(component.sessionInfoProviderProvider)));
+            return (T) Preconditions.checkNotNullFromProvides(component.appModule2.provideAndroidDateUtils(AppComponentImpl.get(component.sessionInfoProviderProvider)));
           case 74: // app.conversation.ConversationFollowToggler
             return (T) Preconditions.checkNotNullFromProvides(component.dataModule3.provideConversationFollowToggler(AppComponentImpl.get(component.attachmentsConversationsRepositoryProvider), AppComponentImpl.get(component.conversationCacheUpdaterProvider)));
           case 75: // app.conversation.ConversationTagsLoader

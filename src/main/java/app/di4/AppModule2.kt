@@ -78,7 +78,7 @@ import net.melvinia.android.domain.realtime.ServiceRealtimeDispatcher
 class AppModule2(private val application: MelviNiaApplication) {
 
     @Provides
-    fun provideLegacyConversationMapper(
+    fun provideConversationApiMapper(
         dateTimeMapper: IsoDateFormatter,
         ticketSourceMapper: TicketSourceMapper
     ) = ConversationApiMapper(dateTimeMapper, ticketSourceMapper)
@@ -144,7 +144,7 @@ class AppModule2(private val application: MelviNiaApplication) {
     fun provideContextProvider(): ContextProvider = ContextProvider()
 
     @Provides
-    fun provideAppEnvironment(infoProvider: SessionInfoProvider) =
+    fun provideAndroidDateUtils(infoProvider: SessionInfoProvider) =
         AndroidDateUtils(application.applicationContext, infoProvider)
 
     /**

@@ -11,6 +11,6 @@ public abstract class ProvideAndroidDateUtilsFactory implements dagger.internal.
     public static AndroidDateUtils proxyProvideAndroidDateUtils(AppModule2 instance, SessionInfoProvider sessionInfoProvider) {
         // Abstract; callers pass the module and a SessionInfoProvider straight to this static
         // proxy.
-        return (AndroidDateUtils) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppEnvironment(sessionInfoProvider));
+        return (AndroidDateUtils) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAndroidDateUtils(sessionInfoProvider));
     }
 }

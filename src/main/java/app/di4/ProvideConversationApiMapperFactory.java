@@ -29,7 +29,7 @@ public final class ProvideConversationApiMapperFactory implements Factory {
 
   public static app.conversation.mapping.ConversationApiMapper provide(AppModule2 instance,
       app.date.IsoDateFormatter isoFormatter, app.mapper2.TicketSourceMapper ticketSourceMapper) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLegacyConversationMapper(isoFormatter, ticketSourceMapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideConversationApiMapper(isoFormatter, ticketSourceMapper));
   }
 
   @Override
