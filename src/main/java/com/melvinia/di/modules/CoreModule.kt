@@ -14,17 +14,17 @@ object CoreModule {
      */
     val module: Module = module {
 
-        factory { provideSessionManager(this) }
-        factory { provideUserStore(this) }
-        factory { provideSettingsStore(this) }
-        factory { provideAuthStore(this) }
-        single { provideAuthRepository(this) }
-        single { provideAnalytics(this) }
-        single { provideConfigRepository(this) }
-        factory { provideDeviceInfo(this) }
-        factory { provideNotifier(this) }
-        factory { provideLocalizer(this) }
-        factory { provideNetworkClient(this) }
+        factory { provideStateStore(this) }
+        factory { provideRestApiFactory(this) }
+        factory { provideForceLogoutHandler(this) }
+        factory { provideHtmlEncoder(this) }
+        single { provideConversationHtmlRenderer(this) }
+        single { provideRealtimeActionListener(this) }
+        single { provideEnvironmentProvider(this) }
+        factory { provideSessionStore(this) }
+        factory { provideClipboardHelper(this) }
+        factory { provideAndroidDateUtils(this) }
+        factory { provideUpdateConversationStatus(this) }
         // AppDatabase: the one Room instance Dagger builds (DataModule.provideDatabase), exposed as getAppDatabase().
         factory { provideAppDatabase(this) }
     }
@@ -36,16 +36,16 @@ object CoreModule {
     private fun getAppComponent(scope: Scope) =
         (scope.androidApplication() as MelviNiaApplication).appComponent
 
-    private fun provideSessionManager(scope: Scope) = getAppComponent(scope).stateStore
-    private fun provideUserStore(scope: Scope) = getAppComponent(scope).restApiFactory
-    private fun provideNetworkClient(scope: Scope) = getAppComponent(scope).updateConversationStatus
-    private fun provideSettingsStore(scope: Scope) = getAppComponent(scope).forceLogoutHandler
-    private fun provideAuthStore(scope: Scope) = getAppComponent(scope).htmlEncoder
-    private fun provideAuthRepository(scope: Scope) = getAppComponent(scope).conversationHtmlRenderer
-    private fun provideAnalytics(scope: Scope) = getAppComponent(scope).realtimeActionListener
-    private fun provideConfigRepository(scope: Scope) = getAppComponent(scope).environmentProvider
-    private fun provideDeviceInfo(scope: Scope) = getAppComponent(scope).sessionStore
-    private fun provideNotifier(scope: Scope) = getAppComponent(scope).clipboardHelper
-    private fun provideLocalizer(scope: Scope) = getAppComponent(scope).androidDateUtils
+    private fun provideStateStore(scope: Scope) = getAppComponent(scope).stateStore
+    private fun provideRestApiFactory(scope: Scope) = getAppComponent(scope).restApiFactory
+    private fun provideUpdateConversationStatus(scope: Scope) = getAppComponent(scope).updateConversationStatus
+    private fun provideForceLogoutHandler(scope: Scope) = getAppComponent(scope).forceLogoutHandler
+    private fun provideHtmlEncoder(scope: Scope) = getAppComponent(scope).htmlEncoder
+    private fun provideConversationHtmlRenderer(scope: Scope) = getAppComponent(scope).conversationHtmlRenderer
+    private fun provideRealtimeActionListener(scope: Scope) = getAppComponent(scope).realtimeActionListener
+    private fun provideEnvironmentProvider(scope: Scope) = getAppComponent(scope).environmentProvider
+    private fun provideSessionStore(scope: Scope) = getAppComponent(scope).sessionStore
+    private fun provideClipboardHelper(scope: Scope) = getAppComponent(scope).clipboardHelper
+    private fun provideAndroidDateUtils(scope: Scope) = getAppComponent(scope).androidDateUtils
     private fun provideAppDatabase(scope: Scope): app.storage.AppDatabase = getAppComponent(scope).appDatabase
 }
