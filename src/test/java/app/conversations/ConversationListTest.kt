@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import stubs.api.State
 
-/** Job C1: browsing a folder of Support from the app's start. */
+/** Browsing a folder of Support from the app's start. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConversationListTest : AppTest() {

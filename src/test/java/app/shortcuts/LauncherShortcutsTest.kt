@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J10/K4: once a folder was opened the app publishes its launcher shortcuts, and each opens its screen and reports its use. */
+/** Once a folder was opened the app publishes its launcher shortcuts, and each opens its screen and reports its use. */
 @RunWith(AppRunner::class)
 class LauncherShortcutsTest : AppTest() {
 

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import storage.BeaconDatastore
 
-/** Beacon home's suggestions (job L2): the host's valid suggestions, at most five, else the docs' popular articles. */
+/** Beacon home's suggestions: the host's valid suggestions, at most five, else the docs' popular articles. */
 class ArticleSuggestionsLoaderTest {
     private val popular = listOf(ArticleDocPreview("p1", "Popular", "https://docs.example/p1", null))
     private val fetched = mutableListOf<String>()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Jobs L1-L5, L7, L9, L10: the support SDK from Settings → Help / Contact us, against its stand-in. */
+/** The support SDK from Settings → Help / Contact us, against its stand-in. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BeaconTest : AppTest() {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.api.State
 
-/** Compose (jobs E1-E10), from the launcher against the API stand-in. */
+/** Compose, from the launcher against the API stand-in. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // a bottom sheet's popup polls its place on screen each frame
 class ComposeTest : AppTest() {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job H1: the notification centre, opened from the drawer's footer. */
+/** The notification centre, opened from the drawer's footer. */
 @RunWith(AppRunner::class)
 class NotificationCenterTest : AppTest() {
 

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubs.api.State
 
-/** Job H2: manual workflows, from the list's bulk menu and from a conversation's menu. */
+/** Manual workflows, from the list's bulk menu and from a conversation's menu. */
 @RunWith(AppRunner::class)
 class ManualWorkflowsTest : AppTest() {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Push from the platform's side (J1-J3, K2): a message or a new token handed to the service the manifest
+ * Push from the platform's side: a message or a new token handed to the service the manifest
  * declares for com.google.firebase.MESSAGING_EVENT, the notification it shows, its tap and its dismissal.
  */
 @RunWith(AppRunner::class)

@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * J4: the app and another agent's device on one conversation of the first folder opened, through the realtime stand-in: the other agent
+ * The app and another agent's device on one conversation of the first folder opened, through the realtime stand-in: the other agent
  * sees the app's user join, view and leave, and the app shows the other agent viewing and leaving.
  */
 @RunWith(AppRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.URL
 
-/** Jobs G1-G5: the customer's profile, opened from a conversation the way its page offers it (a tall screen shows it all). */
+/** The customer's profile, opened from a conversation the way its page offers it (a tall screen shows it all). */
 @RunWith(AppRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
 class CustomerProfileTest : AppTest() {

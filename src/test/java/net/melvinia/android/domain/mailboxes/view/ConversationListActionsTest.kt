@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubs.api.State
 
-/** The conversation list's actions (jobs C2-C6), from the launcher against the API stand-in. */
+/** The conversation list's actions, from the launcher against the API stand-in. */
 @RunWith(AppRunner::class)
 class ConversationListActionsTest : AppTest() {
 

@@ -44,7 +44,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs C7-C12: what the conversation list offers besides its rows, from the app's start. */
+/** What the conversation list offers besides its rows, from the app's start. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [DeviceSearchManager::class])

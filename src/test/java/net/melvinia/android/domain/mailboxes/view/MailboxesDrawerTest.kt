@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs B1-B4: picking a mailbox, the drawer, its footer and an empty folder, from the app's start. */
+/** Picking a mailbox, the drawer, its footer and an empty folder, from the app's start. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MailboxesDrawerTest : AppTest() {

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Jobs F1-F2: searching conversations, and filtering a searchable list (the Move list). */
+/** Searching conversations, and filtering a searchable list (the Move list). */
 @RunWith(AppRunner::class)
 @Config(shadows = [DeviceSearchManager::class])
 class SearchTest : AppTest() {

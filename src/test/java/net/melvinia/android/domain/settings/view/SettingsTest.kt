@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 
-/** Jobs I1-I9: the settings screen, opened from the drawer's footer. */
+/** The settings screen, opened from the drawer's footer. */
 @RunWith(AppRunner::class)
 class SettingsTest : AppTest() {
 

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs L6 (live chat) and L8 (the SDK's push), from Settings → Help, against the SDK's and the realtime stand-ins. */
+/** Live chat and the SDK's push, from Settings → Help, against the SDK's and the realtime stand-ins. */
 @RunWith(AppRunner::class)
 class BeaconChatTest : AppTest() {
 

@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** K1: a web conversation link opened from outside the app (a browser, a mail) lands on that conversation. */
+/** A web conversation link opened from outside the app (a browser, a mail) lands on that conversation. */
 @RunWith(AppRunner::class)
 class WebLinksTest : AppTest() {
 

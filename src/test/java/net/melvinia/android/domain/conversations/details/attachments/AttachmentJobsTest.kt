@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J5/K5: an attachment tapped in a conversation downloads through the job service and opens in a viewer, bytes intact. */
+/** An attachment tapped in a conversation downloads through the job service and opens in a viewer, bytes intact. */
 @RunWith(AppRunner::class)
 class AttachmentJobsTest : AppTest() {
 

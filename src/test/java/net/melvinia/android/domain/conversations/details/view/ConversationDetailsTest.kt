@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.api.State
 
-/** The conversation details screen (jobs D1-D24), from the launcher against the API stand-in. */
+/** The conversation details screen, from the launcher against the API stand-in. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: a bottom sheet's popup polls its place on screen each frame
 class ConversationDetailsTest : AppTest() {
