@@ -48,18 +48,16 @@ class AttachmentDownloader(
     private fun writeBodyTo(body: ResponseBody, outputFile: File): File? {
         try {
             body.source().use { inputStream ->
-            outputFile.sink().buffer().use { outputStream ->
-            val buffer = outputStream.buffer
+                outputFile.sink().buffer().use { outputStream ->
+                    val buffer = outputStream.buffer
 
-            // Reads straight into the sink's own buffer and flushes only full segments, so nothing
-            // is copied twice; -1 marks the end of the body.
-            while (inputStream.read(buffer, 8192) != -1L) {
-                outputStream.emitCompleteSegments()
-            }
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
-            }
+                    // Reads straight into the sink's own buffer and flushes only full segments, so
+                    // nothing is copied twice; -1 marks the end of the body.
+                    while (inputStream.read(buffer, 8192) != -1L) {
+                        outputStream.emitCompleteSegments()
+                    }
+                    outputStream.flush()
+                }
             }
         } catch (ex: IOException) {
             return null

@@ -159,11 +159,7 @@ class ComposeStateMapper(
 
         return previousState.copy(
             threadId = draft?.id ?: previousState.threadId,
-            userTimeZoneId = try {
-                ZoneId.of(composeData.currentUser.timezone)
-            } catch (e: DateTimeException) {
-                ZoneId.systemDefault()
-            },
+            userTimeZoneId = zoneIdOrDefault(composeData.currentUser.timezone),
             isLoading = false,
             error = ComposeError.None,
             formDataState = formDataState,
@@ -473,11 +469,7 @@ class ComposeStateMapper(
             ),
             scheduledFor = futureTimeFormatter.format(
                 futureTime = currentSchedule.scheduledFor,
-                timezone = try {
-                    ZoneId.of(currentUser.timezone).id
-                } catch (e: DateTimeException) {
-                    ZoneId.systemDefault().id
-                },
+                timezone = zoneIdOrDefault(currentUser.timezone).id,
                 is12Hour = currentUser.timeFormat == TimeFormat.FORMAT_12H,
             ),
             isToday = currentSchedule.scheduledFor.isToday(),
@@ -592,16 +584,19 @@ class ComposeStateMapper(
                 )
     }
 
+    // A time zone id that is not recognised falls back to the device's zone.
+    private fun zoneIdOrDefault(timezone: String): ZoneId = try {
+        ZoneId.of(timezone)
+    } catch (e: DateTimeException) {
+        ZoneId.systemDefault()
+    }
+
     private fun formatScheduleText(
         wakeUpTime: ZonedDateTime,
         unSnoozeOnCustomerReply: Boolean,
         timezone: String,
     ): String {
-        val zoneId = try {
-            ZoneId.of(timezone)
-        } catch (e: DateTimeException) {
-            ZoneId.systemDefault()
-        }
+        val zoneId = zoneIdOrDefault(timezone)
         // The stored instant is converted into the user's zone before formatting, so the relative
         // date reflects their local day.
         val displayTime = wakeUpTime.withZoneSameInstant(zoneId)

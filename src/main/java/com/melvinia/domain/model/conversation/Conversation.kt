@@ -58,12 +58,10 @@ data class Conversation(
         get() {
             // The id is resolved once, outside the predicate, rather than once per customer
             // checked.
-            val customerId = runCatching { mostRecentCustomerId.requireValue() }.getOrNull()
-                ?: return Customer(IdLong())
+            val customerId = mostRecentCustomerId.valueOrNull() ?: return Customer(IdLong())
             // Only the first customer with a matching id is returned, so a duplicate later in the
             // list is never reached.
-            return customers.firstOrNull { runCatching { it.id.requireValue() }.getOrNull() == customerId }
-                ?: Customer(IdLong())
+            return customers.firstOrNull { it.id.valueOrNull() == customerId } ?: Customer(IdLong())
         }
 
     // Reads false when no thread page is loaded, so a missing page is treated as normal order.
