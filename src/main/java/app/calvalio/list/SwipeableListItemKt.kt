@@ -30,10 +30,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -150,15 +152,19 @@ fun HsDsSwipeableListItem(
         }
     }
 
+    // Read through State, so the effect, kept running for this draggableState, uses the latest
+    // actions and onSwipe passed in.
+    val currentOnSwipe = rememberUpdatedState(onSwipe)
+    val currentSwipeActions = rememberUpdatedState(swipeActions)
     LaunchedEffect(draggableState) {
         snapshotFlow { SwipeAnchorPair(draggableState.settledValue, draggableState.targetValue) }
             .collect(
                 SwipeAnchorCollector(
                     coroutineScope = this,
                     haptic = haptic,
-                    onSwipe = onSwipe,
+                    onSwipe = currentOnSwipe,
                     draggableState = draggableState,
-                    swipeActions = swipeActions
+                    swipeActions = currentSwipeActions
                 )
             )
     }
@@ -372,16 +378,18 @@ private fun getSwipeActionHalfScreenDistance() = LocalConfiguration.current.scre
 private class SwipeAnchorCollector(
     private val coroutineScope: CoroutineScope,
     private val haptic: HapticFeedback,
-    private val onSwipe: (isSwiped: Boolean) -> Unit,
+    private val onSwipe: State<(isSwiped: Boolean) -> Unit>,
     private val draggableState: AnchoredDraggableState<SwipeAnchor>,
-    private val swipeActions: SwipeableItemActions?
+    private val swipeActions: State<SwipeableItemActions?>
 ) : FlowCollector<SwipeAnchorPair> {
     override suspend fun emit(value: SwipeAnchorPair) {
         val (settled, target) = value
+        val swipeActions = swipeActions.value
         // Any movement away from NotSwiped, whether settled or only targeted, counts as swiped.
-        onSwipe(settled != SwipeAnchor.NotSwiped || target != SwipeAnchor.NotSwiped)
-        // A full swipe triggers the primary action
-        if (settled == SwipeAnchor.FullySwiped && swipeActions != null) {
+        onSwipe.value(settled != SwipeAnchor.NotSwiped || target != SwipeAnchor.NotSwiped)
+        // A full swipe triggers the primary action once: the reset below moves the target to
+        // NotSwiped while settled stays FullySwiped, and that emission must not trigger it again.
+        if (settled == SwipeAnchor.FullySwiped && target == SwipeAnchor.FullySwiped && swipeActions != null) {
             haptic.performHapticFeedback(HapticFeedbackType.Confirm)
             // Launched in the LaunchedEffect scope, so the reset is cancelled with the effect when
             // draggableState changes or leaves composition.

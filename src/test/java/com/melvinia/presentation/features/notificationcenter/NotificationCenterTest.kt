@@ -1,15 +1,27 @@
 package com.melvinia.presentation.features.notificationcenter
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
 import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
 import net.melvinia.android.run.Api
 import net.melvinia.android.run.AppDriver
 import net.melvinia.android.run.AppRunner
 import net.melvinia.android.run.AppTest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** The notification centre, opened from the drawer's footer. */
 @RunWith(AppRunner::class)
@@ -29,6 +41,37 @@ class NotificationCenterTest : AppTest() {
     AppDriver.waitFor { it is ConversationsActivity }
     AppDriver.run("tap:Open navigation drawer;wait:800;tap:Notifications")
     assertTrue(text().toString(), AppDriver.waitFor { "Otto Grell" in text() && "Where is my order?" in text() })
+  }
+
+  /** The finger drags the row showing [text] from left to right (this list's swipe), a frame between moves. */
+  private fun swipeRight(text: String) {
+    fun find(n: SemanticsNode): SemanticsNode? =
+      if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n else n.children.firstNotNullOfOrNull(::find)
+    fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+      ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty())
+    val root = AppDriver.top.window.decorView
+    val y = requireNotNull(roots(root).firstNotNullOfOrNull(::find)) { "no '$text'" }.boundsInWindow.center.y
+    val w = root.width.toFloat()
+    val down = SystemClock.uptimeMillis()
+    fun touch(action: Int, x: Float) =
+      MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).also { root.dispatchTouchEvent(it); it.recycle() }
+    touch(MotionEvent.ACTION_DOWN, w * 0.1f)
+    for (i in 1..15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); touch(MotionEvent.ACTION_MOVE, w * 0.1f + w * 0.05f * i) }
+    touch(MotionEvent.ACTION_UP, w * 0.85f)
+    AppDriver.settle(2500)
+  }
+
+  @Test
+  fun aFullSwipeMarksANotificationReadOnce() {
+    openNotifications()
+    fun patches() = synchronized(Api.stub) { Api.stub.log.count { "PATCH /notifications/" in it } }
+
+    swipeRight("Otto Grell")
+    AppDriver.waitFor { patches() > 0 }
+    AppDriver.settle(2000)
+
+    assertTrue(read("n1"))
+    assertEquals(1, patches())
   }
 
   @Test
