@@ -43,5 +43,8 @@ class LauncherShortcutsTest : AppTest() {
     assertTrue(AppDriver.waitFor { it is SearchActivity && shadowOf(manager).reportedShortcutsUsed.lastOrNull() == "search_convos" })
     AppDriver.run("shortcut:last_mailbox")
     assertTrue(text().toString(), AppDriver.waitFor { it is ConversationsActivity && text().contains("Tomato seedlings arrived wilted") && shadowOf(manager).reportedShortcutsUsed.lastOrNull() == "last_mailbox" })
+    // The notification centre takes the list's place in the same screen; the launch is not reported again.
+    AppDriver.run("tap:Open navigation drawer;wait:800;tap:Notifications;wait:1500")
+    assertEquals(listOf("new_convo", "search_convos", "last_mailbox"), shadowOf(manager).reportedShortcutsUsed)
   }
 }

@@ -29,7 +29,6 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -179,13 +178,13 @@ class ConversationsActivity :
             override fun onDrawerClosed(drawerView: View) {
                 super.onDrawerClosed(drawerView)
                 binding.conversationsContainer.descendantFocusability =
-                    ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                    ViewGroup.FOCUS_BEFORE_DESCENDANTS
             }
 
             override fun onDrawerOpened(drawerView: View) {
                 super.onDrawerOpened(drawerView)
                 binding.conversationsContainer.descendantFocusability =
-                    ViewGroup.FOCUS_BEFORE_DESCENDANTS
+                    ViewGroup.FOCUS_BLOCK_DESCENDANTS
             }
         }.also { toggle ->
             // Registered on the drawer; the home button shows its icon and opens the dashboard.
@@ -310,10 +309,10 @@ class ConversationsActivity :
 
     @Composable
     override fun ActivityScreen(screenBinding: ConversationsActivityBinding) {
-        // Injection happens inside setupScreen, which runs only after a composition is applied.
+        // Injection happens inside setupScreen, which runs once, after the first composition.
         // Code that can run before that, such as onNewIntent or workflow completion, checks
         // ::dashboardPresenter.isInitialized instead of touching the lateinit field directly.
-        SideEffect { setupScreen(screenBinding) }
+        LaunchedEffect(Unit) { setupScreen(screenBinding) }
         val snackbarHostState = remember { SnackbarHostState() }
 
         // Keyed on resultEvent, so the effect restarts whenever onActivityResult stores a new

@@ -44,6 +44,19 @@ class MailboxesDrawerTest : AppTest() {
   }
 
   @Test
+  fun afterTheDrawerClosesTheToolbarSearchTakesTheFocus() {
+    signIn()
+    AppDriver.run("tap:Support;tap:Unassigned")
+    assertShows("Unassigned (1)", "Tomato seedlings arrived wilted")
+    AppDriver.run("tap:Open navigation drawer;wait:1500;tap:Mine")
+    assertShows("Mine (2)", "Where is my order?")
+
+    AppDriver.run("wait:1000;tap:Search")
+
+    assertTrue(AppDriver.waitFor(5_000) { AppDriver.view("search_src_text").isFocused })
+  }
+
+  @Test
   fun drawerShowsCountsAndSwitchesFoldersAndMailboxes() {
     signIn()
     AppDriver.run("tap:Support;tap:Unassigned;tap:Open navigation drawer")
