@@ -70,11 +70,11 @@ class FolderRepository(
         mailboxId: Long,
         forceRefresh: Boolean
     ) {
-        // The table is cleared before inserting; an empty list leaves no folders, yet the mailbox
-        // sync time is still updated.
+        // This mailbox's folders are cleared before inserting; an empty list leaves it no folders,
+        // yet the mailbox sync time is still updated.
         db.let { db ->
             val cacheTimes = folders.associate { it.id to getFolderCacheTime(it.id, forceRefresh) }
-            db.folderQueries.deleteAll()
+            db.folderQueries.deleteByMailboxId(mailboxId)
 
             for (folder in folders) {
                 db.folderQueries.insertFolder(

@@ -261,6 +261,13 @@ class FolderQueries(driver: SqlDriver) : TransacterImpl(driver) {
     private fun notifyDelete(emit: (String) -> Unit) {
         emit("folder")
     }
+
+    fun deleteByMailboxId(mailboxId: Long) {
+        driver.execute(1177681209, """DELETE FROM folder WHERE mailboxId = ?""", 1) {
+            bindLong(0, mailboxId)
+        }
+        notifyQueries(1177681209) { notifyDelete(it) }
+    }
     
     private inner class SelectByIdQuery<out T : Any>(
         private val id: String,
