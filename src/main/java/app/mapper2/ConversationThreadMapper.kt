@@ -241,14 +241,14 @@ class ConversationThreadMapper(
     }
 
     /**
-     * If convo or its id is missing, the default IdLong() is used instead of null. conversationId
-     * and convoThreadId are both read from convo.id.
+     * If convo is missing, the default IdLong() is used instead of null. conversationId is read
+     * from convo.id and threadId from convo.threadId.
      */
     private fun toThreadChange(api: ThreadChangeApi): com.melvinia.domain.model.conversation.thread.ThreadChange {
         return com.melvinia.domain.model.conversation.thread.ThreadChange(
             type = toThreadChangeType(api.type ?: ThreadChangeTypeApi.NONE),
             conversationId = api.convo?.id?.let { IdLong(it.toLong()) } ?: IdLong(),
-            threadId = api.convo?.id?.let { IdLong(it.toLong()) } ?: IdLong(),
+            threadId = api.convo?.threadId?.let { IdLong(it.toLong()) } ?: IdLong(),
             text = api.text
         )
     }
@@ -273,10 +273,10 @@ class ConversationThreadMapper(
      * Both theme variants of the rating's html are read: default gives htmlUrl and dark gives
      * htmlDarkUrl.
      */
-    private fun toThreadRating(api: ThreadRatingApi): com.melvinia.domain.model.conversation.thread.ThreadRating {
+    private fun toThreadRating(api: ThreadRatingApi): com.melvinia.domain.model.conversation.thread.ThreadRating? {
         return com.melvinia.domain.model.conversation.thread.ThreadRating(
             customerId = IdLong(api.customerId),
-            type = toRatingType(api.code),
+            type = toRatingType(api.code ?: return null),
             accessibilityLabel = api.accessibilityLabel,
             comments = api.comments,
             htmlDefault = api.html.default,
@@ -285,8 +285,9 @@ class ConversationThreadMapper(
     }
 
     /**
-     * The API has no unknown rating value. All three codes map one to one, and the compiler
-     * rejects a new code until it is handled here.
+     * All three known codes map one to one, and the compiler rejects a new code until it is
+     * handled here. A code the API class does not recognise is null there, and its rating is left
+     * out of the thread in toThreadRating.
      */
     private fun toRatingType(api: RatingTypeApi): com.melvinia.domain.model.conversation.thread.RatingType {
         return when (api) {

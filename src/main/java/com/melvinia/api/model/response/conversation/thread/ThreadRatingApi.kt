@@ -37,8 +37,8 @@ data class ThreadRatingApi(
         val html: RatingHtmlApi
 ) {
     /**
-     * Computed once at construction; when from returns null for the code, this throws
-     * IllegalStateException, so the object cannot be built with an unrecognised code.
+     * Computed once at construction; null when from does not recognise the code, so an
+     * unrecognised code does not fail decoding.
      */
-    val code: RatingTypeApi = RatingTypeApi.from(_code) ?: error("Invalid rating code")
+    val code: RatingTypeApi? = RatingTypeApi.from(_code)
 }
