@@ -57,7 +57,7 @@ class AttachmentRepository(
 
 	private suspend fun downloadBody(url: String, fileName: String): File? {
 		// saveToFile returning null is the case treated below as a failed download.
-		val body = apiClient.uploadAttachment(url)
+		val body = apiClient.fetchConversation(url)
 		return attachmentHelper.saveToFile(fileName, body)
 	}
 

@@ -11,7 +11,8 @@ import java.io.InputStream
 import java.io.OutputStream
 
 internal class DiskAttachmentStore(
-    private val diskLruCache: DiskLruCache
+    private var diskLruCache: DiskLruCache,
+    private val appVersion: Int
 ) : AttachmentLocalDataSource {
 
     /**
@@ -27,7 +28,8 @@ internal class DiskAttachmentStore(
             appVersion,
             1,
             MAX_SIZE_BYTES
-        )
+        ),
+        appVersion = appVersion
     )
 
     override fun save(attachmentKey: AttachmentKey, inputStream: InputStream) {
@@ -66,7 +68,9 @@ internal class DiskAttachmentStore(
 
     override fun clear() {
         try {
+            // delete() also closes the cache, so it is opened again, empty, for later calls.
             diskLruCache.delete()
+            diskLruCache = DiskLruCache.open(diskLruCache.directory, appVersion, 1, diskLruCache.maxSize)
         } catch (e: Exception) {
             throw ExceptionMapper.toMelviNiaException(e)
         }
