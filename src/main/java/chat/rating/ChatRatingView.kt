@@ -87,9 +87,9 @@ class ChatRatingView private constructor(
                 }
 
                 R.id.hs_beacon_chat_header_cs_rate_chat_on_add_feedback_landscape -> focusFeedbackEdit()
-                // Settling on the rating-selected state through a transition reports the rating as
+                // Settling on the skip-rating state through a transition reports the rating as
                 // skipped to the store.
-                getRatingStateIdFor() -> store.dispatch(ChatRatingAction.EmitRatingSkipped)
+                R.id.hs_beacon_chat_header_cs_rate_chat_on_skip_rating -> store.dispatch(ChatRatingAction.EmitRatingSkipped)
             }
         }
 

@@ -1,5 +1,7 @@
 package com.melvinia.beacon.internal.presentation.ui.article.rating
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.os.Handler
@@ -71,9 +73,8 @@ class ArticleRatingView @JvmOverloads constructor(
         val positiveRatingAnimation = LottieRatingAnimation(binding.positiveLottieRatingAnimation)
         positiveRatingAnimation.setOnReset { startPositiveFadeOut() }
         positiveRatingAnimation.setOnFractionChanged { applyPositiveRevertDelay(it) }
-        // A finished positive animation completes a deferred dismissal; a finished negative one
-        // opens the feedback dialog instead.
-        positiveRatingAnimation.setOnComplete { dismissIfPending() }
+        // A finished negative animation opens the feedback dialog. The end of any rating animation,
+        // forward or reversed, completes a deferred dismissal (the hold loop ends only in one).
 
         val negativeAnimation = LottieRatingAnimation(binding.negativeLottieRatingAnimation)
         negativeAnimation.setOnReset { startNegativeFadeOut() }
@@ -82,6 +83,11 @@ class ArticleRatingView @JvmOverloads constructor(
 
         binding.btnPositiveRating.setOnTouchListener(RatingTouchListener(positiveRatingAnimation))
         binding.btnNegativeRating.setOnTouchListener(RatingTouchListener(negativeAnimation))
+        listOf(binding.positiveLottieRatingAnimation, binding.negativeLottieRatingAnimation).forEach {
+            it.addAnimatorListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) = dismissIfPending()
+            })
+        }
     }
 
     private fun dismissIfPending() {
@@ -145,8 +151,7 @@ class ArticleRatingView @JvmOverloads constructor(
     fun dismissRating(onDismissFinished: () -> Unit) {
         // While a rating animation is running, defer the dismissal until the animation finishes.
         if (isRatingAnimationRunning()) {
-            // Only setup clears this flag, and only the positive animation's completion acts on
-            // it.
+            // Only setup clears this flag; the end of any rating animation acts on it.
             dismissPending = true
             pendingDismissCallback = onDismissFinished
         } else {
