@@ -23,10 +23,10 @@ abstract class CustomFieldViewHolder(parent: ViewGroup, onFieldUpdated: (CustomF
       error = customField.errorMessage
     }
     customFieldBinding.customFieldInput.apply {
-      setText(customField.value)
       // Drop the watcher from the previous bind so a recycled holder reports edits only for the
-      // field it now shows.
+      // field it now shows, and so setting the bound value below reports nothing.
       textWatcher?.let { removeTextChangedListener(it) }
+      setText(customField.value)
       // The watcher keeps the field as bound here, so each edit is reported against that field's
       // label and state.
       textWatcher = CustomFieldTextWatcher(customField, this@CustomFieldViewHolder)

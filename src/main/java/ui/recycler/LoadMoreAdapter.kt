@@ -77,9 +77,10 @@ abstract class LoadMoreAdapter(
   }
 
   fun showLoadingMore() {
+    val replacesRow = isFooterShown && !isLoadingMore
     isLoadingMore = true
     // The flag is set first so lastPosition is the new loading row.
-    notifyItemInserted(lastPosition)
+    if (replacesRow) notifyItemChanged(lastPosition) else notifyItemInserted(lastPosition)
   }
 
   override fun getItemCount(): Int {
@@ -114,7 +115,8 @@ abstract class LoadMoreAdapter(
     }
   }
 
-  private fun getItem(position: Int) = items[position]
+  // The trailing row bound as an item (footerViewType 0) is past items and gets null.
+  private fun getItem(position: Int) = items.getOrNull(position)
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val inflater = LayoutInflater.from(parent.context)

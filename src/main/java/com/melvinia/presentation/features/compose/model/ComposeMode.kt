@@ -31,10 +31,9 @@ sealed class ComposeMode : Parcelable {
 
             /**
              * This is not a constructor parameter, so equals, hashCode, copy and the parcel ignore
-             * it. Reading it before it is assigned throws UninitializedPropertyAccessException.
+             * it. An email reply is always of the EMAIL source type.
              */
-            override lateinit var sourceType: TicketSourceType
-                private set
+            override val sourceType: TicketSourceType = TicketSourceType.EMAIL
 
 
             companion object {

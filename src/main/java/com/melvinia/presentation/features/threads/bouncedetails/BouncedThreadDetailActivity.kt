@@ -40,7 +40,10 @@ class BouncedThreadDetailActivity : BaseSessionActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
-        binding.toolbar.setNavigationOnClickListener { hideKeyboard() }
+        binding.toolbar.setNavigationOnClickListener {
+            hideKeyboard()
+            finish()
+        }
         // Must follow setContentView. This is the first read of bouncedThread, so a bad intent
         // fails while the activity is being created.
         bindDetails()

@@ -128,7 +128,7 @@ class LegacyComposeActivity :
                     context = context,
                     composeMode =
                         ComposeModeUi.NewConversation(
-                            conversationId = customer?.id?.let { IdLong(it.toLong()) } ?: IdLong(),
+                            conversationId = IdLong(),
                         ),
                 )
             } else {
