@@ -433,7 +433,7 @@ object AppDriver {
   }
 
   /** A finger's drag through a window, in window coordinates: down, 15 moves 16 ms apart, up. */
-  private fun drag(root: View, x0: Float, y0: Float, x1: Float, y1: Float) {
+  internal fun drag(root: View, x0: Float, y0: Float, x1: Float, y1: Float) {
     val start = android.os.SystemClock.uptimeMillis()
     fun touch(action: Int, f: Float, at: Long) =
       android.view.MotionEvent.obtain(start, start + at, action, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0).also { root.dispatchTouchEvent(it); it.recycle() }
@@ -607,7 +607,7 @@ object AppDriver {
   }
 
   /** The nearest Compose node around the one with this text (or label, or description) that has [action]. */
-  private fun <T> composeNode(text: String, action: SemanticsPropertyKey<T>): SemanticsNode {
+  internal fun <T> composeNode(text: String, action: SemanticsPropertyKey<T>): SemanticsNode {
     fun find(n: SemanticsNode): SemanticsNode? =
       if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
         n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) n

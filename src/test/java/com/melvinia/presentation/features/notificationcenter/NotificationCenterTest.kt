@@ -1,15 +1,6 @@
 package com.melvinia.presentation.features.notificationcenter
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsActions
 import net.melvinia.android.domain.conversations.details.view.ConversationDetailsActivity
 import net.melvinia.android.domain.mailboxes.view.ConversationsActivity
 import net.melvinia.android.run.Api
@@ -21,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The notification centre, opened from the drawer's footer. */
 @RunWith(AppRunner::class)
@@ -43,21 +33,11 @@ class NotificationCenterTest : AppTest() {
     assertTrue(text().toString(), AppDriver.waitFor { "Otto Grell" in text() && "Where is my order?" in text() })
   }
 
-  /** The finger drags the row showing [text] from left to right (this list's swipe), a frame between moves. */
+  /** The finger drags the row showing [text] from left to right (this list's swipe). */
   private fun swipeRight(text: String) {
-    fun find(n: SemanticsNode): SemanticsNode? =
-      if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n else n.children.firstNotNullOfOrNull(::find)
-    fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
-      ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty())
     val root = AppDriver.top.window.decorView
-    val y = requireNotNull(roots(root).firstNotNullOfOrNull(::find)) { "no '$text'" }.boundsInWindow.center.y
-    val w = root.width.toFloat()
-    val down = SystemClock.uptimeMillis()
-    fun touch(action: Int, x: Float) =
-      MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).also { root.dispatchTouchEvent(it); it.recycle() }
-    touch(MotionEvent.ACTION_DOWN, w * 0.1f)
-    for (i in 1..15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); touch(MotionEvent.ACTION_MOVE, w * 0.1f + w * 0.05f * i) }
-    touch(MotionEvent.ACTION_UP, w * 0.85f)
+    val y = AppDriver.composeNode(text, SemanticsActions.OnClick).boundsInWindow.center.y
+    AppDriver.drag(root, root.width * 0.1f, y, root.width * 0.85f, y)
     AppDriver.settle(2500)
   }
 
