@@ -41,7 +41,7 @@ fun MelviNiaScrollingDialog(
     header: @Composable (() -> Unit)? = null,
     footer: @Composable (() -> Unit)? = null,
 ) {
-    MelviNiaDialogScaffold(
+    DialogScaffold(
         visible,
         onDismissRequest,
         {

@@ -22,8 +22,8 @@ internal object WorkflowsListComposables {
             viewState = ManualWorkflowsViewState(
                 paginatedContent = workflowItems,
             ),
-            onLoadMorePagination = {},
-            onAction = {},
+            isScrolledPastTop = {},
+            interpretAction = {},
         )
     }
 
@@ -36,8 +36,8 @@ internal object WorkflowsListComposables {
             viewState = ManualWorkflowsViewState(
                 paginatedContent = PaginatedContent(listOf(ContentState.Empty)),
             ),
-            onLoadMorePagination = {},
-            onAction = {},
+            isScrolledPastTop = {},
+            interpretAction = {},
         )
     }
 }

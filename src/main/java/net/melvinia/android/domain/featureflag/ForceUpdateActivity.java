@@ -21,10 +21,10 @@ import net.melvinia.android.R;
  */
 public class ForceUpdateActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.forceUpdateButton)
     Button googlePlay;
 
-    @BindView
+    @BindView(R.id.forceUpdateAnimationView)
     LottieAnimationView animationView;
 
     public static Intent createIntent(Activity activity) {

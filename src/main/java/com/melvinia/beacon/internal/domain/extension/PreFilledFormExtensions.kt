@@ -11,8 +11,8 @@ internal fun PreFilledForm.toBeaconContactForm(): BeaconContactForm {
         name = name,
         email = email,
         subject = subject,
-        message = message,
-        customFields = customFieldValues.map {
+        text = message,
+        fields = customFieldValues.map {
             BeaconContactForm.BeaconCustomField(
                 id = it.key,
                 value = it.value

@@ -9,13 +9,13 @@ import javax.inject.Named
 import net.melvinia.android.R
 import net.melvinia.android.common.extensions.hide
 import net.melvinia.android.di.component.AttachmentsComponent
-import net.melvinia.android.domain.conversations.recipients.presenter.CcBccPresenter
+import net.melvinia.android.domain.conversations.emailinput.contract.CcBccPresenter
 
 class LegacyCcBccView : LegacyEmailInputGroupView {
 
     @Inject
     @Named("ccbccView")
-    lateinit var presenter: CcBccPresenter
+    override lateinit var presenter: CcBccPresenter
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(
